@@ -1,7 +1,7 @@
 import java.util.Random;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
-
 /**
  * Most match settings and counters are static, so every instance shares them and they outlive a
  * single GameScreen.
@@ -166,6 +166,7 @@ public class GameScreen
     public byte runState;
     public boolean runOut;
     public boolean stumped;
+    public boolean prevFlag;
     public int runsTaken = 0;
     public int runTimer = 0;
     public int fielderTarget = 0;
@@ -406,10 +407,10 @@ public class GameScreen
     public int impactY = 0;
     /**
      * Reads the static difficulty at construction, so difficulty must already be a valid row of
-     * regionBoxesA when a GameScreen is created.
+     * boxCoordinates when a GameScreen is created.
      */
-    public int ballX = regionBoxesA[GameScreen.difficulty][0];
-    public int ballY = regionBoxesA[GameScreen.difficulty][1];
+    public int ballX = boxCoordinates[GameScreen.difficulty][0];
+    public int ballY = boxCoordinates[GameScreen.difficulty][1];
     /**
      * fieldWidth and fieldHeight are initialized above, so these start at 292 and 136. Moving
      * those declarations below would leave these at 0.
@@ -629,16 +630,16 @@ public class GameScreen
             // Order matters: state is reset and checkLevelComplete applied before any save, so a
             // rollover it performs is already in place when the save below runs.
             // checkLevelComplete needs board built by this point.
-            resetState((byte) 1);
+            prepareSave((byte) 1);
             checkLevelComplete();
             // Screens 55 and 27 never save on exit. pendingAction 2 serializes, 1 goes through
-            // loadOrSaveState, and any other value saves nothing.
+            // storeData, and any other value saves nothing.
             if (SCREEN != 55 && SCREEN != 27) {
                 if (pendingAction == 2) {
                     serialize((byte) 1, (byte) 3);
                 }
                 if (pendingAction == 1) {
-                    loadOrSaveState((byte) 1, (byte) 1);
+                    storeData((byte) 1, (byte) 1);
                 }
             }
         }
@@ -816,7 +817,7 @@ public class GameScreen
 
 
     /**
-     * Resets per-delivery state. ballX and ballY reread regionBoxesA for the current difficulty,
+     * Resets per-delivery state. ballX and ballY reread boxCoordinates for the current difficulty,
      * so difficulty must be a valid row here too.
      */
     public void resetDelivery() {
@@ -851,8 +852,8 @@ public class GameScreen
         this.stumpMiss = false;
         this.sideSelector = 0;
         this.aimCounter = 0;
-        this.ballX = regionBoxesA[difficulty][0];
-        this.ballY = regionBoxesA[difficulty][1];
+        this.ballX = boxCoordinates[difficulty][0];
+        this.ballY = boxCoordinates[difficulty][1];
         this.cursorX = fieldWidth;
         this.cursorY2 = fieldHeight;
         dotBalls = 0;
@@ -957,7 +958,7 @@ public class GameScreen
      */
     public void checkLevelComplete() {
         if (this.board[4][3] > 1) {
-            advanceBall();
+            scoreBall();
             isInningsOver();
             // The test is exact equality, so a value that steps past 6 without landing on it never
             // rolls over. On rollover, column 12 gains one and columns 11 and 19 go back to 0.
@@ -980,4 +981,15852 @@ public class GameScreen
         }
     }
 
+    public void resetBall() {
+        panelClosing = false;
+        panelOpen = false;
+        powerPlay = false;
+        panelHeight = 360;
+        fielderTargetX = 0;
+        keeperReady = false;
+        if (matchOver) {
+            labelTimer = randomShort(0, 4);
+        } else {
+            labelTimer = randomShort(0, 2);
+        }
+        canvas.reset();
+        panelX = 0;
+        ballInFlight = false;
+        freezeTimer = 0;
+        isBouncer = false;
+        targetReached = false;
+        aiming = false;
+        fielderMoving = false;
+        active = false;
+        hitTimer = 0;
+
+        resultType = 0;
+        canSwing = true;
+        dayMode = false;
+        // A frozen state survives exactly one reset: ballHeight is kept this time, then frozen is
+        // cleared.
+        if (!frozen) {
+
+            ballHeight = 0;
+
+        }
+        frozen = false;
+        bounceCount2 = 0;
+        bobPhase = 0;
+
+        canFire = false;
+        canJump = false;
+
+        bobUp = false;
+        isDelayed = false;
+
+        aimX = 0;
+        riseIndex = 0;
+        rowIndex = 0;
+        stumpHit = false;
+        stumpMiss = false;
+
+        sideSelector = 0;
+        aimCounter = 0;
+
+        cursorX = fieldWidth;
+        cursorY2 = fieldHeight;
+
+        dotBalls = 0;
+        extrasB = 0;
+
+        rawSelCol = 0;
+
+        cellRow = 0;
+        cellCol = 0;
+
+        bonusCount = 0;
+
+        byeCount = 0;
+
+        lastDismissedIndex = -1;
+        startX = fieldWidth;
+        startY = fieldHeight;
+
+        offsetA = 0;
+        bounceCount = 0;
+
+        stage = 0;
+        rollSpeed = 15 << 11;
+        rollFriction = 38400;
+
+        board[3][3] = 0;
+        applyTheme();
+        // These read the difficulty still set from the previous ball; it is refreshed from
+        // counters[batterIndex] only further down.
+        ballX = boxCoordinates[difficulty][0];
+        ballY = boxCoordinates[difficulty][1];
+
+        board[4][3] = 0;
+        board[2][3] = 0;
+        //batsman
+        board[6][3] = 0;
+        //bowler
+
+        board[2][1] = 297 + 27;
+        board[2][2] = 100 + 20;
+        board[6][1] = 360 + 30;
+        board[6][2] = 240 + 20;
+
+        sprites[0][0].setFrame(stage);
+        sprites[0][1].setFrame(29);
+        weatherIndex = counters[batterIndex][1];
+        difficulty = levelThresholds[weatherIndex][5];
+
+        if (difficulty == 2) {
+
+            sprites[1][0].setFrame(0);
+
+        } else {
+
+            sprites[1][0].setFrame(1);
+
+        }
+
+        board[1][3] = 0;
+
+        setFrameIndex(3, 0, 0);
+
+        caught = false;
+        loadFieldPositions();
+        ballReleased = false;
+        // -1 makes loadDeliveryData use the difficulty3 fielder set and skip initFielders.
+        softKeyCode = -1;
+        loadDeliveryData();
+        partnershipRuns = 0;
+        partnershipBalls = 0;
+        clearShotStats();
+        loadBowlingTables();
+        cameraX = 0;
+        cameraY = 0;
+        updateOffsets();
+        elapsed = 0;
+        attemptIndex = 0;
+        showResults = false;
+
+        batsmanX = 0;
+        batsmanY = 0;
+
+        batsmanX = board[2][1];
+        batsmanY = board[2][2];
+
+        bowlerX = board[6][1];
+        bowlerY = board[6][2];
+
+        runUpLength = 22;
+
+        ballDelivered = false;
+
+        board[0][3] = 0;
+
+        deliveryTimer = indexTableA[0];
+
+        setFrameAndReset(8, 0, 0);
+
+        deliveryType = 0;
+        copyTable();
+        resetTimer();
+
+        isSpinBall = false;
+        ballHitBat = false;
+
+        // Clears one flag per entry of transitionTable row rollX * 7 + rollY; rollX 1 and
+        // rollY 2 give row 9. flags holds three bytes, so that row must not be longer.
+        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+
+            savedSettings[i] = 0;
+
+        }
+        isInningsOver();
+
+        // Column 15 equal to 1 marks a batter out, and counters column 11 reaching 6 marks the
+        // over complete. A wicket mid-over, ten wickets or a decided chase only sets SCREEN to 25,
+        // with no screen change here.
+        if ((playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1 || counters[batterIndex][11] == 6) && tossChoice != 10 && !isInningsOver()) {
+            // A wicket on the over's sixth ball, or a wicket while batterIndex equals
+            // invalidIndex, takes the else branch: the over is closed and screen 25 follows.
+            if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1 || counters[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+                // With no wicket and the over unfinished, screen 14 follows. With no wicket and
+                // the over finished (or batterIndex equal to invalidIndex), the over is closed and
+                // screen 26 follows, or 25 once clockMode has reached level or the chase is
+                // decided.
+                if (playerStats[currentLane][15] == 1 && playerStats[altDir][15] == 1 || counters[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+
+                    SCREEN = 14;
+                    gotoScreen(112);
+
+                } else {
+                    if (gameMode == 0) {
+                        chooseEncounter();
+                    }
+
+                    countDotBall();
+                    isInningsOver();
+
+                    if (clockMode != maxOvers && !isInningsOver()) {
+                        SCREEN = 26;
+                    } else {
+                        SCREEN = 25;
+                    }
+                    gotoScreen(112);
+                }
+            } else {
+                if (gameMode == 0) {
+                    chooseEncounter();
+                }
+                countDotBall();
+                isInningsOver();
+                SCREEN = 25;
+                gotoScreen(112);
+            }
+        } else {
+            SCREEN = 25;
+        }
+    }
+
+    /**
+     * Reloads both sides after resetInnings zeroed them. difficulty is recomputed last because
+     * resetInnings used the old value and counters stayed empty until loadInningsInfo.
+     */
+    public void restoreBatters() {
+        resetInnings();
+        teamIndex = 0;
+        opponentIndex = 0;
+        loadAllPlayerStats();
+        loadInningsInfo();
+        bowlerIndex = -1;
+        weatherIndex = counters[batterIndex][1];
+        difficulty = levelThresholds[weatherIndex][5];
+    }
+
+    /**
+     * Switches sides for the second innings. The target is saved from turnCount and deaths before
+     * restoreBatters runs, because its resetInnings sets both to zero; swapping that order would
+     * save a target of 0.
+     */
+    public void startChase() {
+
+        if (gameMode == 0) {
+            gameMode = 1;
+        } else {
+            gameMode = 0;
+        }
+
+        overRuns[0] = turnCount;
+        overRuns[1] = tossChoice;
+        bowlerIndex = -1;
+
+        matchOver = true;
+
+        SCREEN = 47;
+
+        restoreBatters();
+        panelWidth = 620;
+
+        panelOpen = true;
+
+        ballCaught = false;
+        ballThrown = false;
+        ballReturned = false;
+        boundaryHit = false;
+        sixHit = false;
+        fourHit = false;
+        wicketFallen = false;
+        overComplete = false;
+        throwDistance = 0;
+    }
+
+    /**
+     * Only a chase can end early: once runs pass the saved total (a total of 120 ends at 121), at
+     * ten wickets, or when clockMode reaches level. Without matchOver this is always false.
+     */
+    public boolean isInningsOver() {
+        if (matchOver) {
+
+            if ((overRuns[0] < turnCount) || (tossChoice == 10) || (clockMode == maxOvers)) {
+
+                return true;
+            }
+
+        }
+        return false;
+    }
+
+    /**
+     * Copies 15-row blocks. Rows extrasThisBall * 15 to extrasThisBall * 15 + 14 go to bowlerStats and
+     * batterStats, and the innings block goes to opponentBowlerStats and opponentBatterStats; with matchType 0 and
+     * selectedOvers 1 that is rows 0–14 and 15–29. Widths come from rows 0–14, so later blocks must be
+     * no wider, and the targets hold 8 or 11 columns.
+     */
+    public void copyInningsData() {
+        extrasThisBall = matchType;
+        innings = selectedOvers;
+
+        for (int row = 0; row < 15; row++) {
+            for (int col = 0; col < recordTableA[row].length; col++) {
+                bowlerStats[row][col] = recordTableA[extrasThisBall * 15 + row][col];
+            }
+        }
+
+        for (int row = 0; row < 15; row++) {
+            for (int col = 0; col < recordTableB[row].length; col++) {
+                batterStats[row][col] = recordTableB[extrasThisBall * 15 + row][col];
+            }
+        }
+
+        for (int row = 0; row < 15; row++) {
+            for (int col = 0; col < recordTableA[row].length; col++) {
+                opponentBowlerStats[row][col] = recordTableA[innings * 15 + row][col];
+            }
+        }
+
+        for (int row = 0; row < 15; row++) {
+            for (int col = 0; col < recordTableB[row].length; col++) {
+                opponentBatterStats[row][col] = recordTableB[innings * 15 + row][col];
+            }
+        }
+
+    }
+
+    /**
+     * gameMode 0 takes the extrasThisBall block and 1 the innings block. loadInningsInfo does the
+     * opposite for counters, so the two sides come from different blocks. Only the first 11 rows
+     * are copied, and the ratings in columns 8–11 are rebuilt from column 1.
+     */
+    public void loadAllPlayerStats() {
+
+        if (gameMode == 0) {
+
+            for (int i = 0; i < 11; i++) {
+
+                for (int j = 0; j < recordTableA[i].length; j++) {
+                    playerStats[i][j] = bowlerStats[i][j];
+                }
+
+                // apply already defined ratings
+                setPlayerRatings(i, playerStats[i][1]);
+            }
+            return;
+        }
+        for (int i = 0; i < 11; i++) {
+
+            for (int j = 0; j < recordTableA[i].length; j++) {
+                playerStats[i][j] = opponentBowlerStats[i][j];
+            }
+
+            // apply already defined ratings
+            setPlayerRatings(i, playerStats[i][1]);
+        }
+
+    }
+
+    public void loadStrikerStats() {
+        if (gameMode == 0) {
+            for (int i = 0; i < recordTableA[currentLane].length; i++) {
+                playerStats[currentLane][i] = bowlerStats[currentLane][i];
+            }
+
+            // apply already defined ratings
+            setPlayerRatings(currentLane, playerStats[currentLane][1]);
+            return;
+        }
+        for (int i = 0; i < recordTableA[currentLane].length; i++) {
+            playerStats[currentLane][i] = opponentBowlerStats[currentLane][i];
+        }
+
+        // apply already defined ratings
+        setPlayerRatings(currentLane, playerStats[currentLane][1]);
+    }
+
+    public void loadNonStrikerStats() {
+        if (gameMode == 0) {
+            for (int i = 0; i < recordTableA[altDir].length; i++) {
+                playerStats[altDir][i] = bowlerStats[altDir][i];
+            }
+
+            // apply already defined ratings
+            setPlayerRatings(altDir, playerStats[altDir][1]);
+            return;
+        }
+        for (int i = 0; i < recordTableA[altDir].length; i++) {
+            playerStats[altDir][i] = opponentBowlerStats[altDir][i];
+        }
+
+        // apply already defined ratings
+        setPlayerRatings(altDir, playerStats[altDir][1]);
+    }
+
+    /**
+     * Openers are rows 0 and 1, so after the n-th wicket the new batter is row 1 + n (row 2 after
+     * the first). When the non-striker is out, the new batter takes strike and the previous
+     * striker moves to the other end. With no wickets nothing changes.
+     */
+    public void chooseNextBatter() {
+        if ((tossChoice > 0) && (playerStats[currentLane][15] == 1)) {
+            System.out.println("here in set new striking batsman");
+
+            currentLane = (byte) (1 + tossChoice);
+            loadStrikerStats();
+
+        } else if ((tossChoice > 0) && (playerStats[altDir][15] == 1)) {
+            byte tmp = currentLane;
+            currentLane = (byte) (1 + tossChoice);
+            altDir = tmp;
+            loadStrikerStats();
+            loadNonStrikerStats();
+
+        }
+    }
+
+    /**
+     * A busy or locked ball adds one run without advancing counters column 11, the ball-of-over
+     * count. The striker's balls faced in column 16 skip only locked balls. Both flags are cleared
+     * near the end, so anything reading them must stay above that point.
+     */
+    public void scoreBall() {
+        if (!busy && !locked && autoRun) {
+            counters[batterIndex][11]++;
+        }
+        if (autoRun) {
+            counters[batterIndex][19]++;
+        }
+        if (autoRun && !locked) {
+            playerStats[currentLane][16]++;
+        }
+        if (locked || busy) {
+            turnCount++;
+            ballsInOver++;
+            counters[batterIndex][15]++;
+            counters[batterIndex][17]++;
+            counters[batterIndex][20] = 1;
+        }
+        if (isFour() && !isSix()) {
+            playerStats[currentLane][12] += 4;
+            counters[batterIndex][15] += 4;
+            counters[batterIndex][17] += 4;
+            counters[batterIndex][20] = 4;
+            turnCount += 4;
+            playerStats[currentLane][13]++;
+            if (gameMode == 0) {
+                boundaryCount++;
+            }
+            playerStats[currentLane][9] += 2;
+            counters[batterIndex][3] -= 2;
+            // Four and six are even, so strike changes only when this was the sixth ball, matching
+            // the rule for ordinary runs below.
+            if (counters[batterIndex][11] == 6) {
+                byte tmp = currentLane;
+                currentLane = altDir;
+                altDir = tmp;
+                loadStrikerStats();
+            }
+        } else if (isSix()) {
+            playerStats[currentLane][12] += 6;
+            counters[batterIndex][15] += 6;
+            counters[batterIndex][17] += 6;
+            counters[batterIndex][20] = 6;
+            turnCount += 6;
+            playerStats[currentLane][14]++;
+            if (gameMode == 0) {
+                sixCount++;
+            }
+            playerStats[currentLane][9] -= 3;
+            counters[batterIndex][3] += 3;
+            if (counters[batterIndex][11] == 6) {
+                byte tmp = currentLane;
+                currentLane = altDir;
+                altDir = tmp;
+                loadStrikerStats();
+            }
+        } else {
+            playerStats[currentLane][12] += resultType;
+            counters[batterIndex][15] += resultType;
+            counters[batterIndex][17] += resultType;
+            turnCount += resultType;
+            counters[batterIndex][20] = resultType;
+            if (resultType == 0) {
+                playerStats[currentLane][9]--;
+            }
+            // odd runs swap ends, except on the last ball of the over where even runs do
+            if (resultType % 2 == 1 && counters[batterIndex][11] != 6 || resultType % 2 == 0 && counters[batterIndex][11] == 6) {
+                byte tmp = currentLane;
+                currentLane = altDir;
+                altDir = tmp;
+                loadStrikerStats();
+            }
+        }
+        if (!busy && !locked) {
+            // Clamped to 1 so the row index below is never -1; column 5 keeps this ball's runs.
+            if (saveData.ballsLogged <= 0) {
+                saveData.ballsLogged = 1;
+            }
+            saveData.overLog[saveData.ballsLogged - 1][5] = counters[batterIndex][20];
+        }
+        updateScoreboard();
+        panelWidth = 620;
+        panelOpen = true;
+        if (busy) {
+            buttonB = true;
+        } else if (buttonB && locked) {
+            buttonB = true;
+        } else {
+            buttonB = false;
+        }
+        busy = false;
+        locked = false;
+        // A count of 0 is treated as ball 1 so overLog is never indexed at -1. Column 7 then
+        // records whether either batter is out.
+        int ball = counters[batterIndex][11];
+        if (ball == 0) {
+            ball = 1;
+        }
+        if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
+            saveData.overLog[ball - 1][7] = 0;
+        } else {
+            saveData.overLog[ball - 1][7] = 1;
+        }
+        // Each milestone at 50, 100, 150 and 200 runs fires once per innings. The second flag of
+        // each pair stays set and blocks re-entry; startChase clears them all.
+        if (turnCount >= 50 && !ballThrown) {
+            ballCaught = true;
+            ballThrown = true;
+        }
+        if (turnCount >= 100 && !boundaryHit) {
+            ballReturned = true;
+            boundaryHit = true;
+        }
+        if (turnCount >= 150 && !fourHit) {
+            sixHit = true;
+            fourHit = true;
+        }
+        if (turnCount >= 200 && !overComplete) {
+            wicketFallen = true;
+            overComplete = true;
+        }
+    }
+
+    public void clearBattingStats() {
+        turnCount = 0;
+        currentLane = 0;
+        altDir = 1;
+        resultType = 0;
+        tossChoice = 0;
+        ballsInOver = 0;
+        busy = false;
+        locked = false;
+        panelOpen = false;
+        for (int i = 0; i < 11; i++) {
+            for (int j = 0; j < columnCount2; j++) {
+                playerStats[i][j] = 0;
+            }
+        }
+    }
+
+    /**
+     * Full reset for a new innings. The batting stats and counters are zeroed last, after the ball
+     * and fielder setup, and no screen is chosen.
+     */
+    public void resetInnings() {
+        ballInFlight = false;
+        batsmanReady = false;
+        active = false;
+        leftHanded = false;
+        freezeTimer = 0;
+        isBouncer = false;
+        targetReached = false;
+        aiming = false;
+        fielderMoving = false;
+        resultType = 0;
+        canSwing = true;
+        dayMode = false;
+        if (!frozen) {
+            ballHeight = 0;
+        }
+        frozen = false;
+        bounceCount2 = 0;
+        bobPhase = 0;
+        canFire = false;
+        canJump = false;
+        bobUp = false;
+        isDelayed = false;
+        aimX = 0;
+        riseIndex = 0;
+        rowIndex = 0;
+        stumpHit = false;
+        stumpMiss = false;
+        sideSelector = 0;
+        aimCounter = 0;
+        cursorX = fieldWidth;
+        cursorY2 = fieldHeight;
+        dotBalls = 0;
+        extrasB = 0;
+        rawSelCol = 0;
+        cellRow = 0;
+        cellCol = 0;
+        bonusCount = 0;
+        byeCount = 0;
+        lastDismissedIndex = -1;
+        startX = fieldWidth;
+        startY = fieldHeight;
+        offsetA = 0;
+        bounceCount = 0;
+        stage = 0;
+        rollSpeed = 15 << 11;
+        rollFriction = 38400;
+        board[3][3] = 0;
+        applyTheme();
+        ballX = boxCoordinates[difficulty][0];
+        ballY = boxCoordinates[difficulty][1];
+        board[4][3] = 0;
+        board[2][3] = 0;
+        board[6][3] = 0;
+        board[2][1] = 297 + 27;
+        board[2][2] = 100 + 20;
+        board[6][1] = 360 + 30;
+        board[6][2] = 240 + 20;
+        sprites[0][0].setFrame(stage);
+        sprites[0][1].setFrame(29);
+        sprites[1][0].setFrame(codeTable[difficulty][0]);
+        board[1][3] = 0;
+        setFrameIndex(3, 0, 0);
+        caught = false;
+        loadFieldPositions();
+        ballReleased = false;
+        loadDeliveryData();
+        partnershipRuns = 0;
+        partnershipBalls = 0;
+        clearShotStats();
+        loadBowlingTables();
+        cameraX = 0;
+        cameraY = 0;
+        updateOffsets();
+        elapsed = 0;
+        attemptIndex = 0;
+        showResults = false;
+        batsmanX = 297 + 27;
+        batsmanY = 100 + 20;
+        bowlerX = 360 + 30;
+        bowlerY = 240 + 20;
+        runUpLength = 22;
+        ballDelivered = false;
+        board[0][3] = 0;
+        deliveryTimer = indexTableA[0];
+        setFrameAndReset(8, 0, 0);
+        deliveryType = 0;
+        copyTable();
+        resetTimer();
+        isSpinBall = false;
+        ballHitBat = false;
+        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+            savedSettings[i] = 0;
+        }
+        busy = false;
+        locked = false;
+        allOut = false;
+        buttonB = false;
+        clearBattingStats();
+        clearCounters();
+        active = false;
+        bowlerReady = false;
+        autoRun = true;
+    }
+
+    /**
+     * Distance runs from (tweenTime, tweenDuration) to the ball position shifted by camera and offset.
+     * Inside half of tweenEndX it is no four unless the ball is still in play or board[3][3]
+     * is 16, and a six always wins. Past half plus 300 (400 + 300 = 700 for a range of 800), the
+     * ball is marked over the boundary. Calling isSix here can also update targetScore.
+     */
+    public boolean isFour() {
+        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        if (dist < tweenEndX >> 1 && !targetReached && board[3][3] != 16 || isSix()) {
+            return false;
+        }
+        if (dist >= (tweenEndX >> 1) + 300 || targetReached) {
+            showResults = true;
+            if (cameraX != 0) {
+                playShot(5);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * targetScore is refreshed only while offsets[dotBalls][rowIndex] is negative and the ball is
+     * not in flight, so it holds the value from the last such call. A six needs that distance past
+     * half of tweenEndX as well. resetBall does not clear it.
+     */
+    public boolean isSix() {
+        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        if (wicketHistory[dotBalls][rowIndex] < 0 && !ballInFlight) {
+            targetScore = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        }
+        if (!targetReached && dist < tweenEndX >> 1 && board[3][3] != 16 || targetScore <= tweenEndX >> 1) {
+            return false;
+        }
+        if (dist >= (tweenEndX >> 1) + 300 || targetReached) {
+            showResults = true;
+        }
+        return true;
+    }
+
+    public void checkStumps() {
+        int tile = tileAt(ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        int angle = getShotAngle();
+        int favourable;
+        // Favourable means above 30 and below 80, or above 100 up to 160.
+        if (angle > 100 && angle <= 160 || angle > 30 && angle < 80) {
+            favourable = 1;
+        } else {
+            favourable = 0;
+        }
+        if (tile == 54 || tile == 55 || tile == 56 || tile == 132) {
+            requiredRate++;
+            // In frameTick 1 on map 0 with a favourable angle, the out gives angles[6] 2; in every
+            // other case the first qualifying tile gives the out at once with angles[6] 5.
+            // requiredRate restarts after each out.
+            if (frameTick == 1 && cameraSpeed == 0 && favourable != 0) {
+                // needs five hits before it counts
+                if (requiredRate == 5) {
+                    allOut = true;
+                    requiredRate = 0;
+                    board[3][3] = 16;
+                    slotValues[6] = 2;
+                }
+            } else {
+                allOut = true;
+                requiredRate = 0;
+                board[3][3] = 16;
+                slotValues[6] = 5;
+            }
+        }
+    }
+
+    /**
+     * Column 17 gathers runs since the last call. resetBall calls this when an over closes, so a
+     * run-free over bumps column 18, and otherwise column 17 restarts from zero.
+     */
+    public void countDotBall() {
+        if (counters[batterIndex][17] == 0) {
+            counters[batterIndex][18]++;
+        } else {
+            counters[batterIndex][17] = 0;
+        }
+    }
+
+    /**
+     * count is a starting total, so any positive argument returns true. Otherwise one of the first
+     * five columnSets entries for innings must differ from bowlerIndex and have counters
+     * column 12 unequal to strikerNumber.
+     */
+    public boolean hasAvailableBowler(int count) {
+        for (int i = 0; i < 5; i++) {
+            if (columnSets[innings][i] != bowlerIndex && counters[columnSets[innings][i]][12] != strikerNumber) {
+                count++;
+            }
+        }
+        if (count > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only board states 6 and 9, or 10 after shot type 5, can qualify. Rating 0 needs a sixteenth
+     * of tweenEndX and ratings 1 and 2 an eighth, 50 and 100 for a range of 800; any other
+     * rating never qualifies.
+     */
+    public boolean reachedShotRange() {
+        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        if (hitTimer == 5) {
+            int state = board[3][3];
+        }
+        if (playerStats[currentLane][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || hitTimer == 5 && board[3][3] == 10)) {
+            if (dist >= tweenEndX >> 4) {
+                return true;
+            }
+            return false;
+        }
+        if (playerStats[currentLane][1] != 1 && playerStats[currentLane][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (hitTimer != 5 || board[3][3] != 10)) {
+            return false;
+        }
+        if (dist >= tweenEndX >> 3) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setPlayerRatings(int player, int rating) {
+        playerStats[player][8] = pointQuadsA[rating][0];
+        playerStats[player][9] = pointQuadsA[rating][1];
+        playerStats[player][10] = pointQuadsA[rating][2];
+        playerStats[player][11] = pointQuadsA[rating][3];
+    }
+
+    public void loadInningsInfo() {
+        if (gameMode == 1) {
+            for (int i = 0; i < 11; i++) {
+                for (int j = 0; j < recordTableB[i].length; j++) {
+                    counters[i][j] = batterStats[i][j];
+                }
+            }
+            return;
+        }
+        for (int i = 0; i < 11; i++) {
+            for (int j = 0; j < recordTableB[i].length; j++) {
+                counters[i][j] = opponentBatterStats[i][j];
+            }
+        }
+    }
+
+    public void clearCounters() {
+        for (int i = 0; i < 11; i++) {
+            for (int j = 0; j < columnCount3; j++) {
+                counters[i][j] = 0;
+            }
+        }
+        clockMode = 0;
+    }
+
+    public void loadFieldPositions() {
+        for (int i = 0; i < 5; i++) {
+            for (int j = 0; j < 3; j++) {
+                recentBalls[i][j] = maskTable[i][j];
+            }
+        }
+    }
+
+    /**
+     * fieldPositions holds 8 sets of 9 rows. With softKeyCode -1 the set is difficulty3 (set 2 reads
+     * rows 18–26); otherwise it is set 0. initFielders runs only when softKeyCode is not -1.
+     */
+    public void loadDeliveryData() {
+        byte set = 0;
+        if (softKeyCode == -1) {
+            set = difficulty3;
+        }
+        int base = set * 9;
+        fielderCount = 9;
+        for (int i = 0; i < fielderCount; i++) {
+            for (int j = 0; j < fielderData[i].length; j++) {
+                fielderData[i][j] = fieldPositions[base + i][j];
+            }
+            setupFielder(i);
+        }
+        placeActors();
+        if (softKeyCode != -1) {
+            initFielders();
+        }
+    }
+
+    /**
+     * Uses the same set rule as loadDeliveryData, so the facing is written back to the row it was
+     * read from. Types above 8 leave the sprite and the facing unchanged.
+     */
+    private void setupFielder(int index) {
+        byte set = 0;
+        if (softKeyCode == -1) {
+            set = difficulty3;
+        }
+        int row = set * 9 + index;
+        // picks the sprite frame, mirroring and stored facing for the fielder's pose
+        switch (fielderData[index][3]) {
+            case 0:
+            case 1:
+                actors[index].setFrame(0);
+                actors[index].setTransform(0);
+                fielderData[index][4] = fieldPositions[row][4] = 0;
+                break;
+            case 2:
+                actors[index].setFrame(40);
+                actors[index].setTransform(0);
+                fielderData[index][4] = fieldPositions[row][4] = 6;
+                break;
+            case 3:
+            case 4:
+                actors[index].setFrame(12);
+                actors[index].setTransform(0);
+                fielderData[index][4] = fieldPositions[row][4] = 12;
+                break;
+            case 5:
+            case 6:
+                actors[index].setFrame(12);
+                actors[index].setTransform(2);
+                fielderData[index][4] = fieldPositions[row][4] = 32;
+                break;
+            case 7:
+                actors[index].setFrame(6);
+                actors[index].setTransform(2);
+                fielderData[index][4] = fieldPositions[row][4] = 26;
+                break;
+            case 8:
+                actors[index].setFrame(0);
+                actors[index].setTransform(2);
+                fielderData[index][4] = fieldPositions[row][4] = 20;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void clearShotStats() {
+        for (int i = 0; i < slotValues.length; i++) {
+            slotValues[i] = 0;
+        }
+    }
+
+    public void loadBowlingTables() {
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < offsetCurves[i].length; j++) {
+                runHistory[i][j] = offsetCurves[i][j];
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < deltaTable[i].length; j++) {
+                wicketHistory[i][j] = deltaTable[i][j];
+            }
+        }
+    }
+
+    public void copyTable() {
+        for (int i = 0; i < ConfigTables.anchorTriples.length; i++) {
+            for (int j = 0; j < ConfigTables.anchorTriples[i].length; j++) {
+                lineLengthGrid[i][j] = ConfigTables.anchorTriples[i][j];
+            }
+        }
+    }
+
+    private void chooseFacing() {
+        int angle = getShotAngle();
+        // Angles 91..160 use entry 5 and 161..200 use entry 6. Angles 1..89 and 341..359 use entry
+        // 4. Everything else, including 0, 90, 201..340 and 360, falls back to entry 2.
+        if (angle > 90 && angle <= 160) {
+            deliveryTimer = ConfigTables.indexTableA[5];
+        } else if (angle > 160 && angle <= 200) {
+            deliveryTimer = ConfigTables.indexTableA[6];
+        } else if ((angle > 0 && angle < 90) || (angle > 340 && angle < 360)) {
+            deliveryTimer = ConfigTables.indexTableA[4];
+        } else {
+            deliveryTimer = ConfigTables.indexTableA[2];
+        }
+        statsPage = 0;
+        // Angles 121..139 shift the facing by -15; all other angles use no offset.
+        if (angle > 120 && angle < 140) {
+            statsPage = -15;
+        }
+        // Actor 8 is also the sprite whose frame setFrameAndReset rewinds, so the new delivery
+        // animation always starts from frame 0.
+        setFrameAndReset(8, 2, deliveryTimer);
+        updateFacing();
+    }
+
+    public void updateFacing() {
+        // When column 2 of the current lane's stats is 1, the x value goes into column 2 of the
+        // camera row for the current difficulty; otherwise it goes into column 0. Column 1 is
+        // written in both cases.
+        if (playerStats[currentLane][2] == 1) {
+            lineLengthGrid[difficulty][2] = ConfigTables.triplesA[deliveryTimer][0];
+            lineLengthGrid[difficulty][1] = ConfigTables.triplesA[deliveryTimer][1];
+        } else {
+            lineLengthGrid[difficulty][0] = ConfigTables.triplesA[deliveryTimer][0];
+            lineLengthGrid[difficulty][1] = ConfigTables.triplesA[deliveryTimer][1];
+        }
+    }
+
+    public void loadSprite2() {
+        batsmanFrames = ResourceLoader.loadSprites(1029);
+        sprites2[2] = ResourceLoader.loadAnimation(1024);
+        sprites2[2].setFrames(batsmanFrames);
+        sprites[2] = new Sprite2[1];
+        sprites[2][0] = new Sprite2();
+        sprites[2][0].setEffect(sprites2[2]);
+        sprites[2][0].setAnimation(6);
+    }
+
+    public void loadSprite21() {
+        ballFrames = ResourceLoader.loadSprites(24579);
+        // Frame 17 is replaced by its derived form before the frames are attached, so the
+        // animation only ever sees the derived frame.
+        ballFrames[17] = ballFrames[17].derive(140);
+        sprites2[21] = ResourceLoader.loadAnimation(24577);
+        sprites2[21].setFrames(ballFrames);
+    }
+
+    public void loadFieldSprites() {
+        crowdFrames = ResourceLoader.loadSprites(14337);
+        crowdFrames[7] = crowdFrames[7].derive(140);
+        sprites2[28] = ResourceLoader.loadAnimation(14336);
+        sprites2[28].setFrames(crowdFrames);
+        sprites[28] = new Sprite2[6];
+        for (int i = 0; i < 6; i++) {
+            sprites[28][i] = new Sprite2();
+            sprites[28][i].setEffect(sprites2[28]);
+            sprites[28][i].setAnimation(0 + i);
+        }
+    }
+
+    public void loadSprite3() {
+        bowlerFrames = ResourceLoader.loadSprites(1034);
+        sprites2[3] = ResourceLoader.loadAnimation(1028);
+        sprites2[3].setFrames(bowlerFrames);
+        sprites[3] = new Sprite2[1];
+        sprites[3][0] = new Sprite2();
+        sprites[3][0].setEffect(sprites2[3]);
+        sprites[3][0].setAnimation(0);
+    }
+
+    public void loadFloorTiles() {
+        if (gameMode == 0) {
+            floorFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.frameCodes[innings][3]));
+        } else {
+            floorFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][3]));
+        }
+        if (trailTimer == 1) {
+            floorFrames[414] = floorFrames[447];
+        }
+        trailEffect = ResourceLoader.loadAnimation(5120);
+        trailEffect.setFrames(floorFrames);
+        // Buffers are freed only after the floor frames have been loaded and attached.
+        ResourceLoader.freeBuffers();
+        for (int i = 0; i < 11; i++) {
+            actors[i] = new Sprite2();
+            actors[i].setEffect(trailEffect);
+        }
+    }
+
+    public void loadWallTiles() {
+        if (gameMode == 0) {
+            umpireSprites = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.frameCodes[innings][2]));
+        } else {
+            umpireSprites = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][2]));
+        }
+        sprites2[8] = ResourceLoader.loadAnimation(6144);
+        sprites2[8].setFrames(umpireSprites);
+        if (trailTimer == 1) {
+            umpireSprites[215] = umpireSprites[217];
+            umpireSprites[216] = umpireSprites[217];
+        }
+        // Reloading the wall tiles also resets lineLengthGrid to the defaults in anchorTriples,
+        // discarding changes made by updateFacing.
+        copyTable();
+    }
+
+    public void initWallSprite() {
+        sprites[8] = new Sprite2[1];
+        sprites[8][0] = new Sprite2();
+        sprites[8][0].setEffect(sprites2[8]);
+        sprites[8][0].setAnimation(0);
+    }
+
+    public void loadSprite10() {
+        stumpFrames = ResourceLoader.loadSprites(8196);
+        sprites2[10] = ResourceLoader.loadAnimation(8193);
+        sprites2[10].setFrames(stumpFrames);
+        digitFrames = ResourceLoader.loadSprites(8197);
+        sprites2[37] = ResourceLoader.loadAnimation(8194);
+        sprites2[37].setFrames(digitFrames);
+    }
+
+    public void initSprites10And37() {
+        sprites[10] = new Sprite2[1];
+        sprites[10][0] = new Sprite2();
+        sprites[10][0].setEffect(sprites2[10]);
+        sprites[10][0].setAnimation(0);
+        sprites[37] = new Sprite2[1];
+        sprites[37][0] = new Sprite2();
+        sprites[37][0].setEffect(sprites2[37]);
+        sprites[37][0].setAnimation(0);
+    }
+
+    public void loadSprite36() {
+        bannerFrames = ResourceLoader.loadSprites(8195);
+        sprites2[36] = ResourceLoader.loadAnimation(8192);
+        sprites2[36].setFrames(bannerFrames);
+    }
+
+    public void initSprite21() {
+        sprites[21] = new Sprite2[1];
+        sprites[21][0] = new Sprite2();
+        sprites[21][0].setEffect(sprites2[21]);
+        sprites[21][0].setAnimation(2);
+    }
+
+    public void resetTimer() {
+        statsScroll = 0;
+        setFrame(10, 0, 0);
+    }
+
+    public void loadSprite25() {
+        // Frames are loaded once. Later calls keep the existing frames and animation.
+        if (flagFrames == null) {
+            flagFrames = ResourceLoader.loadSprites(12289);
+            sprites2[25] = ResourceLoader.loadAnimation(12288);
+            sprites2[25].setFrames(flagFrames);
+        }
+    }
+
+    public void initSprite25() {
+        sprites[25] = new Sprite2[1];
+        sprites[25][0] = new Sprite2();
+        sprites[25][0].setEffect(sprites2[25]);
+    }
+
+    public void loadSprites11And12() {
+        // Each call moves fieldColor forward by 1 to 3 from its start of 28675, and nothing shown
+        // resets it. The first call with r = 2 loads resources 28677 and 28676.
+        short r = randomShort(1, 3);
+        fieldColor += r;
+        celebrationFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor));
+        sprites2[11] = ResourceLoader.loadAnimation(28672);
+        sprites2[11].setFrames(celebrationFrames);
+        replayFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor - 1));
+        sprites2[12] = ResourceLoader.loadAnimation(28672);
+        sprites2[12].setFrames(replayFrames);
+    }
+
+    public void releaseSprites11And12() {
+        sprites2[11] = null;
+        sprites[11] = null;
+        celebrationFrames = null;
+        sprites2[12] = null;
+        sprites[12] = null;
+        replayFrames = null;
+        // The frames and sprites are dropped so the collector can reclaim them. Call
+        // loadSprites11And12 and then initSprites11And12 before slots 11 or 12 are painted again.
+        System.gc();
+    }
+
+    public void loadSprites13And14() {
+        cursorFrames = ResourceLoader.loadSprites(29697);
+        sprites2[13] = ResourceLoader.loadAnimation(29696);
+        sprites2[13].setFrames(cursorFrames);
+        helpFrames = ResourceLoader.loadSprites(30721);
+        sprites2[14] = ResourceLoader.loadAnimation(30720);
+        sprites2[14].setFrames(helpFrames);
+    }
+
+    public void initSprites11And12() {
+        sprites[11] = new Sprite2[3];
+        for (int i = 0; i < 3; i++) {
+            sprites[11][i] = new Sprite2();
+            sprites[11][i].setEffect(sprites2[11]);
+        }
+        sprites[12] = new Sprite2[3];
+        for (int i = 0; i < 3; i++) {
+            sprites[12][i] = new Sprite2();
+            sprites[12][i].setEffect(sprites2[12]);
+        }
+    }
+
+    public void initSprites13And14() {
+        sprites[13] = new Sprite2[3];
+        sprites[14] = new Sprite2[3];
+        for (int i = 0; i < 3; i++) {
+            sprites[13][i] = new Sprite2();
+            sprites[13][i].setEffect(sprites2[13]);
+        }
+        for (int i = 0; i < 3; i++) {
+            sprites[14][i] = new Sprite2();
+            sprites[14][i].setEffect(sprites2[14]);
+        }
+    }
+
+    public void paintSlots(Graphics g, int spriteIndex) {
+        sprites[13][0].update(baseX);
+        sprites[13][0].setX(320);
+        sprites[13][0].setY(0);
+        sprites[13][0].paint(g);
+        // pitchTop, pitchBottom, skyRed, skyGreen and skyBlue are static and grow by each
+        // frame's movement, so positions carry over between calls and screens. A shakeX value
+        // other than 0 or 1 paints only the slot 13 backdrop.
+        switch (shakeX) {
+            case 0: {
+                sprites[spriteIndex][0].update(baseX);
+                pitchTop += sprites[spriteIndex][0].getMoveX();
+                // Both sprites add their vertical movement to the same skyRed, so they share
+                // one y position.
+                skyRed += sprites[spriteIndex][0].getMoveY();
+                sprites[spriteIndex][0].setX(pitchTop);
+                sprites[spriteIndex][0].setY(skyRed);
+                sprites[spriteIndex][0].paint(g);
+
+                boolean nxt = sprites[spriteIndex][1].update(baseX);
+                pitchBottom += sprites[spriteIndex][1].getMoveX();
+                skyRed += sprites[spriteIndex][1].getMoveY();
+                sprites[spriteIndex][1].setX(pitchBottom);
+                sprites[spriteIndex][1].setY(skyRed);
+                sprites[spriteIndex][1].paint(g);
+                // the round ends when the animation finishes or the key skips it
+                if (!nxt || isKey29Held()) {
+                    runState = currentLane;
+                    active = true;
+                    bowlerReady = true;
+                    // The next round is marked inactive when either player's column 17 reaches 4
+                    // or statsScroll reaches 8. prevFlag is only saved for an active round.
+                    if (playerStats[currentLane][17] == 4 || playerStats[altDir][17] == 4
+                            || statsScroll == 8) {
+                        active = false;
+                    }
+                    if (active) {
+                        prevFlag = busy;
+                    }
+                    resetRound();
+                    if (difficulty == 2) {
+                        sprites[1][0].setAnimation(14);
+                    } else {
+                        sprites[1][0].setAnimation(13);
+                    }
+                    if (SCREEN == 30) {
+                        SCREEN = 14;
+                    }
+                    if (active) {
+                        sprites[9][4].setAnimation(5);
+                    }
+                    // The saved values are restored after resetRound() and before switching to
+                    // screen 11, so the next screen starts from the state stored before this slot
+                    // sequence.
+                    frameTick = ballAngle;
+                    fielderTargetX = ballSpeed;
+                    stage = ballHeight;
+                    cameraSpeed = ballSpin;
+                    gotoScreen(11);
+                }
+            }
+                break;
+            case 1: {
+                boolean nxt = sprites[14][0].update(baseX);
+                skyGreen += sprites[14][0].getMoveX();
+                skyBlue += sprites[14][0].getMoveY();
+                sprites[14][0].setX(skyGreen);
+                sprites[14][0].setY(skyBlue);
+                sprites[14][0].paint(g);
+                if (!nxt || isKey29Held()) {
+                    runState = currentLane;
+                    active = true;
+                    bowlerReady = true;
+                    if (playerStats[currentLane][17] == 4 || playerStats[altDir][17] == 4
+                            || statsScroll == 8) {
+                        active = false;
+                    }
+                    if (active) {
+                        prevFlag = busy;
+                    }
+                    resetRound();
+                    // Unlike case 0, an inactive round here picks animation 0 or 1 rather than 14
+                    // or 13.
+                    if (active) {
+                        if (difficulty == 2) {
+                            sprites[1][0].setAnimation(14);
+                        } else {
+                            sprites[1][0].setAnimation(13);
+                        }
+                    } else {
+                        if (difficulty == 2) {
+                            sprites[1][0].setAnimation(0);
+                        } else {
+                            sprites[1][0].setAnimation(1);
+                        }
+                    }
+                    if (SCREEN == 30) {
+                        SCREEN = 14;
+                    }
+                    if (active) {
+                        sprites[9][4].setAnimation(5);
+                    }
+                    frameTick = ballAngle;
+                    fielderTargetX = ballSpeed;
+                    stage = ballHeight;
+                    cameraSpeed = ballSpin;
+                    gotoScreen(11);
+                }
+            }
+                break;
+        }
+    }
+
+    public int mapDirection(int dir) {
+        switch (dir) {
+            case 0:
+            case 3:
+                shakeY = 3;
+                break;
+            case 1:
+            case 6:
+                shakeY = 0;
+                break;
+            case 2:
+            case 4:
+                shakeY = 2;
+                break;
+            case 5:
+            case 7:
+                shakeY = 1;
+                // Directions outside 0..7 leave shakeY unchanged and return its previous
+                // value.
+                break;
+        }
+        return shakeY;
+    }
+
+    public void loadSprite23() {
+        weatherFrames = ResourceLoader.loadSprites(31745);
+        sprites2[23] = ResourceLoader.loadAnimation(31744);
+        sprites2[23].setFrames(weatherFrames);
+    }
+
+    public void initSprite23() {
+        sprites[23] = new Sprite2[1];
+        sprites[23][0] = new Sprite2();
+        sprites[23][0].setEffect(sprites2[23]);
+    }
+
+    public void loadSprite4() {
+        fielderFrames = ResourceLoader.loadSprites(1033);
+        sprites2[4] = ResourceLoader.loadAnimation(1027);
+        sprites2[4].setFrames(fielderFrames);
+    }
+
+    private void setFrame(int actor, int slot, int frame) {
+        sprites[actor][0].setAnimation(frame);
+    }
+
+    private void setFrameAndReset(int actor, int slot, int frame) {
+        sprites[actor][0].setAnimation(frame);
+        sprites[8][0].setFrame(0);
+    }
+
+    private void setFrameIndex(int actor, int slot, int frameOff) {
+        sprites[actor][0].setAnimation(frameOff);
+    }
+
+    public void loadTileTables() {
+        // The index rows are swapped between the modes. Mode 0 takes layer 0 from extrasThisBall and
+        // layer 1 from innings, while other modes do the reverse.
+        if (gameMode == 0) {
+            tileSprites[0] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[0],
+                    ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][0]));
+            tileSprites[1] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[1],
+                    ResourceLoader.getResource(ConfigTables.frameCodes[innings][1]));
+        } else {
+            tileSprites[0] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[0],
+                    ResourceLoader.getResource(ConfigTables.frameCodes[innings][0]));
+            tileSprites[1] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[1],
+                    ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][1]));
+        }
+        // These substitutions make two array entries share one Sprite, so both indices draw the
+        // same image.
+        if (trailTimer == 1) {
+            tileSprites[0][344] = tileSprites[0][345];
+            tileSprites[1][296] = tileSprites[1][308];
+        }
+    }
+
+    public void loadSprite26() {
+        pitchFrames = ResourceLoader.loadSprites(2051);
+        sprites2[26] = ResourceLoader.loadAnimation(2049);
+        sprites2[26].setFrames(pitchFrames);
+    }
+
+    public void initSprite26() {
+        sprites[26] = new Sprite2[1];
+        sprites[26][0] = new Sprite2();
+        sprites[26][0].setEffect(sprites2[26]);
+        sprites[26][0].setAnimation(0);
+    }
+
+    public void loadTextures() {
+        sprites2[0] = ResourceLoader.loadAnimation(ConfigTables.controlModesB[0]);
+        sprites2[0].setFrames(tileSprites[0]);
+        sprites2[1] = ResourceLoader.loadAnimation(ConfigTables.controlModesB[1]);
+        sprites2[1].setFrames(tileSprites[1]);
+    }
+
+    public void initSprites0And1() {
+        sprites[0] = new Sprite2[2];
+        for (int i = 0; i < 2; i++) {
+            sprites[0][i] = new Sprite2();
+            sprites[0][i].setEffect(sprites2[0]);
+        }
+        sprites[0][0].setAnimation(0);
+        sprites[0][1].setAnimation(29);
+        sprites[1] = new Sprite2[1];
+        sprites[1][0] = new Sprite2();
+        sprites[1][0].setEffect(sprites2[1]);
+    }
+
+    public void initScreen() {
+        for (byte i = 0; i < 8; i++) {
+            // Direction offsets step by 9: 0, 9, 18 and so on up to 63.
+            keyStates[i] = (byte) (i * 9);
+        }
+        ((BaseCanvas) this).loadLayout(3074);
+        tweenEndX = tweenStartX - tweenX;
+        tweenEndY = tweenStartY - tweenY;
+        // The center is the midpoint of the origin and the saved point; the shift rounds toward
+        // negative infinity.
+        tweenTime = tweenX + (tweenEndX >> 1);
+        tweenDuration = tweenY + (tweenEndY >> 1);
+        updateOffsets();
+        loadMarker();
+    }
+
+    public void updateOffsets() {
+        // Subtracting 320 and 180 places the center at screen point (320, 180).
+        pointerX = tweenTime - 320;
+        pointerY = tweenDuration - 180;
+    }
+
+    public void drawText(Graphics g, String str, int x, int y, int align, int anchor, int color, int fontIdx) {
+        // 17 is Graphics.HCENTER | Graphics.TOP. That anchor passes 320 through to
+        // drawWrappedText, and every other anchor passes 10.
+        if (anchor == 17) {
+            drawWrappedText(g, str, 320, x, y, align, anchor, color, fontIdx);
+        } else {
+            drawWrappedText(g, str, 10, x, y, align, anchor, color, fontIdx);
+        }
+    }
+
+    private int abs(int n) {
+        if (n < 0) {
+            return Math.abs(n);
+        }
+        return n;
+    }
+
+    public short randomShort(int min, int max) {
+        // The remainder of nextInt() can be negative, so abs() folds it into 0..(max - min) before
+        // min is added. For example, randomShort(1, 3) takes a remainder in -2..2, folds it to
+        // 0..2 and returns 1..3.
+        return (short) ((abs(random.nextInt() % (max + 1 - min))) + min);
+    }
+
+    public final int tileAt(int px, int py) {
+        // Cells are 16 pixels square, so pixel (37, 20) reads cell (2, 1). Only the low 11 bits
+        // are kept, giving 0..2047.
+        return controller.getCell(px >> 4, py >> 4) & 0x7ff;
+    }
+
+    public final int sinScaled(int scale, int angle) {
+        // (angle << 12) / 360 << 1 is angle / 180 in 20.12 fixed point. For example, 90 degrees
+        // gives 2048 (0.5) before it is scaled by angleBase.
+        int angleRad = MathUtil.multiply((angle << 12) / 360 << 1, angleBase);
+        return MathUtil.multiply(scale, MathUtil.sin(angleRad));
+    }
+
+    public final int cosScaled(int scale, int angle) {
+        int angleRad = MathUtil.multiply((angle << 12) / 360 << 1, angleBase);
+        // The cosine is negated, so an angle of 0 gives -scale rather than +scale.
+        return MathUtil.multiply(scale, -MathUtil.cos(angleRad));
+    }
+
+    // integer square root, bit by bit
+    public static final long isqrt(long num) {
+        long res = 0;
+        // Tests bits 17 down to 0, so the result never exceeds 262143. For example, isqrt(10)
+        // keeps only bits 2 and 1 and returns 3. Inputs of 2^36 or more all return 262143.
+        for (int bit = 1 << 17; bit != 0; bit >>= 1) {
+            long n = res | bit;
+            if (n * n <= num) {
+                res = n;
+            }
+        }
+        return res;
+    }
+
+    // angle in degrees (0..359) from the first point to the second, computed in 20.12 fixed point
+    public int angleBetween(int px1, int py1, int px2, int py2) {
+        // Points closer than 2 pixels on an axis are moved 3 pixels apart on that axis so that the
+        // division below never divides by zero. Near-vertical or near-horizontal results are
+        // therefore only approximate.
+        if (Math.abs(px1 - px2) < 2) {
+            px1 += 3;
+        }
+        if (Math.abs(py1 - py2) < 2) {
+            py1 += 3;
+        }
+
+        // Shifting by 12 overflows an int for coordinates beyond about ±524287.
+        int sx = px1 << 12;
+        int dx = px2 << 12;
+        int sy = py1 << 12;
+        int dy = py2 << 12;
+
+        // degreesPerRadian holds 57.29577951 in fixed point, the number of degrees in one radian, so the
+        // negated arctangent comes out in degrees and still carries 12 fractional bits.
+        int fAng = MathUtil.multiply(-MathUtil.atan(MathUtil.divide(dy - sy, dx - sx)), degreesPerRadian);
+        int fTheta = fAng;
+        // The raw arctangent only covers one half-turn. This adds 180 degrees when the second
+        // point lies to the left, and 360 degrees when it lies to the lower right, so every
+        // direction maps to a single non-negative angle.
+        if (dy >= sy || dx <= sx) {
+            if ((dy < sy && dx < sx) || (dy > sy && dx < sx)) {
+                fTheta = fAng + (180 << 12);
+            } else {
+                fTheta = fAng + (360 << 12);
+            }
+        }
+        int deg = fTheta >> 12;
+        // An angle of 360 or more after the correction wraps back into 0..359.
+        if (deg > 359) {
+            deg = deg % 360;
+        }
+        return deg;
+    }
+
+    /**
+     * This does nothing unless softKeyCode is -1. An open dialog takes the whole step.
+     */
+    public void updateActors() {
+        if (softKeyCode != -1) {
+            return;
+        }
+        if (animState != 0) {
+            resetView();
+            return;
+        }
+        // Column 0 of each row holds the actor type, columns 1 and 2 x and y, column 3 a state and
+        // column 4 a frame counter. The handlers also address fixed rows directly: row 0 for type
+        // 0, row 2 for type 2, row 3 for type 3 and row 6 for type 6. So a row of type N must sit
+        // at index N. Row 3 is the ball row, and most handlers test its state; row 4's counter
+        // serves as the bowling timer.
+        for (int i = 0; i < board.length; i++) {
+            int actorType = board[i][0];
+            int spare = 0;
+            int batSlot;
+            if (playerStats[currentLane][2] == 1) {
+                // Strikers whose column 2 is 1 use bat slot 2; all others use slot 0.
+                batSlot = 2;
+            } else {
+                batSlot = 0;
+            }
+            // None of the outer cases ends in break. Every path inside a type's block must end in
+            // continue, or control falls into the next actor type's code for the same row. For a
+            // type-2 row, a new inner case ending in break would go on to run the type-3 ball
+            // logic.
+            switch (actorType) {
+                case 0:
+                    switch (board[i][3]) {
+                        case 0:
+                            deliveryType = 0;
+                            if (board[3][3] == 5 && board[3][3] != 6) {
+                                board[0][3] = 1;
+                            }
+                            continue;
+                        case 1:
+                            {
+                                deliveryType = 0;
+                                fielderFrame = 0;
+                                int distance = catcherDistance();
+                                boolean catchable = isPlayerInBox();
+                                // The bat reacts once ballY is below 30 plus the view's offset, in
+                                // ball state 5 or 14. Outside the x band from 270 to 370 it uses
+                                // the reaching animation 11. Inside the band, dotBalls below 2
+                                // gives animation 2 and other pitch types give 3.
+                                if (ballY < 30 + ConfigTables.BAT_ZONE_OFFSETS[GameScreen.difficulty]
+                                        && (board[3][3] == 5 || board[3][3] == 14)) {
+                                    if (dotBalls < 2) {
+                                        if (ballX < 270) {
+                                            deliveryTimer = ConfigTables.indexTableA[11];
+                                            setFrameAndReset(8, 11, deliveryTimer);
+                                        } else if (ballX > 370) {
+                                            deliveryTimer = ConfigTables.indexTableA[11];
+                                            setFrameAndReset(8, 11, deliveryTimer);
+                                        } else {
+                                            deliveryTimer = ConfigTables.indexTableA[2];
+                                            setFrameAndReset(8, 2, deliveryTimer);
+                                        }
+                                    } else if (ballX < 270) {
+                                        deliveryTimer = ConfigTables.indexTableA[11];
+                                        setFrameAndReset(8, 11, deliveryTimer);
+                                    } else if (ballX > 370) {
+                                        deliveryTimer = ConfigTables.indexTableA[11];
+                                        setFrameAndReset(8, 11, deliveryTimer);
+                                    } else {
+                                        deliveryTimer = ConfigTables.indexTableA[3];
+                                        setFrameAndReset(8, 3, deliveryTimer);
+                                    }
+                                    if (board[3][3] != 6) {
+                                        board[0][3] = 2;
+                                    }
+                                    // fielderFrame is the x gap between the ball and the bat slot.
+                                    // State 2 makes it positive and sets the step from it: over 10
+                                    // moves 12 per frame, otherwise 4.
+                                    fielderFrame = ballX - lineLengthGrid[GameScreen.difficulty][batSlot];
+                                }
+                                if (board[3][3] == 10) {
+                                    watchFlight();
+                                }
+                                // The catch animation depends on catcher distance: up to 90 uses 8
+                                // when running or 4 otherwise, 91 to 160 uses 9 or 5, and 161 to
+                                // 199 uses 10 or 6. Distances of 0 or less, or 200 or more, go to
+                                // the fallback below, 7 or 2.
+                                if (board[3][3] == 11 && catchable && distance > 0 && distance < 200) {
+                                    if (distance > 90 && distance <= 160) {
+                                        if (ballDelivered) {
+                                            deliveryTimer = ConfigTables.indexTableA[9];
+                                            setFrameAndReset(8, 9, deliveryTimer);
+                                        } else {
+                                            setFrameAndReset(8, 5, deliveryTimer);
+                                        }
+                                    } else if (distance > 160 && distance <= 200) {
+                                        if (ballDelivered) {
+                                            deliveryTimer = ConfigTables.indexTableA[10];
+                                            setFrameAndReset(8, 10, deliveryTimer);
+                                        } else {
+                                            setFrameAndReset(8, 6, deliveryTimer);
+                                        }
+                                    } else if (distance > 0 && distance <= 90) {
+                                        if (ballDelivered) {
+                                            deliveryTimer = ConfigTables.indexTableA[8];
+                                            setFrameAndReset(8, 8, deliveryTimer);
+                                        } else {
+                                            setFrameAndReset(8, 4, deliveryTimer);
+                                        }
+                                    }
+                                    board[0][3] = 3;
+                                    continue;
+                                }
+                                if (board[3][3] == 11 && catchable) {
+                                    if (ballDelivered) {
+                                        deliveryTimer = ConfigTables.indexTableA[7];
+                                        setFrameAndReset(8, 7, deliveryTimer);
+                                    } else {
+                                        setFrameAndReset(8, 2, deliveryTimer);
+                                    }
+                                    board[0][3] = 3;
+                                }
+                                continue;
+                            }
+                        case 2:
+                            if (board[3][3] != 6) {
+                                if (fielderFrame < 0) {
+                                    fielderFrame *= -1;
+                                }
+                                if (fielderFrame > 10) {
+                                    fielderSteps = 12;
+                                } else {
+                                    fielderSteps = 4;
+                                }
+                                // The reaching animation 11 keeps the bat where it is. Other
+                                // animations slide the slot toward the ball along the angleBetween
+                                // angle. Column 1 of lineLengthGrid is the y for both slots.
+                                int angle = angleBetween(lineLengthGrid[GameScreen.difficulty][batSlot] - cameraX,
+                                        lineLengthGrid[GameScreen.difficulty][1] - cameraY, ballX - cameraX, ballY - cameraY);
+                                if (deliveryTimer != ConfigTables.indexTableA[11]) {
+                                    lineLengthGrid[GameScreen.difficulty][batSlot] += sinScaled(fielderSteps, angle);
+                                }
+                                if (sprites[8][0].getFrame() >= 1 && board[3][3] != 14) {
+                                    board[3][3] = 7;
+                                }
+                                // Contact is settled once the bat animation reaches its contact
+                                // frame, unless isFour or isSix holds. An edged ball
+                                // (14) on a legal delivery is a wicket; on a no-ball or wide it
+                                // goes to edit(3).
+                                if (sprites[8][0].getFrame() >= ConfigTables.indexTableC[deliveryTimer]
+                                        && !isFour() && !isSix()) {
+                                    if (board[3][3] == 14) {
+                                        if (!busy && !buttonB) {
+                                            sprites[1][0].setAnimation(7);
+                                            if (!active) {
+                                                powerPlay = true;
+                                            }
+                                            sprites[23][0].setAnimation(0);
+                                            if (board[3][3] != 7 && !active) {
+                                                tossChoice++;
+                                                if (gameMode == 1) {
+                                                    tweenX++;
+                                                }
+                                                // Column 17 receives the dismissal code: 1 on this
+                                                // edge path, 3 when the stumps are hit, 4 on the
+                                                // run-end path.
+                                                playerStats[currentLane][15] = 1;
+                                                playerStats[currentLane][17] = 1;
+                                                counters[batterIndex][16]++;
+                                            }
+                                        } else if (busy || buttonB) {
+                                            playShot(3);
+                                        }
+                                    }
+                                    board[0][3] = 3;
+                                    if (board[3][3] == 13) {
+                                        playShot(3);
+                                    }
+                                    board[3][3] = 7;
+                                }
+                            }
+                            continue;
+                        case 3:
+                            // This runs only on the exact finish frame of the bat animation while
+                            // a run is on. Rows 0 and 1 move to 4 and 2 at once, so it fires only
+                            // once.
+                            if (ballDelivered && sprites[8][0].getFrame() == ConfigTables.SHOT_FINISH_FRAMES[deliveryTimer]) {
+                                board[0][3] = 4;
+                                board[1][3] = 2;
+                                canvas.play(6);
+                                setFrameIndex(3, 1, 2);
+                                if (board[2][3] == 6) {
+                                    sprites[1][0].setAnimation(9);
+                                    freeHit = true;
+                                    // Only a roll of 0 gives an out here. At dustX 2 the range
+                                    // widens from (0, 1) to (0, 4), so a 0 must come from more
+                                    // values.
+                                    short roll = randomShort(0, 1);
+                                    if (dustX == 2) {
+                                        roll = randomShort(0, 4);
+                                    }
+                                    System.out.println(new StringBuffer("checkout").append(roll).toString());
+                                    // A ball row in state 7 means this delivery's dismissal is
+                                    // settled. Setting 7 after each outcome stops a later frame
+                                    // from counting again.
+                                    if (board[3][3] != 7 && roll == 0) {
+                                        if (resultType % 2 == 0) {
+                                            playerStats[altDir][15] = 1;
+                                            playerStats[altDir][17] = 4;
+                                        } else {
+                                            playerStats[currentLane][15] = 1;
+                                            playerStats[currentLane][17] = 4;
+                                        }
+                                    }
+                                    board[3][3] = 7;
+                                } else {
+                                    canvas.play(8);
+                                    sprites[1][0].setAnimation(9);
+                                    powerPlay = true;
+                                    sprites[23][0].setAnimation(5);
+                                    if (board[3][3] != 7) {
+                                        tossChoice++;
+                                        if (gameMode == 1) {
+                                            tweenX++;
+                                        }
+                                        // resultType parity decides which batsman is out. With the
+                                        // striker in state 11 or 12 the pair is heading back to
+                                        // their own ends, so the parity choice is reversed.
+                                        if (board[2][3] != 12 && board[2][3] != 11) {
+                                            if (resultType % 2 == 0) {
+                                                playerStats[altDir][15] = 1;
+                                                playerStats[altDir][17] = 4;
+                                            } else {
+                                                playerStats[currentLane][15] = 1;
+                                                playerStats[currentLane][17] = 4;
+                                            }
+                                        } else if (resultType % 2 == 0) {
+                                            playerStats[currentLane][15] = 1;
+                                            playerStats[currentLane][17] = 4;
+                                        } else {
+                                            playerStats[altDir][15] = 1;
+                                            playerStats[altDir][17] = 4;
+                                        }
+                                    }
+                                    board[3][3] = 7;
+                                }
+                            }
+                            // The wicket banner starts when actor 1 reaches frame 10; targetScore
+                            // 2 blocks a restart.
+                            if (targetScore != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
+                                powerPlay = false;
+                                targetScore = 2;
+                                setFrame(37, targetScore, targetScore);
+                                canvas.play(12);
+                            }
+                            // The delivery ends as soon as the bat animation is off its contact
+                            // frame. A boundary, a six, banner 2 or 8, a pending wicket banner, or
+                            // row 1 in state 1 holds it open.
+                            if (!sprites[8][0].isAtFrame(baseX) && !locked && board[1][3] != 1
+                                    && targetScore != 2 && targetScore != 8 && !isSix() && !isFour()
+                                    && !powerPlay) {
+                                resetRound();
+                            }
+                            continue;
+                        case 4:
+                            if (targetScore != 2 && powerPlay && powerPlay && sprites[1][0].getFrame() == 10) {
+                                powerPlay = false;
+                                targetScore = 2;
+                                setFrame(37, targetScore, targetScore);
+                                canvas.play(12);
+                            }
+                            if (targetScore != 8 && freeHit && freeHit && sprites[1][0].getFrame() == 10) {
+                                freeHit = false;
+                                targetScore = 8;
+                                setFrame(37, targetScore, targetScore);
+                            }
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 1:
+                    switch (board[i][3]) {
+                        default:
+                            continue;
+                    }
+                case 2:
+                    {
+                        int state = board[i][3];
+                        // This runs on every frame that meets the condition, not just once. The
+                        // condition is gameMode 0 outside a replay, with the type-2 row in
+                        // state 1 and the ball row in 2 or 3.
+                        if (board[i][3] == 1 && gameMode == 0 && !active
+                                && (board[3][3] == 2 || board[3][3] == 3)) {
+                            prepareBatting();
+                            effectsLoaded = true;
+                        }
+                        switch (state) {
+                            case 0:
+                                // The condition reduces to gameMode 0 outside a replay. The
+                                // counter must exceed 20, so the wait before the ball row moves to
+                                // 1 lasts 21 frames. In a replay it must exceed 3, a 4-frame wait.
+                                if ((gameMode != 1 || active) && gameMode == 0 && !active) {
+                                    board[i][4]++;
+                                    if (board[i][4] > 20) {
+                                        board[i][4] = 0;
+                                        board[3][3] = 1;
+                                        board[i][3] = 1;
+                                    }
+                                }
+                                if (active) {
+                                    board[i][4]++;
+                                    if (board[i][4] > 3) {
+                                        board[i][4] = 0;
+                                        board[3][3] = 1;
+                                        board[i][3] = 1;
+                                    }
+                                }
+                                continue;
+                            case 2:
+                                {
+                                    updateStance();
+                                    // In gameMode 0, batting input comes from keys and swipes
+                                    // and the type-3 bowling runs on timers. gameMode 1 is the
+                                    // reverse: touch and fire drive the bowler, and updateState
+                                    // drives the batsman.
+                                    if (gameMode == 0 && !active) {
+                                        // In auto mode (showReplay false), fire or 5 during ball
+                                        // state 5 picks the shot from the hand's table. With
+                                        // showReplay on, key 5 goes to the directional branch
+                                        // below instead.
+                                        if ((isKey8Held() || isKey21Held()) && !showReplay && board[3][3] == 5) {
+                                            System.out.println(" i ma n wrong place ");
+                                            frozen = true;
+                                            showScore = false;
+                                            frameTick = 0;
+                                            if (playerStats[currentLane][2] == 0) {
+                                                pickSoundA();
+                                                updateSpecialAction();
+                                            } else {
+                                                pickSoundB();
+                                                updateSpecialAction();
+                                            }
+                                            updateSection();
+                                            if (stage < 16 && lastDismissedIndex == 2) {
+                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                            }
+                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            board[2][3] = 4;
+                                            ballAngle = frameTick;
+                                            ballSpeed = lastDismissedIndex;
+                                            ballHeight = stage;
+                                            ballSpin = cameraSpeed;
+                                            gotoScreen(121);
+                                        }
+                                        if (isKey16Held() && showReplay) {
+                                            frozen = true;
+                                            showScore = false;
+                                            frameTick = 1;
+                                            if (playerStats[currentLane][2] == 0) {
+                                                // Lofted shots: a grade of 0 or 1, a 0 from
+                                                // randomShort(0, 2) and a targetX in {0, 1, 3, 4,
+                                                // 6, 7} together give cameraSpeed 0. Otherwise, a grade
+                                                // of 2 with a 0 from randomShort(0, 5) gives a
+                                                // right-hander cameraSpeed 1 or 2 at random. Every
+                                                // other case gives 1. The left-hand branch below
+                                                // never yields cameraSpeed 2.
+                                                int grade = speedTier();
+                                                if (grade != 0 && grade != 1 || randomShort(0, 2) != 0
+                                                        || targetX != 0 && targetX != 1 && targetX != 3
+                                                        && targetX != 4 && targetX != 6 && targetX != 7) {
+                                                    if (grade == 2 && randomShort(0, 5) == 0) {
+                                                        frameTick = 1;
+                                                        if (randomShort(0, 1) == 0) {
+                                                            cameraSpeed = 1;
+                                                        } else {
+                                                            cameraSpeed = 2;
+                                                        }
+                                                        pickSoundWithin();
+                                                    } else {
+                                                        frameTick = 1;
+                                                        cameraSpeed = 1;
+                                                        pickSoundWithin();
+                                                    }
+                                                } else {
+                                                    frameTick = 1;
+                                                    cameraSpeed = 0;
+                                                    pickSoundWithin();
+                                                }
+                                            } else {
+                                                int grade = speedTier();
+                                                if (grade != 0 && grade != 1 || randomShort(0, 2) != 0
+                                                        || targetX != 0 && targetX != 1 && targetX != 3
+                                                        && targetX != 4 && targetX != 6 && targetX != 7) {
+                                                    if (grade == 2 && randomShort(0, 5) == 0) {
+                                                        frameTick = 1;
+                                                        cameraSpeed = 1;
+                                                        pickSoundC();
+                                                    } else {
+                                                        frameTick = 1;
+                                                        cameraSpeed = 1;
+                                                        pickSoundC();
+                                                    }
+                                                } else {
+                                                    frameTick = 1;
+                                                    cameraSpeed = 0;
+                                                    pickSoundC();
+                                                }
+                                            }
+                                            updateSection();
+                                            if (stage < 16 && lastDismissedIndex == 2) {
+                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                            }
+                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            board[2][3] = 4;
+                                            ballAngle = frameTick;
+                                            ballSpeed = lastDismissedIndex;
+                                            ballHeight = stage;
+                                            ballSpin = cameraSpeed;
+                                            gotoScreen(121);
+                                        }
+                                        byte pointer = getPointerState();
+                                        if (pointer != 1 && pointer != 2 && attemptIndex <= 0) {
+                                            keeperIndex = -1;
+                                            fielderTimer = 0;
+                                            catchingFielder = -1;
+                                            throwingFielder = -1;
+                                        } else if (catchingFielder == -1) {
+                                            catchingFielder = getPointerX();
+                                            throwingFielder = getPointerY();
+                                        }
+                                        // fielderTimer is compared before it is incremented. The
+                                        // first frame in pointer state 2 sees 0; the second sees 1
+                                        // and samples the end point. Later frames see 2, 3 and so
+                                        // on, so one touch gives one swipe until the pointer
+                                        // leaves states 1 and 2 and the swipe fields reset.
+                                        if (pointer == 2 && fielderTimer++ == 1 && catchingFielder != -1) {
+                                            selectedFielder = getPointerX();
+                                            nearestFielder = getPointerY();
+                                            // map the swipe angle to a keypad direction
+                                            int angle = angleBetween(catchingFielder, throwingFielder, selectedFielder, nearestFielder);
+                                            // The sectors follow the keypad around the 5 key: 6 at
+                                            // 0 degrees, 3 at 45, 2 at 90, 1 at 135, 4 at 180, 7
+                                            // at 225, 8 at 270, 9 at 315. Their widths differ: key
+                                            // 2 covers 76 to 104, key 3 covers 20 to 75. Every
+                                            // whole angle from 0 to 360 lands in exactly one
+                                            // sector, and no sector gives 5.
+                                            if (angle > 75 && angle < 105) {
+                                                keeperIndex = 2;
+                                            } else if (angle <= 75 && angle >= 20) {
+                                                keeperIndex = 3;
+                                            } else if (angle <= 19 && angle >= 0 || angle >= 340 && angle <= 360) {
+                                                keeperIndex = 6;
+                                            } else if (angle <= 339 && angle >= 285) {
+                                                keeperIndex = 9;
+                                            } else if (angle <= 284 && angle >= 255) {
+                                                keeperIndex = 8;
+                                            } else if (angle <= 254 && angle >= 195) {
+                                                keeperIndex = 7;
+                                            } else if (angle <= 194 && angle >= 165) {
+                                                keeperIndex = 4;
+                                            } else if (angle <= 164 && angle >= 105) {
+                                                keeperIndex = 1;
+                                            }
+                                            handleSwipe();
+                                        }
+                                        // attemptIndex counts down only while the ball row is in
+                                        // state 5. Directional keys are read only once it reaches
+                                        // 0.
+                                        if (board[3][3] == 5 && attemptIndex > 0) {
+                                            attemptIndex--;
+                                        }
+                                        if (attemptIndex <= 0 && board[3][3] == 5) {
+                                            // Keys 2, 5 and 8 call setActionLeft for both hands.
+                                            // The other keys choose the table by column 2 of the
+                                            // striker's record: 0 selects right, anything else
+                                            // left.
+                                            if ((isKey17Held() || keeperIndex == 1) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(1);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(1);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                // codeSchemesA is read only for stage below
+                                                // 16 with lastDismissedIndex 2. Keep that bound if shot types
+                                                // are added.
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                // Each confirmed shot copies its style, kind and
+                                                // type into the replay fields. The replay branch
+                                                // below rebuilds the swing from them.
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey18Held() || keeperIndex == 2) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                setActionLeft(2);
+                                                updateSection();
+                                                replayActive = isKeyInSetA(stage);
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey19Held() || keeperIndex == 3) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 10;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(3);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(3);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey20Held() || keeperIndex == 4) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 3;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(4);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(4);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey21Held() || keeperIndex == 5) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 7;
+                                                setActionLeft(5);
+                                                updateSection();
+                                                replayActive = isKeyInSetA(stage);
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey22Held() || keeperIndex == 6) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 9;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(6);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(6);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey23Held() || keeperIndex == 7) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 4;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(7);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(7);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey24Held() || keeperIndex == 8) && showReplay && !active) {
+                                                attemptIndex = 0;
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 9;
+                                                setActionLeft(8);
+                                                updateSection();
+                                                replayActive = isKeyInSetA(stage);
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                            if ((isKey25Held() || keeperIndex == 9) && showReplay && !active) {
+                                                frozen = true;
+                                                showScore = true;
+                                                frameTick = 0;
+                                                stage = 8;
+                                                if (playerStats[currentLane][2] == 0) {
+                                                    setActionLeft(9);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetA(stage);
+                                                } else {
+                                                    setActionRight(9);
+                                                    updateSection();
+                                                    replayActive = isKeyInSetB(stage);
+                                                }
+                                                if (stage < 16 && lastDismissedIndex == 2) {
+                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                }
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                board[2][3] = 4;
+                                                ballAngle = frameTick;
+                                                ballSpeed = lastDismissedIndex;
+                                                ballHeight = stage;
+                                                gotoScreen(121);
+                                            }
+                                        }
+                                        // short busy wait
+                                        int spin = 0;
+                                        while (spin++ < 250) {
+                                            Thread.yield();
+                                        }
+                                    } else if (gameMode == 1 && !active) {
+                                        showScore = false;
+                                        if (playerStats[currentLane][2] == 0) {
+                                            if (!ballHitBat) {
+                                                frameTick = 0;
+                                                pickSoundA();
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[0][0]);
+                                            }
+                                            ballHitBat = true;
+                                        } else {
+                                            if (!ballHitBat) {
+                                                frameTick = 0;
+                                                pickSoundB();
+                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[0][0]);
+                                            }
+                                            ballHitBat = true;
+                                        }
+                                        updateSection();
+                                        // computeAction fixes the target once per shot. The swing
+                                        // then waits until updateSection, called above on every
+                                        // frame, yields that same kind. The replay branch uses the
+                                        // recorded kind as its target in the same way.
+                                        if (!fielderMoving) {
+                                            frameTick = 0;
+                                            fielderTargetX = computeAction();
+                                            fielderMoving = true;
+                                            updateState();
+                                            updateAction();
+                                            // With savedSettings[2] at 4, difficulty 0 or 1 and
+                                            // targetX 2, a 0 from randomShort(0, 3) replaces the
+                                            // computer's shot with type 24.
+                                            if (savedSettings[2] == 4 && (weatherIndex == 0 || weatherIndex == 1) && targetX == 2
+                                                    && randomShort(0, 3) == 0) {
+                                                stage = 24;
+                                            }
+                                        }
+                                        if (lastDismissedIndex == fielderTargetX && fielderMoving) {
+                                            fielderMoving = false;
+                                            frozen = true;
+                                            if (stage < 16 && lastDismissedIndex == 2) {
+                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                            }
+                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            board[2][3] = 4;
+                                        }
+                                        ballAngle = frameTick;
+                                        ballSpeed = lastDismissedIndex;
+                                        ballHeight = stage;
+                                        ballSpin = cameraSpeed;
+                                    }
+                                    if (active) {
+                                        showScore = false;
+                                        if (playerStats[currentLane][2] == 0) {
+                                            ballHitBat = true;
+                                        } else {
+                                            ballHitBat = true;
+                                        }
+                                        updateSection();
+                                        // in a replay the recorded shot is reused
+                                        if (!fielderMoving) {
+                                            fielderMoving = true;
+                                            frameTick = ballAngle;
+                                            fielderTargetX = ballSpeed;
+                                            stage = ballHeight;
+                                            cameraSpeed = ballSpin;
+                                        }
+                                        if (lastDismissedIndex == fielderTargetX && fielderMoving) {
+                                            fielderMoving = false;
+                                            if (stage < 16 && lastDismissedIndex == 2) {
+                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                            }
+                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            board[2][3] = 4;
+                                        }
+                                    }
+                                    continue;
+                                }
+                            case 4:
+                                {
+                                    int stance = updateStance();
+                                    // For shotKinds 1 to 3 the markers follow the ball's ground
+                                    // point, ballY plus the current bounce height; aimDX stays
+                                    // fixed at 120.
+                                    if (lastDismissedIndex == 1 || lastDismissedIndex == 2 || lastDismissedIndex == 3) {
+                                        GameScreen.noBallCount = ballX;
+                                        legByeCount = ballY + wicketHistory[dotBalls][rowIndex];
+                                        aimY = GameScreen.noBallCount;
+                                        aimDX = 120;
+                                        aimDY = aimY;
+                                        powerLevel = aimDX;
+                                    }
+                                    // In gameMode 1, stage 3 is always treated as lastDismissedIndex
+                                    // 2.
+                                    if (stage == 3 && gameMode == 1) {
+                                        lastDismissedIndex = 2;
+                                    }
+                                    // For lastDismissedIndex 3 the contact check moves one frame earlier;
+                                    // the > 0 test keeps it from becoming -1. For example, a
+                                    // countTable value of 5 gives contact at frame 4.
+                                    int swingFrame = ConfigTables.countTable[stage];
+                                    if (lastDismissedIndex == 3 && ConfigTables.countTable[stage] > 0) {
+                                        swingFrame = ConfigTables.countTable[stage] - 1;
+                                    }
+                                    if (sprites[0][0].getFrame() == swingFrame) {
+                                        // Contact needs a kind other than -1, 0 and 4, and a shot
+                                        // that can connect or is not directional. Auto and
+                                        // computer shots therefore skip the canConnect test.
+                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 && lastDismissedIndex != -1
+                                                && (replayActive || !showScore) && !isDeadBall()) {
+                                            boolean edged = checkCondition();
+                                            int edgeChance = randomShort(0, 4);
+                                            // Every recorded roll follows the same pattern. Draw a
+                                            // fresh value, replace it with the stored one when
+                                            // replaying, then store whatever is now in use. The
+                                            // overwrite must come before the store, or a replay
+                                            // would record its own new roll and stop reproducing
+                                            // the delivery.
+                                            if (active) {
+                                                edged = shotPlayed;
+                                                edgeChance = shotTimer;
+                                            }
+                                            shotPlayed = edged;
+                                            shotTimer = edgeChance;
+                                            // An edge needs checkCondition, rangeTable[stage][1] equal
+                                            // to 1, and a 0 from randomShort(0, 4); it puts the
+                                            // ball row in 14. Otherwise the ball is struck (6),
+                                            // unless row 1 is in state 1, the ball is in 15, or a
+                                            // replay has edged.
+                                            if (edged && ConfigTables.rangeTable[stage][1] == 1 && edgeChance == 0) {
+                                                if (active) {
+                                                    superOver = true;
+                                                    targetScore = 2;
+                                                    setFrame(10, 2, 2);
+                                                }
+                                                board[4][3] = 3;
+                                                board[3][3] = 14;
+                                                canvas.play(6);
+                                            } else if (board[1][3] != 1 && board[3][3] != 15
+                                                    && (!this.edged || !active)) {
+                                                canvas.play(7);
+                                                board[3][3] = 6;
+                                                if (showReplay && gameMode == 0) {
+                                                    System.out.println(" fire set X ");
+                                                    enableFire();
+                                                }
+                                            }
+                                            board[2][3] = 8;
+                                            this.hitTimer = randomShort(0, 20);
+                                            // flightTime is drawn only for lastDismissedIndex 1 and 3; every
+                                            // other kind gets 0.
+                                            if (lastDismissedIndex != 1 && lastDismissedIndex != 3) {
+                                                flightTime = 0;
+                                            } else {
+                                                flightTime = randomShort(0, 20);
+                                            }
+                                            if (active) {
+                                                flightTime = ballBounceX;
+                                            }
+                                            ballBounceX = flightTime;
+                                            penaltyRuns = runupDelay();
+                                            int styleRoll = randomShort(0, 3);
+                                            if (active) {
+                                                styleRoll = shotType;
+                                            }
+                                            shotType = styleRoll;
+                                            // In gameMode 0 at dustX 0, a struck lastDismissedIndex 2
+                                            // other than types 11 and 12 becomes a lofted shot
+                                            // with cameraSpeed 0 when the style roll is 0. The new
+                                            // style is stored for the replay.
+                                            if (gameMode == 0 && dustX == 0 && stage != 11 && stage != 12
+                                                    && styleRoll == 0 && lastDismissedIndex == 2) {
+                                                frameTick = 1;
+                                                cameraSpeed = 0;
+                                                ballAngle = frameTick;
+                                                ballSpin = cameraSpeed;
+                                                if (active) {
+                                                    cameraSpeed = ballSpin;
+                                                    frameTick = ballAngle;
+                                                }
+                                            }
+                                            slotValues[0] = chooseShotType();
+                                            slotValues[3] = shotLength();
+                                        }
+                                        // The stumps test runs on every frame of state 4, not only
+                                        // on the swing frame.
+                                        boolean stumpsStruck = isPointInButton();
+                                        if (active) {
+                                            stumpsStruck = stumped;
+                                        }
+                                        stumped = stumpsStruck;
+                                        if (missed && active) {
+                                            stumpsStruck = true;
+                                        }
+                                        // Control reaches the bowled dismissal only when all of
+                                        // these hold: lastDismissedIndex is 0 or 4, savedSettings[1] is 30,
+                                        // extrasB is 1, dotBalls is 0 or 1, the stance is 1,
+                                        // targetY is 1, 4 or 7, and targetX is 2, 5 or 8. The
+                                        // striker must also not already be out (ignored in a
+                                        // replay), the ball must not be edged (14), and the stumps
+                                        // must be struck. A single failure skips the rest of this
+                                        // state for the frame.
+                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 || savedSettings[1] != 30 || extrasB != 1
+                                                || dotBalls != 1 && dotBalls != 0
+                                                || stance != 1 || targetY != 1 && targetY != 4 && targetY != 7
+                                                || targetX != 2 && targetX != 5 && targetX != 8
+                                                || playerStats[currentLane][15] == 1 && !active
+                                                || board[3][3] == 14 || !stumpsStruck) {
+                                            continue;
+                                        }
+                                        if (!busy && !buttonB) {
+                                            // missed stays set afterwards, and during a replay
+                                            // it forces the stumps test above to succeed.
+                                            missed = true;
+                                            if (active) {
+                                                superOver = true;
+                                                targetScore = 2;
+                                                setFrame(10, 2, 2);
+                                            }
+                                            if (soundOn) {
+                                                vibrate(750);
+                                            }
+                                            if (!active) {
+                                                powerPlay = true;
+                                            }
+                                            sprites[23][0].setAnimation(4);
+                                            counters[batterIndex][3] += 3;
+                                            if (!active) {
+                                                leftHanded = true;
+                                            } else {
+                                                leftHanded = false;
+                                            }
+                                            // The ball row goes to 12 just below, so this test
+                                            // fails on later frames. The wicket, the out flag and
+                                            // the team tally are therefore counted once per
+                                            // delivery, and never during a replay.
+                                            if (board[3][3] != 12 && !active) {
+                                                tossChoice++;
+                                                if (gameMode == 1) {
+                                                    tweenX++;
+                                                }
+                                                playerStats[currentLane][15] = 1;
+                                                playerStats[currentLane][17] = 3;
+                                                counters[batterIndex][16]++;
+                                            }
+                                        }
+                                        board[3][3] = 12;
+                                        if (!busy && !buttonB) {
+                                            canvas.play(6);
+                                            board[4][3] = 3;
+                                            sprites[1][0].setAnimation(9);
+                                            deliveryTimer = ConfigTables.indexTableA[13];
+                                            setFrameAndReset(8, 13, deliveryTimer);
+                                        }
+                                        slotValues[2] = 4;
+                                    }
+                                    continue;
+                                }
+                            // The striker moves 5 down and 2 across per frame. Starting at y 120,
+                            // he reaches 230 in 22 frames, 44 to the right, then 270 in 8 more
+                            // frames.
+                            case 5:
+                                if (batsmanY < 230) {
+                                    batsmanX += 2;
+                                    batsmanY += 5;
+                                } else {
+                                    board[2][3] = 6;
+                                    bowlerFrame = 19;
+                                    sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                }
+                                // Turning back is allowed only while batsmanY is below 190, which
+                                // is the first 14 frames from y 120. Both runners then switch to
+                                // state 11.
+                                if (isKey29Held() && !active && batsmanY < 190 && gameMode == 0) {
+                                    bowlerFrame = 21;
+                                    sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                    board[2][3] = 11;
+                                    runUpLength = 19;
+                                    sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                    board[6][3] = 11;
+                                    gotoScreen(11);
+                                }
+                                continue;
+                            case 6:
+                                if (batsmanY < 270) {
+                                    batsmanY += 5;
+                                    continue;
+                                }
+                                ballDelivered = false;
+                                // A completed run counts only if neither batsman has the out flag
+                                // (column 15) set.
+                                if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
+                                    resultType++;
+                                }
+                                bowlerFrame = 27;
+                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                board[2][3] = 7;
+                                continue;
+                            case 7:
+                            case 8:
+                                switch (gameMode) {
+                                    case 0:
+                                        if (!isKey8Held() && !isKey21Held() || board[3][3] == 16 || active
+                                                || board[0][3] == 3 || board[0][3] == 4
+                                                || stage == 12 || stage == 11 || board[3][3] == 12
+                                                || board[3][3] == 15 || board[1][3] == 1) {
+                                            continue;
+                                        }
+                                        ballDelivered = true;
+                                        // A run starts from the type-2 and type-6 rows' current
+                                        // coordinates, not from the default crease spots.
+                                        batsmanX = board[i][1];
+                                        batsmanY = board[i][2];
+                                        bowlerX = board[6][1];
+                                        bowlerY = board[6][2];
+                                        board[2][3] = 5;
+                                        board[6][3] = 5;
+                                        bowlerFrame = 18;
+                                        runUpLength = 20;
+                                        sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                        sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                        gotoScreen(11);
+                                        continue;
+                                    case 1:
+                                        if (reachedShotRange() && stage != 12 && stage != 11) {
+                                            ballDelivered = true;
+                                            batsmanX = board[i][1];
+                                            batsmanY = board[i][2];
+                                            bowlerX = board[6][1];
+                                            bowlerY = board[6][2];
+                                            board[2][3] = 5;
+                                            board[6][3] = 5;
+                                            bowlerFrame = 18;
+                                            runUpLength = 20;
+                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                        }
+                                        continue;
+                                    default:
+                                        continue;
+                                }
+                            case 10:
+                                board[3][3] = 0;
+                                continue;
+                            case 11:
+                                // The return mirrors the outward run: up 5 and across 2 per frame
+                                // until y 140, then straight up to 110.
+                                if (batsmanY > 140) {
+                                    batsmanX += 2;
+                                    batsmanY -= 5;
+                                    ballDelivered = true;
+                                    continue;
+                                }
+                                ballDelivered = false;
+                                board[2][3] = 12;
+                                bowlerFrame = 21;
+                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                continue;
+                            case 12:
+                                if (batsmanY > 110) {
+                                    batsmanY -= 5;
+                                    continue;
+                                }
+                                ballDelivered = false;
+                                bowlerFrame = 28;
+                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                board[2][3] = 7;
+                                continue;
+                            default:
+                                continue;
+                        }
+                    }
+                case 3:
+                    switch (board[i][3]) {
+                        case 0:
+                            // keeperFrame restarts here so state 4 counts to its trigger afresh for
+                            // each delivery.
+                            keeperFrame = 0;
+                            // A wide is posted once per delivery here; fours, sixes and replays
+                            // skip it.
+                            if (buttonB && !isFour() && !isSix() && !active) {
+                                playShot(7);
+                            }
+                            if (active) {
+                                restoreReplay();
+                            } else if (gameMode == 0 && !active) {
+                                System.out.println(" dir enabled ");
+                                Feedback.trigger((byte) 8);
+                                setInputMode(2);
+                                effectsLoaded = true;
+                            } else if (gameMode == 1 && !active) {
+                                System.out.println(" fire enabled ");
+                                enableFire();
+                            }
+                            sprites[2][0].setAnimation(6);
+                            board[3][3] = 1;
+                            attemptIndex = 0;
+                            continue;
+                        case 1:
+                            if (gameMode == 1 && !active) {
+                                if (targetScore == 7 && showStats && isPointerDown()) {
+                                    gotoScreen(450);
+                                }
+                                effectsLoaded = true;
+                                updateSpawn();
+                                if (isKey8Held() || isKey21Held()) {
+                                    int px = getPointerX();
+                                    int py = getPointerY();
+                                    // A press inside the rectangle 0, 210, 60, 120 confirms the
+                                    // aim and moves on to the line meter. A press inside the aim
+                                    // box (the pointTableA corner less 1, 65 by 56) moves the aim to
+                                    // the touch point.
+                                    if (rectContains(px, py, 0, 210, 60, 120)) {
+                                        sprites[2][0].setAnimation(7);
+                                        board[i][3] = 2;
+                                        ballStartX = cursorX;
+                                        ballStartY = cursorY2;
+                                        gotoScreen(100);
+                                    } else if (gameMode == 1 && !active
+                                            && rectContains(px, py, ConfigTables.pointTableA[0][0] - 1, ConfigTables.pointTableA[0][1] - 1, 65, 56)) {
+                                        cursorX = px;
+                                        cursorY2 = py;
+                                    }
+                                }
+                            } else if (gameMode == 0 && !active) {
+                                // Computer bowling fixes the aim after 21 frames. The line then
+                                // needs the counter above 10 plus a random 0, and the length needs
+                                // 26 frames. In a replay each step needs the counter above 3; the
+                                // line step still waits for a random 0, but its values come from
+                                // the recording.
+                                board[4][4]++;
+                                effectsLoaded = true;
+                                if (board[4][4] > 20) {
+                                    updateSpawn();
+                                    ballStartX = cursorX;
+                                    ballStartY = cursorY2;
+                                    loadCell();
+                                    board[4][4] = 0;
+                                    sprites[2][0].setAnimation(7);
+                                    board[i][3] = 2;
+                                }
+                            }
+                            if (active) {
+                                board[4][4]++;
+                                if (board[4][4] > 3) {
+                                    cursorX = ballStartX;
+                                    cursorY2 = ballStartY;
+                                    loadCell();
+                                    board[4][4] = 0;
+                                    sprites[2][0].setAnimation(7);
+                                    board[i][3] = 2;
+                                }
+                            }
+                            continue;
+                        case 2:
+                            stepBob();
+                            if (gameMode == 1 && !active) {
+                                if (isKey8Held() || isKey21Held()) {
+                                    board[i][3] = 3;
+                                    ballEndY = scrollX;
+                                    gotoScreen(100);
+                                }
+                            } else if (gameMode == 0 && !active) {
+                                board[4][4]++;
+                                if (board[4][4] > 10 && randomShort(0, 5) == 0) {
+                                    board[4][4] = 0;
+                                    board[i][3] = 3;
+                                    pickHorizontalPose();
+                                    ballEndY = scrollX;
+                                    shadowX = targetX;
+                                }
+                            }
+                            if (active) {
+                                board[4][4]++;
+                                if (board[4][4] > 3 && randomShort(0, 5) == 0) {
+                                    board[4][4] = 0;
+                                    board[i][3] = 3;
+                                    scrollX = ballEndY;
+                                    targetX = shadowX;
+                                }
+                            }
+                            continue;
+                        case 3:
+                            stepRise();
+                            if (gameMode == 1 && !active) {
+                                if (isKey8Held() || isKey21Held()) {
+                                    startX = cursorX;
+                                    startY = cursorY2;
+                                    // fielderSpeed is column 4 of the difficulty row less a quarter
+                                    // of scrollY, truncated toward zero. For example, 40 with an
+                                    // scrollY of 10 gives 40 − 2 = 38; an scrollY of 3 costs
+                                    // nothing.
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    board[i][3] = 4;
+                                    // The start point goes in multiplied by 16 (shifted left by
+                                    // 4); the locked aim goes in unscaled.
+                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
+                                            ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
+                                    board[4][3] = 1;
+                                    board[4][4] = 0;
+                                    releaseBall();
+                                    storeAim();
+                                    placeActors();
+                                    loadCell();
+                                    // The zones are recorded only after releaseBall, storeAim,
+                                    // placeActors and loadCell have run. The replay
+                                    // branch restores them and calls neither storeAim nor
+                                    // placeActors.
+                                    ballBounceY = targetY;
+                                    shadowX = targetX;
+                                    board[2][3] = 2;
+                                    startRunup();
+                                    // A player-chosen scrollX 5 is always a no-ball and skips
+                                    // normalDelivery.
+                                    if (scrollX == 5) {
+                                        acceptInput = true;
+                                        busy = true;
+                                    } else {
+                                        busy = false;
+                                    }
+                                    if (GameScreen.difficulty == 2) {
+                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        setFrameAndReset(8, 12, deliveryTimer);
+                                    } else {
+                                        deliveryTimer = ConfigTables.indexTableA[1];
+                                        setFrameAndReset(8, 1, deliveryTimer);
+                                    }
+                                    if (!busy) {
+                                        normalDelivery();
+                                    }
+                                    ballEndX = scrollY;
+                                    gotoScreen(112);
+                                }
+                            } else if (gameMode == 0 && !active) {
+                                board[4][4]++;
+                                if (board[4][4] > 25) {
+                                    System.out.println(" dir clear X ");
+                                    clearDirection();
+                                    board[4][4] = 0;
+                                    startX = cursorX;
+                                    startY = cursorY2;
+                                    pickVerticalPose();
+                                    ballBounceY = targetY;
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    board[i][3] = 4;
+                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
+                                            ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
+                                    board[4][3] = 1;
+                                    board[4][4] = 0;
+                                    releaseBall();
+                                    board[2][3] = 2;
+                                    startRunup();
+                                    // For the computer, scrollX 5 stays a no-ball only on a 0
+                                    // from randomShort(0, 5). Otherwise it is redrawn from
+                                    // randomShort(2, 4) before being recorded.
+                                    if (scrollX == 5) {
+                                        if (randomShort(0, 5) == 0) {
+                                            acceptInput = true;
+                                            busy = true;
+                                        } else {
+                                            busy = false;
+                                            scrollX = randomShort(2, 4);
+                                        }
+                                    }
+                                    ballEndY = scrollX;
+                                    if (GameScreen.difficulty == 2) {
+                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        setFrameAndReset(8, 12, deliveryTimer);
+                                    } else {
+                                        deliveryTimer = ConfigTables.indexTableA[1];
+                                        setFrameAndReset(8, 1, deliveryTimer);
+                                    }
+                                    if (!busy) {
+                                        normalDelivery();
+                                    }
+                                    ballEndX = scrollY;
+                                }
+                            }
+                            if (active) {
+                                board[4][4]++;
+                                if (board[4][4] > 3) {
+                                    board[4][4] = 0;
+                                    startX = cursorX;
+                                    startY = cursorY2;
+                                    scrollY = ballEndX;
+                                    targetY = ballBounceY;
+                                    targetX = shadowX;
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    board[i][3] = 4;
+                                    board[4][3] = 1;
+                                    board[4][4] = 0;
+                                    releaseBall();
+                                    board[2][3] = 2;
+                                    startRunup();
+                                    // The replay decides the no-ball from the recorded scrollX,
+                                    // not the live one.
+                                    if (ballEndY == 5) {
+                                        acceptInput = true;
+                                        busy = true;
+                                    } else {
+                                        busy = false;
+                                    }
+                                    if (GameScreen.difficulty == 2) {
+                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        setFrameAndReset(8, 12, deliveryTimer);
+                                        continue;
+                                    }
+                                    deliveryTimer = ConfigTables.indexTableA[1];
+                                    setFrameAndReset(8, 1, deliveryTimer);
+                                }
+                            }
+                            continue;
+                        case 4:
+                            // keeperFrame is compared before the increment, so enableFire runs once,
+                            // on the 11th frame of state 4. This happens only in auto-shot mode
+                            // outside a replay.
+                            if (keeperFrame++ == 10 && !showReplay && gameMode == 0 && !active) {
+                                enableFire();
+                            }
+                            continue;
+                        case 5:
+                            {
+                                if (GameScreen.difficulty == 2) {
+                                    updateSlide();
+                                }
+                                if (GameScreen.difficulty == 0) {
+                                    updateFall();
+                                }
+                                if (GameScreen.difficulty == 1) {
+                                    updateFall();
+                                }
+                                // A ballY of 30 or less ends the delivery, yet the rest of this
+                                // state still runs on this frame.
+                                if (ballY <= 30) {
+                                    resetRound();
+                                }
+                                int hand = playerStats[currentLane][2];
+                                // edit(2) runs on every frame of state 5 while busy holds.
+                                if (busy) {
+                                    playShot(2);
+                                }
+                                boolean struck = isPointInButton();
+                                // Once the ball has stopped or the stumps were already hit, a new
+                                // stumps hit is ignored.
+                                if (edged || missed) {
+                                    struck = false;
+                                }
+                                // A ball that hits the stumps with no shot (kind -1, 0 or 4) goes
+                                // to state 15. The bowled animation and banner also need
+                                // extrasB 1, dotBalls below 2, lastDismissedIndex 0 and a legal ball.
+                                if (struck && (lastDismissedIndex == 4 || lastDismissedIndex == 0 || lastDismissedIndex == -1) && board[1][3] != 1) {
+                                    slotValues[5] = 4;
+                                    board[3][3] = 15;
+                                    if (extrasB == 1 && dotBalls < 2 && lastDismissedIndex == 0 && !busy && !buttonB) {
+                                        canvas.play(6);
+                                        sprites[1][0].setAnimation(10);
+                                        deliveryTimer = ConfigTables.indexTableA[13];
+                                        setFrameAndReset(8, 13, deliveryTimer);
+                                        powerPlay = true;
+                                    }
+                                    sprites[26][0].setAnimation(41);
+                                    enqueueSprite(1, 0, ballX, ballY + runHistory[dotBalls][riseIndex], 0, 0, 0);
+                                }
+                                // Once row 0 reports bat contact (state 2), the ball moves to 13.
+                                // That is the only state the boundary tests accept.
+                                if (board[0][3] == 2) {
+                                    board[3][3] = 13;
+                                }
+                                // The boundary box depends on the striker's hand.
+                                // pointTableB[hand] holds a left x limit with its y limit,
+                                // then a right x limit with its y limit. For hand 1 the left side
+                                // also requires the ball left of the striker's x. For other hands
+                                // the right side requires it right of the striker's x.
+                                if (hand == 1) {
+                                    if ((ballX < ConfigTables.pointTableB[hand][0] && ballX < board[2][1]
+                                            && ballY < ConfigTables.pointTableB[hand][1]
+                                            || ballX > ConfigTables.pointTableB[hand][2]
+                                            && ballY < ConfigTables.pointTableB[hand][3])
+                                            && !busy && !locked && board[3][3] == 13) {
+                                        playShot(1);
+                                        counters[batterIndex][14]++;
+                                        // locked makes the four, the team tally and the
+                                        // saveData.remaining decrement happen once per delivery.
+                                        // No-balls never reach it.
+                                        locked = true;
+                                        if (!locked && !busy) {
+                                            continue;
+                                        }
+                                        saveData.remaining--;
+                                    }
+                                    continue;
+                                }
+                                if ((ballX < ConfigTables.pointTableB[hand][0] && ballY < ConfigTables.pointTableB[hand][1]
+                                        || ballX > ConfigTables.pointTableB[hand][2] && ballX > board[2][1]
+                                        && ballY < ConfigTables.pointTableB[hand][3])
+                                        && !busy && !locked && board[3][3] == 13) {
+                                    playShot(1);
+                                    counters[batterIndex][14]++;
+                                    locked = true;
+                                    if (!locked && !busy) {
+                                        continue;
+                                    }
+                                    saveData.remaining--;
+                                }
+                                continue;
+                            }
+                        case 6:
+                            {
+                                int offset = 0;
+                                int range = fielderRange(stage);
+                                // partnershipRuns and partnershipBalls hold the position from before
+                                // moveAimed runs.
+                                partnershipRuns = ballX;
+                                partnershipBalls = ballY;
+                                moveAimed(range);
+                                if (ballX >= 0 && ballX <= 640 && ballY >= 0) {}
+                                if (canSwing) {
+                                    selectFielder();
+                                }
+                                checkStumps();
+                                // The six and boundary tests are called for their effects; their
+                                // results are not used here. Both are skipped while allOut
+                                // is set.
+                                if (!allOut) {
+                                    isSix();
+                                    isFour();
+                                }
+                                continue;
+                            }
+                        case 10:
+                            {
+                                moveByStep();
+                                // For example, a lastTick of 520 gives a limit of 260, passed
+                                // on the 11th frame at the default speed of 26 (286). With the
+                                // catcher between 1 and 199 away the limit drops to 173, passed on
+                                // the 7th frame (182).
+                                elapsed += tickInterval;
+                                int distance = catcherDistance();
+                                int height = wicketHistory[dotBalls][rowIndex] + ConfigTables.offsetListA[0];
+                                long limit = lastTick / 2L;
+                                if (distance > 0 && distance < 200) {
+                                    limit = lastTick / 3L;
+                                }
+                                if (elapsed > limit) {
+                                    // Negative wicketHistory lift the ball, and it climbs 3 a
+                                    // frame before the limit. Past the limit it drops 5 a frame
+                                    // until the height, offsetListA[0] included, rises above 0.
+                                    // After that, with bounced set, it climbs 3 a frame for the
+                                    // rest of the flight.
+                                    if (height <= 0 && !ballInFlight) {
+                                        if (!ballInFlight) {
+                                            wicketHistory[dotBalls][rowIndex] += 5;
+                                            ballVisible = false;
+                                        }
+                                    } else {
+                                        wicketHistory[dotBalls][rowIndex] -= 3;
+                                        ballVisible = true;
+                                        ballInFlight = true;
+                                    }
+                                } else {
+                                    ballVisible = true;
+                                    wicketHistory[dotBalls][rowIndex] -= 3;
+                                }
+                                if (isPlayerInBox()) {
+                                    keeperReady = true;
+                                }
+                                // keeperReady turns into state 11 on the second frame, as the
+                                // timer reads 1 and then 2.
+                                if (keeperReady) {
+                                    fielderTargetY++;
+                                    if (fielderTargetY > 1) {
+                                        fielderTargetY = 0;
+                                        keeperReady = false;
+                                        board[3][3] = 11;
+                                    }
+                                }
+                                continue;
+                            }
+                        case 12:
+                            moveByBoost2();
+                            // On the first frame the ball moves up 1 and rebounded is set. Later
+                            // frames bring it back 3 at a time until it is 0 or above.
+                            if (wicketHistory[dotBalls][rowIndex] > -300 && !isSpinBall) {
+                                wicketHistory[dotBalls][rowIndex]--;
+                                isSpinBall = true;
+                            } else if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
+                                wicketHistory[dotBalls][rowIndex] += 3;
+                            }
+                            if (targetScore != 2 && !active && sprites[1][0].getFrame() == 10 && powerPlay) {
+                                powerPlay = false;
+                                targetScore = 2;
+                                setFrame(37, targetScore, targetScore);
+                                canvas.play(12);
+                            }
+                            // Only a no-ball or wide with slotValues[2] still 0 ends the delivery
+                            // here, and never in a replay.
+                            if (!busy && !buttonB || slotValues[2] != 0 || active) {
+                                continue;
+                            }
+                            resetRound();
+                            continue;
+                        case 14:
+                            moveByBoost3();
+                            partnershipRuns = ballX;
+                            partnershipBalls = ballY;
+                            continue;
+                        case 15:
+                            moveByBoost5();
+                            // Starting from 0, the height goes 0, -7 … -35, then -42. At -42
+                            // rebounded is set and the same frame adds 7 back, after which it
+                            // climbs 7 a frame to 0.
+                            if (wicketHistory[dotBalls][rowIndex] > -40 && !isSpinBall) {
+                                wicketHistory[dotBalls][rowIndex] -= 7;
+                            } else {
+                                isSpinBall = true;
+                            }
+                            if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
+                                wicketHistory[dotBalls][rowIndex] += 7;
+                            }
+                            if (targetScore != 6 && sprites[1][0].getFrame() == 9 && powerPlay) {
+                                powerPlay = false;
+                                targetScore = 6;
+                                setFrame(37, targetScore, targetScore);
+                                canvas.play(11);
+                            }
+                            // The delivery ends at once if slotValues[5] is 0 and banner 6 is not
+                            // showing. With banner 6 it waits for actor 1 to reach frame 15.
+                            if (slotValues[5] == 0 && targetScore != 6) {
+                                resetRound();
+                            }
+                            if (targetScore == 6 && sprites[1][0].getFrame() == 15) {
+                                resetRound();
+                            }
+                            continue;
+                        case 16:
+                            moveReverseBoost();
+                            // The ball drops 2 a frame until below -15 (from 0, it reaches -16 in
+                            // 8 frames), then climbs 3 a frame until it is 0 or above.
+                            if (!isBouncer) {
+                                wicketHistory[dotBalls][rowIndex] -= 2;
+                            }
+                            if (!isBouncer && wicketHistory[dotBalls][rowIndex] < -15) {
+                                isBouncer = true;
+                            }
+                            if (isBouncer && wicketHistory[dotBalls][rowIndex] < 0) {
+                                wicketHistory[dotBalls][rowIndex] += 3;
+                            }
+                            if (slotValues[6] == 0) {
+                                if (active) {
+                                    // isYorker is set only around the resetRound call.
+                                    // replaying is cleared after that call, so resetRound still
+                                    // sees the replay. The recorded no-ball is restored first, and
+                                    // runOut is cleared either way.
+                                    isYorker = true;
+                                    if (runOut) {
+                                        acceptInput = true;
+                                        busy = true;
+                                        runOut = false;
+                                    } else {
+                                        busy = false;
+                                        runOut = false;
+                                    }
+                                    resetRound();
+                                    isYorker = false;
+                                    active = false;
+                                    resetReplay();
+                                    if (GameScreen.difficulty == 2) {
+                                        sprites[1][0].setAnimation(0);
+                                    } else {
+                                        sprites[1][0].setAnimation(1);
+                                    }
+                                    changeView(0);
+                                    continue;
+                                }
+                                // Moving the ball row to 17 below keeps this block from running
+                                // again on the next frame. The celebration pose is random, but
+                                // stage 30 cannot be chosen twice in a row.
+                                targetReached = true;
+                                showResults = true;
+                                if (isFour()) {
+                                    playShot(5);
+                                } else if (isSix()) {
+                                    playShot(6);
+                                }
+                                board[2][3] = 13;
+                                board[6][3] = 13;
+                                if (randomShort(0, 1) == 0 && stage != 30) {
+                                    stage = 30;
+                                    board[2][1] = 320;
+                                    board[2][2] = 140;
+                                    board[6][1] = 344;
+                                    board[6][2] = 140;
+                                    sprites[0][0].setAnimation(43);
+                                    sprites[0][1].setAnimation(44);
+                                } else {
+                                    stage = 0;
+                                    board[2][1] = 324;
+                                    board[2][2] = 120;
+                                    board[6][1] = 390;
+                                    board[6][2] = 260;
+                                    sprites[0][0].setAnimation(36);
+                                    sprites[0][1].setAnimation(29);
+                                }
+                                board[3][3] = 17;
+                                if (randomShort(0, 3) == 0) {
+                                    sprites[1][0].setAnimation(6);
+                                }
+                                if (randomShort(0, 4) == 1) {
+                                    sprites[1][0].setAnimation(8);
+                                }
+                                sprites[8][0].setAnimation(0);
+                                cameraX = 0;
+                                cameraY = 0;
+                                // Subtracting 320 and 180 places tweenTime, tweenDuration at screen point
+                                // 320, 180.
+                                pointerX = tweenTime - 320;
+                                pointerY = tweenDuration - 180;
+                            }
+                            continue;
+                        case 18:
+                            // After 51 frames, rows 2, 3 and 4 return to state 0 and the batsman
+                            // takes stage 0's animation.
+                            board[3][4]++;
+                            if (board[3][4] > 50) {
+                                board[3][4] = 0;
+                                board[3][3] = 0;
+                                board[4][3] = 0;
+                                board[2][3] = 0;
+                                stage = 0;
+                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                            }
+                            continue;
+                        default:
+                            continue;
+                    }
+                case 4:
+                    switch (board[i][3]) {
+                        case 0:
+                            {
+                                isKey25Held();
+                                continue;
+                            }
+                        default:
+                            continue;
+                    }
+                case 5:
+                    {
+                        int state = board[i][3];
+                        // Each frame replaces targetScore with sequenceTable[targetScore]; states 7
+                        // and above 8 stay as they are. In state 1 the delivery ends at banner
+                        // frame 8. In state 8, frame 7 switches to screen 30 with shakeX 1.
+                        switch (targetScore) {
+                            case 0:
+                                targetScore = ConfigTables.sequenceTable[0];
+                                continue;
+                            case 1:
+                                targetScore = ConfigTables.sequenceTable[1];
+                                if (sprites[37][0].getFrame() == 8 && showStats) {
+                                    resetRound();
+                                }
+                                continue;
+                            case 2:
+                                targetScore = ConfigTables.sequenceTable[2];
+                                continue;
+                            case 3:
+                                targetScore = ConfigTables.sequenceTable[3];
+                                continue;
+                            case 4:
+                                targetScore = ConfigTables.sequenceTable[4];
+                                continue;
+                            case 5:
+                                targetScore = ConfigTables.sequenceTable[5];
+                                continue;
+                            case 6:
+                                targetScore = ConfigTables.sequenceTable[6];
+                                continue;
+                            case 8:
+                                targetScore = ConfigTables.sequenceTable[8];
+                                if (sprites[37][0].getFrame() == 7 && showStats) {
+                                    shakeX = 1;
+                                    SCREEN = 30;
+                                    dustTimer = 0;
+                                }
+                                continue;
+                            default:
+                                continue;
+                        }
+                    }
+                case 6:
+                    switch (board[i][3]) {
+                        case 5:
+                            // Starting at y 260, the partner needs the same 22 and 8 frames to
+                            // reach 150 and then 110. Both runners therefore finish a run on the
+                            // same frame.
+                            if (bowlerY > 150) {
+                                bowlerY -= 5;
+                                continue;
+                            }
+                            board[6][3] = 6;
+                            runUpLength = 21;
+                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            continue;
+                        case 6:
+                            if (bowlerY > 110) {
+                                bowlerY -= 5;
+                                continue;
+                            }
+                            ballDelivered = false;
+                            runUpLength = 28;
+                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            board[6][3] = 7;
+                            continue;
+                        case 11:
+                            if (bowlerY < 230) {
+                                bowlerX += 2;
+                                bowlerY += 5;
+                                continue;
+                            }
+                            ballDelivered = false;
+                            board[6][3] = 12;
+                            runUpLength = 19;
+                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            continue;
+                        case 12:
+                            if (bowlerY < 270) {
+                                bowlerY += 5;
+                                continue;
+                            }
+                            ballDelivered = false;
+                            runUpLength = 27;
+                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            board[6][3] = 7;
+                            continue;
+                        default:
+                            continue;
+                    }
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Maps column 9 of the striker's stats onto three tiers using the first two speedLevels as
+     * lower bounds: 70 or more gives 0, 60 to 69 gives 1, anything lower gives 2. For example, 65
+     * gives tier 1.
+     */
+    public int speedTier()
+    {
+        int speedTier = 0;
+
+        if (playerStats[currentLane][9] >= speedLevels[0])
+            speedTier = 0;
+        else if (playerStats[currentLane][9] < speedLevels[0] && playerStats[currentLane][9] >= speedLevels[1])
+            speedTier = 1;
+        else
+            speedTier = 2;
+
+        return speedTier;
+    }
+
+    private void clearDirection()
+    {
+        System.out.println(" dir clear ");
+        Painter.clear((byte) 2);
+        Painter.clear((byte) 5);
+    }
+
+    /**
+     * Layer 2 splits the band at y = 70 into two side-by-side 320 by 70 zones, with ids 2 and 5.
+     * These are the same ids that clearDirection clears.
+     */
+    private void drawOverlay(int layer)
+    {
+
+            if (layer == 2) {
+            addZone(0, 70, 320, 70, (byte) 2);
+            addZone(320, 70, 320, 70, (byte) 5);
+        }
+
+    }
+
+    public void updateBattingState() {
+        int event = getColumnZone();
+        switch (gameMode) {
+
+            case 0:
+                // Key 2 only acts while the batsman's x in board[2][1] is more than 10 past
+                // pointTableA[0][0]. Key 5 only acts while it is more than 10 short of
+                // pointTableA[0][0] + 63. This keeps movement inside that 63-wide strip.
+                if (isKey2Held() && active == false && board[2][1] > pointTableA[0][0] + 10 && event > 0) {
+                    // Column 2 of the striker's stats mirrors the mapping, so the same key picks
+                    // stage 16 for one value and 17 for the other.
+                    if (playerStats[currentLane][2] == 0) {
+                        stage = 16;
+                    } else {
+                        stage = 17;
+                    }
+                    // ballHeight keeps the chosen stage before the screen change to 11.
+                    ballHeight = stage;
+                    sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                    gotoScreen(11);
+                }
+                if (isKey5Held() && active == false && board[2][1] < pointTableA[0][0] + 63 - 10 && event <= 2) {
+                    if (playerStats[currentLane][2] == 0) {
+                        stage = 17;
+                    } else {
+                        stage = 16;
+                    }
+
+                    ballHeight = stage;
+                    sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                    gotoScreen(11);
+                }
+                break;
+            case 1:
+
+                if (!aiming && stage != 23) {
+                    int rand = 0;
+                    if (playerStats[currentLane][2] == 1) {
+                        if (extrasB == 2 && targetY == 5) {
+                            sprites[0][0].setAnimation(codeSchemesB[16][0]);
+                        }
+                        if (extrasB == 0 && targetY == 3) {
+                            sprites[0][0].setAnimation(codeSchemesB[26][0]);
+                        }
+                        aiming = true;
+                    }
+                    if (playerStats[currentLane][2] == 0) {
+                        if (extrasB == 2) {
+                            if (dotBalls > 0 && bounceCount2 > 3) {
+                                sprites[0][0].setAnimation(codeSchemesB[26][0]);
+                            } else if (dotBalls == 0 && targetY == 5) {
+                                rand = randomShort(0, 1);
+                                if (rand == 0) {
+                                    sprites[0][0].setAnimation(codeSchemesB[26][0]);
+                                }
+                            }
+
+
+                        }
+                        if (extrasB == 0 && targetY == 3) {
+                            sprites[0][0].setAnimation(codeSchemesB[16][0]);
+                        }
+                        aiming = true;
+                    }
+
+                }
+                break;
+
+        }
+
+        // While idle, or outside mode 0, shotPower just follows board[2][1]. While active in mode
+        // 0, the sign of the change since the last call picks animation 16 or 17, mirrored by
+        // column 2.
+        if (active == false || gameMode != 0) {
+            shotPower = board[2][1];
+        } else {
+            int rand = 0;
+            if (playerStats[currentLane][2] == 0) {
+                if (board[2][1] < shotPower) {
+                    rand = 17;
+                    charging = true;
+                }
+                if (board[2][1] > shotPower) {
+                    rand = 16;
+                    charging = true;
+                }
+            } else {
+                if (board[2][1] < shotPower) {
+                    rand = 16;
+                    charging = true;
+                }
+                if (board[2][1] > shotPower) {
+                    rand = 17;
+                    charging = true;
+                }
+            }
+
+            // charging is set only when x actually moved, so an unchanged x leaves the current
+            // animation alone.
+            if (charging) {
+                sprites[0][0].setAnimation(codeSchemesB[rand][0]);
+            }
+        }
+    }
+
+    public void playShot(int shot) {
+        switch (shot) {
+            case 1:
+                canvas.playSound(14);
+                // statsScroll is assigned inline and passed as the same value twice.
+                setFrame(37, statsScroll = 1, 1);
+                powerPlay = true;
+                slotValues[4] = 1;
+                counters[batterIndex][3]--;
+                break;
+
+            case 2:
+                if (active == false && acceptInput) {
+                    acceptInput = false;
+                    canvas.playSound(10);
+                }
+                setFrame(10, statsScroll = 5, 5);
+                slotValues[4] = 2;
+                counters[batterIndex][3]--;
+
+                break;
+
+            case 3:
+                slotValues[4] = 3;
+                // Case 3 moves column 9 and counter column 3 only when not busy. When busy, it
+                // instead takes one from counter column 3.
+                if (!busy) {
+                    playerStats[currentLane][9]--;
+                }
+                if (!busy) {
+                    counters[batterIndex][3]++;
+                } else {
+                    counters[batterIndex][3]--;
+                }
+                break;
+
+
+            case 5:
+                canvas.playSound(8);
+                setFrame(37, statsScroll = 3, 3);
+                powerPlay = true;
+                sprites[23][0].setAnimation(1);
+                slotValues[4] = 3;
+                break;
+
+            case 6:
+                canvas.playSound(8);
+                setFrame(37, statsScroll = 4, 4);
+                powerPlay = true;
+                sprites[23][0].setAnimation(2);
+                slotValues[4] = 4;
+                break;
+
+            case 7:
+                setFrame(37, statsScroll = 7, 7);
+                powerPlay = true;
+                slotValues[4] = 7;
+                break;
+        }
+    }
+
+    public void resetRound() {
+
+        canvas.stopSounds();
+        this.charging = false;
+        this.panelClosing = false;
+        this.panelOpen = false;
+        this.panelHeight = 360;
+        this.fielderTargetX = 0;
+        this.keeperReady = false;
+        this.attemptsLeft = 3;
+        if (matchOver) {
+            labelTimer = randomShort(0, 4);
+        } else {
+            labelTimer = randomShort(0, 2);
+        }
+        // && binds before ||, so the ball advances either when neither active nor batsmanReady is set,
+        // or whenever bowlerReady is set.
+        if (active == false && batsmanReady == false || bowlerReady) {
+            scoreBall();
+            bowlerReady = false;
+        }
+        this.attemptScore = 0;
+        if (active == false) {
+            this.edged = false;
+            this.missed = false;
+        }
+        canvas.stopSounds();
+        this.panelX = 0;
+        this.ballInFlight = false;
+        this.grounded = false;
+        this.allOut = false;
+        this.cameraMoving = false;
+        this.freezeTimer = 0;
+        this.isBouncer = false;
+        this.targetReached = false;
+        this.aiming = false;
+        this.fielderMoving = false;
+        hitTimer = 0;
+        resultType = 0;
+
+        this.canSwing = true;
+
+        dayMode = false;
+        if (!this.frozen) {
+            this.ballHeight = 0;
+        }
+        this.frozen = false;
+        this.bounceCount2 = 0;
+        this.bobPhase = 0;
+        this.canFire = false;
+        this.canJump = false;
+        this.bobUp = false;
+
+        this.isDelayed = false;
+        this.aimX = 0;
+        this.riseIndex = 0;
+        rowIndex = 0;
+        this.stumpHit = false;
+        this.stumpMiss = false;
+        this.sideSelector = 0;
+
+        this.aimCounter = 0;
+        cursorX = fieldWidth;
+        cursorY2 = fieldHeight;
+        dotBalls = 0;
+        extrasB = 0;
+        rawSelCol = 0;
+        cellRow = 0;
+        cellCol = 0;
+        bonusCount = 0;
+        byeCount = 0;
+        lastDismissedIndex = -1;
+
+        startX = fieldWidth;
+        startY = fieldHeight;
+        offsetA = 0;
+        bounceCount = 0;
+
+        stage = 0;
+
+        // Speeds carry 8 fractional bits: 120 << 8 = 30720 and 150 << 8 = 38400, the same values
+        // as the field initialisers.
+        rollSpeed = 120 << 8;
+        rollFriction = 150 << 8;
+
+        board[3][3] = 0;
+
+        applyTheme();
+
+        ballX = boxCoordinates[difficulty][0];
+        ballY = boxCoordinates[difficulty][1];
+        board[4][3] = 0;
+
+        board[2][3] = 0;
+        board[6][3] = 0;
+        // These restore the batsman to (324, 120) and the bowler to (390, 260), the same defaults
+        // as batsmanX/Y and bowlerX/Y. They are copied into those fields after loadFieldPositions.
+        board[2][1] = 324;
+        board[2][2] = 120;
+        board[6][1] = 390;
+        board[6][2] = 260;
+        if (active == false) {
+            stage = 0;
+            sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+        }
+        if (active == true) {
+            stage = 0;
+            sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+        }
+        // play the milestone animation once when column 12 reaches 50 and once more at 100
+            if (playerStats[currentLane][12] >= 50
+                    && playerStats[currentLane][18] == 0 && (active == false || isYorker)) {
+                playerStats[currentLane][18] = 1;
+                stage = 35;
+                board[2][3] = 14;
+                board[4][3] = 4;
+                board[3][3] = 18;
+                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+            }
+            if (playerStats[currentLane][12] >= 100
+                    && playerStats[currentLane][19] == 0 && (active == false || isYorker)) {
+                playerStats[currentLane][19] = 1;
+                stage = 35;
+                board[2][3] = 14;
+                board[4][3] = 4;
+                board[3][3] = 18;
+                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+
+            }
+            if (playerStats[altDir][12] >= 50
+                    && playerStats[altDir][18] == 0 && (active == false || isYorker)) {
+                playerStats[altDir][18] = 1;
+                stage = 35;
+                board[2][3] = 14;
+                board[4][3] = 4;
+                board[3][3] = 18;
+                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+            }
+            if (playerStats[altDir][12] >= 100
+                    && playerStats[altDir][19] == 0 && (active == false || isYorker)) {
+                playerStats[altDir][19] = 1;
+                stage = 35;
+                board[2][3] = 14;
+                board[4][3] = 4;
+                board[3][3] = 18;
+                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+
+            }
+
+        sprites[0][1].setAnimation(29);
+
+        sprites[1][0].setAnimation(codeTable[difficulty][0]);
+
+        board[1][3] = 0;
+        setFrameIndex(3, 0, 0);
+        caught = false;
+
+        loadFieldPositions();
+
+        this.ballReleased = false;
+        loadDeliveryData();
+
+        partnershipRuns = 0;
+        partnershipBalls = 0;
+        clearShotStats();
+        loadBowlingTables();
+        this.cameraY = (cameraX = 0);
+        updateOffsets();
+
+        elapsed = 0;
+        attemptIndex = 0;
+
+        showResults = false;
+        batsmanY = (batsmanX = 0);
+
+        batsmanX = board[2][1];
+        batsmanY = board[2][2];
+        bowlerX = board[6][1];
+        bowlerY = board[6][2];
+
+
+        runUpLength = 22;
+        ballDelivered = false;
+        board[0][3] = 0;
+
+        deliveryTimer = indexTableA[0];
+        setFrameAndReset(8, 0, 0);
+        deliveryType = 0;
+
+        copyTable();
+
+        resetTimer();
+
+        isSpinBall = false;
+
+        ballHitBat = false;
+
+
+        // The number of flags cleared depends on the transitionTable row at index rollX * 7 +
+        // rollY.
+        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+            savedSettings[i] = 0;
+        }
+
+        isInningsOver();
+        System.out.println("STRIKING_BATSMAN playing " + currentLane);
+        // handleDismissal runs only while not active, and it may change SCREEN and call
+        // gotoScreen.
+        if (active == false) {
+            handleDismissal();
+        }
+
+        if (isInningsOver()) {
+            if (pendingAction == 2) {
+                serialize((byte) 1, (byte) 3);
+            }
+            if (pendingAction == 1) {
+                storeData((byte) 1, (byte) 1);
+            }
+        }
+        autoRun = true;
+    }
+
+    public void handleDismissal() {
+        // The first test sends SCREEN to 25 when either player has column 15 set and counter
+        // column 11 is not 6. It also does so when deaths reaches 10 or the innings is over.
+        if ((playerStats[currentLane][15] == 1 || playerStats[altDir][15] == 1) && counters[batterIndex][11] != 6  || tossChoice == 10 || isInningsOver()) {
+            System.out.println("STRIKING_BATSMAN out " + currentLane);
+            SCREEN = 25;
+        }
+
+        if ((!(playerStats[currentLane][15] == 1 || playerStats[altDir][15] == 1) || counters[batterIndex][11] != 6)) {
+            // When counter column 11 reaches 6 and not both players have column 15 set, column 11
+            // and column 19 are reset to 0. Column 12 is incremented and clockMode advances.
+            // clockMode is compared against level, which defaults to 5.
+            if (!(playerStats[currentLane][15] == 1 && playerStats[altDir][15] == 1) && counters[batterIndex][11] == 6) {
+
+
+                counters[batterIndex][12]++;
+                counters[batterIndex][11] = 0;
+                counters[batterIndex][19] = 0;
+                clockMode++;
+                invalidIndex = batterIndex;
+                if (gameMode == 0) {
+                    chooseEncounter();
+                }
+                countDotBall();
+                isInningsOver();
+                if (clockMode != maxOvers && !isInningsOver()) {
+                    SCREEN = 26;
+                } else {
+                    SCREEN = 25;
+                }
+                SCREEN = 54;
+
+                SCREEN = 49;
+                resetBallState();
+                gotoScreen(112);
+
+            }
+        } else {
+
+
+            counters[batterIndex][12]++;
+            counters[batterIndex][11] = 0;
+            counters[batterIndex][19] = 0;
+            clockMode++;
+            invalidIndex = batterIndex;
+            if (gameMode == 0) {
+                chooseEncounter();
+            }
+            countDotBall();
+            isInningsOver();
+            SCREEN = 25;
+            // In this branch, counter column 3 is also refilled from batterStats column 3 of the
+            // same batter.
+            counters[batterIndex][3] = batterStats[batterIndex][3];
+            SCREEN = 54;
+
+            SCREEN = 49;
+            resetBallState();
+            gotoScreen(112);
+
+        }
+
+        if (showReplay == true && gameMode == 0) {
+            Painter.clear((byte) 8);
+            Painter.clear((byte) 8);
+        }
+        // When the innings is over, pendingAction 2 serialises and 1 saves state, and SCREEN ends
+        // at 62.
+        if (isInningsOver()) {
+            if (pendingAction == 2) {
+                serialize((byte) 1, (byte) 3);
+            }
+            if (pendingAction == 1) {
+                storeData((byte) 1, (byte) 1);
+            }
+            releaseSprites11And12();
+            SCREEN = 62;
+        }
+    }
+
+    public void resetBallState() {
+        saveData.finished = false;
+        saveData.dirty = true;
+        // The stored point count survives a reset only when keepPoints is set. Every other flag is
+        // cleared before init.
+        if (!saveData.keepPoints) {
+            saveData.count = 0;
+        }
+        saveData.paused = false;
+        saveData.expanded = false;
+        saveData.highlighted = false;
+        saveData.init();
+    }
+
+    public void addTrailPoint() {
+        // This maps the cursor into trail space. With the defaults cursorX = 292 and cursorY2 =
+        // 136, this gives x2 = 155 + (112 − 136) = 131 and y2 = (292 − 316) × 3 = −72.
+        int x2 = 155 + (112 - cursorY2);
+        int y2 = (cursorX - 200 - 116) * 3;
+        int lpLimits = 0;
+        int lp = 0;
+
+        // lp is bounceCount2 / 4, made negative when it is above the level's threshold in column
+        // 4, and 0 when equal. For example, bounceCount2 = 20 with threshold 3 gives −5.
+        if ((bounceCount2) / 4 > (levelThresholds[weatherIndex][4])) {
+            lp = -1 * ((bounceCount2) / 4);
+        } else if ((bounceCount2) / 4 == levelThresholds[weatherIndex][4]) {
+            lp = 0;
+        } else {
+            lp = ((bounceCount2) / 4);
+        }
+
+        // A negative count is clamped to 0 before it is used as an index.
+        if ((saveData.count) < 0) {
+            saveData.count = 0;
+        }
+
+        // Each point is stored as [y2, x2, 0, lp, 0], with y first.
+        saveData.points[saveData.count][0] = y2;
+        saveData.points[saveData.count][1] = x2;
+        saveData.points[saveData.count][2] = 0;
+        saveData.points[saveData.count][3] = lp;
+        saveData.points[saveData.count][4] = 0;
+
+        saveData.count++;
+    }
+
+    /**
+     * getShotAngle returns 0 for every stage listed here.
+     */
+    public boolean isPlayPhase() {
+        if (stage == 0 || stage == 16 || stage == 17 || stage == 23 || stage == 24
+                || stage == 30 || stage == 32 || stage == 33 || stage == 34) {
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    public int getShotAngle() {
+        int a = 0;
+        if (isPlayPhase()) {
+            return 0;
+        }
+        int column;
+        // Column 2 of the striker's stats selects column 4 or 5 of speedTable for the base angle.
+        if (playerStats[currentLane][2] == 0) {
+            column = 4;
+        } else {
+            column = 5;
+        }
+
+
+        // lastDismissedIndex 1, 2 or 3 shifts the base by −flightTime, 0 or +flightTime. Any
+        // other value leaves the angle at 0.
+        switch (lastDismissedIndex) {
+            case 1:
+
+                a = speedTable[stage][column] - flightTime;
+                break;
+            case 2:
+                a = speedTable[stage][column];
+                break;
+            case 3:
+
+                a = speedTable[stage][column] + flightTime;
+
+                break;
+
+
+        }
+
+
+        // A single wrap is applied above 359. For example, a base of 350 plus a spread of 20 gives
+        // 370, which becomes 10.
+        if (a > 359) {
+            a = a - 360;
+        }
+
+        // While active, the previous angle is repeated, so the result stays fixed for the whole
+        // play.
+        if (active) {
+            a = shadowY;
+        }
+        shadowY = a;
+        return a;
+    }
+
+    public int getShotLength() {
+        int s = 0;
+        int a = getShotAngle();
+        // When rangeTable marks the stage with 1, the length is a fixed value chosen by difficulty
+        // and extrasB. Otherwise the angle itself is returned as the length.
+        if (rangeTable[stage][1] == 1) {
+            if (difficulty == 2) {
+                if (extrasB > 1) {
+                    s = 50;
+                } else if (extrasB <= 1) {
+                    s = 145;
+                }
+            } else if (extrasB > 1) {
+                s = 40;
+            } else if (extrasB <= 1) {
+                s = 135;
+            }
+        } else {
+            s = a;
+        }
+
+
+        return s;
+    }
+
+
+    private void initFielders() {
+
+        this.fielderCount = 9;
+        for (int i = 0; i < fielderCount; i++) {
+
+            // Fielder positions carry 12 fractional bits, so >> 12 gives whole pixels. Column 5
+            // holds each fielder's angle as seen from (tweenTime, tweenDuration).
+            fielderData[i][5] = angleBetween(tweenTime, tweenDuration, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
+        }
+    }
+
+    private void selectFielder() {
+        // Fielder selection waits until board[3][3] becomes non-zero.
+        if (board[3][3] == 0) {
+            return;
+        }
+
+        canSwing = false;
+        swingFrame = 0;
+
+        int rand = getShotAngle();
+        this.swingDirection = -1;
+
+
+        this.clipX = (pointerX + (ballX - cameraX));
+        this.clipY = (pointerY + (ballY - cameraY));
+
+        // The landing point is the ball's on-screen position, pushed 900 units along the shot
+        // angle.
+        int x = (pointerX + (ballX - cameraX)) + sinScaled(900, rand);
+        int y = (pointerY + (ballY - cameraY)) + cosScaled(900, rand);
+
+
+        this.clipWidth = x;
+        this.clipHeight = y;
+        int cp = angleBetween(tweenTime, tweenDuration, x, y);
+        int matches = 0;
+        int a = 0;
+        int b = 0;
+
+
+        this.fielderCount = 9;
+        for (int i = 0; i < fielderCount; i++) {
+            a = 0;
+
+            b = fielderData[i][5];
+
+            // bring both angles onto the same side of the 0/360 wrap
+            if (cp >= 315 && b < 46) {
+                b += 360;
+            } else if (cp < 46 && b > 315) {
+                b -= 360;
+            }
+
+            a = cp - b;
+
+            // Every fielder within 46 degrees of the landing direction is activated. swingDirection
+            // ends up as the last match in index order.
+            if (a < 47 && a > -47) {
+
+                this.swingDirection = i;
+                System.out.println(" acivated " + i);
+                fielderData[i][2] = 1;
+                fielderData[i][7] = fielderData[i][5];
+                setFielderDirection(rand, i);
+                if (fielderData[i][6] == 1) {
+                    // Column 11 starts one degree from column 7, stepping the way column 6 says.
+                    // It wraps so that it stays within 0 to 359.
+                    fielderData[i][11] = fielderData[i][7] - 1;
+                    if (fielderData[i][11] < 0) {
+                        fielderData[i][11] = 359;
+                    }
+                } else {
+                    fielderData[i][11] = fielderData[i][7] + 1;
+                    if (fielderData[i][11] > 359) {
+                        fielderData[i][11] = 0;
+                    }
+                }
+                matches++;
+            }
+        }
+        // The wider ±91 window is tried only when the ±46 pass activated nobody.
+        if (matches == 0) {
+            this.fielderCount = 9;
+            for (int i = 0; i < fielderCount; i++) {
+
+
+                a = cp - fielderData[i][5];
+                if (a < 92 && a > -92) {
+
+                    this.swingDirection = i;
+                    setFielderDirection(rand, i);
+                    fielderData[i][2] = 1;
+                    fielderData[i][7] = fielderData[i][5];
+
+                    if (fielderData[i][6] == 1) {
+                        fielderData[i][11] = fielderData[i][7] - 1;
+
+                        if (fielderData[i][11] < 0) {
+                            fielderData[i][11] = 359;
+                        }
+                    } else {
+                        fielderData[i][11] = fielderData[i][7] + 1;
+                        if (fielderData[i][11] > 359) {
+                            fielderData[i][11] = 0;
+                        }
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    private void setFielderDirection(int rand, int i) {
+        this.clipX = (pointerX + (ballX - cameraX));
+        this.clipY = (pointerY + (ballY - cameraY));
+        int a = angleBetween(clipX, clipY, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
+        // Column 6 holds the turn direction: 2 when the shot angle is larger, 1 otherwise, and 0
+        // when the angles are equal. The next two tests reverse the result across the 0/360 wrap.
+        if (rand > a) {
+            fielderData[i][6] = 2;
+        } else {
+            fielderData[i][6] = 1;
+        }
+        if (rand > 314 && a < 46) {
+            fielderData[i][6] = 1;
+        }
+        if (rand < 46 && a > 270) {
+            fielderData[i][6] = 2;
+        }
+
+        int diff = Math.abs(rand - a);
+
+        // Shot angles under 5 that are within 3 degrees of the fielder's angle also count as
+        // straight, giving 0.
+        if (rand < 5 && diff < 3) {
+            fielderData[i][6] = 0;
+        }
+
+        if (rand == a) {
+            fielderData[i][6] = 0;
+        }
+
+    }
+
+    private void moveFielder(int i, int rand) {
+
+        // A fielder whose 30 by 75 box is in view is left where it is.
+        if (isInView(fielderData[i][0] >> 12, (fielderData[i][1] >> 12) - 75, 30, 75)) {
+            return;
+        }
+
+        int x2 = (pointerX + (ballX - cameraX));
+        int y2 = (pointerY + (ballY - cameraY));
+
+
+        // The fielder is moved onto the shot line at the same distance from the ball, then stored
+        // back with 12 fractional bits.
+        int length = distance(x2, y2, (fielderData[i][0] >> 12), (fielderData[i][1] >> 12));
+
+        x2 += sinScaled(length, rand);
+        y2 += cosScaled(length, rand);
+
+        fielderData[i][0] = x2 << 12;
+        fielderData[i][1] = y2 << 12;
+
+    }
+
+    private void resetFielder(int i) {
+        switch (fielderData[i][3]) {
+            default:
+                return;
+        }
+    }
+
+    public void updateFrame() {
+        // 32768 is 8 in the 12-bit fixed-point format that fielderData columns 0, 1, 8 and 9 use
+        // (pixels << 12).
+        int step = 32768;
+        int dist = distance(tweenTime, tweenDuration, pointerX + (ballX - cameraX), pointerY + (ballY - cameraY));
+        getShotAngle();
+        int ang = angleBetween(clipX, clipY, pointerX + (ballX - cameraX), pointerY + (ballY - cameraY));
+        swingFrame++;
+        // Each encounter owns a block of 9 rows in fieldPositions; with 72 rows, difficulty3 must
+        // stay in 0 to 7.
+        int rowBase = difficulty3 * 9;
+        if (softKeyCode != -1) {
+            swingTimer++;
+            // Intro: when swingTimer is 61 every actor picks its walking animation, from 62 all
+            // walk toward their rows, and at 65 the banner sequences are set and softKeyCode
+            // becomes 1. The 65 block runs once per slot, repeating the same assignments.
+            if (swingTimer > 60) {
+                for (int slot = 0; slot < fielderData.length; slot++) {
+                    if (swingTimer == 61) {
+                        setAnimation(slot);
+                    } else {
+                        if (swingTimer == 65) {
+                            sprites[22][1].setSequence(0 + extrasThisBall);
+                            sprites[22][2].setSequence(0 + innings);
+                            softKeyCode = 1;
+                        }
+                        // Movement stops only once both coordinates exactly equal the target row,
+                        // which the snap below guarantees.
+                        if (fielderData[slot][0] != fieldPositions[rowBase + slot][0] || fielderData[slot][1] != fieldPositions[rowBase + slot][1]) {
+                            int wanted = angleBetween(fielderData[slot][0] >> 12,
+                                            fielderData[slot][1] >> 12,
+                                            fieldPositions[slot][0] >> 12,
+                                            fieldPositions[slot][1] >> 12);
+                            int tx = fieldPositions[rowBase + slot][0] >> 12;
+                            int ty = fieldPositions[rowBase + slot][1] >> 12;
+                            // Slots 9 and 10 walk to points relative to the view origin instead of
+                            // their fieldPositions rows.
+                            if (slot == 9) {
+                                tx = tweenTime - 320 + lineLengthGrid[difficulty][0];
+                                ty = tweenDuration - 180 + lineLengthGrid[difficulty][1];
+                                wanted = angleBetween(fielderData[slot][0] >> 12,
+                                        fielderData[slot][1] >> 12, tx, ty);
+                            } else if (slot == 10) {
+                                tx = tweenTime - 320 + ConfigTables.pointQuadsA[0][0];
+                                ty = tweenDuration - 180 + ConfigTables.pointQuadsA[0][1];
+                                wanted = angleBetween(fielderData[slot][0] >> 12,
+                                        fielderData[slot][1] >> 12, tx, ty);
+                            }
+                            fielderData[slot][0] += sinScaled(step, wanted);
+                            fielderData[slot][1] += cosScaled(step, wanted);
+                            // Within 9 pixels the actor is snapped to its exact row position so
+                            // the equality test above ends the walk.
+                            if (distance(fielderData[slot][0] >> 12,
+                                    fielderData[slot][1] >> 12, tx, ty) < 9) {
+                                fielderData[slot][0] = fieldPositions[rowBase + slot][0];
+                                fielderData[slot][1] = fieldPositions[rowBase + slot][1];
+                                setupFielder(slot);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only slots 0 to 8 run the fielding states; actors 9 and 10 move only during the intro.
+        fielderCount = 9;
+        for (int slot = 0; slot < fielderCount; slot++) {
+            actors[slot].update(baseX);
+            switch(fielderData[slot][2]) {
+            case 3:
+                // Fires when the animation reaches frame 6, or has passed it while swingStarted is
+                // still false; swingStarted then keeps it from firing again until a stop clears it.
+                if (actors[slot].getFrame() != 6 && (actors[slot].getFrame() <= 6 || swingStarted)) {
+                    break;
+                }
+                swingStarted = true;
+                statsPage = 0;
+                chooseFacing();
+                int tx = tweenTime - 320 + lineLengthGrid[difficulty][0];
+                int ty = tweenDuration - 180 + lineLengthGrid[difficulty][1] + statsPage;
+                elapsed = angleBetween(fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12, tx, ty);
+                lastTick = pointDistanceRounded(fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12, tx, ty);
+                int dist1 = distance(fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12, tx, ty);
+                int p1x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed);
+                int p1y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed);
+                int p2x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed + 1);
+                int p2y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed + 1);
+                int p3x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed - 1);
+                int p3y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed - 1);
+                int[] box = new int[5];
+                sprites[8][0].getCollisionBox(box, 0);
+                int distA = distance(p1x, p1y, tx, ty);
+                int distB = distance(p2x, p2y, tx, ty);
+                int distC = distance(p3x, p3y, tx, ty);
+                // Tries the angle one degree either side and keeps it only if that endpoint lands
+                // closer to the target and inside sprites[8][0]'s box placed at the target;
+                // otherwise angle is unchanged.
+                if (distB < distA && distB < distC &&
+                    rectContains(p2x, p2y, tx + box[0], ty + box[1], box[2], box[3])) {
+                    elapsed++;
+                } else if (distC < distA && distC < distB &&
+                    rectContains(p3x, p3y, tx + box[0], ty + box[1], box[2], box[3])) {
+                     elapsed--;
+                }
+                planPath(0, 0);
+                board[3][3] = 10;
+                fielderData[slot][2] = 0;
+                break;
+            case 1:
+                {
+                // Direction is re-chosen when swingFrame is 3, and again at 10 when the ball's
+                // bearing is within 10 degrees of 0.
+                if (swingFrame == 3 ||
+                        ((ang > 350 || ang < 10) && swingFrame == 10)) {
+                    setFielderDirection(ang, slot);
+                }
+                // Gives up when the ball is more than 30 pixels farther from the centre than this
+                // fielder: back to its base sequence and state 0.
+                if (dist > distance(tweenTime, tweenDuration,
+                        fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12) + 30) {
+                    fielderData[slot][4] = fieldPositions[rowBase + slot][4];
+                    actors[slot].setSequence(fielderData[slot][4]);
+                    fielderData[slot][2] = 0;
+                    break;
+                }
+                int moveAngle = angleBetween(clipX, clipY,
+                        fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12);
+                int homeAngle = angleBetween(tweenTime, tweenDuration,
+                        fielderData[slot][0] >> 12,
+                        fielderData[slot][1] >> 12);
+                // Columns 7 and 11 are the current and next waypoint bearings around the centre;
+                // reaching either copies it into column 5, which lets the detour step below
+                // advance one more degree.
+                if (homeAngle == fielderData[slot][7]) {
+                    fielderData[slot][5] = fielderData[slot][7];
+                } else if (homeAngle == fielderData[slot][11]) {
+                    fielderData[slot][5] = fielderData[slot][11];
+                    fielderData[slot][7] = fielderData[slot][11];
+                }
+                Math.abs(moveAngle - ang);
+                angleBetween(clipX, clipY, pointerX + (ballX - cameraX),
+                        pointerY + (ballY + wicketHistory[dotBalls][rowIndex] - cameraY));
+                int delta;
+                int baseDist;
+                if (moveAngle != ang) {
+                    // Column 6 is the detour direction: 1 walks the bearing down, 2 walks it up, 0
+                    // chases directly. Sequence offsets from the row's base in column 4: +1 and +3
+                    // detour, +2 run, +4 stop, +5 catch.
+                    if (fielderData[slot][6] == 1) {
+                        if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 1) {
+                            fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 1;
+                            actors[slot].setSequence(fielderData[slot][4]);
+                            resetFielder(slot);
+                        }
+                        if (fielderData[slot][5] == fielderData[slot][7]) {
+                            fielderData[slot][7]--;
+                            // The decreasing walk never stores 269; from 270 it jumps to 268.
+                            // Below 0 it wraps to 359.
+                            if (fielderData[slot][7] == 269) {
+                                fielderData[slot][7] = 268;
+                            }
+                            if (fielderData[slot][7] < 0) {
+                                fielderData[slot][7] = 359;
+                            }
+                            baseDist = distance(tweenTime, tweenDuration,
+                                    fielderData[slot][0] >> 12,
+                                    fielderData[slot][1] >> 12);
+                            // The waypoint sits on the circle at the fielder's current distance
+                            // from the centre; it is recomputed below one degree further on, the
+                            // bearing kept in column 11.
+                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            if (angleBetween(tweenTime, tweenDuration,
+                                    fielderData[slot][0] >> 12,
+                                    fielderData[slot][1] >> 12) != fielderData[slot][7]) {
+                                fielderData[slot][7]--;
+                                if (fielderData[slot][7] == 269) {
+                                    fielderData[slot][7] = 268;
+                                }
+                                if (fielderData[slot][7] < 0) {
+                                    fielderData[slot][7] = 359;
+                                }
+                                fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            }
+                            delta = fielderData[slot][7] - 1;
+                            if (delta < 0) {
+                                delta = 359;
+                            }
+                            fielderData[slot][11] = delta;
+                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, delta)) << 12;
+                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, delta)) << 12;
+                        }
+                    } else if (fielderData[slot][6] == 2) {
+                        if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 3) {
+                            fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 3;
+                            actors[slot].setSequence(fielderData[slot][4]);
+                            resetFielder(slot);
+                        }
+                        if (fielderData[slot][5] == fielderData[slot][7]) {
+                            int turn = 1;
+                            fielderData[slot][7] += turn;
+                            if (fielderData[slot][7] > 359) {
+                                fielderData[slot][7] = 0;
+                            }
+                            delta = fielderData[slot][7] + 1;
+                            if (delta > 359) {
+                                delta = 0;
+                            }
+                            fielderData[slot][11] = delta;
+                            baseDist = distance(tweenTime, tweenDuration,
+                                    fielderData[slot][0] >> 12,
+                                    fielderData[slot][1] >> 12);
+                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            if (angleBetween(tweenTime, tweenDuration,
+                                    fielderData[slot][0] >> 12,
+                                    fielderData[slot][1] >> 12) != fielderData[slot][7]) {
+                                fielderData[slot][7] += turn;
+                                if (fielderData[slot][7] > 359) {
+                                    fielderData[slot][7] = 0;
+                                }
+                                delta = fielderData[slot][7] + 1;
+                                if (delta > 359) {
+                                    delta = 0;
+                                }
+                                fielderData[slot][11] = delta;
+                                fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            }
+                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, delta)) << 12;
+                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, delta)) << 12;
+                        }
+                    }
+                    if (fielderData[slot][6] != 0) {
+                        int stepAngle = angleBetween(fielderData[slot][0] >> 12,
+                                fielderData[slot][1] >> 12, fielderData[slot][8] >> 12,
+                                fielderData[slot][9] >> 12);
+                        fielderData[slot][0] += sinScaled(step, stepAngle);
+                        fielderData[slot][1] += cosScaled(step, stepAngle);
+                        int newAngle = angleBetween(clipX, clipY, fielderData[slot][0] >> 12,
+                                fielderData[slot][1] >> 12);
+                        if (swingFrame > 3) {
+                            // Ends the detour once the fielder's bearing from the target passes
+                            // the ball's, and only after swingFrame exceeds 3. The 314 and 46
+                            // guard ignores pairs split across 0, such as ang 355 and newAngle 3,
+                            // which a plain comparison would read as passed.
+                            if (fielderData[slot][6] == 1 && newAngle < ang && !(ang > 314 && newAngle < 46)) {
+                               fielderData[slot][6] = 0;
+                            }
+                            if (fielderData[slot][6] == 2 && newAngle > ang && !(ang < 46 && newAngle > 314)) {
+                               fielderData[slot][6] = 0;
+                            }
+                        }
+                    } else {
+                        // Chasing only happens while the fielder is not in its stop sequence and
+                        // offsets[dotBalls][rowIndex] is above -50.
+                        if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4 &&
+                                wicketHistory[dotBalls][rowIndex] > -50) {
+                            steerToward(slot);
+                            chaseTarget(ang, slot);
+                        }
+                        moveFielder(slot, ang);
+                        resetSameZone(slot, true);
+                    }
+                } else {
+                    if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4 &&
+                            wicketHistory[dotBalls][rowIndex] > -50) {
+                        steerToward(slot);
+                        chaseTarget(ang, slot);
+                    }
+                    fielderData[slot][6] = 0;
+                    moveFielder(slot, ang);
+                    resetSameZone(slot, true);
+                }
+                if (collidesWithPlayer(slot)) {
+                    // The catch window is strictly between -80 and -20; above -20 the fielder
+                    // stops instead; exactly -20, and -80 or below, change nothing.
+                    if (wicketHistory[dotBalls][rowIndex] > -80 && wicketHistory[dotBalls][rowIndex] < -20) {
+                        fielderData[slot][2] = 4;
+                        fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 5;
+                        // Sequences 17 and 37 switch to the next sequence when randomShort returns
+                        // 0.
+                        if (fielderData[slot][4] == 17 || fielderData[slot][4] == 37) {
+                            if (randomShort(0, 2) == 0) {
+                                fielderData[slot][4]++;
+                            }
+                        }
+                        actors[slot].setSequence(fielderData[slot][4]);
+                        resetOthers(slot);
+                        resetFielder(slot);
+                        board[3][3] = 9;
+                        if (!busy && !buttonB) {
+                            canvas.playSound(8);
+                            statsScroll = 2;
+                            powerPlay = true;
+                            setFrame(10, 2, 2);
+                            sprites[23][0].setSequence(0);
+                            // board[3][3] was set to 9 just above, so here only active decides
+                            // whether the out is counted.
+                            if (board[3][3] != 7 && !active) {
+                                tossChoice++;
+                                    if (gameMode == 1) {
+                                        fourCount++;
+                                }
+                                // playerStats rows need more than 17 columns and counters rows
+                                // more than 16, so columnCount2 and columnCount3 must be large
+                                // enough.
+                                playerStats[currentLane][15] = 1;
+                                playerStats[currentLane][17] = 1;
+                                counters[batterIndex][16]++;
+                            }
+                        } else if (busy || buttonB) {
+                            fielderData[slot][2] = 3;
+                            swingStarted = false;
+                            fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
+                            actors[slot].setSequence(fielderData[slot][4]);
+                            resetFielder(slot);
+                            board[3][3] = 9;
+                        }
+                    } else if (wicketHistory[dotBalls][rowIndex] > -20) {
+                        swingStarted = false;
+                        fielderData[slot][2] = 3;
+                        if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4) {
+                            fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
+                            actors[slot].setSequence(fielderData[slot][4]);
+                            resetFielder(slot);
+                        }
+                        resetOthers(slot);
+                        board[3][3] = 9;
+                    }
+                }
+                }
+            }
+        }
+    }
+
+    private void chaseTarget(int ang, int index) {
+        int rowBase = difficulty3 * 9;
+        int dx = sinScaled(slotValues[0] * 4, ang);
+        int dy = cosScaled(slotValues[0] * 4, ang);
+        int ballScreenX = pointerX + (ballX - cameraX);
+        int ballScreenY = pointerY + (ballY - cameraY);
+        // Switches to the stop sequence when the fielder is closer to the ball than the length of
+        // (dx, dy), built with scale angles[0] * 4.
+        if (distance(ballScreenX, ballScreenY, ballScreenX + dx, ballScreenY + dy) >
+                distance(ballScreenX, ballScreenY,
+                    fielderData[index][0] >> 12, fielderData[index][1] >> 12)) {
+            fielderData[index][4] = fieldPositions[rowBase + index][4] + 4;
+            actors[index].setSequence(fielderData[index][4]);
+            resetFielder(index);
+        }
+    }
+
+    /**
+     * Strict bounds: a point on the rectangle's edge counts as outside.
+     */
+    public boolean rectContains(int px, int py, int rx, int ry, int rw, int rh) {
+        if (px > rx && px < rx + rw && py > ry && py < ry + rh) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Simulates the ball's flight on local copies of the offsets, ball and camera. Each step
+     * advances speed units along angle, for up to tweenEndX / speed steps, and the loop stops at the
+     * first step where the ball falls inside sprites[8][0]'s collision box. speed must be nonzero
+     * or the loop bound throws ArithmeticException. If tweenEndX is below speed no step runs and both
+     * drifts stay zero.
+     */
+    public void planPath(int startX, int startY) {
+        int offsetX = GameScreen.pointerX;
+        int offsetY = GameScreen.pointerY;
+        int ballX = this.ballX;
+        int ballY = this.ballY;
+        timingWindow = 0;
+        int[] box = new int[5];
+        sprites[8][0].getCollisionBox(box, 0);
+        int cameraX = this.cameraX;
+        int cameraY = this.cameraY;
+        int stepX = sinScaled(tickInterval, elapsed);
+        int stepY = cosScaled(tickInterval, elapsed);
+        int originX = tweenTime - 320;
+        int originY = tweenDuration - 180;
+        int zeroA = 0, zeroB = 0;
+        int steps = 0;
+        int hit = 0;
+        for (int rem = tweenEndX / tickInterval; rem > 0; rem--) {
+            steps++;
+            offsetX += stepX;
+            offsetY += stepY;
+            ballX += stepX;
+            ballY += stepY;
+            cameraX += stepX;
+            cameraY += stepY;
+            int relX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
+            int relY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
+            int boxW = box[2];
+            int boxH = box[3];
+            // ballX and cameraX (and the Y pair) advance by the same step, so ballX - cameraX
+            // never changes inside the loop; only the box position relX, relY moves against it.
+            if (ballX - cameraX > relX && ballX - cameraX < relX + boxW &&
+                    ballY - cameraY > relY && ballY - cameraY < relY + boxH) {
+                hit = 1;
+                break;
+            }
+        }
+        timingScore = 0;
+        timingOffset = 0;
+        if (hit != 0) {
+            // Distance from where the simulated view ended to the view origin centred on tweenTime,
+            // tweenDuration; 320 and 180 are half of the 640 by 360 view that isInView tests.
+            int dxT = originX - offsetX;
+            int dyT = originY - offsetY;
+            int absX = Math.abs(dxT);
+            int absY = Math.abs(dyT);
+            int signX = 1;
+            int signY = 1;
+            if (dxT < 0) signX = -1;
+            if (dyT < 0) signY = -1;
+            // Finds the smallest whole per-step drift k with absX / k <= steps, then delays its
+            // start so the drift fits the steps. Example: absX 100 and steps 30 give k 4 (100 / 3
+            // is 33) and timingBest 30 - 25 = 5. absX 10 and steps 30 take the else branch with
+            // drift 1 and start 20. steps is at least 1 whenever hit is set, and timingScore starts
+            // at 1, so no division by zero occurs.
+            if (absX >= steps) {
+                timingScore = 1;
+                while (absX / timingScore > steps) {
+                    timingScore++;
+                }
+                timingBest = steps - absX / timingScore;
+                timingScore *= signX;
+            } else {
+                timingScore = 1 * signX;
+                timingBest = steps - absX;
+            }
+            if (absY >= steps) {
+                timingOffset = 1;
+                while (absY / timingOffset > steps) {
+                    timingOffset++;
+                }
+                timingWorst = steps - absY / timingOffset;
+                timingOffset *= signY;
+            } else {
+                timingOffset = 1 * signY;
+                timingWorst = steps - absY;
+            }
+        }
+    }
+
+    /**
+     * The view is 640 by 360 with its top-left at pointerX, pointerY; rectangles that only touch an
+     * edge count as off-screen.
+     */
+    public final boolean isInView(int x, int y, int w, int h) {
+        if (x + w > pointerX && pointerX + 640 > x && y + h > pointerY && pointerY + 360 > y) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns every fielder from 0 to 8 except the given one to state 0, its base sequence and no
+     * detour.
+     */
+    private void resetOthers(int except) {
+        int rowBase = difficulty3 * 9;
+        fielderCount = 9;
+        for (int slot = 0; slot < fielderCount; slot++) {
+            if (except != slot) {
+                fielderData[slot][2] = 0;
+                fielderData[slot][4] = fieldPositions[rowBase + slot][4];
+                actors[slot].setSequence(fielderData[slot][4]);
+                fielderData[slot][6] = 0;
+                resetFielder(slot);
+            }
+        }
+    }
+
+    /**
+     * Only fielders in state 1 in the same zone as index (within 700 pixels of the centre, or not)
+     * are sent back; flag is not read.
+     */
+    private void resetSameZone(int index, boolean flag) {
+        int rowBase = difficulty3 * 9;
+        int zone = zoneOf(index);
+        fielderCount = 9;
+        for (int slot = 0; slot < fielderCount; slot++) {
+            if (fielderData[slot][2] == 1 && index != slot &&
+                    zone == zoneOf(slot)) {
+                fielderData[slot][2] = 0;
+                fielderData[slot][4] = fieldPositions[rowBase + slot][4];
+                actors[slot].setSequence(fielderData[slot][4]);
+                fielderData[slot][6] = 0;
+                resetFielder(slot);
+            }
+        }
+    }
+
+    private int zoneOf(int index) {
+        if (distance(tweenTime, tweenDuration, fielderData[index][0] >> 12,
+                fielderData[index][1] >> 12) < 700) {
+            return 0;
+        }
+        return 1;
+    }
+
+    private void steerToward(int index) {
+        int rowBase = difficulty3 * 9;
+        // Sequence and resetFielder are applied only on the switch, not every frame.
+        if (fielderData[index][4] != fieldPositions[rowBase + index][4] + 2) {
+            fielderData[index][4] = fieldPositions[rowBase + index][4] + 2;
+            actors[index].setSequence(fielderData[index][4]);
+            resetFielder(index);
+        }
+        int ballScreenX = pointerX + (ballX - cameraX);
+        int ballScreenY = pointerY + (ballY - cameraY);
+        int angle = angleBetween(fielderData[index][0] >> 12,
+                fielderData[index][1] >> 12, ballScreenX, ballScreenY);
+        fielderData[index][0] += sinScaled(32768, angle);
+        fielderData[index][1] += cosScaled(32768, angle);
+    }
+
+    private void placeActors() {
+        int radius = 0;
+        int baseRadius = 70;
+        for (int slot = 0; slot < fielderData.length; slot++) {
+            switch(fielderData[slot][3]) {
+            case 0:
+                radius = 100;
+                break;
+            case 1:
+                radius = 130;
+                break;
+            case 2:
+                radius = 160;
+                break;
+            case 3:
+                radius = 200;
+                break;
+            case 4:
+                radius = 220;
+                break;
+            case 5:
+                radius = 320;
+                break;
+            case 6:
+                radius = 350;
+                break;
+            case 7:
+                radius = 30;
+                break;
+            case 8:
+                radius = 60;
+                break;
+            }
+            if (slot == 9) {
+                actors[9].setSequence(12);
+                actors[9].setTransform(0);
+                fielderData[9][4] = 12;
+                radius = 250;
+            } else if (slot == 10) {
+                actors[10].setSequence(12);
+                actors[10].setTransform(2);
+                fielderData[10][4] = 12;
+                radius = 290;
+            }
+            // The value named radius is passed as the angle argument, so every actor lands
+            // baseRadius (70) pixels from statRuns, statBalls, stored in 12-bit fixed point. A ring
+            // index in column 3 outside 0 to 8 leaves radius at the previous slot's value, or 0
+            // for slot 0.
+            fielderData[slot][0] = (statRuns + sinScaled(baseRadius, radius)) << 12;
+            fielderData[slot][1] = (statBalls + cosScaled(baseRadius, radius)) << 12;
+        }
+    }
+
+    private void setAnimation(int index) {
+        int rowBase = 0 * 9;
+        // dist holds a bearing in degrees, not a distance, and rowBase is fixed at 0, so this
+        // always aims at the first block of fieldPositions whatever difficulty3 is.
+        int dist = angleBetween((fielderData[index][0] >> 12), (fielderData[index][1] >> 12),
+            (fieldPositions[rowBase + index][0] >> 12),
+            (fieldPositions[rowBase + index][1] >> 12));
+        // Bearing bands: under 25 or over 320 uses sequence 8; 25 to 149 uses 14; 150 to 214 uses
+        // 8 with transform 2; 215 to 269 uses 2 with transform 2; 270 to 320 uses 2. Slots 9 and
+        // 10 are overridden below.
+        if (dist < 25 || dist > 320) {
+            actors[index].setSequence(8);
+            actors[index].setTransform(0);
+        } else if (dist > 24 && dist < 90) {
+            actors[index].setSequence(14);
+            actors[index].setTransform(0);
+        } else if (dist > 89 && dist < 150) {
+            actors[index].setSequence(14);
+            actors[index].setTransform(0);
+        } else if (dist > 149 && dist < 215) {
+            actors[index].setSequence(8);
+            actors[index].setTransform(2);
+        } else if (dist > 214 && dist < 270) {
+            actors[index].setSequence(2);
+            actors[index].setTransform(2);
+        } else if (dist > 269 && dist < 330) {
+            actors[index].setSequence(2);
+            actors[index].setTransform(0);
+        }
+        if (index == 9 || index == 10) {
+            actors[index].setSequence(2);
+            actors[index].setTransform(0);
+        }
+    }
+
+    public boolean isPlayerInBox() {
+        int i1 = 0;
+        getShotAngle();
+        int[] box = new int[5];
+        sprites[8][0].getCollisionBox(box, 0);
+        int boxX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
+        int boxY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
+        int boxW = box[2];
+        int boxH = box[3];
+        boolean inside = ballX - cameraX > boxX && ballX - cameraX < boxX + boxW &&
+                ballY - cameraY > boxY && ballY - cameraY < boxY + boxH;
+        return inside;
+    }
+
+    public boolean collidesWithPlayer(int index) {
+        int i2 = 0;
+        int[] box = new int[5];
+        actors[index].getCollisionBox(box, 0);
+        int boxX = (fielderData[index][0] >> 12) + box[0] - pointerX;
+        int boxY = (fielderData[index][1] >> 12) + box[1] - pointerY;
+        int boxW = box[2];
+        int boxH = box[3];
+        // Hits if the ball point is inside the fielder's box, or a 10 by 10 square centred on the
+        // ball overlaps it.
+        boolean hit = rectContains(ballX - cameraX, ballY - cameraY, boxX, boxY, boxW, boxH) ||
+                rectIntersects(ballX - cameraX - 5, ballY - cameraY - 5, 10, 10, boxX, boxY, boxW, boxH);
+        return hit;
+    }
+
+    public final boolean rectIntersects(int ax, int ay, int aWidth, int aHeight,
+            int bx, int by, int bWidth, int bHeight) {
+        // Strict comparisons: rectangles sharing only an edge don't intersect.
+        if (ax + aWidth > bx && bx + bWidth > ax && ay + aHeight > by &&
+                by + bHeight > ay) {
+            return true;
+        }
+        return false;
+    }
+
+    public void startLevel() {
+        panelX = 0;
+        // matchOver is cleared on screen 13 before it is read, so there choice always comes from
+        // randomShort(0, 2).
+        if (SCREEN == 13) {
+            matchOver = false;
+        }
+        panelClosing = false;
+        panelOpen = false;
+        panelHeight = 360;
+        if (matchOver) {
+            labelTimer = randomShort(0, 4);
+        } else {
+            labelTimer = randomShort(0, 2);
+        }
+        animState = 0;
+        if (SCREEN == 13) {
+            swingTimer = 0;
+            statRuns = statFours;
+            statBalls = statSixes;
+            softKeyCode = 0;
+        }
+        if (gameMode == 0) {
+            chooseEncounter();
+        } else {
+            panelTimer = randomShort(0, 2);
+            // smallTableA picks the 9-row block of fieldPositions that rowBase reads.
+            difficulty3 = ConfigTables.smallTableA[panelTimer];
+            loadFieldPositions();
+            loadDeliveryData();
+        }
+    }
+
+    private int findTouchedButton(int first, int last) {
+        int pointerX = ((BaseCanvas) this).getPointerX();
+        int pointerY = ((BaseCanvas) this).getPointerY();
+        lastKey = -1;
+        // Buttons are 320 by 100 at y 100, laid side by side from x 0; the result is the offset
+        // from first, or -1, and is also kept in lastKey.
+        for (int idx = first; idx <= last; idx++) {
+            if (rectContains(pointerX, pointerY, 0 + (idx - first) * 640 / 2,
+                    100, 320, 100)) {
+                lastKey = idx - first;
+                break;
+            }
+        }
+        return lastKey;
+    }
+
+   /**
+    * Runs one update for the current SCREEN. Each case reads key and pointer input and may set
+    * SCREEN and call gotoScreen. A new screen's case does not run until the next call.
+    */
+   public void updateScreen() {
+      switch(SCREEN) {
+      case 5:
+         if (isKey27Held() || isKey8Held()) {
+            this.copyInningsData();
+            SCREEN = 33;
+         }
+
+         if (isKey29Held()) {
+            matchType = 0;
+            selectedOvers = 1;
+            SCREEN = 4;
+            this.gotoScreen(460);
+         }
+         break;
+      case 8:
+         if (this.popupVisible && ((BaseCanvas)this).isPointerReleased()) {
+            this.gotoScreen(450);
+         }
+
+         if (isKey29Held()) {
+            SCREEN = 4;
+            this.gotoScreen(555);
+         }
+         break;
+      case 13:
+         // resources are loaded step by step over successive frames
+         if (this.frameCounter < 70) {
+            ++this.frameCounter;
+         }
+
+         switch(this.frameCounter) {
+         case 5:
+            this.unloadLevel();
+            if (trailTimer == 1) {
+               // With trailTimer 1, these slots point at the neighbouring images, so both
+               // entries share one Sprite.
+               stumpFrames[55] = this.stumpFrames[56];
+               this.bowlerFrames[13] = this.bowlerFrames[16];
+               this.digitFrames[46] = this.digitFrames[47];
+            }
+            break;
+         case 50:
+            // The null checks keep frames that are already loaded from being loaded twice when
+            // this sequence runs again.
+            if (this.weatherFrames == null) {
+               this.loadSprite23();
+               this.initSprite23();
+            }
+            break;
+         case 55:
+            if (this.flagFrames == null) {
+               this.loadSprite25();
+               this.initSprite25();
+            }
+
+            if (this.iconFrames == null) {
+               this.iconFrames = ResourceLoader.loadSprites(22536);
+            }
+            break;
+         case 60:
+            // The release runs at an earlier step than the reload at 65, so the old set is dropped
+            // before the new one loads.
+            this.releaseSprites11And12();
+            break;
+         case 65:
+            this.loadSprites11And12();
+            this.initSprites11And12();
+            break;
+         case 69:
+            this.sprites[34][0].setAnimation(1);
+            break;
+         case 71:
+            this.startLevel();
+            ++this.maidenCount;
+            this.prepareSave((byte)1);
+            if (gameMode == 0) {
+               SCREEN = 24;
+            } else {
+               SCREEN = 14;
+            }
+
+            this.frameCounter = 0;
+            this.gotoScreen(556);
+         }
+
+         this.updateScene();
+         break;
+      case 14:
+         this.updateState();
+         this.updateFrame();
+         if (this.softKeyCode != -1 && isKey29Held()) {
+            // pointerX and pointerY record the centre relative to the point (320, 180) before
+            // loadDeliveryData runs, and the subtraction below depends on this earlier value.
+            pointerX = this.tweenTime - 320;
+            pointerY = this.tweenDuration - 180;
+            // Setting softKeyCode to -1 makes a later key press skip this branch and reach the ones
+            // below.
+            this.softKeyCode = -1;
+            this.canvas.stop();
+            this.loadDeliveryData();
+            // cameraX and cameraY come out as how far the centre moved while the delivery data
+            // loaded. With tweenTime at 400 before and 450 after, pointerX is 80 and cameraX is 80 -
+            // 130 = -50. Both are zero when the centre does not move.
+            this.cameraX = pointerX - (this.tweenTime - 320);
+            this.cameraY = pointerY - (this.tweenDuration - 180);
+            SCREEN = 26;
+            this.popupIndex = -1;
+            this.popupTarget = -1;
+            this.gotoScreen(3434);
+         } else if (isKey29Held() && (this.animState == 2 || this.animState == 1 || this.animState == 3)) {
+            this.canvas.stop();
+            this.beginUpgrade();
+            this.gotoScreen(112);
+         } else if (isKey29Held() && !this.active) {
+            SCREEN = 12;
+            this.setMenuMode(1);
+            this.canvas.stop();
+            currentUnit = 0;
+            this.gotoScreen(3434);
+            return;
+         }
+
+         // This check sits outside the else-if chain, so it also runs in a frame where the first
+         // or second branch above already fired, as long as active is still true.
+         if (isKey29Held() && this.active) {
+            this.bowlerReady = false;
+            this.autoRun = false;
+            this.active = false;
+            this.batsmanReady = true;
+            // prevFlag is consumed here: when set, it turns music and busy back on once and is
+            // then cleared.
+            if (this.prevFlag) {
+               this.acceptInput = true;
+               this.busy = true;
+               this.prevFlag = false;
+            } else {
+               this.busy = false;
+            }
+
+            this.resetRound();
+            this.batsmanReady = false;
+            this.autoRun = true;
+            this.setMenuMode(0);
+            if (difficulty == 2) {
+               this.sprites[1][0].setAnimation(0);
+            } else {
+               this.sprites[1][0].setAnimation(1);
+            }
+
+            this.canvas.stop();
+            currentUnit = 0;
+            this.gotoScreen(3434);
+            return;
+         }
+         break;
+      case 17:
+         if (isKey21Held()) {
+            this.gotoScreen(112);
+         }
+         break;
+      case 18:
+         if (this.findTouchedButton(0, 1) != -1) {
+            currentUnit = this.lastKey;
+            if (((BaseCanvas)this).getPointerState() == 3) {
+               // SCREEN is overwritten with 48 right after this switch, so only gameMode and phase
+               // from the choice carry forward.
+               switch(currentUnit) {
+               case 0:
+                  SCREEN = 24;
+                  gameMode = 0;
+                  menuIndex = 1;
+                  break;
+               case 1:
+                  SCREEN = 26;
+                  gameMode = 1;
+                  menuIndex = 0;
+               }
+
+               currentUnit = 0;
+               SCREEN = 48;
+               this.setMenuMode(1);
+            }
+
+            this.gotoScreen(450);
+         }
+         break;
+      case 19:
+         this.updatePlayerPosition();
+         if (this.isKey2Held()) {
+            SCREEN = 14;
+            this.gotoScreen(11);
+         }
+         break;
+      case 21:
+         if (!isKey27Held() && !isKey8Held()) {
+            break;
+         }
+
+         // A zero from randomShort goes to screen 18 with dustVisible set; any other value goes to 29
+         // with it cleared.
+         if (this.randomShort(0, 1) == 0) {
+            this.dustVisible = true;
+            SCREEN = 18;
+         } else {
+            this.dustVisible = false;
+            SCREEN = 29;
+            this.setMenuMode(1);
+         }
+
+         this.gotoScreen(11);
+         break;
+      case 22:
+         if (!this.sparkVisible) {
+            if (this.pickMenuItem(0, 10) != -1) {
+               currentUnit = this.targetIndex;
+            }
+
+            // drop the copied row onto the selected one and push the old row down
+            if (this.loadComplete && currentUnit > 0) {
+               int[] savedCells = new int[8];
+               int[] savedStats = new int[11];
+
+               int col;
+               for(col = 0; col < 8; ++col) {
+                  savedCells[col] = this.bowlerStats[currentUnit][col];
+                  this.bowlerStats[currentUnit][col] = bowlingOrder[col];
+               }
+
+               for(col = 0; col < 11; ++col) {
+                  savedStats[col] = this.batterStats[currentUnit][col];
+                  this.batterStats[currentUnit][col] = fieldingOrder[col];
+               }
+
+               // The push down only happens for rows below 10, so the displaced row lands at index
+               // 10 at most.
+               if (currentUnit < 10) {
+                  for(col = 0; col < 8; ++col) {
+                     this.bowlerStats[currentUnit + 1][col] = savedCells[col];
+                  }
+
+                  for(col = 0; col < 11; ++col) {
+                     this.batterStats[currentUnit + 1][col] = savedStats[col];
+                  }
+               }
+            }
+
+            // When currentUnit is between 1 and 9, both this block and the one above run in the
+            // same frame.
+            if (this.loadComplete && currentUnit < 10) {
+               int[] savedCells = new int[8];
+               int[] savedStats = new int[11];
+
+               int col;
+               for(col = 0; col < 8; ++col) {
+                  savedCells[col] = this.bowlerStats[currentUnit][col];
+                  this.bowlerStats[currentUnit][col] = bowlingOrder[col];
+               }
+
+               for(col = 0; col < 11; ++col) {
+                  savedStats[col] = this.batterStats[currentUnit][col];
+                  this.batterStats[currentUnit][col] = fieldingOrder[col];
+               }
+
+               // The shift up only happens when a row above exists, so the index never goes below
+               // 0.
+               if (currentUnit > 0) {
+                  for(col = 0; col < 8; ++col) {
+                     this.bowlerStats[currentUnit - 1][col] = savedCells[col];
+                  }
+
+                  for(col = 0; col < 11; ++col) {
+                     this.batterStats[currentUnit - 1][col] = savedStats[col];
+                  }
+               }
+            }
+         } else {
+            if (this.pickMenuItem(0, 10) != -1) {
+               currentUnit = this.targetIndex;
+            }
+
+            // swap the reserve row with the selected row
+            if ((isKey8Held() || isKey21Held()) && this.sparkVisible && !this.isRowSelectable(currentUnit)) {
+               this.sparkVisible = false;
+               int[][] swapCells = new int[1][8];
+               int[][] swapStats = new int[1][11];
+
+               int col;
+               // sparkY names the reserve row picked on screen 23. The copy in swapCells and
+               // swapStats is taken before either row is overwritten.
+               for(col = 0; col < 8; ++col) {
+                  swapCells[0][col] = this.bowlerStats[this.sparkY][col];
+               }
+
+               for(col = 0; col < 11; ++col) {
+                  swapStats[0][col] = this.batterStats[this.sparkY][col];
+               }
+
+               for(col = 0; col < 8; ++col) {
+                  this.bowlerStats[this.sparkY][col] = this.bowlerStats[currentUnit][col];
+                  this.bowlerStats[currentUnit][col] = swapCells[0][col];
+               }
+
+               for(col = 0; col < 11; ++col) {
+                  this.batterStats[this.sparkY][col] = this.batterStats[currentUnit][col];
+                  this.batterStats[currentUnit][col] = swapStats[0][col];
+               }
+
+               this.setMenuMode(1);
+               this.gotoScreen(450);
+            }
+
+            // Cancelling the swap clears the pending reserve index as well as the alert.
+            if (isKey29Held() && this.sparkVisible) {
+               this.sparkVisible = false;
+               this.sparkY = 0;
+               this.setMenuMode(1);
+            }
+         }
+
+         // This screen can only be left with an empty clipboard and no pending swap.
+         if ((isKey27Held() || isKey8Held()) && !this.loadComplete && !this.sparkVisible) {
+            this.sparkVisible = false;
+            this.sparkY = 0;
+            SCREEN = 21;
+            this.gotoScreen(45);
+         }
+
+         if (isKey10Held() && !this.sparkVisible) {
+            this.loadComplete = false;
+            SCREEN = 23;
+            this.gotoScreen(45);
+         }
+         break;
+      case 23:
+         if (this.pickMenuItem(0, 3) != -1 && !this.highlightOn) {
+            currentUnit = this.targetIndex;
+         }
+
+         if (isKey8Held() || isKey21Held()) {
+            this.sparkVisible = true;
+            // Reserve rows start at 11, so the second entry here (currentUnit 1) names row 12.
+            // Screen 22 reads this index back from sparkY.
+            this.sparkY = 11 + currentUnit;
+            SCREEN = 22;
+            this.setMenuMode(3);
+            this.gotoScreen(45);
+         }
+
+         if (isKey29Held() && !this.highlightOn) {
+            SCREEN = 22;
+            this.setMenuMode(1);
+            this.gotoScreen(45);
+         }
+         break;
+      case 24:
+         // Below nine deaths the key toggles the clipboard. In both directions the current row is
+         // copied into buffer and fieldingOrder.
+         if (isKey21Held() && this.tossChoice < 9) {
+            if (this.loadComplete) {
+               this.setMenuMode(1);
+               this.loadComplete = false;
+            } else {
+               this.popupIndex = -1;
+               this.popupTarget = -1;
+               this.loadComplete = true;
+            }
+
+            int col;
+            for(col = 0; col < 8; ++col) {
+               bowlingOrder[col] = this.bowlerStats[currentUnit][col];
+            }
+
+            for(col = 0; col < 11; ++col) {
+               fieldingOrder[col] = this.batterStats[currentUnit][col];
+            }
+
+            this.gotoScreen(11);
+         }
+
+         // The list shrinks as deaths grows. With deaths 2, only 10 - 3 = 7 entries are offered.
+         if (this.pickMenuItem(0, this.tossChoice > 0 ? 10 - (1 + this.tossChoice) : 10) != -1) {
+            this.runCounter = currentUnit;
+            currentUnit = this.targetIndex;
+            // Rows 0 to 1 + deaths cannot take a drop. With deaths 2 that is rows 0 to 3; with no
+            // deaths it is row 0. Picking one of them restores the previous selection.
+            if (currentUnit > (this.tossChoice > 0 ? 1 + this.tossChoice : 0)) {
+               if (this.loadComplete) {
+                  int[] savedCells = new int[8];
+                  int[] savedStats = new int[11];
+
+                  int index;
+                  for(index = 0; index < 8; ++index) {
+                     savedCells[index] = this.bowlerStats[currentUnit][index];
+                     this.bowlerStats[currentUnit][index] = bowlingOrder[index];
+                  }
+
+                  for(index = 0; index < 11; ++index) {
+                     savedStats[index] = this.batterStats[currentUnit][index];
+                     this.batterStats[currentUnit][index] = fieldingOrder[index];
+                  }
+
+                  // the displaced row goes to the previously selected slot
+                  if (currentUnit - this.runCounter >= 0 && currentUnit - this.runCounter <= 10) {
+                     // Both branches place the displaced row at runCounter. With currentUnit 5
+                     // and runCounter 2, index is 3 and the target is 5 - 3 = 2. With
+                     // currentUnit 3 and runCounter 6, the else branch gives index 9 and the
+                     // target 9 - 3 = 6.
+                     index = currentUnit - this.runCounter;
+
+                     int col;
+                     for(col = 0; col < 8; ++col) {
+                        this.bowlerStats[currentUnit - index][col] = savedCells[col];
+                     }
+
+                     for(col = 0; col < 11; ++col) {
+                        this.batterStats[currentUnit - index][col] = savedStats[col];
+                     }
+                  } else {
+                     index = currentUnit + this.runCounter;
+
+                     int col;
+                     for(col = 0; col < 8; ++col) {
+                        this.bowlerStats[index - currentUnit][col] = savedCells[col];
+                     }
+
+                     for(col = 0; col < 11; ++col) {
+                        this.batterStats[index - currentUnit][col] = savedStats[col];
+                     }
+                  }
+               }
+            } else {
+               currentUnit = this.runCounter;
+            }
+
+            ((BaseCanvas)this).resetPointerState();
+            this.gotoScreen(450);
+         }
+
+         // Leaving the lineup requires an empty clipboard. pendingAction 2 writes slot 3 through
+         // serialize, and pendingAction 1 writes slot 1 through storeData. The next screen
+         // depends on deaths first, then on matchOver.
+         if ((isKey27Held() || isKey8Held()) && !this.loadComplete) {
+            this.loadStrikerStats();
+            this.loadInningsInfo();
+            if (pendingAction == 2) {
+               this.serialize((byte)1, (byte)3);
+            }
+
+            if (pendingAction == 1) {
+               this.storeData((byte)1, (byte)1);
+            }
+
+            if (this.tossChoice > 0) {
+               SCREEN = 46;
+               this.tabCount = 0;
+            } else if (!this.matchOver) {
+               SCREEN = 14;
+            } else {
+               SCREEN = 26;
+            }
+
+            this.gotoScreen(45);
+         }
+         break;
+      case 25:
+         if (isKey27Held() || isKey8Held()) {
+            // The innings continues only if deaths is not 10, clockMode has not reached level and
+            // isInningsOver is false. Otherwise the flow goes to screen 28.
+            if (this.tossChoice != 10 && this.clockMode != maxOvers && !this.isInningsOver()) {
+               if (gameMode == 0) {
+                  SCREEN = 24;
+               } else {
+                  this.loadStrikerStats();
+                  if (pendingAction == 2) {
+                     this.serialize((byte)1, (byte)3);
+                  }
+
+                  if (pendingAction == 1) {
+                     this.storeData((byte)1, (byte)1);
+                  }
+
+                  SCREEN = 46;
+                  this.tabCount = 0;
+               }
+            } else {
+               SCREEN = 28;
+            }
+
+            this.gotoScreen(511);
+         }
+         break;
+      case 26:
+         if (gameMode == 1 && this.pickMenuItem(0, this.highlightIndex) != -1) {
+            currentUnit = this.targetIndex;
+            if (((BaseCanvas)this).getPointerState() == 3) {
+               // highlightTimer takes the row stored in highlightRows for the tapped entry.
+               this.highlightTimer = this.highlightRows[currentUnit];
+               SCREEN = 46;
+               this.tabCount = 1;
+               this.gotoScreen(45);
+            }
+         }
+         break;
+      case 27:
+         if (isKey27Held() || isKey8Held()) {
+            this.unloadSprites();
+            System.gc();
+            // Only pendingAction 0 changes the screen here.
+            switch(pendingAction) {
+            case 0:
+               SCREEN = 4;
+            }
+
+            this.gotoScreen(511);
+         }
+         break;
+      case 28:
+         if (isKey27Held() || isKey8Held()) {
+            if (this.isInningsOver()) {
+               // These assign references, not copies. Afterwards awayPlayerStats and awayCounters
+               // are the same arrays as playerStats and counters, so a change made through one
+               // name shows through the other.
+               this.awayPlayerStats = this.playerStats;
+               this.awayCounters = this.counters;
+               this.sortRosterB();
+               this.matchOver = false;
+               SCREEN = 55;
+            } else {
+               // The same holds here: pageGrid and gridValues arrays become the playerStats and
+               // counters arrays themselves.
+               this.homePlayerStats = this.playerStats;
+               this.homeCounters = this.counters;
+               this.backupPlayerStats = this.playerStats;
+               this.backupCounters = this.counters;
+               this.sortRosterA();
+               SCREEN = 60;
+            }
+
+            this.gotoScreen(511);
+         }
+         break;
+      case 29:
+         if (isKey27Held() || isKey8Held()) {
+            // Only gameMode and phase from sparkX survive here. SCREEN goes to 13, whose loading
+            // sequence later picks 24 or 14 from gameMode.
+            switch(this.sparkX) {
+            case 0:
+               SCREEN = 24;
+               gameMode = 0;
+               menuIndex = 1;
+               break;
+            case 1:
+               SCREEN = 26;
+               gameMode = 1;
+               menuIndex = 0;
+            }
+
+            SCREEN = 13;
+         }
+         break;
+      case 33:
+         int firstOption = 0;
+         int optionCount;
+         if (pendingAction == 0) {
+            optionCount = 3;
+         } else {
+            optionCount = 3;
+         }
+
+         if (this.pickMenuItem(0, optionCount) != -1) {
+            currentUnit = this.targetIndex;
+            if (((BaseCanvas)this).getPointerState() == 3) {
+               switch(currentUnit) {
+               case 0:
+                  // trailX cycles from 0 to 3, giving level 5, 10, 15 or 20.
+                  if (this.trailX < 3) {
+                     ++this.trailX;
+                  } else {
+                     this.trailX = 0;
+                  }
+
+                  maxOvers = 5 + 5 * this.trailX;
+                  break;
+               case 1:
+                  if (this.trailY < 1) {
+                     ++this.trailY;
+                  } else {
+                     this.trailY = 0;
+                  }
+
+                  if (this.trailY == 0) {
+                     this.showReplay = false;
+                  } else {
+                     this.showReplay = true;
+                  }
+                  break;
+               case 2:
+                  if (this.trailLength < 2) {
+                     ++this.trailLength;
+                  } else {
+                     this.trailLength = 0;
+                  }
+                  break;
+               case 3:
+                  if (this.trailTimer < 1) {
+                     ++this.trailTimer;
+                  } else {
+                     this.trailTimer = 0;
+                  }
+                  break;
+               case 4:
+                  // When pendingAction is not 0, dustY steps and wraps together with dustX.
+                  if (this.dustX < 2) {
+                     ++this.dustX;
+                     if (pendingAction != 0) {
+                        ++this.dustY;
+                     }
+                  } else {
+                     this.dustX = 0;
+                     if (pendingAction != 0) {
+                        this.dustY = 0;
+                     }
+                  }
+                  break;
+               case 5:
+                  if (this.dustY < 2) {
+                     ++this.dustY;
+                  } else {
+                     this.dustY = 0;
+                  }
+               }
+
+               ((BaseCanvas)this).resetPointerState();
+            }
+         }
+
+         if (!isKey27Held() && !isKey8Held()) {
+            if (isKey29Held()) {
+               switch(pendingAction) {
+               case 0:
+                  SCREEN = 5;
+                  break;
+               case 1:
+                  SCREEN = 31;
+                  break;
+               case 2:
+                  SCREEN = 35;
+               }
+
+               this.gotoScreen(511);
+            }
+         } else {
+            // strikerNumber is level / 5, so 1 to 4 for those four levels. Levels below 5 use 1.
+            this.strikerNumber = maxOvers >= 5 ? maxOvers / 5 : 1;
+            // Any nonzero trailTimer is stored as 1. The loading screens compare against 1 to
+            // pick the alternate tiles.
+            if (this.trailTimer == 0) {
+               trailTimer = 0;
+            } else {
+               trailTimer = 1;
+            }
+
+            // Levels other than 5, 10, 15 and 20 fall back to nonStrikerNumber 1.
+            switch(maxOvers) {
+            case 5:
+               this.nonStrikerNumber = 2;
+               break;
+            case 10:
+               this.nonStrikerNumber = 3;
+               break;
+            case 15:
+               this.nonStrikerNumber = 5;
+               break;
+            case 20:
+               this.nonStrikerNumber = 7;
+               break;
+            default:
+               this.nonStrikerNumber = 1;
+            }
+
+            switch(pendingAction) {
+            case 0:
+               for(int row = 0; row < 15; ++row) {
+                  // recordTableB holds 15 rows per extrasThisBall. For example, extrasThisBall 2 reads rows 30
+                  // to 44 from column 0.
+                  playerOrder[row] = recordTableB[this.extrasThisBall * 15 + row][0];
+               }
+
+               SCREEN = 22;
+               this.setMenuMode(1);
+               this.gotoScreen(460);
+               break;
+            case 1:
+               SCREEN = 32;
+               break;
+            case 2:
+               SCREEN = 36;
+            }
+         }
+         break;
+      case 38:
+      case 39:
+         if (this.isLeftHeld()) {
+            if (difficulty3 > 0) {
+               --difficulty3;
+            } else {
+               difficulty3 = 0;
+            }
+
+            this.loadFieldPositions();
+            this.loadDeliveryData();
+            this.gotoScreen(11);
+         }
+
+         if (this.isRightHeld()) {
+            // Once clockMode reaches nonStrikerNumber, the right key stops at 7. Before that it can go up
+            // to the last index of smallTableA.
+            if (this.clockMode >= this.nonStrikerNumber) {
+               if (difficulty3 < 7) {
+                  ++difficulty3;
+               } else {
+                  difficulty3 = 7;
+               }
+            } else if (difficulty3 < smallTableA.length - 1) {
+               ++difficulty3;
+            } else {
+               difficulty3 = (byte)(smallTableA.length - 1);
+            }
+
+            this.loadFieldPositions();
+            this.loadDeliveryData();
+            this.gotoScreen(11);
+         }
+
+         // Screen 39 shares the left and right handling above, but confirming goes straight back
+         // to 14.
+         if (SCREEN == 39) {
+            if (isKey27Held() || isKey8Held()) {
+               SCREEN = 14;
+               this.gotoScreen(11);
+            }
+            break;
+         }
+
+         if (isKey27Held() || isKey8Held()) {
+            SCREEN = 41;
+            this.gotoScreen(11);
+         } else if (isKey29Held()) {
+            // Backing out reloads field positions first, then restores difficulty3 to tabIndex
+            // before the delivery data reloads.
+            this.loadFieldPositions();
+            difficulty3 = this.tabIndex;
+            this.loadDeliveryData();
+            SCREEN = 41;
+            this.gotoScreen(11);
+         }
+         break;
+      case 40:
+         if (isKey27Held()) {
+            SCREEN = 39;
+            this.gotoScreen(11);
+         } else if (isKey29Held()) {
+            SCREEN = 14;
+            this.gotoScreen(11);
+         }
+         break;
+      case 42:
+      case 43:
+         if (isKey27Held()) {
+            if (pendingAction == 0) {
+               if (SCREEN == 42) {
+                  this.prepareSave((byte)1);
+                  this.catcherIndex = -1;
+                  SCREEN = 4;
+                  currentUnit = 0;
+                  this.setMenuMode(1);
+               } else {
+                  this.prepareSave((byte)1);
+                  this.catcherIndex = -1;
+                  ((BaseCanvas)this).setAppState(3);
+               }
+
+               this.gotoScreen(69);
+            } else {
+               if (SCREEN == 42) {
+                  this.checkLevelComplete();
+               }
+
+               if (pendingAction == 2) {
+                  this.serialize((byte)1, (byte)3);
+               }
+
+               if (pendingAction == 1) {
+                  this.storeData((byte)1, (byte)1);
+               }
+
+               if (SCREEN == 42) {
+                  this.catcherIndex = 1;
+               } else if (SCREEN == 43) {
+                  this.catcherIndex = 2;
+               }
+
+               if (this.catcherIndex == 1) {
+                  SCREEN = 4;
+                  currentUnit = 0;
+                  this.setMenuMode(1);
+               } else if (this.catcherIndex == 2) {
+                  ((BaseCanvas)this).setAppState(3);
+               }
+
+               this.gotoScreen(69);
+            }
+
+            this.gotoScreen(68);
+         } else if (isKey29Held()) {
+            SCREEN = 12;
+            currentUnit = 0;
+            this.setMenuMode(1);
+            this.gotoScreen(69);
+         }
+         break;
+      case 44:
+         if (isKey27Held()) {
+            SCREEN = 45;
+            currentUnit = 0;
+            this.setMenuMode(1);
+            this.gotoScreen(69);
+         } else if (isKey29Held()) {
+            if (this.catcherIndex == 1) {
+               SCREEN = 4;
+               currentUnit = 0;
+               this.setMenuMode(1);
+            } else if (this.catcherIndex == 2) {
+               ((BaseCanvas)this).setAppState(3);
+            }
+
+            this.gotoScreen(69);
+         }
+         break;
+      case 45:
+         // name entry: '-' marks an empty position
+         ((BaseCanvas)this).updatePointerState();
+         // catchFrame runs from 0 to 31, then restarts at 0.
+         if ((this.catchFrame++) > 30) {
+            this.catchFrame = 0;
+         }
+
+         if (this.nameEntered && ((BaseCanvas)this).getPointerState() == 3) {
+            // On an empty position the caret first steps back, so the last entered letter is
+            // erased. With the caret at 0, the dash itself is deleted.
+            if (this.nameBuffer.charAt(this.catchX) == '-' && this.catchX > 0) {
+               --this.catchX;
+            }
+
+            this.nameBuffer = this.nameBuffer.deleteCharAt(this.catchX);
+            // Appending a dash after each deletion keeps the buffer at a fixed length, such as the
+            // seven of "-------".
+            this.nameBuffer.append("-");
+            this.letterCount = 0;
+            this.nameConfirmed = false;
+            this.editMode = -1;
+            this.catchFrame = 0;
+            ((BaseCanvas)this).resetPointerState();
+            this.nameEntered = false;
+            this.nameBlink = false;
+         }
+
+         if (this.nameBlink && ((BaseCanvas)this).getPointerState() == 3) {
+            this.nameBlink = false;
+            this.nameBuffer.setCharAt(this.catchX, this.alphabet.charAt(this.nameHighlight));
+            this.playerName = new String(this.nameBuffer);
+            this.letterCount = 0;
+            this.nameConfirmed = true;
+            ((BaseCanvas)this).resetPointerState();
+            // The caret advances but never past the last position, so further letters overwrite
+            // that position.
+            if (this.catchX < this.nameBuffer.length() - 1) {
+               ++this.catchX;
+            }
+         }
+
+         if (isKey27Held() || isKey8Held()) {
+            int dashCount = 0;
+
+            // Dashes become spaces before saving, so unused positions are stored as blanks.
+            for(int pos = 0; pos < this.nameBuffer.length(); ++pos) {
+               if (this.nameBuffer.charAt(pos) == '-') {
+                  ++dashCount;
+                  this.nameBuffer.setCharAt(pos, ' ');
+               }
+            }
+
+            // A name made only of dashes is rejected. The timer shows a message and the buffer
+            // resets to seven dashes.
+            if (dashCount < this.nameBuffer.length()) {
+               this.saveState();
+               this.checkLevelComplete();
+               // pendingAction 2 writes slots 3 and 4 through serialize, and pendingAction 1
+               // writes slots 1 and 2 through storeData.
+               if (pendingAction == 2) {
+                  this.messageLine1 = this.nameBuffer.toString();
+
+                  for(byte slot = 3; slot <= 4; ++slot) {
+                     this.serialize((byte)1, slot);
+                  }
+               }
+
+               if (pendingAction == 1) {
+                  this.messageLine2 = this.nameBuffer.toString();
+
+                  for(byte slot = 1; slot <= 2; ++slot) {
+                     this.storeData((byte)1, slot);
+                  }
+               }
+
+               this.restoreState();
+               // catcherIndex picks the destination: 0 goes to screen 12, 1 to screen 4, and 2
+               // sets app state 3. It is reset to -1 afterwards.
+               switch(this.catcherIndex) {
+               case 0:
+                  SCREEN = 12;
+                  currentUnit = 0;
+                  this.setMenuMode(1);
+                  break;
+               case 1:
+                  SCREEN = 4;
+                  currentUnit = 0;
+                  this.setMenuMode(1);
+                  break;
+               case 2:
+                  ((BaseCanvas)this).setAppState(3);
+               }
+
+               this.catcherIndex = -1;
+               this.gotoScreen(69);
+            } else {
+               this.letterIndex = 10;
+               this.nameBuffer = null;
+               this.nameBuffer = new StringBuffer("-------");
+            }
+         } else if (isKey29Held()) {
+            SCREEN = 12;
+            this.gotoScreen(112);
+         }
+         break;
+      case 47:
+         if (this.frameCounter < 70) {
+            ++this.frameCounter;
+         }
+
+         switch(this.frameCounter) {
+         case 5:
+            this.unloadLevel();
+            if (trailTimer == 1) {
+               this.stumpFrames[55] = this.stumpFrames[56];
+               this.bowlerFrames[13] = this.bowlerFrames[16];
+            }
+            break;
+         case 50:
+            this.loadBoardImages();
+            break;
+         case 69:
+            this.sprites[34][0].setAnimation(1);
+            break;
+         case 71:
+            this.frameCounter = 0;
+            this.startLevel();
+            if (pendingAction == 2) {
+               this.serialize((byte)1, (byte)3);
+            }
+
+            if (pendingAction == 1) {
+               this.storeData((byte)1, (byte)1);
+            }
+
+            if (gameMode == 1) {
+               SCREEN = 26;
+            } else {
+               SCREEN = 24;
+            }
+         }
+
+         this.updateScene();
+         break;
+      case 49:
+         // The shown flag makes this sprite setup run once. Frames 0 to 5 get animations 0 to 5,
+         // and the selected one gets 7 + selection, for example 9 for selection 2.
+         if (!this.saveData.shown) {
+            this.saveData.shown = true;
+
+            for(int frame = 0; frame < 6; ++frame) {
+               this.sprites[28][frame].setAnimation(0 + frame);
+            }
+
+            if (this.saveData.selection < 6) {
+               this.sprites[28][this.saveData.selection].setAnimation(7 + this.saveData.selection);
+            }
+         }
+
+         if (this.saveData.finished) {
+            ((BaseCanvas)this).setDelay(10);
+            // If either lane has column 15 at 1 and counters column 11 is 0, the flow goes to 25.
+            // With counters column 11 nonzero, this path leaves SCREEN unchanged, while the key
+            // path below sends it to 30.
+            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
+               if ((this.playerStats[this.currentLane][15] != 1 || this.playerStats[this.altDir][15] != 1) && this.counters[batterIndex][11] == 0) {
+                  if (this.clockMode != maxOvers && !this.isInningsOver()) {
+                     SCREEN = 26;
+                  } else {
+                     SCREEN = 25;
+                  }
+               }
+            } else {
+               SCREEN = 25;
+            }
+
+            // The bonus check comes last, so it overrides the screen chosen above. leftHanded is
+            // cleared so it fires only once.
+            if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.currentLane][17] == 3 && this.leftHanded) {
+               this.leftHanded = false;
+               shakeX = 0;
+               SCREEN = 30;
+            }
+
+            this.saveData.finished = false;
+            // selection is reset unless keepSelection asks to keep it. keepSelection itself is
+            // always cleared afterwards.
+            if (!this.saveData.keepSelection) {
+               this.saveData.selection = 0;
+            }
+
+            this.saveData.keepSelection = false;
+         }
+
+         if (isKey29Held()) {
+            ((BaseCanvas)this).setDelay(70);
+            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
+               if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
+                  shakeX = 0;
+                  SCREEN = 30;
+               } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
+                  SCREEN = 26;
+               } else {
+                  SCREEN = 25;
+               }
+            } else {
+               SCREEN = 25;
+            }
+
+            if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.currentLane][17] == 3 && this.leftHanded) {
+               this.leftHanded = false;
+               shakeX = 0;
+               SCREEN = 30;
+            }
+
+            this.saveData.finished = false;
+            this.saveData.idle = true;
+            this.saveData.running = false;
+            this.saveData.paused = false;
+            if (!this.saveData.keepSelection) {
+               this.saveData.selection = 0;
+            }
+
+            this.saveData.keepSelection = false;
+            this.gotoScreen(11);
+         }
+         break;
+      case 51:
+      case 52:
+         if (isKey29Held()) {
+            SCREEN = 50;
+            this.gotoScreen(11);
+         }
+         break;
+      case 53:
+         if (isKey29Held()) {
+            SCREEN = 8;
+            this.gotoScreen(11);
+         }
+         break;
+      case 54:
+         if (isKey27Held()) {
+            this.resetBallState();
+            SCREEN = 49;
+            this.gotoScreen(22);
+         }
+
+         if (isKey29Held()) {
+            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
+               if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
+                  shakeX = 0;
+                  SCREEN = 30;
+               } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
+                  SCREEN = 26;
+               } else {
+                  SCREEN = 25;
+               }
+            } else {
+               SCREEN = 25;
+            }
+
+            this.saveData.finished = false;
+            this.saveData.selection = 0;
+            this.saveData.finished = false;
+            this.saveData.idle = true;
+            this.saveData.selection = 0;
+            this.saveData.running = false;
+            this.saveData.paused = false;
+            this.gotoScreen(22);
+         }
+         break;
+      case 55:
+         // The first two confirms only advance listOffset. The third frees sprite slots 30 to 33
+         // and the cached tiles before moving to 27.
+         if ((isKey27Held() || isKey8Held()) && this.listOffset < 2) {
+            this.inputCursor[0] = 0;
+            this.menuLabels[0] = " ";
+            ++this.listOffset;
+            this.gotoScreen(511);
+         } else if (isKey27Held() || isKey8Held()) {
+            for(int slot = 30; slot <= 33; ++slot) {
+               this.sprites2[slot] = null;
+               this.sprites[slot] = null;
+            }
+
+            this.cachedTilesA = null;
+            this.cachedTilesB = null;
+            this.cachedTilesC = null;
+            this.cachedTilesD = null;
+            System.gc();
+            this.inputCursor[0] = 0;
+            this.menuLabels[0] = " ";
+            this.listOffset = 0;
+            SCREEN = 27;
+            this.gotoScreen(511);
+         }
+         break;
+      case 56:
+         if (this.frameCounter < 70) {
+            ++this.frameCounter;
+         }
+
+         switch(this.frameCounter) {
+         case 5:
+            this.clearScene();
+            this.unloadLevel();
+            break;
+         case 50:
+            if (this.weatherFrames == null) {
+               this.loadSprite23();
+               this.initSprite23();
+            }
+
+            if (this.iconFrames == null) {
+               this.iconFrames = ResourceLoader.loadSprites(22536);
+            }
+            break;
+         case 55:
+            if (trailTimer == 1) {
+               this.stumpFrames[55] = this.stumpFrames[56];
+               this.bowlerFrames[13] = this.bowlerFrames[16];
+            }
+
+            // On this path, board images load only when matchOver is set.
+            if (this.matchOver) {
+               this.loadBoardImages();
+            }
+            break;
+         case 60:
+            if (this.flagFrames == null) {
+               this.loadSprite25();
+               this.initSprite25();
+            }
+            break;
+         case 63:
+            this.releaseSprites11And12();
+            break;
+         case 65:
+            this.loadSprites11And12();
+            this.initSprites11And12();
+            break;
+         case 69:
+            this.sprites[34][0].setAnimation(1);
+            break;
+         case 71:
+            this.resetBall();
+            this.frameCounter = 0;
+            this.gotoScreen(556);
+         }
+
+         this.updateScene();
+         break;
+      case 58:
+         if (isKey27Held()) {
+            this.gotoScreen(555);
+         } else if (isKey29Held()) {
+            this.gotoScreen(666);
+         }
+         break;
+      case 59:
+         if (isKey27Held()) {
+            this.catcherIndex = 0;
+            SCREEN = 45;
+            this.gotoScreen(666);
+         } else if (isKey29Held()) {
+            SCREEN = 12;
+         }
+         break;
+      case 60:
+         if (isKey27Held() || isKey8Held()) {
+            this.startChase();
+            this.gotoScreen(511);
+         }
+         break;
+      case 61:
+         if (isKey27Held() || isKey8Held()) {
+            // Slot 39 and scoreboardFrames are dropped before unloadSprites, so they are released along
+            // with the rest ahead of System.gc.
+            this.sprites2[39] = null;
+            this.scoreboardFrames = null;
+            this.unloadSprites();
+            System.gc();
+            SCREEN = 4;
+            this.gotoScreen(11);
+         }
+         break;
+      case 62:
+         if (isKey27Held() || isKey8Held()) {
+            this.unloadSprites();
+            SCREEN = 25;
+            this.gotoScreen(511);
+         }
+      }
+
+   }
+
+    // Returns the row (relative to start) under the pointer, or -1.
+    private int pickMenuItem(int start, int end) {
+
+        final int x = pointerX();
+        final int y = pointerY();
+        int posY=110;
+        int subHeight=11;
+            if (SCREEN == 22||SCREEN == 23||SCREEN == 24||SCREEN == 26) {
+            posY=60;
+            subHeight=1;
+            }
+        targetIndex = -1;
+        for (int i = start; i <= end; i++) {
+            // Rows span the full 640 px width and are 30 px tall from y 110, so with start 0 row 1
+            // begins at y 140. On screens 22, 23, 24 and 26 they are 20 px tall from y 60.
+            if(rectContains(x,y,0,
+                (posY+(i-start)*(19+subHeight)),
+                640, 19+subHeight)
+            )
+            {
+                targetIndex = i-start;
+                break;
+            }
+
+        }
+        return targetIndex;
+    }
+
+    public void updateFall()
+    {
+        int k,m,res;
+        k=0;
+        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[dotBalls]);
+        // m is the y-intercept of that line (y = res*x/1000 + m). It is used below to turn a y
+        // back into an x.
+        m=((startY-spacingValues[dotBalls])-((res * startX)/1000));
+        if(ballY>startY&&!canFire)
+        {
+            ballY-=levelThresholds[difficulty][0]+bobPhase;
+            if(res==0) ballX=boxCoordinates[difficulty][0];
+        }
+        else if(!canFire)
+        {
+            canFire=true;
+            bounceCount=5;
+            ballX=startX;
+            ballY=startY;
+            k=board[4][4];
+            res=slope(pointPairsA[k][0], pointPairsA[k][1], startX, startY);
+            m=(startY-((res * startX)/1000));
+            if(res==0) aimX=ballX;
+            else aimX = ((stumpsY-m) * 1000)/res;
+        }
+        else
+        {
+        k=0;
+        if(isPointInTopZone())
+        {
+            board[1][3]=1;
+            canvas.playSound(13);
+            if (soundOn) forwardKey(750);
+            setFrameIndex(3, 1, 2);
+            if(!busy&&!buttonB) sprites[1][0].playAnim(7);
+            deliveryTimer=indexTableA[13];
+            setFrameAndReset(8,13, deliveryTimer);
+            if(!busy&&!buttonB){
+                canvas.playSound(8);
+                statsScroll=2;
+                powerPlay=true;
+                setFrame(10, 2, 2);
+                sprites[23][0].playAnim(3);
+                // The tallies run only once per shot, the first time board[3][3] is not yet 7, and
+                // never while active.
+                if(board[3][3]!=7 && !active)
+                {
+                    tossChoice+=1;
+                    if(gameMode==1) fourCount+=1;
+                    playerStats[currentLane][15]=1;
+                    playerStats[currentLane][17]=2;
+                    counters[batterIndex][16]+=1;
+                }
+            }
+            // Setting 7 here, even when nothing was counted, is what keeps the block above from
+            // running twice for the same shot.
+            board[3][3]=7;
+            edged=true;
+        }
+        else if(ballY>30&&k==0)
+        {    if(bobPhase%2!=0) m= (bobPhase+1)/2; else m=bobPhase/2;
+            ballY-=levelThresholds[weatherIndex][2]+m;
+        }
+        k=5;
+        // The target shifts left by 5*fielderSpeed, or right by 3*fielderSpeed in this case. With
+        // fielderSpeed 4 that is -20 or +12.
+        if(dotBalls==2&&extrasB==2) k=-3;
+        m=stumpsY;
+        // When cursorY2 lies 1..8 below the zone top, the target drops 15 px.
+        if(dotBalls == 0 && cursorY2>pointTableA[0][1]&&cursorY2<(pointTableA[0][1]+9))
+        m=stumpsY-15;
+        res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
+        m=startY-((res * startX)/1000);
+        if(res==0) ballX=startX;
+        else ballX = ((ballY-m) * 1000)/res;
+        }
+        if(!canFire)
+        {
+        if(res==0) ballX=startX;
+        else ballX = ((ballY-m) * 1000)/res;
+        }
+        // This grows until it reaches 119 and can overshoot by one step.
+        if(!frozen&&aimCounter<(249-130))
+        {aimCounter+=levelThresholds[weatherIndex][0]+bobPhase;
+        }
+    }
+    public void updateSlide()
+    {
+        int k,m,res;
+        k=0;
+        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[dotBalls]);
+        // Unlike updateFall, the spacingValues offset is kept in the intercept only when dotBalls >
+        // 0.
+        if(dotBalls>0)
+        m=(startY-spacingValues[dotBalls]-((res * startX)/1000));
+        else
+        m=(startY-((res * startX)/1000));
+        if(ballY>startY+levelThresholds[difficulty][0]&&!canJump)
+        {k=levelThresholds[weatherIndex][0]+bobPhase;
+        ballY-=k;
+        if(res==0) ballX=boxCoordinates[difficulty][0];
+        }
+        else if(!canJump)
+        {
+            canJump=true;
+            bounceCount=4;
+            ballX=startX;
+            ballY=startY;
+            k=board[4][4];
+            res=slope(pointPairsA[k][0], pointPairsA[k][1], startX, startY);
+            m=(startY-((res * startX)/1000));
+            if(res==0) aimX=ballX;
+            else aimX = ((stumpsY-m) * 1000)/res;
+        }
+        else {
+        k=0;
+        if(isPointInTopZone())
+        {
+            board[1][3]=1;
+            canvas.playSound(13);
+            if (soundOn) forwardKey(750);
+            if(bobPhase>=3) setFrameIndex(3, 1, 1); else setFrameIndex(3, 1, 2);
+            if(!busy&&!buttonB) sprites[1][0].playAnim(7);
+            deliveryTimer=indexTableA[13];
+            setFrameAndReset(8,13, deliveryTimer);
+            if(!busy&&!buttonB){
+                canvas.playSound(8);
+                statsScroll=2;
+                powerPlay=true;
+                setFrame(10, 2, 2);
+                sprites[23][0].playAnim(3);
+                if(board[3][3]!=7 && !active)
+                {
+                    tossChoice+=1;
+                    if(gameMode==1) fourCount+=1;
+                    playerStats[currentLane][15]=1;
+                    playerStats[currentLane][17]=2;
+                    counters[batterIndex][16]+=1;
+                }
+            }
+            edged=true;
+            board[3][3]=7;
+        }
+        else if(ballY>30&&k==0)
+        {
+         m=levelThresholds[weatherIndex][2]+bobPhase;
+        ballY-=m;
+        }
+        k=5;
+        if(dotBalls==2&&extrasB==2) k=-3;
+        m=stumpsY;
+        // updateSlide drops the target 10 px here, where updateFall drops it 15.
+        if(dotBalls == 0 && cursorY2>pointTableA[0][1]&&cursorY2<(pointTableA[0][1]+9))
+        m=stumpsY-10;
+        res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
+        m=startY-((res * startX)/1000);
+        if(res==0) ballX=startX;
+        else ballX = ((ballY-m) * 1000)/res;
+        }
+        if(!canJump)
+        {
+        if(res==0) ballX=startX;
+        else ballX = ((ballY-m) * 1000)/res;
+        }
+        if(!frozen&&aimCounter<(249-130))
+        {aimCounter+=levelThresholds[weatherIndex][0]+bobPhase;
+
+        }
+    }
+    // Slowly decays the power of the shot that is currently in flight.
+    public void tickCooldowns()
+    {
+            int k=0;
+        // board[3][3] picks which angles entry decays: 12 decays angles[2], 15 decays angles[5]
+        // and 16 decays angles[6]. Each drops by one every 10 calls and stops at 0.
+        if(board[3][3]==12)
+        {
+            aimY++;
+            // aimY is shared by every branch and reset on each tick, so a switch of branch
+            // carries the partial count over.
+            if (aimY % 10 == 0)
+            {
+                aimY=0;
+                if(slotValues[2]>0) slotValues[2]--;
+                if(slotValues[2]<0) slotValues[2]=0;
+            }
+        }
+        else if(board[3][3]==15)
+        {
+            aimY++;
+            if (aimY % 10 == 0)
+            {
+                aimY=0;
+                if(slotValues[5]>0) slotValues[5]--;
+                if(slotValues[5]<0) slotValues[5]=0;
+            }
+        }
+        else if(board[3][3]==16)
+        {
+            aimY++;
+            if (aimY % 10 == 0)
+            {
+                aimY=0;
+                if(slotValues[6]>0) slotValues[6]--;
+                if(slotValues[6]<0) slotValues[6]=0;
+            }
+        }
+        else if(frameTick==0)
+        {
+                aimY++;
+        k=22;
+        // In stages 11 and 12 the decay period is 12 calls instead of 22.
+        if(stage==12||stage==11)k=12;
+                if (aimY % k == 0)
+        {
+            aimY=0;
+            if((slotValues[0]>0))
+            {
+                if((slotValues[0]>0)&&(stage!=12&&stage!=11)){
+                slotValues[0]--;}
+                else slotValues[0]--;
+
+            }
+
+            if(slotValues[0]<0) slotValues[0]=0;
+        }
+                 // This is checked on every call, not only on a tick, so the round resets as soon
+                 // as angles[0] is 3 or less.
+                 if(slotValues[0]<=3&&(stage==12||stage==11))
+                  resetRound();
+        }
+    }
+public void moveAimed(int moveCount) {
+        int k=getShotAngle();
+        tickCooldowns();
+        // The direction is read before the decay and the magnitude after it, so this step already
+        // uses the decayed angles[0].
+        ballX += sinScaled(slotValues[0],k);
+        ballY += cosScaled(slotValues[0],k);
+    }
+public void moveByStep()
+{
+         ballX += sinScaled(tickInterval, elapsed);
+         ballY += cosScaled(tickInterval, elapsed);
+}
+public void moveByBoost2()
+{
+        tickCooldowns();
+      if(playerStats[currentLane][2]==0){
+    // The second argument is 300 when stat 2 is 0 and 230 otherwise.
+    int k=sinScaled(slotValues[2],300);
+        ballX +=k;
+     k=cosScaled(slotValues[2],300);
+        ballY += k;
+}else{
+     int k=sinScaled(slotValues[2],230);
+        ballX +=k;
+         k=cosScaled(slotValues[2],230);
+        ballY += k;
+}
+}
+public void moveByBoost5()
+{
+        tickCooldowns();
+     if(playerStats[currentLane][2]==0){
+    int k=sinScaled(slotValues[5],300);
+        ballX +=k;
+     k=cosScaled(slotValues[5],300);
+        ballY += k;
+}else{
+     int k=sinScaled(slotValues[5],230);
+        ballX +=k;
+     k=cosScaled(slotValues[5],230);
+        ballY += k;
+}
+}
+public void moveByBoost3()
+{
+        tickCooldowns();
+        int k=getShotLength();
+        ballX +=sinScaled(slotValues[3],k);
+        ballY += cosScaled(slotValues[3],k);
+    }
+public void moveReverseBoost()
+{
+        int k=getShotAngle();
+        tickCooldowns();
+        // Turn the shot around by half a circle.
+        if(k>180) k=k-180; else k=k+180;
+        ballX +=sinScaled(slotValues[6],k);
+        ballY += cosScaled(slotValues[6],k);
+}
+public int chooseShotType() {
+        int k=0;
+        switch (frameTick) {
+        case 0:
+            if (lastDismissedIndex==2 ) {
+                       k=playerStats[currentLane][8];
+                        // The first option gets less likely as the stat goes 0, 1, 2, because the
+                        // cutoffs are 8, 6 and 4. Any other value keeps the stat-8 value.
+                        if(playerStats[currentLane][1]==0)
+                        {if(randomShort(0,10)<8) k=34;
+                            else k=22;
+                        }
+                        if(playerStats[currentLane][1]==1)
+                        {if(randomShort(0,10)<6) k=34;
+                            else k=22;
+                        }
+                        if(playerStats[currentLane][1]==2)
+                        {if(randomShort(0,10)<4) k=34;
+                            else k=22;
+                        }
+            }
+            else if(lastDismissedIndex==1||lastDismissedIndex==3)
+            {
+               if(playerStats[currentLane][1]==0)
+                {if(randomShort(0,10)<8) k=17;
+                    else k=14;
+                }
+                if(playerStats[currentLane][1]==1)
+                {if(randomShort(0,10)<6) k=17;
+                    else k=14;
+                }
+                if(playerStats[currentLane][1]==2)
+                {if(randomShort(0,10)<4) k=17;
+                    else k=14;
+                }
+            }
+                // When lastDismissedIndex is not 1, 2 or 3, k stays 0.
+                break;
+        case 1:
+            if (lastDismissedIndex==2 ) {
+                       k=playerStats[currentLane][8];
+                        if(playerStats[currentLane][1]==0)
+                        {if(randomShort(0,10)<8) k=rowLimitsA[0][0];
+                            else k=rowLimitsA[1][0];
+                        }
+                        if(playerStats[currentLane][1]==1)
+                        {if(randomShort(0,10)<6) k=rowLimitsA[0][0];
+                            else k=rowLimitsA[1][0];
+                        }
+                        if(playerStats[currentLane][1]==2)
+                        {if(randomShort(0,10)<4) k=rowLimitsA[0][0];
+                            else k=rowLimitsA[1][0];
+                        }
+            }
+            else if(lastDismissedIndex==1||lastDismissedIndex==3)
+            {
+                if(playerStats[currentLane][1]==0)
+                {if(randomShort(0,10)<8) k=rowLimitsA[2][0];
+                    else k=rowLimitsA[3][0];
+                }
+                if(playerStats[currentLane][1]==1)
+                {if(randomShort(0,10)<6) k=rowLimitsA[2][0];
+                    else k=rowLimitsA[3][0];
+                }
+                if(playerStats[currentLane][1]==2)
+                {if(randomShort(0,10)<4) k=rowLimitsA[2][0];
+                    else k=rowLimitsA[3][0];
+                }
+            }
+            break;
+        default:
+            break;
+        }
+        // Stages 11 and 12 always use kind 6, unless active.
+        if(stage==12||stage==11) k=6;
+        // While active, the kind chosen earlier is kept; storing it in ballStartX below is what
+        // makes that hold.
+        if(active) k=ballStartX;
+
+        ballStartX = k;
+        return k;
+    }
+    /**
+     * Every difficulty gives 8.
+     */
+    public int getTileSize() {
+        int tileSize;
+        if (difficulty == 2) {
+            tileSize = 8;
+        } else {
+            tileSize = 8;
+        }
+        return tileSize;
+    }
+    public long pointDistance(int x1, int y1, int x2, int y2)
+    {
+        // The squares are summed in int, so each coordinate difference must stay below about 32767
+        // or the sum overflows.
+        return isqrt((y2-y1)*(y2-y1)+(x2-x1)*(x2-x1));
+    }
+    public long pointDistanceRounded(int x1, int y1, int x2, int y2)
+    {
+        return isqrt((y2-y1)*(y2-y1)+(x2-x1)*(x2-x1));
+    }
+    public void updateSpawn()
+    {
+        if(gameMode==1)
+        {
+        }
+        // Mode 1 does nothing here; a new target is drawn only in mode 0 while not active.
+        if(gameMode==0 && !active)
+        randomizeSpawnPosition();
+
+    }
+    // Picks a random target point inside the zone for the current difficulty.
+    public void randomizeSpawnPosition()
+            {
+            if (playerStats[currentLane][2] == 1) {
+
+                switch (weatherIndex) {
+                    case 0:
+                        // The >>> 1 clears the sign bit, so % n always gives 0..n-1. Here x lands
+                        // 21..62 and y lands 0..35 past the zone origin.
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 1:
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 2:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 3:
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 4:
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 5:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 6:
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 7:
+                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 8:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                }
+            } else {
+                // A weatherIndex outside 0..8 matches no case and leaves the cursor where it was.
+                switch (weatherIndex) {
+                    case 0:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 1:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        break;
+                    case 2:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 3:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 4:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        break;
+                    case 5:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 6:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                    case 7:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        break;
+                    case 8:
+                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        break;
+                }
+            }
+            if(playerStats[currentLane][2]==0||playerStats[currentLane][2]==1)
+            {
+            // The x bound is the origin plus 52; anything beyond it is pulled back 10.
+            if(cursorX>pointTableA[0][0]+21+21+10) cursorX-=10;
+            // This tests the x already shifted above. For example, offsets (60,40) become (50,40)
+            // and then (40,31).
+            if(cursorX>pointTableA[0][0]+21+21&&cursorY2>pointTableA[0][1]+18+18){ cursorX-=10;cursorY2-=9;}
+            }
+            if(playerStats[currentLane][2]==1)
+            {if(cursorX<pointTableA[0][0]+10) cursorX+=10; }
+  }
+    // Slope of the line through both points, scaled by 1000; 0 for a vertical line.
+    public int slope(int x1, int y1, int x2, int y2)
+    {
+       int temp=0;
+        // Integer division truncates toward zero and the result is scaled by 1000, so (0,0)-(4,10)
+        // gives 2500. A horizontal line also yields 0, and every caller that sees 0 places x
+        // directly instead of dividing by it.
+        if((x2!=x1))
+        {temp = ((y2 - y1) * 1000) / (x2 - x1);
+        }return(temp);
+    }
+    public void drawRadar(Graphics g)
+    {
+        g.setColor(255, 255, 255);
+        sprites2[21].draw(g,25, 556, 236,0);
+       g.setColor(0xffffff);
+       // World positions are shrunk by 34 onto a map whose origin is (550,230). offsets needs
+       // dotBalls in 0..2 and rowIndex in 0..9.
+       g.fillRect(550+(((pointerX)+(ballX-cameraX))/34), 230+(((pointerY)+(ballY+wicketHistory[dotBalls][rowIndex]-cameraY))/34), 2, 2);
+      // Only the first 9 of the 11 actor slots are drawn.
+      fielderCount=9;
+      for(int i=0;i<fielderCount;i++)
+        {
+                // Actors with state 1 end up green; all others are red.
+                if(fielderData[i][2]==1){g.setColor(0, 0, 255);
+                g.setColor(0, 255, 0);
+                }
+                else g.setColor(255, 0, 0);
+       // Actor positions carry 12 fractional bits, which are dropped before scaling.
+       g.fillRect(550+((fielderData[i][0]>>12)/34), 230+((fielderData[i][1]>>12)/34), 2, 2);
+       }
+        g.setColor(255, 0, 0);
+        g.fillRect(598, 275,2, 2);
+       g.setColor(255, 0, 0);
+        g.fillRect(598, 284,2, 2);
+    }
+    // Word-wraps str into lines of at most wrapWidth; '^' forces a line break and a leading '~' marks a title line.
+    public void drawWrappedText(Graphics g, String str, int width, int wrapWidth, int lines, int baseY, int style, int bold, int align) {
+        int t1, p2;
+        char[] t;
+            // Align 0 adds 5 px to the line height, and labelHeight is 2 px more again.
+            cursorY = (align == 0)
+              ? getFontHeight() + 5
+              : getFontHeight();
+        labelHeight=cursorY+2;
+        int textAlignment=align;
+        int i = -1, j, n;
+        int w = wrapWidth;
+        t = str.toCharArray();
+        n = str.length();
+        // a[k] holds the separator index before line k, with a[0] = -1 so the first line starts at
+        // 0. b[k] is the pixel width of line k and i ends as the last line's index.
+        int a[] = new int[(n * 7 / w) + 50], b[] = new int[a.length - 1];
+        for (a[0] = -1, j = 0, t1 = 0; t1 < n; t1++) {
+            charWidth = getCharWidth(t[t1]);
+            if ((t[t1] != ' ' && t[t1] != '^')) j += ( charWidth);
+            if ((t1 == n - 1 || t[t1] == ' ' || t[t1] == '^')) {
+                // The word joins the current line only if it fits with 8 px to spare; the
+                // separator's width is added along with it.
+                if (i != -1 && b[i] + j + 8 <= w) b[i] += charWidth;
+                else i++;
+                b[i] += j;
+                // At the end of the string, t1 + 1 keeps the last character inside
+                // substring(a[k]+1, a[k+1]).
+                a[i + 1] = t1 == n - 1 ? t1 + 1 : t1;
+                j = 0;
+                // The second i++ leaves the line after '^' empty-width, so the next word always
+                // starts a fresh line.
+                if (t[t1] == '^') {
+                    t[t1] = ' ';
+                    i++;
+                }
+            }
+        }
+
+        t = null;
+        StringBuffer s = new StringBuffer(0);
+        if (currentUnit < 0) {
+            currentUnit = 0;
+        }
+        if (SCREEN != 16) {
+            if (i >= lines) {
+                // This clamp keeps the last page full: with 12 wrapped lines (i = 11) and lines =
+                // 4, scrolling stops at 7.
+                if (currentUnit >= i - lines) {
+                    currentUnit = i - lines;
+                }
+            } else currentUnit = 0;
+        }
+        tickerSpeed=20;
+        lineSpacing=width;
+        // This draws lines + 1 rows, from currentUnit through currentUnit + lines.
+        for (p2 = currentUnit; p2 <= currentUnit + lines; p2++)
+        {
+           if (style == -1) { bold = 1; tickerSpeed=20; }
+                if (style == 17) {tickerSpeed=17;}
+                if (style == 20) {tickerSpeed=20;}
+            if (p2 < (i + 1) && p2 > -1) {
+                s.setLength(0);
+                s.insert(0, str.substring(a[p2] + 1, a[p2 + 1]));
+                if (s.length() > 0) {
+                    if (s.charAt(0) == '~') {
+                        s = s.deleteCharAt(0);
+                        textAlignment=8;
+                        bold = 1;
+                        tickerSpeed=17;
+                    }else {
+                        textAlignment = align;
+                        bold = 0;
+                    }
+
+
+                // These run after the '~' branch on purpose, so style 17 or 20 overrides the 17 a
+                // title line sets.
+                if (style == 17) {
+                    tickerSpeed=17;
+                }
+                if (style == 20) {
+                    tickerSpeed=20;
+                }
+                    if (SCREEN == 10) {
+                        int fromIndex = s.toString().indexOf('#');
+                        if (fromIndex > -1) {
+                            s = s.deleteCharAt(fromIndex);
+                            // The version is appended at the end of the line, not at the position
+                            // the '#' held.
+                            s.append(midlet.getAppProperty("MIDlet-Version"));
+                        }
+                    }
+
+                }
+// Rows are 35 px apart for align 0 and 15 px otherwise, and 10 px below baseY.
+drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((textAlignment == 0) ? 35 : 15)) + 10, tickerSpeed, bold, textAlignment);
+            }
+        }
+        // The arrows show only when there are more lines than fit: down while more remain below,
+        // up once scrolled.
+        if (i > lines && SCREEN != 16) {
+            g.setClip(0, 0, 640, 360);
+            g.setColor(0xffffff);
+            if (currentUnit < (i - lines)) paintArrow(g, 3, 313 , 260);
+            if (currentUnit > 0) paintArrow(g, 2, 313, 60);
+        }
+    }
+
+	public final void drawLabelSprite(Graphics g, String text, int x, int y, int align, int variant, int kind) {
+		// Kind 5 and any unlisted kind keep whatever font was set last.
+		switch (kind) {
+			case 0:
+				setFont(iconFrames);
+				break;
+			case 1:
+				setFont(arrowFrames);
+				break;
+			case 2:
+				setFont(fontFrames);
+				break;
+			case 3:
+				if (variant == 0) {
+					setFont(buttonFrames);
+				} else {
+					setFont(arrowFrames);
+				}
+				break;
+			case 4:
+				setFont(shadowFrames);
+				break;
+			case 6:
+				setFont(trophyFrames);
+				break;
+			case 7:
+				setFont(panelFrames);
+				break;
+			case 8:
+				setFont(effectFrames);
+				break;
+		}
+		// Only the kind 0, variant 0 font reserves 15 px of extra height. labelHeight always
+		// reflects the last label drawn, and drawRightItem divides by it.
+		labelHeight = (kind == 0 && variant == 0) ? getFontHeight() + 15 : getFontHeight();
+		drawFontString(g, text, x, y, align);
+	}
+
+	public void setMenuMode(int mode) {
+		if (hintIndex > -1) {
+			clearSoftKeys();
+		}
+		switch (mode) {
+			case 0:
+				popupIndex = -1;
+				// In mode 0, only screen 14 shows a right-hand soft key.
+				if (SCREEN == 14) {
+					popupTarget = 43;
+					break;
+				}
+				popupTarget = -1;
+				break;
+			case 1:
+				popupIndex = 15;
+				popupTarget = -1;
+				break;
+			case 2:
+				popupIndex = 15;
+				popupTarget = 13;
+				break;
+			case 3:
+				popupIndex = 15;
+				popupTarget = 16;
+				break;
+			case 4:
+				popupIndex = 15;
+				popupTarget = -1;
+				break;
+			case 5:
+				popupIndex = 15;
+				popupTarget = 13;
+				break;
+			case 6:
+				popupIndex = -1;
+				popupTarget = 13;
+				break;
+			case 7:
+				popupIndex = 15;
+				popupTarget = 13;
+				break;
+			case 8:
+				popupIndex = -1;
+				popupTarget = 0;
+				break;
+			case 9:
+				popupIndex = 15;
+				popupTarget = 13;
+				break;
+			case 10:
+				popupIndex = 15;
+				popupTarget = 16;
+				break;
+			case 11:
+				popupIndex = 15;
+				popupTarget = -1;
+				break;
+		}
+		// The mode is kept so renderScreen can pick fixed positions for modes 0 and 8. A value of
+		// -1 means no soft keys are shown, which is also why the clear step above runs only when
+		// it is not -1.
+		hintIndex = (byte) mode;
+	}
+
+	public void clearSoftKeys() {
+		popupIndex = -1;
+		popupTarget = -1;
+	}
+
+	public void gotoScreen(int screen) {
+		triggerFeedback();
+	}
+
+	public boolean isKey10Held() {
+		return isKeyDown((byte) 10);
+	}
+
+	public boolean isKey17Held() {
+		return isKeyDown((byte) 17);
+	}
+
+	public boolean isKey18Held() {
+		return isKeyDown((byte) 18);
+	}
+
+	public boolean isKey19Held() {
+		return isKeyDown((byte) 19);
+	}
+
+	public boolean isKey20Held() {
+		return isKeyDown((byte) 20);
+	}
+
+	public boolean isKey21Held() {
+		return isKeyDown((byte) 21);
+	}
+
+	public boolean isKey22Held() {
+		return isKeyDown((byte) 22);
+	}
+
+	public boolean isKey23Held() {
+		return isKeyDown((byte) 23);
+	}
+
+	public boolean isKey24Held() {
+		return isKeyDown((byte) 24);
+	}
+
+	public boolean isKey25Held() {
+		return isKeyDown((byte) 25);
+	}
+
+	public boolean isKey16Held() {
+		return isKeyDown((byte) 16);
+	}
+
+	public boolean isLeftHeld() {
+		return isKeyDown((byte) 1);
+	}
+
+	public boolean isRightHeld() {
+		return isKeyDown((byte) 6);
+	}
+
+	public boolean isKey2Held() {
+		return isKeyDown((byte) 2);
+	}
+
+	public boolean isKey5Held() {
+		return isKeyDown((byte) 5);
+	}
+
+	public boolean isKey27Held() {
+		return isKeyDown((byte) 27);
+	}
+
+	public boolean isKey29Held() {
+		return isKeyDown((byte) 29);
+	}
+
+	public boolean isKey8Held() {
+		return isKeyDown((byte) 8);
+	}
+
+	public void drawLoadingScreen(Graphics g) {
+		g.setColor(0);
+		g.fillRect(0, 0, 640, 360);
+		// The counter rises by 2 per frame from 0, so it only takes even values. Every loading
+		// step below is keyed to an even value and runs exactly once; an odd step value or an odd
+		// start would skip that step. It reaches 100 after 50 frames.
+		ballCount = ballCount + 2;
+		if (ballCount >= 100) {
+			ballCount = 100;
+		}
+		if (ballCount <= 100) {
+			if (splashImage != null) {
+				g.drawImage(splashImage, 320, 180 - (splashImage.getHeight() >> 1), 17);
+			}
+			g.setColor(255, 255, 255);
+			// The outline is 101 px wide starting at 270, and the fill starts at 271 and is at
+			// most 100 px wide, so a full bar just fits inside.
+			g.drawRect(270, 300, 101, 8);
+			g.setColor(255, 0, 0);
+			g.fillRect(271, 301, ballCount, 7);
+		}
+		// Resources are loaded step by step while the progress bar fills
+		if (ballCount > 30) {
+			// This runs on the first frame past 30 (ballCount 32). The null check keeps these
+			// fonts from being reloaded on every later frame.
+			if (arrowFrames == null) {
+				arrowFrames = ResourceLoader.loadSprites(22532);
+				fontFrames = ResourceLoader.loadSprites(22530);
+				buttonFrames = ResourceLoader.loadSprites(22533);
+				trophyFrames = ResourceLoader.loadSprites(22534);
+				shadowFrames = ResourceLoader.loadSprites(22535);
+				effectFrames = ResourceLoader.loadSprites(22529);
+			}
+			switch (ballCount) {
+				case 34:
+					loadKeyImages();
+					loadBaseImages();
+					createBaseSprites();
+					loadImage34();
+					createSprite34();
+					break;
+				case 38:
+					prepareSave();
+					loadTable();
+					rebuildTable();
+					break;
+				case 42:
+					initScreen();
+					loadSprite2();
+					loadSprite3();
+					loadSprite4();
+					break;
+				case 46:
+					canvas.prepare();
+					applyMode((byte) 0);
+					loadSprite36();
+					break;
+				case 50:
+					loadSprite10();
+					initSprites10And37();
+					loadSprites13And14();
+					initSprites13And14();
+					break;
+				case 54:
+					prepareAssets();
+					releaseAssets();
+					loadSprite21();
+					initSprite21();
+					menuFrames = ResourceLoader.loadSprites(27649);
+					// The sprite set must hold at least two entries. Both are replaced with
+					// derived copies before the set is given to activeEffect.
+					menuFrames[1] = menuFrames[1].derived(140);
+					menuFrames[0] = menuFrames[0].derived(140);
+					activeEffect = ResourceLoader.loadEffect(27648);
+					activeEffect.setSprites(menuFrames);
+					initOverlayBox();
+					break;
+			}
+		}
+		// Once the bar is full, the splash image is dropped and control passes to screen 1, so no
+		// loading case may sit above 100.
+		if (ballCount >= 100) {
+			splashImage = null;
+			System.gc();
+			SCREEN = 1;
+			gotoScreen(47);
+		}
+	}
+
+	public void drawSplashScreen(Graphics g) {
+		g.setColor(8, 0, 0);
+		g.fillRect(0, 0, 640, 360);
+		if (backgroundImage == null) {
+			backgroundImage = ResourceLoader.getImage(1042);
+		}
+		g.drawImage(backgroundImage, 320, 180, 17);
+		// Key 27 and key 29 both enable sound and move to screen 3. They differ only in the value
+		// of loading, which the menus show as a toggle.
+		if (isKey27Held()) {
+			backgroundImage = null;
+			System.gc();
+			loading = true;
+			soundOn = true;
+			SCREEN = 3;
+			gotoScreen(1);
+		} else if (isKey29Held()) {
+			loading = false;
+			soundOn = true;
+			backgroundImage = null;
+			System.gc();
+			SCREEN = 3;
+			gotoScreen(2);
+		}
+	}
+
+	public void prepareAssets() {
+	}
+
+	public void releaseAssets() {
+	}
+
+	public void drawTapToContinue(Graphics g) {
+		if (snapshotImage != null) {
+			g.drawImage(snapshotImage, 0, 0, 20);
+		}
+		// The whole 640x360 screen acts as key 27, so any tap counts.
+		addTouchZone(0, 0, 640, 360, (byte) 27);
+		drawTextBackdrop(g, "Tap the Screen to Continue", 343);
+		drawLabelSprite(g, "Tap the Screen to Continue", 320, 345, 17, 0, 3);
+		if (getTouchState() == 3) {
+			snapshotImage = null;
+			canvas.start();
+			SCREEN = 4;
+		}
+	}
+
+	/**
+	 * This wraps around using currentUnit, not an argument. With max 3, unit 0 goes back to 3.
+	 */
+	public final int previousIndex(int max) {
+		return currentUnit > 0 ? currentUnit - 1 : max;
+	}
+
+	/**
+	 * With max 3, unit 3 wraps forward to 0. The caller's max must equal the last valid index.
+	 */
+	public final int nextIndex(int max) {
+		return currentUnit < max ? currentUnit + 1 : 0;
+	}
+
+	public void drawLeftItem(Graphics g, int item) {
+		int h = sprites2[9].getModule(65).frameHeight(0);
+		sprites2[9].drawFrame(g, 65, 320, 180 - h / 2, 0);
+		drawLabelSprite(g, getText(item), 320, 180 - getFontHeight() / 2, 17, 0, 3);
+	}
+
+	public void drawRightItem(Graphics g, int item) {
+		int h = sprites2[9].getModule(55).frameHeight(0);
+		sprites2[9].drawFrame(g, 55, 320, 180 - h / 2, 0);
+		drawText(g, getText(item), 630, (180 - h / 2) / labelHeight, 150, 17, 0, 3);
+	}
+
+	public void drawCenterIcon(Graphics g) {
+		int h = sprites2[9].getModule(71).frameHeight(0);
+		int w = sprites2[9].getModule(71).frameWidth(0);
+		sprites2[9].drawFrame(g, 71, 320 - w / 2, 180 - h / 2, 0);
+	}
+
+	public void drawTextBackdrop(Graphics g, String text, int y) {
+		int w = getStringWidth(text);
+		g.setColor(0);
+		// The backdrop extends 5 px on each side of the centred text and 3 px below the font
+		// height.
+		g.fillRect(320 - w / 2 - 5, y, w + 10, getFontHeight() + 3);
+	}
+
+	public void drawLeftHud(Graphics g) {
+		popupFrame = sprites2[9].getModule(1).frameHeight(0) + 4;
+		popupVisible = sprites[9][7].updateTouch(baseX);
+		int temp2 = sprites[9][7].getBaseX();
+		sprites[9][7].setX(temp2);
+		sprites[9][7].setY(6);
+		sprites[9][7].paint(g);
+		// The label X comes from a table indexed by the sprite's animation frame, so the text
+		// follows the sliding banner.
+		drawLabelSprite(g, getText(cursorSlot), ConfigTables.sizeC[sprites[9][7].getAnimIndex()], 8, 17, 0,
+				8);
+	}
+
+	public void drawTopHud(Graphics g) {
+		dialogIndex = sprites2[9].getModule(52).frameHeight(0) + 2;
+		sprites2[9].drawFrame(g, 52, 0, 0, 0);
+		drawLabelSprite(g, getText(cursorSlot), 320, 8, 17, 0, 8);
+	}
+
+	public void forwardKey(int key) {
+		if (soundOn) {
+			playSound(key);
+		}
+	}
+
+	public void drawMenuList(Graphics g, int first, int last, int x, int selected) {
+		int top = 90;
+		if (SCREEN == 4 || SCREEN == 12) {
+			drawTopHud(g);
+		} else {
+			drawLeftHud(g);
+		}
+		// Every row is aligned to the X of row 0, so rows slide together. dialogVisible ends up
+		// holding only the result of the last row.
+		for (int i = 0; i < dialogTimer; i++) {
+			dialogVisible = sprites[9][i].updateTouch(baseX);
+			int temp2 = sprites[9][0].getBaseX();
+			sprites[9][i].setX(temp2);
+			sprites[9][i].setY(top + i * 40);
+			sprites[9][i].paint(g);
+		}
+		// The highlight is drawn only while keys drive the selection. It uses the same 40 px row
+		// pitch from y 90 as the rows.
+		if (!dialogVisible && dialogClosing && selected != -1) {
+			sprites2[9].drawFrame(g, 94, 0, top + selected * 40, 0);
+		}
+		for (int i = first; i <= last; i++) {
+			String label = getText(i);
+			// Text ids 48, 49, 50, 54 and 55 are toggles. Their current state is appended to the
+			// label as the text for on or off.
+			if (i == 49 || i == 54) {
+				label = label + " " + getText(loading ? 46 : 45);
+			} else if (i == 50 || i == 55) {
+				label = label + " " + getText(soundOn ? 46 : 45);
+			} else if (i == 48) {
+				label = label + " " + getText(showReplay ? 267 : 266);
+			}
+			int temp2 = 1;
+			if (dialogClosing) {
+				temp2 = (i - first == selected) ? 0 : 1;
+			}
+			drawLabelSprite(g, label, ConfigTables.barPositions[sprites[9][0].getAnimIndex()], top + 5
+					+ (i - first) * 40, x, temp2, 3);
+		}
+		if (dialogVisible && isTouchActive()) {
+			gotoScreen(450);
+		}
+	}
+
+	public void drawSelectScreen(Graphics g) {
+		drawBackground(g);
+		if (pendingAction == 0) {
+			// This list covers text ids 73 to 76, so currentUnit must stay in 0 to 3. The wrap
+			// limit below matches that.
+			drawMenuList(g, 73, 76, 17, currentUnit);
+			if (isLeftHeld()) {
+				currentUnit = previousIndex(3);
+				gotoScreen(450);
+			} else if (isRightHeld()) {
+				currentUnit = nextIndex(3);
+				gotoScreen(460);
+			}
+			if (hitTestRange(73, 76) != -1) {
+				currentUnit = lastSelection;
+				if (getTouchState() == 3) {
+					switch (currentUnit) {
+						case 0:
+							SCREEN = 14;
+							break;
+						case 1:
+							SCREEN = 41;
+							break;
+						case 2:
+							SCREEN = 42;
+							break;
+						case 3:
+							SCREEN = 43;
+							break;
+					}
+					resetTouch();
+					gotoScreen(556);
+				}
+			}
+		} else {
+			// This longer list covers ids 78 to 83, so currentUnit stays in 0 to 5.
+			drawMenuList(g, 78, 83, 17, currentUnit);
+			if (isLeftHeld()) {
+				currentUnit = previousIndex(5);
+				gotoScreen(450);
+			} else if (isRightHeld()) {
+				currentUnit = nextIndex(5);
+				gotoScreen(460);
+			}
+			// Key 27 also enters here, not only a touch hit. The choice is still applied only when
+			// the touch state is 3.
+			if (isKey27Held() || hitTestRange(78, 83) != -1) {
+				currentUnit = lastSelection;
+				if (getTouchState() == 3) {
+					switch (currentUnit) {
+						case 0:
+							SCREEN = 14;
+							break;
+						case 1:
+							if (pendingAction == 2) {
+								// A name equal to the default " " means none has been entered yet.
+								// The player is sent to the keyboard screen instead of screen 59.
+								if (messageLine1.equals(new String(" "))) {
+									catcherIndex = 0;
+									SCREEN = 45;
+								} else {
+									SCREEN = 59;
+								}
+							} else if (pendingAction == 1) {
+								if (messageLine2.equals(new String(" "))) {
+									catcherIndex = 0;
+									SCREEN = 45;
+								} else {
+									SCREEN = 59;
+								}
+							}
+							break;
+						case 2:
+							catcherIndex = 0;
+							SCREEN = 57;
+							break;
+						case 3:
+							SCREEN = 41;
+							break;
+						case 4:
+							SCREEN = 42;
+							break;
+						case 5:
+							SCREEN = 43;
+							break;
+					}
+					gotoScreen(556);
+					resetTouch();
+				}
+			}
+		}
+	}
+
+	public void renderScreen(Graphics g) {
+		// setScreen runs once, on the first frame after SCREEN changes.
+		if (activeMenu != SCREEN) {
+			setScreen();
+		}
+		switch (SCREEN) {
+			case 0:
+				drawLoadingScreen(g);
+				break;
+			case 1:
+				drawSplashScreen(g);
+				break;
+			case 2:
+				drawCreditsScreen(g);
+				break;
+			case 3:
+				drawTapToContinue(g);
+				break;
+			case 4:
+				drawModeMenu(g);
+				break;
+			case 5:
+				paintTeamCompare(g);
+				break;
+			case 6:
+				drawStartMenu(g);
+				break;
+			case 7:
+				drawPauseMenu(g);
+				break;
+			case 8:
+				drawOptionsMenu(g);
+				break;
+			case 9:
+				drawSettingsMenu(g);
+				break;
+			case 10:
+				drawHelpMenu(g);
+				break;
+			case 11:
+				drawMenuScreen(g);
+				break;
+			case 12:
+				drawSelectScreen(g);
+				break;
+			case 13:
+			case 47:
+			case 56:
+				paintIntro(g);
+				break;
+			case 14:
+			case 17:
+				paintField(g);
+				paintMarker(g);
+				// While board[3][3] is 4 or 5, the radar ring and the entities are not drawn.
+				if (board[3][3] != 5
+						&& board[3][3] != 4) {
+					drawRadarRing(g);
+				}
+				paintShadow(g);
+				if (gameMode == 1 && effectsLoaded && board[3][3] == 1) {
+					activeEffect.drawFrame(g, 0, 0, 0, 0);
+				}
+				paintEntities(g);
+				if (!active) {
+					paintBanners(g);
+				}
+				if (animState != 2 && animState != 1
+						&& board[3][3] != 5
+						&& board[3][3] != 4) {
+					drawEntities(g);
+				}
+				if ((board[2][3] == 5 || board[2][3] == 6
+						|| board[2][3] == 7 || board[2][3] == 8
+						|| board[2][3] == 11
+						|| board[2][3] == 12 || board[2][3] == 11
+						|| board[2][3] == 12)
+						&& stage != 12
+						&& !active
+						&& (statsScroll != 1 && statsScroll != 3 && statsScroll != 4 && statsScroll != 7 && statsScroll != 6
+								&& statsScroll != 2 && statsScroll != 8 || !showStats)
+						&& animState == 0 && !active && softKeyCode == -1 && panelX == 0) {
+					drawMarkers(g);
+				}
+				if ((statsScroll != 1 && statsScroll != 3 && statsScroll != 4 && statsScroll != 7 && statsScroll != 6
+						&& statsScroll != 2 && statsScroll != 8 || !showStats)
+						&& animState == 0 && !active && softKeyCode == -1 && panelX == 0) {
+					drawRadar(g);
+				}
+				paintPortrait(g);
+				if (animState == 0 && softKeyCode == -1 && !active) {
+					paintInfoBar(g);
+				}
+				if (softKeyCode == 2) {
+					paintVersus(g);
+				}
+				if (panelX != 0) {
+					updateTransition(g);
+				}
+				if (animState != 0) {
+					drawUpgrade(g);
+				}
+				if (SCREEN == 17) {
+					paintHeader(g);
+				}
+				// Each frame adds 70, so runsTaken passes 1000 after 15 frames (15 * 70 = 1050). Then
+				// it resets and runTimer goes up by one.
+				runsTaken = runsTaken + 70;
+				if (runsTaken > 1000) {
+					runTimer = (runTimer + 1);
+					runsTaken = 0;
+				}
+				// runTimer is never reset here, so once it passes 60, fielderTarget rises on every
+				// frame, not once per minute.
+				if (runTimer > 60) {
+					fielderTarget = (fielderTarget + 1);
+				}
+				if (fielderTarget > 60) {
+					throwTimer = (throwTimer + 1);
+				}
+				if (gameMode == 0 && effectsLoaded && (board[3][3] == 2 || board[3][3] == 3)) {
+					activeEffect.drawFrame(g, 1, 0, 0, 0);
+				}
+				break;
+			case 15:
+				g.setColor(238, 230, 189);
+				g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+				break;
+			case 18:
+				paintTossChoice(g);
+				break;
+			case 19:
+				drawMap(g);
+				break;
+			case 21:
+				drawTeamStatBars(g);
+				break;
+			case 22:
+				drawPlayerList(g);
+				break;
+			case 23:
+				drawSubstitutes(g);
+				break;
+			case 24:
+				drawLineup(g);
+				break;
+			case 25:
+			case 51:
+				drawDetails(g);
+				break;
+			case 26:
+				drawPreview(g);
+				break;
+			case 27:
+				drawMatchup(g);
+				break;
+			case 28:
+			case 52:
+				drawTable(g);
+				break;
+			case 29:
+			case 48:
+				paintTossOutcome(g);
+				break;
+			case 30:
+				paintSlots(g, (int) celebrationType);
+				break;
+			case 33:
+				paintMatchSettings(g);
+				break;
+			case 38:
+			case 39:
+				paintMinimap(g);
+				break;
+			case 40:
+				drawPanelA(g);
+				break;
+			case 41:
+				drawMainMenu(g);
+				break;
+			case 42:
+			case 43:
+				drawPanelC(g);
+				break;
+			case 44:
+				drawPanelB(g);
+				break;
+			case 45:
+				drawKeyboardScreen(g);
+				break;
+			case 46:
+				paintSlots(g, tabCount);
+				break;
+			case 49:
+				saveData.paint(g);
+				// A zero in column 6 is shown and stored as 125 from this point on.
+				if (saveData.entries[saveData.selectedIndex][6] == 0) {
+					saveData.entries[saveData.selectedIndex][6] = 125;
+				}
+				drawLabelSprite(
+						g,
+						getText(444) + " " + saveData.entries[saveData.selectedIndex][5],
+						250,
+						30,
+						17,
+						0,
+						1);
+				drawLabelSprite(g, getText(445) + " " + saveData.entries[saveData.selectedIndex][6]
+						+ " " + getText(446), 340, 30, 17, 0, 1);
+				sprites2[28].drawFrame(g, 9, 320, 30, 0);
+				// Six icons are drawn 18 px apart starting at x 250.
+				for (int i = 0; i < 6; i++) {
+					sprites[28][i].updateTouch(100);
+					sprites[28][i].setX(250 + i * 18);
+					sprites[28][i].setY(7 + sprites[28][i].getBaseY());
+					sprites[28][i].paint(g);
+				}
+				if (saveData.entries[saveData.selectedIndex][7] == 1) {
+					// The marker x is 259 + index * 18, which lines it up with the icon grid
+					// above, offset 9 px.
+					drawLabelSprite(g, " W ", 57 + saveData.selectedIndex * 18 + 202, 10, 17, 0, 2);
+				}
+				break;
+			case 50:
+				drawSubMenu(g);
+				break;
+			case 53:
+				drawScoreBoard(g);
+				break;
+			case 54:
+				paintPlainText(g);
+				break;
+			case 55:
+				paintDialogue(g);
+				break;
+			case 57:
+				drawConfirmScreen(g);
+				break;
+			case 58:
+			case 59:
+				drawFooter(g);
+				break;
+			case 60:
+				drawRoundSummary(g);
+				break;
+			case 61:
+				paintBanner(g);
+				break;
+			case 62:
+				paintTurnInfo(g);
+				break;
+		}
+		// Soft key graphics are drawn after the screen, so they sit on top of it. The left key is
+		// anchored 2 px from the bottom-left corner.
+		if (popupIndex != -1) {
+			int height = sprites2[9].getModule(popupIndex).frameHeight(0) + 2;
+			sprites2[9].drawFrame(g, popupIndex, 2, 360 - height, 0);
+		}
+		if (popupTarget != -1) {
+			int height = sprites2[9].getModule(popupTarget).frameHeight(0) + 2;
+			int width = sprites2[9].getModule(popupTarget).frameWidth(0) + 2;
+			if (hintIndex == 0) {
+				sprites2[9].drawFrame(g, popupTarget, 625, 348, 0);
+				sprites2[9].drawFrame(g, 47, 624, 347, 0);
+			} else if (hintIndex == 8) {
+				sprites2[9].drawFrame(g, popupTarget, 620, 345, 0);
+			} else {
+				// By default the right key sits in the bottom-right corner, inset by its own size
+				// plus 2 px.
+				sprites2[9].drawFrame(g, popupTarget, 640 - width, 360 - height, 0);
+			}
+		}
+	}
+
+    /**
+     * Rebuilds per-screen state for the screen held in SCREEN. activeMenu still names the previous
+     * screen until the end of this method, so cases can test where they came from.
+     */
+    public void setScreen() {
+        System.out.println(" SET SCREEN " + SCREEN);
+
+        // Case 24 derives currentUnit from deaths itself. Every other screen starts from unit 0.
+        if (SCREEN != 24) {
+            currentUnit = 0;
+        }
+
+        cursorSlot = 0;
+        panelFrames = null;
+        dialogClosing = false;
+
+        // Sound is stopped and touch areas are cleared before any case runs, so each case starts
+        // with no hit regions. Input is flushed both before and after gotoScreen(555), so nothing
+        // queued while it runs reaches the new screen.
+        canvas.stop();
+        flushInput();
+        clearTouchAreas();
+        gotoScreen(555);
+        flushInput();
+
+        switch (SCREEN) {
+            case 0:
+                popupIndex = -1;
+                popupTarget = -1;
+                break;
+
+            case 1:
+                setMenuMode(3);
+                break;
+
+            case 2:
+                setMenuMode(1);
+                break;
+
+            case 3:
+                ballCount = 0;
+                canvas.play(0);
+                popupIndex = -1;
+                popupTarget = -1;
+                if (snapshotImage == null) {
+                    try {
+                        snapshotImage = Image.createImage("/title.png");
+                    } catch (Exception h) {
+                        System.out.println("screen_title.." + h);
+                    }
+                }
+                break;
+
+            case 4:
+                trailTimer = 0;
+                pendingAction = -1;
+                setTickRate(70);
+                dialogTimer = 6;
+                cursorSlot = 386;
+                // This menu pattern recurs below: frame 0 on the first dialogTimer entries of row 9,
+                // frame 1 on entry 7. Row 9 must therefore hold at least 8 sprites even when only
+                // 2 to 6 items show.
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(1);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 5:
+                cursorSlot = 375;
+                // activeMenu is still the previous screen here. Returning from screen 33 keeps the
+                // earlier choices instead of rolling new ones.
+                if (activeMenu != 33) {
+                    matchType = randomShort(0, 3);
+                    selectedOvers = randomShort(0, 3);
+                    // keep both choices different
+                    do {
+                        if (matchType != selectedOvers) {
+                            break;
+                        }
+                        selectedOvers = randomShort(0, 3);
+                    } while (selectedOvers == matchType);
+                }
+                sprites[22][0].setFrame(0 + matchType);
+                sprites[22][1].setFrame(0 + selectedOvers);
+                bounceDone = false;
+                messageIndex = 0;
+                setMenuMode(2);
+                break;
+
+            case 6:
+                pendingAction = -1;
+                trailTimer = 0;
+                dialogTimer = 3;
+                cursorSlot = 9;
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 7:
+                cursorSlot = 10;
+                addTouchArea(0, 0, 640, 180, (byte) 1);
+                addTouchArea(0, 180, 640, 180, (byte) 6);
+                setMenuMode(6);
+                break;
+
+            case 8:
+                dialogTimer = 3;
+                cursorSlot = 11;
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 9:
+                addTouchArea(0, 0, 640, 180, (byte) 1);
+                addTouchArea(0, 180, 640, 180, (byte) 6);
+                cursorSlot = 13;
+                setMenuMode(6);
+                break;
+
+            case 10:
+                cursorSlot = 12;
+                addTouchArea(0, 0, 640, 180, (byte) 1);
+                addTouchArea(0, 180, 640, 180, (byte) 6);
+                setMenuMode(6);
+                break;
+
+            case 11:
+                cursorSlot = 14;
+                setMenuMode(3);
+                break;
+
+            case 12:
+                // pendingAction 0 shows 4 entries, and any other value shows 6.
+                if (pendingAction == 0) {
+                    dialogTimer = 4;
+                } else {
+                    dialogTimer = 6;
+                }
+                cursorSlot = 386;
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(1);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 13:
+            case 56:
+                sprites[13][0].setFrame(1);
+                sprites[34][0].setFrame(0);
+                frameCounter = 0;
+                // Restores the same start value the field is declared with.
+                fieldColor = 28675;
+                popupIndex = -1;
+                popupTarget = -1;
+                break;
+
+            case 14:
+                if (softKeyCode != -1) {
+                    canvas.play(0);
+                }
+
+                if (softKeyCode == -1 && animState != 2 && animState != 1 && !active) {
+                    setMenuMode(0);
+                } else {
+                    setMenuMode(8);
+                }
+
+                // In mode 0 a board value of 0 to 3 at [3][3] takes the overlay path ahead of both
+                // drawFrame cases.
+                if (gameMode == 0 && !active
+                        && (board[3][3] == 0
+                        || board[3][3] == 1
+                        || board[3][3] == 2
+                        || board[3][3] == 3)) {
+                    drawOverlay(2);
+                } else if (!showReplay && gameMode == 0 && !active) {
+                    drawFrame();
+                } else if (gameMode == 1 && !active) {
+                    drawFrame();
+                } else {
+                    GameEvents.send((byte) 8);
+                }
+                break;
+
+            case 17:
+                canvas.stop();
+                break;
+
+            case 18: {
+                int halfWidth = sprites2[9].getSprite(55).getFrameWidth(0) / 2;
+                setMenuMode(0);
+                break;
+            }
+
+            case 21:
+                panelFrames = ResourceLoader.loadImages(22531);
+                cursorSlot = 377;
+                setMenuMode(1);
+                break;
+
+            case 22:
+                cursorSlot = 374;
+                panelFrames = ResourceLoader.loadImages(22531);
+                initBoard();
+                addTouchArea(60, 300, 520, 60, (byte) 10);
+                // Both areas cover the same rectangle and differ only in the code they report.
+                addTouchArea(60, 300, 520, 60, (byte) 21);
+                addTouchArea(590, 310, 50, 50, (byte) 29);
+                setMenuMode(1);
+                break;
+
+            case 23:
+                cursorSlot = 374;
+                sparkVisible = false;
+                sparkY = 0;
+                addTouchArea(0, 300, 640, 60, (byte) 21);
+                setMenuMode(0);
+                break;
+
+            case 24:
+                cursorSlot = 376;
+                loadComplete = false;
+                // Example: deaths 2 gives currentUnit 3. Zero deaths, or a negative byte after
+                // wrapping, gives unit 0.
+                currentUnit = tossChoice > 0 ? 1 + tossChoice : 0;
+                addTouchArea(60, 300, 580, 60, (byte) 21);
+                setMenuMode(1);
+                break;
+
+            case 25:
+                cursorSlot = 384;
+                setMenuMode(1);
+                break;
+
+            case 26:
+                panelFrames = ResourceLoader.loadImages(22531);
+                if (gameMode == 0) {
+                    // pick a random opponent that is still available
+                    while (batterIndex == bowlerIndex || counters[batterIndex][4] == 1
+                            || counters[batterIndex][12] == strikerNumber || bowlerIndex == -1) {
+                        if (hasAvailableBowler(0)) {
+                            short pick = randomShort(0, 4);
+                            // pick spans 0 to 4, so each row of columnSets used here needs at
+                            // least five entries.
+                            batterIndex = ConfigTables.columnSets[innings][pick];
+                        } else {
+                            batterIndex = randomShort(0, 10);
+                        }
+                        if (batterIndex != bowlerIndex && counters[batterIndex][4] != 1
+                                && counters[batterIndex][12] != strikerNumber) {
+                            break;
+                        }
+                    }
+                    popupIndex = -1;
+                    popupTarget = -1;
+                    // In mode 0 the case ends here, so cursorSlot, highlightIndex, id and the menu
+                    // mode keep their previous values.
+                    break;
+                }
+                cursorSlot = 382;
+                highlightIndex = -1;
+                highlightTimer = 0;
+                collectSelectableRows();
+                setMenuMode(0);
+                break;
+
+            case 27:
+                canvas.play(1);
+                cursorSlot = 383;
+                tableRow = 0;
+                tableCol = 0;
+                resetRound();
+                // A first roll of 0 gives outcome 0, and only otherwise does the second roll pick
+                // between 1 and 2. Each outcome sets a frame only on its own sprite in row 27.
+                // Cases 61 and 62 repeat this logic.
+                if (randomShort(0, 1) == 0) {
+                    tableCol = 0;
+                    sprites[27][0].setFrame(0);
+                } else if (randomShort(0, 2) == 0) {
+                    tableCol = 1;
+                    sprites[27][1].setFrame(1);
+                } else {
+                    tableCol = 2;
+                    sprites[27][2].setFrame(2);
+                }
+                setMenuMode(1);
+                break;
+
+            case 28:
+                cursorSlot = 385;
+                setMenuMode(1);
+                break;
+
+            case 29:
+                // Parity of the roll, so sparkX is always 0 or 1.
+                sparkX = randomShort(1, 10) % 2;
+                sprites[22][0].setFrame(0 + innings);
+                setMenuMode(1);
+                break;
+
+            case 30:
+                switch (shakeX) {
+                    case 0: {
+                        if (randomShort(0, 1) == 0) {
+                            canvas.play(5);
+                        } else {
+                            canvas.play(4);
+                        }
+                        switch (statsScroll) {
+                            case 2:
+                                sprites[13][0].setFrame(0);
+                                break;
+                            case 3:
+                                sprites[13][0].setFrame(5);
+                                break;
+                            case 4:
+                                sprites[13][0].setFrame(4);
+                                break;
+                            default:
+                                break;
+                        }
+                        // Which layer and team the banner uses flips with gameMode. In mode 0,
+                        // types 3 and 4 use layer 11 and extrasThisBall. In other modes those same types
+                        // use layer 12 and innings.
+                        if (gameMode == 0) {
+                            if (statsScroll != 3 && statsScroll != 4) {
+                                celebrationType = 12;
+                                shakeY = teamStyle(innings);
+                            } else {
+                                celebrationType = 11;
+                                shakeY = teamStyle(extrasThisBall);
+                            }
+                        } else if (statsScroll != 3 && statsScroll != 4) {
+                            celebrationType = 11;
+                            shakeY = teamStyle(extrasThisBall);
+                        } else {
+                            celebrationType = 12;
+                            shakeY = teamStyle(innings);
+                        }
+                        // pendingAction 0 replaces the team style with a random one.
+                        if (pendingAction == 0) {
+                            shakeY = randomShort(0, 3);
+                        }
+                        short variant = randomShort(0, 2);
+                        // Each style owns three consecutive frames. Example: style 2, variant 1
+                        // gives frame 7. Both halves of the layer show the same frame.
+                        sprites[celebrationType][0].setFrame(shakeY * 3 + variant);
+                        sprites[celebrationType][1].setFrame(shakeY * 3 + variant);
+                        pitchTop = 160;
+                        pitchBottom = 480;
+                        // The banner row is reset to 305 here, not to the field's initial 255.
+                        skyRed = 305;
+                        break;
+                    }
+                    case 1:
+                        if (statsScroll == 8) {
+                            canvas.play(8);
+                        } else {
+                            canvas.play(4);
+                        }
+                        switch (statsScroll) {
+                            case 3:
+                                sprites[13][0].setFrame(3);
+                                sprites[14][0].setFrame(0);
+                                break;
+                            case 4:
+                                sprites[13][0].setFrame(2);
+                                sprites[14][0].setFrame(1);
+                                break;
+                            case 8:
+                                sprites[13][0].setFrame(1);
+                                // A death is counted only when column 15 is 1 for either lane.
+                                // deaths is a byte, so it wraps to negative past 127, and it is
+                                // also saved and read by screen 24.
+                                if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
+                                    sprites[14][0].setFrame(2);
+                                    break;
+                                }
+                                tossChoice++;
+                                // Mode 1 counts the same death a second time in boundaryCount.
+                                if (gameMode == 1) {
+                                    boundaryCount++;
+                                }
+                                sprites[14][0].setFrame(3);
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                setMenuMode(8);
+                break;
+
+            case 31:
+                trailTimer = 0;
+                cursorSlot = 18;
+                if (snapshotShown) {
+                    dialogTimer = 3;
+                } else {
+                    dialogTimer = 2;
+                }
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 32:
+            case 36:
+                cursorSlot = 373;
+                sprites[9][1].setFrame(2);
+                sprites[22][0].setFrame(0);
+                messageIndex = 0;
+                setMenuMode(2);
+                break;
+
+            case 33:
+                cursorSlot = 251;
+                trailX = 0;
+                trailY = 0;
+                trailLength = 0;
+                trailTimer = 0;
+                // With pendingAction 0 the level and choice are fixed at 0. Otherwise the random
+                // level maps 0 to 2, 1 to 0 and 2 to 1.
+                if (pendingAction != 0) {
+                    dustX = randomShort(0, 2);
+                    switch (dustX) {
+                        case 0:
+                            dustY = 2;
+                            break;
+                        case 1:
+                            dustY = 0;
+                            break;
+                        case 2:
+                            dustY = 1;
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    dustX = 0;
+                    dustY = 0;
+                }
+                dustTimer = 0;
+                showReplay = false;
+                // Restores the same value maxOvers starts with.
+                maxOvers = 5;
+                addTouchArea(0, 105, 640, 130, (byte) 1);
+                setMenuMode(2);
+                break;
+
+            case 34:
+                setMenuMode(1);
+                break;
+
+            case 35:
+                trailTimer = 0;
+                cursorSlot = 17;
+                if (snapshotTaken) {
+                    dialogTimer = 3;
+                } else {
+                    dialogTimer = 2;
+                }
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 37:
+                cursorSlot = 17;
+                break;
+
+            case 38:
+                // tabIndex starts from the stored difficulty3, which serialize saves and loads.
+                tabIndex = difficulty3;
+                setMenuMode(2);
+                addTouchArea(530, 0, 80, 280, (byte) 6);
+                addTouchArea(0, 0, 80, 280, (byte) 1);
+                System.out.println("***********  vvvvv *************");
+                break;
+
+            case 39:
+                tabIndex = difficulty3;
+                setMenuMode(1);
+                addTouchArea(530, 0, 80, 280, (byte) 6);
+                addTouchArea(0, 0, 80, 280, (byte) 1);
+                break;
+
+            case 40:
+                setMenuMode(3);
+                break;
+
+            case 41:
+                if (gameMode == 1) {
+                    // Mode 1 drops to 3 entries when the board value at [3][3] is above 4 or
+                    // buttonB is set. Other modes always show 4.
+                    if (board[3][3] <= 4 && !buttonB) {
+                        dialogTimer = 4;
+                    } else {
+                        dialogTimer = 3;
+                    }
+                } else {
+                    dialogTimer = 4;
+                }
+                cursorSlot = 11;
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 42:
+            case 43:
+                setMenuMode(3);
+                break;
+
+            case 45:
+                catchY = -1;
+                catchX = 0;
+                nameBuffer = null;
+                // Seven placeholder dashes mark the empty name slots. catchY starts at -1
+                // before any letter is placed.
+                nameBuffer = new StringBuffer("-------");
+                letterIndex = 0;
+                letterCount = 20;
+                editIndex = -1;
+                editMode = 0;
+                catchX = 0;
+                cursorSlot = 64;
+                setMenuMode(2);
+                break;
+
+            case 46:
+                cursorSlot = 378;
+                if (gameMode == 1) {
+                    setMenuMode(2);
+                    break;
+                }
+                setMenuMode(1);
+                break;
+
+            case 47:
+                sprites[13][0].setFrame(1);
+                sprites[34][0].setFrame(0);
+                frameCounter = 0;
+                popupIndex = -1;
+                popupTarget = -1;
+                break;
+
+            case 48:
+                sprites[22][0].setFrame(0 + extrasThisBall);
+                setMenuMode(1);
+                break;
+
+            case 49:
+                setTickRate(10);
+                setMenuMode(8);
+                break;
+
+            case 50:
+                dialogTimer = 2;
+                cursorSlot = 51;
+                for (int k = 0; k < dialogTimer; k++) {
+                    sprites[9][k].setFrame(0);
+                }
+                sprites[9][7].setFrame(1);
+                setMenuMode(2);
+                addTouchArea(0, 0, 640, 360, (byte) 27);
+                popupIndex = -1;
+                break;
+
+            case 51:
+                cursorSlot = 384;
+                setMenuMode(6);
+                break;
+
+            case 52:
+                cursorSlot = 385;
+                setMenuMode(6);
+                break;
+
+            case 53:
+                cursorSlot = 56;
+                prepareSave((byte) 0);
+                setMenuMode(6);
+                break;
+
+            case 54:
+                setMenuMode(3);
+                break;
+
+            case 55:
+                loadBoardAndStats();
+                createBoardSprites();
+                inputText = "";
+                inputCursor[0] = 0;
+                menuLabels[0] = " ";
+                listOffset = 0;
+                listIndex = randomShort(0, 4);
+                menuRow = 0;
+                labelIndex = (byte) randomShort(0, 1);
+                labelCount = (byte) randomShort(0, 1);
+                chooseTactic();
+                setupCombatants();
+                setMenuMode(1);
+                break;
+
+            case 57:
+                if (pendingAction == 2) {
+                    // A single space is the initial value of messageLine1 and messageLine2, so this tests
+                    // whether that name has been set. equals compares contents, so the new String
+                    // does not affect the result.
+                    if (messageLine1.equals(new String(" "))) {
+                        setMenuMode(6);
+                        break;
+                    }
+                    setMenuMode(3);
+                    break;
+                }
+                if (pendingAction == 1) {
+                    if (messageLine2.equals(new String(" "))) {
+                        setMenuMode(6);
+                        break;
+                    }
+                    setMenuMode(3);
+                }
+                break;
+
+            case 58:
+            case 59:
+                setMenuMode(3);
+                break;
+
+            case 60:
+                setMenuMode(1);
+                break;
+
+            case 61:
+                canvas.play(1);
+                loadGridImages();
+                setMenuMode(1);
+                tableRow = 0;
+                tableCol = 0;
+                resetRound();
+                if (randomShort(0, 1) == 0) {
+                    tableCol = 0;
+                    sprites[27][0].setFrame(0);
+                    break;
+                }
+                if (randomShort(0, 2) == 0) {
+                    tableCol = 1;
+                    sprites[27][1].setFrame(1);
+                    break;
+                }
+                tableCol = 2;
+                sprites[27][2].setFrame(2);
+                break;
+
+            case 62:
+                canvas.play(1);
+                setMenuMode(1);
+                tableRow = 0;
+                tableCol = 0;
+                resetRound();
+                if (randomShort(0, 1) == 0) {
+                    tableCol = 0;
+                    sprites[27][0].setFrame(0);
+                    break;
+                }
+                if (randomShort(0, 2) == 0) {
+                    tableCol = 1;
+                    sprites[27][1].setFrame(1);
+                    break;
+                }
+                tableCol = 2;
+                sprites[27][2].setFrame(2);
+                break;
+
+            default:
+                break;
+        }
+
+        activeMenu = SCREEN;
+
+        // Cases that leave popupIndex or popupTarget at a value other than -1 get the corner touch
+        // areas. Cases that never touch these fields inherit the previous screen's values. Setting
+        // them to -1 in a case suppresses the corners.
+        if (popupIndex != -1) {
+            addTouchArea(0, 310, 50, 50, (byte) 27);
+        }
+
+        if (popupTarget != -1) {
+            addTouchArea(590, 310, 50, 50, (byte) 29);
+        }
+    }
+
+    /**
+     * Two full-screen areas with codes 8 and 16. A touch anywhere falls in both.
+     */
+    private void drawFrame() {
+        addTouchArea(0, 0, 640, 360, (byte) 8);
+        addTouchArea(0, 0, 640, 360, (byte) 16);
+    }
+
+    // bt == 0 loads the record stored in the slot, bt == 1 writes the current state to it
+    public void serialize(byte bt, byte slot) {
+        // The read branch and the write branch must list fields in exactly the same order and with
+        // the same widths. The record carries no field tags, so any added, removed or reordered
+        // field must change both branches together, or every later value shifts.
+        if (bt == 0) {
+            BaseCanvas.readBuffer = loadRecord(slot);
+            BaseCanvas.readPos = 0;
+
+            // When the slot has no record, nothing below runs and every field keeps its current
+            // value. Only readPos has been reset.
+            if (BaseCanvas.readBuffer != null) {
+                extrasThisBall = BaseCanvas.readInt();
+                innings = BaseCanvas.readInt();
+                gameMode = BaseCanvas.readByte();
+                turnCount = BaseCanvas.readInt();
+                bowlerIndex = BaseCanvas.readInt();
+                batterIndex = BaseCanvas.readInt();
+                invalidIndex = BaseCanvas.readInt();
+                currentLane = BaseCanvas.readByte();
+                altDir = BaseCanvas.readByte();
+                tossChoice = BaseCanvas.readByte();
+                clockMode = BaseCanvas.readByte();
+                strikerNumber = BaseCanvas.readInt();
+                nonStrikerNumber = BaseCanvas.readInt();
+
+                // Only rows 0 to 10 of counters are stored, though the array has 15 rows. Rows 11
+                // to 14 keep whatever they held before the load.
+                for (int i = 0; i < 11; i++) {
+                    for (int j = 0; j < counters[i].length; j++) {
+                        counters[i][j] = BaseCanvas.readInt();
+                    }
+                }
+
+                // As with counters, only the first 11 rows are read. setPlayerRatings runs on each
+                // row right after it is filled, using column 1 of that row.
+                for (int i = 0; i < 11; i++) {
+                    for (int j = 0; j < playerStats[i].length; j++) {
+                        playerStats[i][j] = BaseCanvas.readInt();
+                    }
+                    setPlayerRatings(i, playerStats[i][1]);
+                }
+
+                // The same recordTableA[i].length bounds the column loops for all four tables. A
+                // row of that table must not be longer than 8, the width of bowlerStats and
+                // opponentBowlerStats. The pairs are interleaved, so bowlerStats and opponentBowlerStats alternate, and
+                // batterStats and opponentBatterStats alternate.
+                for (int i = 0; i < 15; i++) {
+                    for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                        bowlerStats[i][j] = BaseCanvas.readInt();
+                        opponentBowlerStats[i][j] = BaseCanvas.readInt();
+                    }
+                    for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                        batterStats[i][j] = BaseCanvas.readInt();
+                        opponentBatterStats[i][j] = BaseCanvas.readInt();
+                    }
+                }
+
+                // The flag is read first, and homeTotals plus overRuns[0..1] are in the record
+                // only when it is true. The writer follows the same rule, so a false flag leaves
+                // those arrays untouched on load.
+                matchOver = BaseCanvas.readBoolean();
+                if (matchOver) {
+                    for (int n = 0; n < homeTotals.length; n++) {
+                        homeTotals[n] = BaseCanvas.readInt();
+                    }
+                    overRuns[0] = BaseCanvas.readInt();
+                    overRuns[1] = BaseCanvas.readInt();
+                }
+
+                busy = BaseCanvas.readBoolean();
+                buttonB = BaseCanvas.readBoolean();
+                maxOvers = BaseCanvas.readInt();
+                showReplay = BaseCanvas.readBoolean();
+                trailLength = BaseCanvas.readInt();
+                trailTimer = BaseCanvas.readInt();
+                dustX = BaseCanvas.readInt();
+                dustY = BaseCanvas.readInt();
+                difficulty3 = BaseCanvas.readByte();
+                // saveData is a static shared by all instances, so loading a slot overwrites it
+                // for every GameScreen. The entry grid is always 10 by 8 here.
+                saveData.entryCount = BaseCanvas.readInt();
+
+                for (int row = 0; row < 10; row++) {
+                    for (int col = 0; col < 8; col++) {
+                        saveData.entries[row][col] = BaseCanvas.readInt();
+                    }
+                }
+
+                ballCaught = BaseCanvas.readBoolean();
+                ballThrown = BaseCanvas.readBoolean();
+                ballReturned = BaseCanvas.readBoolean();
+                boundaryHit = BaseCanvas.readBoolean();
+                sixHit = BaseCanvas.readBoolean();
+                fourHit = BaseCanvas.readBoolean();
+                wicketFallen = BaseCanvas.readBoolean();
+                overComplete = BaseCanvas.readBoolean();
+                throwDistance = BaseCanvas.readInt();
+            }
+        } else if (bt == 1) {
+            // This runs before the buffer is filled, so any field it sets is saved with its new
+            // value.
+            prepareSave((byte) 1);
+            // The record is built in a fixed 7168-byte buffer. Everything written below must fit
+            // in it, so widening any table grows the record toward that limit.
+            BaseCanvas.writeBuffer = new byte[7168];
+            BaseCanvas.writePos = 0;
+
+            BaseCanvas.writeInt(extrasThisBall);
+            BaseCanvas.writeInt(innings);
+            BaseCanvas.writeByte(gameMode);
+            BaseCanvas.writeInt(turnCount);
+            BaseCanvas.writeInt(bowlerIndex);
+            BaseCanvas.writeInt(batterIndex);
+            BaseCanvas.writeInt(invalidIndex);
+            BaseCanvas.writeByte(currentLane);
+            BaseCanvas.writeByte(altDir);
+            BaseCanvas.writeByte(tossChoice);
+            BaseCanvas.writeByte(clockMode);
+            BaseCanvas.writeInt(strikerNumber);
+            BaseCanvas.writeInt(nonStrikerNumber);
+
+            for (int i = 0; i < 11; i++) {
+                for (int j = 0; j < counters[i].length; j++) {
+                    BaseCanvas.writeInt(counters[i][j]);
+                }
+            }
+            for (int i = 0; i < 11; i++) {
+                for (int j = 0; j < playerStats[i].length; j++) {
+                    BaseCanvas.writeInt(playerStats[i][j]);
+                }
+            }
+            for (int i = 0; i < 15; i++) {
+                for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                    BaseCanvas.writeInt(bowlerStats[i][j]);
+                    BaseCanvas.writeInt(opponentBowlerStats[i][j]);
+                }
+                for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                    BaseCanvas.writeInt(batterStats[i][j]);
+                    BaseCanvas.writeInt(opponentBatterStats[i][j]);
+                }
+            }
+            BaseCanvas.writeBoolean(matchOver);
+            if (matchOver) {
+                for (int n = 0; n < homeTotals.length; n++) {
+                    BaseCanvas.writeInt(homeTotals[n]);
+                }
+                BaseCanvas.writeInt(overRuns[0]);
+                BaseCanvas.writeInt(overRuns[1]);
+            }
+            BaseCanvas.writeBoolean(busy);
+            BaseCanvas.writeBoolean(buttonB);
+            BaseCanvas.writeInt(maxOvers);
+            BaseCanvas.writeBoolean(showReplay);
+            BaseCanvas.writeInt(trailLength);
+            BaseCanvas.writeInt(trailTimer);
+            BaseCanvas.writeInt(dustX);
+            BaseCanvas.writeInt(dustY);
+            BaseCanvas.writeByte(difficulty3);
+
+            BaseCanvas.writeInt(saveData.entryCount);
+
+            for (int row = 0; row < 10; row++) {
+                for (int col = 0; col < 8; col++) {
+                    BaseCanvas.writeInt(saveData.entries[row][col]);
+                }
+            }
+
+            BaseCanvas.writeBoolean(ballCaught);
+            BaseCanvas.writeBoolean(ballThrown);
+            BaseCanvas.writeBoolean(ballReturned);
+            BaseCanvas.writeBoolean(boundaryHit);
+            BaseCanvas.writeBoolean(sixHit);
+            BaseCanvas.writeBoolean(fourHit);
+            BaseCanvas.writeBoolean(wicketFallen);
+            BaseCanvas.writeBoolean(overComplete);
+
+            BaseCanvas.writeInt(throwDistance);
+
+            saveRecord(slot, BaseCanvas.writeBuffer);
+            // The buffer is dropped once saved, so it is allocated again on the next write.
+            BaseCanvas.writeBuffer = null;
+        }
+    }
+
+   // mode 0 loads the given slot, mode 1 writes it
+   public void storeData(byte mode, byte slot) {
+      // The read sequence must mirror the write sequence in mode 1 field for field and type for
+      // type. An int read where a byte was written shifts every later field.
+      if (mode == 0) {
+         BaseCanvas.readData = loadRecord(slot);
+         BaseCanvas.readPos = 0;
+         // If no record exists for the slot, nothing is changed and the current state is kept. A
+         // mode other than 0 or 1 also does nothing.
+         if (BaseCanvas.readData != null) {
+            extrasThisBall = BaseCanvas.readInt();
+            innings = BaseCanvas.readInt();
+            gameMode = BaseCanvas.readByte();
+            turnCount = BaseCanvas.readInt();
+            bowlerIndex = BaseCanvas.readInt();
+            batterIndex = BaseCanvas.readInt();
+            invalidIndex = BaseCanvas.readInt();
+            currentLane = BaseCanvas.readByte();
+            altDir = BaseCanvas.readByte();
+            tossChoice = BaseCanvas.readByte();
+            clockMode = BaseCanvas.readByte();
+            strikerNumber = BaseCanvas.readInt();
+            nonStrikerNumber = BaseCanvas.readInt();
+            matchType = BaseCanvas.readInt();
+            selectedOvers = BaseCanvas.readInt();
+            // Only the first 11 rows of the figure tables are stored, although the arrays hold 15.
+            // Rows 11 to 14 keep whatever they held before the load.
+            for (int row = 0; row < 11; row++) {
+               for (int col = 0; col < counters[row].length; col++) {
+                  counters[row][col] = BaseCanvas.readInt();
+               }
+            }
+            for (int row = 0; row < 11; row++) {
+               for (int col = 0; col < playerStats[row].length; col++) {
+                  playerStats[row][col] = BaseCanvas.readInt();
+               }
+               // Each player is set up again from the bowler row just read, so this has to follow
+               // the inner loop for that row.
+               setPlayerRatings(row, playerStats[row][1]);
+            }
+            for (int row = 0; row < 15; row++) {
+               // Player and opponent values are interleaved per column, and the same recordTableA
+               // row length is used for the info arrays (8 wide) and the stats arrays (11 wide).
+               // So no recordTableA row may be longer than 8.
+               for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+                  bowlerStats[row][col] = BaseCanvas.readInt();
+                  opponentBowlerStats[row][col] = BaseCanvas.readInt();
+               }
+               for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+                  batterStats[row][col] = BaseCanvas.readInt();
+                  opponentBatterStats[row][col] = BaseCanvas.readInt();
+               }
+            }
+            matchOver = BaseCanvas.readBoolean();
+            // The resume block is only present when the flag before it was written as true, so the
+            // flag must stay ahead of it.
+            if (matchOver) {
+               for (int index = 0; index < homeTotals.length; index++) {
+                  homeTotals[index] = BaseCanvas.readInt();
+               }
+               overRuns[0] = BaseCanvas.readInt();
+               overRuns[1] = BaseCanvas.readInt();
+            }
+            busy = BaseCanvas.readBoolean();
+            buttonB = BaseCanvas.readBoolean();
+            maxOvers = BaseCanvas.readInt();
+            showReplay = BaseCanvas.readBoolean();
+            trailLength = BaseCanvas.readInt();
+            trailTimer = BaseCanvas.readInt();
+            dustX = BaseCanvas.readInt();
+            dustY = BaseCanvas.readInt();
+            difficulty3 = BaseCanvas.readByte();
+            saveData.entryCount = BaseCanvas.readInt();
+            // The table is a fixed 10 by 8 block whatever entryCount says, so both directions
+            // always move 80 ints.
+            for (int row = 0; row < 10; row++) {
+               for (int col = 0; col < 8; col++) {
+                  saveData.entries[row][col] = BaseCanvas.readInt();
+               }
+            }
+            ballCaught = BaseCanvas.readBoolean();
+            ballThrown = BaseCanvas.readBoolean();
+            ballReturned = BaseCanvas.readBoolean();
+            boundaryHit = BaseCanvas.readBoolean();
+            sixHit = BaseCanvas.readBoolean();
+            fourHit = BaseCanvas.readBoolean();
+            wicketFallen = BaseCanvas.readBoolean();
+            overComplete = BaseCanvas.readBoolean();
+            throwDistance = BaseCanvas.readInt();
+            return;
+         }
+      } else if (mode == 1) {
+         // The buffer is allocated at 7168 bytes and never grows, so every field written below
+         // must fit in it. Anything added to the record counts against that size.
+         BaseCanvas.writeData = new byte[7168];
+         BaseCanvas.writePos = 0;
+         prepareSave((byte) 1);
+         // The buffer is replaced after prepareSave so the record always starts at position 0,
+         // whatever prepareSave wrote.
+         BaseCanvas.writeData = new byte[7168];
+         BaseCanvas.writePos = 0;
+         BaseCanvas.writeInt(extrasThisBall);
+         BaseCanvas.writeInt(innings);
+         BaseCanvas.writeByte(gameMode);
+         BaseCanvas.writeInt(turnCount);
+         BaseCanvas.writeInt(bowlerIndex);
+         BaseCanvas.writeInt(batterIndex);
+         BaseCanvas.writeInt(invalidIndex);
+         BaseCanvas.writeByte(currentLane);
+         BaseCanvas.writeByte(altDir);
+         BaseCanvas.writeByte(tossChoice);
+         BaseCanvas.writeByte(clockMode);
+         BaseCanvas.writeInt(strikerNumber);
+         BaseCanvas.writeInt(nonStrikerNumber);
+         BaseCanvas.writeInt(matchType);
+         BaseCanvas.writeInt(selectedOvers);
+         for (int row = 0; row < 11; row++) {
+            for (int col = 0; col < counters[row].length; col++) {
+               BaseCanvas.writeInt(counters[row][col]);
+            }
+         }
+         for (int row = 0; row < 11; row++) {
+            for (int col = 0; col < playerStats[row].length; col++) {
+               BaseCanvas.writeInt(playerStats[row][col]);
+            }
+         }
+         for (int row = 0; row < 15; row++) {
+            for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+               BaseCanvas.writeInt(bowlerStats[row][col]);
+               BaseCanvas.writeInt(opponentBowlerStats[row][col]);
+            }
+            for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+               BaseCanvas.writeInt(batterStats[row][col]);
+               BaseCanvas.writeInt(opponentBatterStats[row][col]);
+            }
+         }
+         BaseCanvas.writeBoolean(matchOver);
+         if (matchOver) {
+            for (int index = 0; index < homeTotals.length; index++) {
+               BaseCanvas.writeInt(homeTotals[index]);
+            }
+            BaseCanvas.writeInt(overRuns[0]);
+            BaseCanvas.writeInt(overRuns[1]);
+         }
+         BaseCanvas.writeBoolean(busy);
+         BaseCanvas.writeBoolean(buttonB);
+         BaseCanvas.writeInt(maxOvers);
+         BaseCanvas.writeBoolean(showReplay);
+         BaseCanvas.writeInt(trailLength);
+         BaseCanvas.writeInt(trailTimer);
+         BaseCanvas.writeInt(dustX);
+         BaseCanvas.writeInt(dustY);
+         BaseCanvas.writeByte(difficulty3);
+         BaseCanvas.writeInt(saveData.entryCount);
+         for (int row = 0; row < 10; row++) {
+            for (int col = 0; col < 8; col++) {
+               BaseCanvas.writeInt(saveData.entries[row][col]);
+            }
+         }
+         BaseCanvas.writeBoolean(ballCaught);
+         BaseCanvas.writeBoolean(ballThrown);
+         BaseCanvas.writeBoolean(ballReturned);
+         BaseCanvas.writeBoolean(boundaryHit);
+         BaseCanvas.writeBoolean(sixHit);
+         BaseCanvas.writeBoolean(fourHit);
+         BaseCanvas.writeBoolean(wicketFallen);
+         BaseCanvas.writeBoolean(overComplete);
+         BaseCanvas.writeInt(throwDistance);
+         saveRecord(slot, BaseCanvas.writeData);
+         // The buffer is dropped once the record is saved, so it is only valid during a write.
+         BaseCanvas.writeData = null;
+         return;
+      }
+   }
+
+   public void prepareSave(byte mode) {}
+
+   public void paintIntro(Graphics g) {
+      g.setColor(0);
+      g.fillRect(0, 0, 640, 360);
+      sprites[13][0].update(baseX);
+      sprites[13][0].setX(320);
+      sprites[13][0].setY(0);
+      sprites[13][0].paint(g);
+      sprites2[14].getFrame(57).getHeight(0);
+      sprites2[14].getFrame(57).getWidth(0);
+      sprites2[14].drawFrame(g, 57, 320, 70, 0);
+      boolean playing = sprites[34][0].update(baseX);
+      // On frame 11 the screen is blanked to black before the animation is drawn. On frame 10 a
+      // white fill is drawn over it. Both happen only at intro step 70.
+      if (sprites[34][0].getFrameIndex() == 11 && frameCounter == 70) {
+         g.setColor(0);
+         g.fillRect(0, 0, 640, 360);
+      }
+      sprites[34][0].setX(320);
+      sprites[34][0].setY(0);
+      sprites[34][0].paint(g);
+      if (sprites[34][0].getFrameIndex() == 10 && frameCounter == 70) {
+         g.setColor(255, 255, 255);
+         g.fillRect(0, 0, 640, 360);
+      }
+      // Step 71 is reached only when the animation reports it has stopped.
+      if (!playing && frameCounter == 70) {
+         frameCounter = 71;
+      }
+      if (frameCounter < 70) {
+         drawLabelSprite(g, getString(85), 320, 340, 17, 0, 3);
+         // aimY cycles 0, 1, 2, 3, giving zero to three dots. A value above 3 would make
+         // substring throw.
+         drawLabelSprite(g, "...".substring(0, aimY), 348, 340, 20, 0, 3);
+         if (aimY <= 2) {
+            aimY++;
+         } else {
+            aimY = 0;
+         }
+      }
+   }
+
+   // softKeyCode: 0 follows the pan point, 1 moves out, 2 circles the field, 3 returns home, -1 follows the ball
+   public void updateCamera(int x, int y) {
+      updatePhase(stage);
+      int angle = getShotAngle();
+      if (softKeyCode != -1) {
+         zoomLevel = cellWidth * gridX >> 1;
+         zoomTarget = cellWidth * gridY >> 1;
+         // The view is 640 by 360, so subtracting 320 and 180 puts the pan point at the screen
+         // centre. cameraX and cameraY are then taken relative to the home view.
+         if (softKeyCode == 0) {
+            pointerX = cameraX = statRuns - 320;
+            pointerY = cameraY = statBalls - 180;
+            cameraX = pointerX - (tweenTime - 320);
+            cameraY = pointerY - (tweenDuration - 180);
+         } else if (softKeyCode == 1) {
+            int dist = distance(zoomLevel, zoomTarget, statRuns, statBalls);
+            cameraAngle = angleBetween(zoomLevel, zoomTarget, statRuns, statBalls);
+            // The circling radius keeps half a screen width plus 100 pixels from the edge. For
+            // example, a map 1600 pixels wide gives a centre of 800 and a radius of 380.
+            int maxDist = zoomLevel - 320 - 100;
+            // The pan point moves 10 pixels outward per frame along its angle from the centre
+            // until it reaches the circling radius.
+            dist += 10;
+            if (dist > maxDist) {
+               softKeyCode = 2;
+               dist = maxDist;
+            }
+            statRuns = zoomLevel + sinScaled(dist, cameraAngle);
+            statBalls = zoomTarget + cosScaled(dist, cameraAngle);
+            pointerX = cameraX = statRuns - 320;
+            pointerY = cameraY = statBalls - 180;
+            cameraX = pointerX - (tweenTime - 320);
+            cameraY = pointerY - (tweenDuration - 180);
+         } else if (softKeyCode == 2) {
+            zoomLevel = cellWidth * gridX >> 1;
+            zoomTarget = cellWidth * gridY >> 1;
+            zoomTimer = zoomLevel - 320 - 100;
+            // The angle falls one degree per frame and wraps from 0 to 359. The pan leaves the
+            // circle when it reaches 91, so it covers almost a full turn.
+            cameraAngle--;
+            if (cameraAngle < 0) {
+               cameraAngle = 359;
+            }
+            pointerX = cameraX = zoomLevel + sinScaled(zoomTimer, cameraAngle) - 320;
+            pointerY = cameraY = zoomTarget + cosScaled(zoomTimer, cameraAngle) - 180;
+            if (cameraAngle == 91) {
+               softKeyCode = 3;
+            }
+            cameraX = pointerX - (tweenTime - 320);
+            cameraY = pointerY - (tweenDuration - 180);
+         } else if (softKeyCode == 3) {
+            // The return drops 10 pixels a frame vertically but only 1 pixel a frame horizontally.
+            // A large horizontal gap therefore sets how long the return takes.
+            pointerY += 10;
+            cameraY += 10;
+            if (pointerX > tweenTime - 320) {
+               pointerX--;
+            } else if (pointerX < tweenTime - 320) {
+               pointerX++;
+            }
+            // Snapping to the home row stops the 10-pixel step from overshooting, which keeps the
+            // exact-equality test below reachable.
+            if (pointerY > tweenDuration - 180) {
+               cameraY = 0;
+               pointerY = tweenDuration - 180;
+            }
+            // Play only starts once both axes sit exactly on the home view.
+            if (pointerX == tweenTime - 320 && pointerY == tweenDuration - 180) {
+               softKeyCode = -1;
+               canvas.stop();
+               loadDeliveryData();
+               SCREEN = 26;
+               lastKey = -1;
+               targetIndex = -1;
+            }
+            cameraX = pointerX - (tweenTime - 320);
+            cameraY = pointerY - (tweenDuration - 180);
+         }
+         return;
+      }
+      cameraTargetX = cameraX;
+      cameraTargetY = cameraY;
+      if (board[3][3] == 6) {
+         cameraX = sinScaled(slotValues[0], angle);
+         if (cameraMoving) {
+            // A lofted shot raises the view by the shot's height from rowLimitsA.
+            cameraY = cosScaled(slotValues[0], angle) - ConfigTables.rowLimitsA[cameraSpeed][2];
+         } else {
+            cameraY = cosScaled(slotValues[0], angle);
+         }
+      } else if (board[3][3] == 10) {
+         timingWindow++;
+         cameraX = sinScaled(tickInterval, elapsed);
+         if (ballVisible) {
+            cameraY = cosScaled(tickInterval, elapsed);
+         } else {
+            cameraY = cosScaled(tickInterval, elapsed);
+         }
+         // Drift on each axis only applies once timingWindow reaches that axis's delay, so the ball
+         // first travels straight.
+         if (timingWindow >= timingBest) {
+            cameraX += timingScore;
+         }
+         if (timingWindow >= timingWorst) {
+            cameraY += timingOffset;
+         }
+      }
+      // While the view is clamped the camera does not move, and the scroll values fall back to the
+      // previous frame's.
+      if (!vibrationOn) {
+         pointerX += cameraX;
+         pointerY += cameraY;
+         cameraX += cameraTargetX;
+         cameraY += cameraTargetY;
+      } else {
+         cameraX = cameraTargetX;
+         cameraY = cameraTargetY;
+      }
+   }
+
+   public void paintField(Graphics g) {
+      // The camera only moves while the ball is in state 6 or 10 or a pan is running, and never in
+      // phases 11 and 12 or when locked. Clamping still runs every frame before the map view is
+      // set.
+      if ((board[3][3] == 6 || board[3][3] == 10 || softKeyCode != -1) && stage != 12 && stage != 11 && !fielderMoving) {
+         updateCamera(pointerX, pointerY);
+      }
+      clampCamera(pointerX, pointerY);
+      controller.setView(pointerX, pointerY);
+      controller.draw(g);
+   }
+
+   public void loadMarker() {
+      resultFrames = ResourceLoader.loadImages(9224);
+      sprites2[35] = ResourceLoader.loadEffect(9218);
+      sprites2[35].setImages(resultFrames);
+      sprites[35] = new Sprite2[1];
+   }
+
+   public void paintMarker(Graphics g) {
+      sprites2[35].drawFrame(g, 0, resultPage - pointerX, resultScroll - pointerY, 0);
+   }
+
+   private int distance(int x1, int y1, int x2, int y2) {
+      // The squares are taken as long so that large offsets cannot overflow int before the root.
+      long dx = Math.abs(x1 - x2);
+      long dy = Math.abs(y2 - y1);
+      return (int) isqrt(dx * dx + dy * dy);
+   }
+
+   // keeps the view inside the map and notes when it had to be stopped
+   public void clampCamera(int x, int y) {
+      // The view is kept inside a 640 by 360 window on the map. vibrationOn records that an edge
+      // was hit, and updateCamera reads it on its next call.
+      if (pointerX < 0) {
+         pointerX = 0;
+         vibrationOn = true;
+      } else if (pointerX + 640 >= cellWidth * gridX) {
+         pointerX = cellWidth * gridX - 640;
+         vibrationOn = true;
+      }
+      if (pointerY < 0) {
+         pointerY = 0;
+         vibrationOn = true;
+      } else if (pointerY + 360 >= cellHeight * gridY) {
+         pointerY = cellHeight * gridY - 360;
+         vibrationOn = true;
+      }
+   }
+
+   public void paintArrow(Graphics g, int direction, int x, int y) {
+      // Directions 0 to 3 map to frames 44, 45, 42 and 43. Any other value draws nothing.
+      if (direction == 2) {
+         sprites2[9].drawFrame(g, 42, x, y, 0);
+      } else if (direction == 3) {
+         sprites2[9].drawFrame(g, 43, x, y, 0);
+      } else if (direction == 0) {
+         sprites2[9].drawFrame(g, 44, x, y, 0);
+      } else if (direction == 1) {
+         sprites2[9].drawFrame(g, 45, x, y, 0);
+      }
+   }
+
+   public void paintGround(Graphics g) {
+      // dustY picks the frame directly; frame 3 of the same set is the pitch drawn by
+      // paintPitch.
+      sprites2[3].drawFrame(g, 0 + dustY, 200 - cameraX, 0 - cameraY, 0);
+   }
+
+   public void paintPitch(Graphics g) {
+      sprites2[3].drawFrame(g, 3, 320 - cameraX, 266 - cameraY, 0);
+   }
+
+   private void paintTextList(Graphics g, int first, int last, int anchor, int selected) {
+      int offset = 0;
+      int lineHeight = 20;
+      int top = 73;
+      int left = 62;
+      for (int textId = first; textId <= last; textId++) {
+         String s = getString(textId);
+         if (SCREEN == 25) {
+            // On screen 25 rows use a 19-pixel spacing and start one line earlier (textId - 1 -
+            // first).
+            drawLabelSprite(g, s, 2, top + 4 + (textId - 1 - first) * (lineHeight - 1), anchor, selected == textId - first ? 1 : 0, 2);
+         } else {
+            drawLabelSprite(g, s, left, top - 8 + (textId - first) * lineHeight, anchor, selected == textId - first ? 1 : 0, 2);
+         }
+         if (SCREEN == 21) {
+            // marks the captain (C) and the wicket keeper (WK)
+            if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0] && opponentBatterStats[textId - first][4] == 1) {
+               drawLabelSprite(g, "(C/WK)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+            } else {
+               if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0]) {
+                  drawLabelSprite(g, "(C)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+               }
+               if (opponentBatterStats[textId - first][4] == 1) {
+                  drawLabelSprite(g, "(WK)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+               }
+            }
+         }
+      }
+   }
+
+   private void paintPlayerRow(Graphics g, int row, int textId, int anchor, int selected) {
+      int offset = 0;
+      int lineHeight = 20;
+      int top = 73;
+      String s = getString(textId);
+      int left = 62;
+      switch (SCREEN) {
+         case 22:
+            {
+               int nameX = 52;
+               if (sparkVisible && isRowSelectable(row)) {
+                  drawLabelSprite(g, s, nameX, top - 8 + row * lineHeight, anchor, selected == row - textId ? 1 : 0, 7);
+               } else {
+                  drawLabelSprite(g, s, nameX, top - 8 + row * lineHeight, anchor, selected == row - textId ? 1 : 0, selected == row ? 1 : 2);
+               }
+               // A player who is both captain and keeper gets the combined tag, and the break
+               // skips the separate tags.
+               if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0] && batterStats[row][4] == 1) {
+                  drawLabelSprite(g, "(C/WK)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+                  break;
+               }
+               if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0]) {
+                  drawLabelSprite(g, "(C)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+               }
+               if (batterStats[row][4] == 1) {
+                  drawLabelSprite(g, "(WK)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+               }
+               break;
+            }
+         case 24:
+            drawLabelSprite(g, s, left, top - 8 + row * lineHeight, anchor, selected == row - textId ? 1 : 0, selected == row ? 1 : 2);
+            break;
+         case 25:
+         case 51:
+            {
+               int nameX = 0;
+               drawLabelSprite(g, s, left, top - 2 + 6 + (row - 1) * (lineHeight - 1), anchor, 0, 2);
+               break;
+            }
+         case 26:
+            // Only players who are not the partner, not marked in column 4 and not already used
+            // this innings are drawn as choices. The rest are drawn in style 7. When gameMode
+            // is 0 the highlight follows batterIndex instead of the selection.
+            if (row != bowlerIndex && counters[row][4] != 1 && counters[row][12] != strikerNumber) {
+               if (gameMode == 0) {
+                  drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, batterIndex == row - textId ? 1 : 0, batterIndex == row ? 1 : 2);
+                  break;
+               }
+               drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, selected == row - textId ? 1 : 0, selected == row ? 1 : 2);
+               break;
+            }
+            drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, 0, 7);
+            break;
+         default:
+            drawLabelSprite(g, s, left, top + 2 + row * lineHeight - 10, anchor, selected == row - textId ? 1 : 0, selected == row ? 1 : 2);
+            break;
+      }
+   }
+
+   public void paintTossChoice(Graphics g) {
+      int top = 180 - sprites2[9].getFrame(55).getHeight(0) / 2;
+      drawBackground(g);
+      drawPlaceholder(g, 120 + currentUnit * (cursorY + 10));
+      sprites2[9].drawFrame(g, 55, 320, top - 5, 0);
+      drawLabelSprite(g, getString(472 + extrasThisBall), 320, top, 17, 0, 8);
+      drawLabelSprite(g, getString(307), 320, top + 19, 17, 0, 3);
+      drawLabelSprite(g, getString(311), 320, top + 38, 17, 0, 3);
+      for (int option = 0; option < 2; option++) {
+         drawLabelSprite(g, getString(87 + option), option == 0 ? 280 : 355, top + 57, 17, 0, 8);
+      }
+      byte lineHeight = (byte) fontHeight();
+      g.setColor(255, 255, 255);
+      g.drawRect((currentUnit == 0 ? 260 : 330) - 20, top + 57 - 1, 75, lineHeight);
+   }
+
+   public void paintPlainText(Graphics g) {
+      g.setColor(7578880);
+      g.fillRect(0, 0, getWidth(), getHeight());
+      drawLeftItem(g, 443);
+   }
+
+   public void paintTeamCompare(Graphics g) {
+      drawBackground(g);
+      int top = 155;
+      paintHeader(g);
+      sprites2[9].drawFrame(g, 2, 322, 0, 0);
+      sprites[22][0].update(baseX);
+      sprites[22][0].setX(220);
+      sprites[22][0].setY(99);
+      sprites[22][0].paint(g);
+      sprites[22][1].update(baseX);
+      sprites[22][1].setX(380);
+      sprites[22][1].setY(99);
+      sprites[22][1].paint(g);
+      drawLabelSprite(g, getString(467 + matchType), 144, top - 42, 17, 0, 3);
+      drawLabelSprite(g, "V", 320, top - 42, 17, 0, 3);
+      drawLabelSprite(g, getString(467 + selectedOvers), 460, top - 42, 17, 0, 3);
+      drawLabelSprite(g, getString(249), 142, 69, 17, 0, 3);
+      drawLabelSprite(g, getString(248), 432, 69, 17, 0, 3);
+      for (int stat = 0; stat < 4; stat++) {
+         // Bars scale a 0 to 100 rating to 35 pixels with integer division. For example, a rating
+         // of 80 gives 28 pixels.
+         int barWidth = 35 * ConfigTables.percentRows[matchType][stat] / 100;
+         g.setColor(159, 159, 255);
+         g.fillRect(456, top - 6 + stat * 31, barWidth, 7);
+         drawLabelSprite(g, getString(240 + stat), 196, top - 6 + stat * 31, 20, 1, 2);
+      }
+   }
+
+   public void paintMatchSettings(Graphics g) {
+      drawBackground(g);
+      paintHeader(g);
+      int top = 115;
+      for (int row = 0; row < 4; row++) {
+         sprites2[9].drawFrame(g, 29, 320 - sprites2[9].getFrame(29).getWidth(0) / 2, top - 5 + row * 30, 0);
+         drawLabelSprite(g, getString(252 + row), 176, top + row * 30, 20, 0, 2);
+      }
+      // Overs shown are 5 + 5 × trailX. For example, option 2 shows 15.
+      drawLabelSprite(g, new StringBuffer().append(5 + 5 * trailX).toString(), 420, top + 0, 17, currentUnit == 0 ? 0 : 1, 3);
+      drawLabelSprite(g, getString(266 + trailY), 420, top + 30, 17, currentUnit == 1 ? 0 : 1, 3);
+      drawLabelSprite(g, getString(262 + trailLength), 420, top + 60, 17, currentUnit == 2 ? 0 : 1, 3);
+      drawLabelSprite(g, getString(281 + trailTimer), 420, top + 90, 17, currentUnit == 3 ? 0 : 1, 3);
+   }
+
+   public void paintTossOutcome(Graphics g) {
+      drawBackground(g);
+      int boxHeight = sprites2[9].getFrame(54).getHeight(0);
+      int top = 180 - boxHeight / 2;
+      sprites2[9].drawFrame(g, 54, 320, top, 0);
+      sprites[22][0].update(baseX);
+      sprites[22][0].setX(300);
+      sprites[22][0].setY(138);
+      sprites[22][0].paint(g);
+      drawLabelSprite(g, getString(472 + (dustVisible ? extrasThisBall : innings)), 320, top + boxHeight / 2, 17, 0, 8);
+      drawLabelSprite(g, getString(307), 320, top + 27 + boxHeight / 2, 17, 0, 3);
+      if (dustVisible) {
+         // When the user won the toss the stated choice comes from gameMode; otherwise it comes
+         // from sparkX.
+         drawLabelSprite(g, gameMode == 0 ? getString(310) : getString(309), 320, top + 45 + boxHeight / 2, 17, 0, 3);
+      } else {
+         drawLabelSprite(g, sparkX == 0 ? getString(309) : getString(310), 320, top + 45 + boxHeight / 2, 17, 0, 3);
+      }
+      // Input is handled inside this paint method: fire or back leaves for screen 13 and state 11.
+      if (isKey8Held() || isKey27Held()) {
+         SCREEN = 13;
+         setState(11);
+      }
+   }
+
+	public void drawTeamStatBars(Graphics g) {
+		drawBackground(g);
+		drawTopHud(g);
+		sprites2[9].drawFrame(g, 40, 0, 38, 0);
+		sprites2[9].drawFrame(g, innings + 3, 7, 28, 0);
+
+		drawLabelSprite(g, getText(472 + innings), 83, 41, 20, 0, 3);
+		for (int i = 0; i < 11; i++) {
+			sprites2[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
+			g.setColor(159, 159, 255);
+
+			// The width is (3 - value) * 11: 0 gives 33 px, 2 gives 11 px and 3 gives none.
+			// fillRect draws nothing for a width of zero or less.
+			g.fillRect(20 + 356, 67 + i * 20, (3 - opponentBowlerStats[i][1]) * 11, 6);
+			// Scales a percentage to a 35 px bar, truncating, so 60 gives 21 px.
+			int zaidan = 35 * opponentBatterStats[i][3] / 100;
+			g.setColor(159, 159, 255);
+			g.fillRect(20 + 256, 67 + i * 20, zaidan, 6);
+		}
+		// Rows innings*15 and innings*15 + 10 bound this side's 11-row block; innings
+		// 1 gives rows 15 and 25.
+		paintTextList(g, recordTableA[innings * 15][0],
+				recordTableA[innings * 15 + 10][0], 20, currentUnit);
+	}
+
+	public void drawPlayerList(Graphics g) {
+		drawBackground(g);
+		drawTopHud(g);
+		sprites2[9].drawFrame(g, 40, 0, 38, 0);
+		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 28, 0);
+		drawLabelSprite(g, getText(472 + extrasThisBall), 83, 41, 20, 0, 3);
+
+		for (int i = 0; i < 11; i++) {
+			sprites2[9].drawFrame(g, 101, 0, 60 + i * 20, 0);
+
+		}
+
+		sprites2[9].drawFrame(g, 103, 0, 60 + currentUnit * 20, 0);
+
+		for (int i = 0; i < 11; i++) {
+			paintPlayerRow(g, i, bowlerStats[i][0], 20, currentUnit);
+		}
+
+		sprites2[9].drawFrame(g, 105, 226, 120, 0);
+		paintStats(g, 0);
+
+		// setMenuMode runs on every paint, so the menu mode follows sparkVisible without a separate
+		// update. Text 316 shows only when isRowSelectable returns false for the cursor row.
+		if (sparkVisible) {
+			setMenuMode(8);
+			if (!isRowSelectable(currentUnit)) {
+				drawTextBackdrop(g, getText(316), 328);
+				drawLabelSprite(g, getText(316), 320, 330, 17, 0, 3);
+			}
+		} else {
+			setMenuMode(1);
+			drawTextBackdrop(g, getText(314), 328);
+			drawLabelSprite(g, getText(314), 320, 330, 17, 0, 3);
+		}
+	}
+
+	public void drawSubstitutes(Graphics g) {
+		drawBackground(g);
+		drawTopHud(g);
+		sprites2[9].drawFrame(g, 40, 0, 38, 0);
+		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 33, 0);
+		drawLabelSprite(g, getText(472 + extrasThisBall), 105, 41, 17, 0, 3);
+		for (int i = 0; i < 4; i++) {
+			sprites2[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
+
+		}
+		sprites2[9].drawFrame(g, 33, 0, 60 + currentUnit * 20, 0);
+
+		if (highlightOn) {
+			boolean rep = sprites[9][1].update(baseX);
+			sprites[9][1].setX(0);
+			sprites[9][1].setY(60 + currentUnit * 20);
+			sprites[9][1].paint(g);
+			// Once the animation has finished, switch to screen 22
+			if (!rep) {
+				SCREEN = 22;
+				setMenuMode(3);
+				// Clearing highlightOn keeps the animation and the screen switch from running again
+				// on the next frame.
+				highlightOn = false;
+			}
+		}
+		for (int i = 0; i < 4; i++) {
+			g.setColor(159, 159, 255);
+
+			g.fillRect(20 + 356, 67 + i * 20, (3 - bowlerStats[11 + i][1]) * 11, 6);
+			int zaidan = 35 * batterStats[11 + i][3] / 100;
+			g.setColor(159, 159, 255);
+			g.fillRect(20 + 257, 67 + i * 20, zaidan, 6);
+			paintPlayerRow(g, i, bowlerStats[11 + i][0], 20, currentUnit);
+		}
+		drawTextBackdrop(g, getText(315), 328);
+		drawLabelSprite(g, getText(315), 320, 330, 17, 0, 3);
+	}
+
+	public void drawLineup(Graphics g) {
+		drawBackground(g);
+		drawTopHud(g);
+		sprites2[9].drawFrame(g, 40, 0, 38, 0);
+		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 28, 0);
+		drawLabelSprite(g, getText(472 + extrasThisBall), 83, 41, 20, 0, 3);
+
+		for (int i = 0; i < 11; i++) {
+			sprites2[9].drawFrame(g, 28, 0, 60 + i * 20, 0);
+		}
+		if (loadComplete) {
+			sprites2[9].drawFrame(g, 34, 0, 60 + currentUnit * 20, 0);
+		} else {
+			sprites2[9].drawFrame(g, 38, 0, 60 + currentUnit * 20, 0);
+		}
+
+		for (int i = 0; i < 11; i++) {
+			g.setColor(159, 159, 255);
+			g.fillRect(20 + 356, 67 + i * 20, (3 - bowlerStats[i][1]) * 11, 6);
+			paintPlayerRow(g, i, bowlerStats[i][0], 20, currentUnit);
+		}
+
+		// With deaths at 9 or more, no prompt is shown. Text 322 appears only while loadComplete
+		// and deaths is below 9, and text 321 appears otherwise.
+		if (loadComplete || tossChoice >= 9) {
+			if (tossChoice < 9) {
+				drawTextBackdrop(g, getText(322), 328);
+				drawLabelSprite(g, getText(322), 320, 330, 17, 0, 3);
+			}
+		} else {
+			drawTextBackdrop(g, getText(321), 328);
+			drawLabelSprite(g, getText(321), 320, 330, 17, 0, 3);
+
+		}
+	}
+
+	public void collectSelectableRows() {
+		for (int i = 0; i < 11; i++) {
+			if (!(i == bowlerIndex || counters[i][4] == 1)) {
+				if (!(counters[i][12] == strikerNumber)) {
+					// highlightIndex is not reset here, so a second call appends after the rows already
+					// stored; set it to -1 first. highlightRows has 10 slots and 11 rows are tested,
+					// so every entry fits only while at least one row is filtered out. An
+					// bowlerIndex in 0..10 always does that.
+					highlightIndex++;
+					highlightRows[highlightIndex] = i;
+				}
+			}
+		}
+	}
+
+	public void drawPreview(Graphics g) {
+		if (gameMode == 1) {
+			drawBackground(g);
+			drawTopHud(g);
+			sprites2[9].drawFrame(g, 40, 0, 38, 0);
+			// Inside this branch gameMode is 1, so the label always uses extrasThisBall.
+			drawLabelSprite(g, getText(472 + (gameMode == 0 ? innings : extrasThisBall)), 83, 41, 20, 0, 8);
+			sprites2[9].drawFrame(g, (gameMode == 1 ? extrasThisBall : innings) + 3, 7, 28, 0);
+			int cursorIcon2 = -1;
+			// Rows are packed: only rows passing the filter get a slot, so the y position uses the
+			// running counter, not i. The filter matches collectSelectableRows, so the slots line
+			// up with highlightRows.
+			for (int i = 0; i < 11; i++) {
+				if ((!(i == bowlerIndex || counters[i][4] == 1))) {
+					if (!(counters[i][12] == strikerNumber)) {
+						cursorIcon2++;
+						g.setColor(0);
+						sprites2[9].drawFrame(g, 27, 0, 60 + (cursorIcon2) * 20, 0);
+					}
+				}
+			}
+			sprites2[9].drawFrame(g, 36, 0, 60 + currentUnit * 20, 0);
+			int row = -1;
+			for (int i = 0; i < 11; i++) {
+				if ((!(i == bowlerIndex || counters[i][4] == 1))) {
+					if (!(counters[i][12] == strikerNumber)) {
+						row++;
+						int zaidan = 35 * counters[i][3] / 100;
+						g.setColor(159, 159, 255);
+						g.fillRect(20 + 356, 67 + row * 20, zaidan, 6);
+
+						drawLabelSprite(g, getText(counters[i][0]), 62,
+								73 - 8 + row * 20, 20, 0, 2);
+					}
+				}
+			}
+		}
+		// This branch draws nothing. It makes the current batter the excluded row, so later
+		// filters skip it, then moves to screen 46.
+		if (gameMode == 0) {
+			weatherIndex = counters[batterIndex][1];
+			difficulty = levelThresholds[weatherIndex][5];
+			if (difficulty == 2) {
+				sprites[1][0].setAnimation(0);
+			} else {
+				sprites[1][0].setAnimation(1);
+
+			}
+
+			bowlerIndex = batterIndex;
+			highlightOn = false;
+			SCREEN = 46;
+			tabCount = 1;
+		}
+	}
+
+	/**
+	 * On screen 26 this returns false for rows that pass the filter used by collectSelectableRows
+	 * and true for the rest. On screen 22 it returns true only when batterStats column 4 is 1 or
+	 * 2. On any other screen it returns false.
+	 */
+	public boolean isRowSelectable(int i) {
+		if (SCREEN == 26) {
+			if (!(i == bowlerIndex || counters[i][4] == 1)) {
+				if (!(counters[i][12] == strikerNumber)) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		if (SCREEN == 22) {
+			if (!(batterStats[i][4] == 1 || batterStats[i][4] == 2)) {
+				return false;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public void drawDetails(Graphics g) {
+
+		drawBackground(g);
+		drawTopHud(g);
+		int RANK_START_Y = 0;
+		int MOJI_POS_X = dialogIndex;
+		int MOJI_POS_Y = 55 - 1;
+		int MOJI_LABEL_X = 230;
+		int MOJI_DIST_Y = 19;
+		// The right column is anchored at 640 minus half the width of frame 95, and the score text
+		// is drawn 150 px left of that point.
+		int MOJIR_POS_X = 640 - sprites2[9].getFrame(95).getWidth(0) / 2;
+
+		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_X + 2, RANK_START_Y);
+		sprites2[9].drawFrame(g, gameMode == 1 ? innings + 3
+				: extrasThisBall + 3, 7, MOJI_POS_X + 5 - 12, RANK_START_Y);
+		drawLabelSprite(g, getText(472 + (gameMode == 1 ? innings : extrasThisBall)), 83, MOJI_POS_X + 5,
+				20, 0, 8);
+
+		for (int i = 0; i < 11; i++) {
+			sprites2[9].drawFrame(g, 30, 0, MOJI_POS_Y + i * MOJI_DIST_Y, RANK_START_Y);
+
+			paintPlayerRow(g, i, playerStats[i][0],
+					20, currentUnit);
+			// A row gets a label and a score when column 15 is 1 or its index equals currentLane
+			// or altDir. Only rows with column 15 set add column 17 to text id 341.
+			if (playerStats[i][15] == 1 || i == currentLane || i == altDir) {
+
+				int mark = playerStats[i][16];
+				if (playerStats[i][15] == 1) {
+					drawLabelSprite(g, getText(341 + playerStats[i][17]), MOJI_LABEL_X,
+							MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 20, 0, 6);
+				} else {
+					drawLabelSprite(g, getText(341), MOJI_LABEL_X, MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 20, 0, 4);
+				}
+
+				drawLabelSprite(g, playerStats[i][12] + "(" + mark + ")", MOJIR_POS_X - 150,
+						MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 17, 1, 1);
+			}
+		}
+		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_Y + 209, RANK_START_Y);
+		drawLabelSprite(g, getText(245) + "-" + clockMode + "." + counters[batterIndex][11],
+				3, MOJI_POS_Y + 5 - 2 + 209, 20, 0,
+				3);
+		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 175, MOJI_POS_Y + 5 - 2 + 209, 20, 0, 3);
+
+		sprites2[9].drawFrame(g, 35, 0, MOJI_POS_Y + 228, RANK_START_Y);
+		drawLabelSprite(g, getText(244) + " - ",
+				320 - textWidth(getText(244)), MOJI_POS_Y + 5 - 1 + 228, 20, 0, 3);
+		drawLabelSprite(g, "" + turnCount, MOJIR_POS_X - 150,
+				MOJI_POS_Y + 5 - 1 + 228, 17, 0, 3);
+	}
+
+	public void drawTable(Graphics g) {
+
+		int MOJI_POS_Y = 159;
+		int MOJI_POS_X = 272;
+		int DIST_X = 30;
+		int second = 0;
+
+		drawBackground(g);
+		drawTopHud(g);
+		sprites2[9].drawFrame(g, 40, 0, dialogIndex + 2, 0);
+		sprites2[9].drawFrame(g, (gameMode == 1 ? extrasThisBall : innings) + 3, 7, dialogIndex + 5 - 12, 0);
+		drawLabelSprite(g, getText(472 + (gameMode == 0 ? innings : extrasThisBall)), 83, dialogIndex + 5,
+				20, 0, 8);
+
+		sprites2[9].drawFrame(g, 31, 0, MOJI_POS_Y - 4 + second, 0);
+		for (int i = 0; i < 4; i++)
+			drawLabelSprite(g, bowlingHeaders[i], MOJI_POS_X + i * DIST_X, MOJI_POS_Y, 17, 1, 1);
+
+		int j = -1;
+		for (int i = 0; i < 11; i++) {
+			// While board[3][3] is above 4 the current batter is listed even with no figures yet,
+			// so the look-ahead below has a row to show.
+			if (counters[i][19] > 0 || counters[i][12] > 0
+					|| i == batterIndex && board[3][3] > 4) {
+				j++;
+				sprites2[9].drawFrame(g, 32, 0,
+						MOJI_POS_Y + second - 4 + ((j + 1) * 19 - 1), 0);
+				drawLabelSprite(g, "" + getText(counters[i][0]),
+						62, MOJI_POS_Y + ((j + 1) * 19 - 1), 20, 1, 2);
+				// The current batter's count is shown one ball ahead
+				if (i == batterIndex && board[3][3] > 4 && !busy && !locked) {
+					// Column 11 runs 0..5, so six balls make one whole: 3.5 is shown as 4.0 and
+					// 3.2 as 3.3.
+					if (counters[i][11] == 5) {
+						drawLabelSprite(g, (counters[i][12] + 1) + ".0", MOJI_POS_X,
+								MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+					} else {
+						drawLabelSprite(g, counters[i][12] + "." + (counters[i][11] + 1),
+								MOJI_POS_X,
+								MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+					}
+				} else {
+					drawLabelSprite(g, counters[i][12] + "." + counters[i][11],
+							MOJI_POS_X,
+							MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+				}
+
+				drawLabelSprite(g,
+						"" + counters[i][18],
+						MOJI_POS_X + DIST_X,
+						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+				drawLabelSprite(g, "" + counters[i][15],
+						MOJI_POS_X + 2 * DIST_X,
+						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+				drawLabelSprite(g, "" + counters[i][16],
+						MOJI_POS_X + 3 * DIST_X,
+						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
+			}
+		}
+		// j stays -1 when no row qualifies, so the footer then sits at offset 18, right under the
+		// header.
+		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_Y + second - 4 + (j + 2) * 19 - 1, 0);
+
+		if (board[3][3] > 4 && !busy && !locked) {
+			if (counters[batterIndex][11] == 5) {
+				drawLabelSprite(g, getText(245) + "-" + (clockMode + 1) + ".0", 2,
+						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
+			} else {
+				drawLabelSprite(g, getText(245) + "-" + clockMode + "."
+						+ (counters[batterIndex][11] + 1), 2,
+						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
+			}
+		} else {
+			drawLabelSprite(g, getText(245) + "-" + clockMode + "."
+					+ (counters[batterIndex][11]), 2,
+					MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
+		}
+		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 170,
+				MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
+
+	}
+
+	public void drawRoundSummary(Graphics g) {
+		drawBackground(g);
+		int height = sprites2[9].getFrame(55).getHeight(0);
+		sprites2[9].drawFrame(g, 55, 320, 180 - height / 2, 0);
+		String name = getText(467 + (gameMode == 0 ? innings : extrasThisBall));
+		// turnCount is shown 1-based.
+		int played = turnCount + 1;
+		int goaled = maxOvers;
+		drawLabelSprite(g, name + " " + getText(337), 320, 180 - fontHeight()
+				/ 2 - 19, 17, 0, 3);
+		drawLabelSprite(g, played + " " + getText(338), 320, 180 -
+				fontHeight() / 2, 17, 0, 3);
+		drawLabelSprite(g, goaled + " " + getText(339), 320, 199 - fontHeight() / 2, 17, 0, 3);
+	}
+
+	// Selection sort, descending by column 12 of homePlayerStats and column 16 of homeCounters; the last row is left out
+	public void sortRosterA() {
+		int[][] tempTableA = new int[16][columnCount2];
+		int[][] tempTableB = new int[16][columnCount3];
+		// The outer loop stops early because the last pass would only compare row 14 with itself,
+		// and row 15 is never read or moved. Ties keep the earlier row, since the test is strictly
+		// greater.
+		for (int i = 0; i < homePlayerStats.length - 2; i++) {
+
+			int m = i;
+
+			for (int j = i + 1; j < homePlayerStats.length - 1; j++) {
+
+				if (homePlayerStats[j][12] > homePlayerStats[m][12]) {
+
+					m = j;
+
+				}
+
+			}
+
+			// Each swap uses row i of tempTableA as scratch, so that buffer must be at least
+			// columnCount2 wide.
+			for (int k = 0; k < columnCount2; k++) {
+
+				tempTableA[i][k] = homePlayerStats[i][k];
+
+				homePlayerStats[i][k] = homePlayerStats[m][k];
+
+				homePlayerStats[m][k] = tempTableA[i][k];
+
+			}
+
+		}
+		for (int i = 0; i < homeCounters.length - 2; i++) {
+			int m = i;
+			for (int j = i + 1; j < homeCounters.length - 1; j++) {
+				if (homeCounters[j][16] > homeCounters[m][16]) {
+					m = j;
+				}
+			}
+			for (int k = 0; k < columnCount3; k++) {
+				tempTableB[i][k] = homeCounters[i][k];
+				homeCounters[i][k] = homeCounters[m][k];
+				homeCounters[m][k] = tempTableB[i][k];
+			}
+		}
+		// The two tables are sorted separately, so the top rows of homePlayerStats and homeCounters need
+		// not come from the same original row.
+		homeTotals[0] = homePlayerStats[0][0];
+		homeTotals[1] = homePlayerStats[0][12];
+		homeTotals[2] = homeCounters[0][0];
+		homeTotals[3] = homeCounters[0][15];
+		homeTotals[4] = homeCounters[0][16];
+		homeTotals[5] = homePlayerStats[0][7];
+		homeTotals[6] = homeCounters[0][5];
+
+	}
+
+	// Same as sortRosterA, for the backup rosters
+	public void sortRosterB() {
+
+		int[][] tempTableA = new int[16][columnCount2];
+		int[][] tempTableB = new int[16][columnCount3];
+		for (int i = 0; i < awayPlayerStats.length - 2; i++) {
+
+			int m = i;
+
+			for (int j = i + 1; j < awayPlayerStats.length - 1; j++) {
+
+				if (awayPlayerStats[j][12] > awayPlayerStats[m][12]) {
+
+					m = j;
+
+				}
+
+			}
+
+			for (int k = 0; k < columnCount2; k++) {
+
+				tempTableA[i][k] = awayPlayerStats[i][k];
+
+				awayPlayerStats[i][k] = awayPlayerStats[m][k];
+
+				awayPlayerStats[m][k] = tempTableA[i][k];
+
+			}
+
+		}
+		for (int i = 0; i < awayCounters.length - 2; i++) {
+			int m = i;
+			for (int j = i + 1; j < awayCounters.length - 1; j++) {
+				if (awayCounters[j][16] > awayCounters[m][16]) {
+					m = j;
+				}
+			}
+			for (int k = 0; k < columnCount3; k++) {
+				tempTableB[i][k] = awayCounters[i][k];
+				awayCounters[i][k] = awayCounters[m][k];
+				awayCounters[m][k] = tempTableB[i][k];
+			}
+		}
+
+		awayTotals[0] = awayPlayerStats[0][0];
+		awayTotals[1] = awayPlayerStats[0][12];
+		awayTotals[2] = awayCounters[0][0];
+		awayTotals[3] = awayCounters[0][15];
+		awayTotals[4] = awayCounters[0][16];
+		awayTotals[5] = awayPlayerStats[0][7];
+		awayTotals[6] = awayCounters[0][5];
+
+	}
+
+	public void drawSpinner(Graphics g) {
+
+		drawBackground(g);
+		int A_Y = 149;
+		drawSpinnerHeader(g);
+		sprites2[9].drawFrame(g, 1, 320, 0 - 3, 0);
+		sprites2[9].drawFrame(g, (gameMode == 0 ? innings : extrasThisBall) + 3, 130, 144, 0);
+		drawLabelSprite(g, getText(467 + (gameMode == 0 ? innings : extrasThisBall)), 224, A_Y, 20, 1, 2);
+		sprites2[9].drawFrame(g, (gameMode == 0 ? extrasThisBall
+				: innings) + 3, 130, 228, 0);
+		drawLabelSprite(g, getText(467 + (gameMode == 0 ? extrasThisBall
+				: innings)), 224, 234, 20, 1, 2);
+		String ug = getText(467 + extrasThisBall) + " VS " + getText(467 + innings);
+		drawLabelSprite(g, ug, 305, A_Y - 36, 17, 0, 3);
+		drawLabelSprite(g, "" + overRuns[0] + "/" + overRuns[1], 470, A_Y, 20, 1, 3);
+		drawLabelSprite(g, "" + turnCount + "/" + tossChoice, 470, A_Y + 84, 20, 1, 3);
+
+		drawLabelSprite(g, getText(homeTotals[0]),
+				160, A_Y + 28, 20, 1, 2);
+		drawLabelSprite(g, homeTotals[1] + "", 470, A_Y + 28, 20, 1, 3);
+		// A zero in column 16 of the top row hides this second line.
+		if (homeTotals[4] > 0) {
+			drawLabelSprite(g, getText(homeTotals[2]),
+					160, A_Y + 28 + 28, 20, 1, 2);
+			drawLabelSprite(g, homeTotals[3] + "" + "/" + homeTotals[4], 470, A_Y + 28 + 28, 20, 1, 3);
+		}
+
+		drawLabelSprite(g, getText(awayTotals[0]),
+				160, A_Y + 28 * 4, 20, 1, 2);
+		drawLabelSprite(g, awayTotals[1] + "", 470, A_Y + 28 * 4, 20, 1, 3);
+		if (awayTotals[4] > 0) {
+			drawLabelSprite(g, getText(awayTotals[2]),
+					160, A_Y + 28 * 4 + 28, 20, 1, 2);
+			drawLabelSprite(g, awayTotals[3] + "" + "/" + awayTotals[4], 470, A_Y + 28 * 4 + 28, 20, 1, 3);
+		}
+
+		// Equal values show text 330 instead of either margin.
+		if (overRuns[0] == turnCount) {
+			drawLabelSprite(g, getText(330), 320, A_Y + 174, 17, 1, 3);
+		} else {
+			if (gameMode == 0) {
+				if (overRuns[0] < turnCount) {
+
+					// Counts what remains of ten, so 3 deaths gives 7.
+					int six = (10 - tossChoice);
+					drawLabelSprite(g, getText(467 + extrasThisBall)
+							+ " " + getText(326) + six + " "
+							+ getText(327), 320, A_Y + 174, 17, 1, 3);
+				} else {
+					// This is the margin still needed: 150 against 142 gives 8.
+					int six = (overRuns[0] - turnCount);
+					drawLabelSprite(g, getText(467 + innings)
+							+ " " + getText(326) + six + " "
+							+ getText(328), 320, A_Y + 174, 17, 1, 3);
+				}
+			} else {
+				if (overRuns[0] < turnCount) {
+
+					int six = (10 - tossChoice);
+
+					drawLabelSprite(g, getText(467 + innings) + " "
+							+ getText(326) + six + " "
+							+ getText(327), 320, A_Y + 174, 17, 1, 3);
+				} else {
+					int six = (overRuns[0] - turnCount);
+					drawLabelSprite(g, getText(467 + extrasThisBall) + " "
+							+ getText(326) + six + " "
+							+ getText(328), 320, A_Y + 174, 17, 1, 3);
+				}
+			}
+		}
+
+	}
+
+	public void drawSpinnerHeader(Graphics g) {
+
+		tableRow++;
+
+		// After a random delay, restart one of the three animations
+		short wait = randomShort(7, 15);
+		if (tableRow > wait) {
+			tableRow = 0;
+			int hoseki = randomShort(0, 3);
+			if (hoseki == 0) {
+				sprites[27][1].setAnimation(1);
+			} else if (randomShort(0, 1) == 0) {
+				sprites[27][2].setAnimation(2);
+			} else {
+				sprites[27][0].setAnimation(0);
+			}
+		}
+
+		// All three sprites advance and paint on every frame, 200 px apart starting at x = 60.
+		for (int i = 0; i < 3; i++) {
+
+			sprites[27][i].update(baseX);
+			sprites[27][i].setX(60 + i * 200);
+			sprites[27][i].setY(75);
+			sprites[27][i].paint(g);
+
+		}
+	}
+
+    public void paintBanner(Graphics graphics) {
+        drawBackground(graphics);
+        drawSpinner(graphics);
+        drawLabelSprite(graphics, getText(456), 320, 18, Graphics.HCENTER | Graphics.TOP, 0, 0);
+        int bannerH = sprites2[39].getFrame(0).getHeight(0);
+        sprites2[39].drawFrame(graphics, 0, 320, 180, 0);
+        sprites2[9].drawFrame(graphics, 41, 0, 180 + bannerH / 2 + 5, 0);
+        // The caption's y sits just below the banner. It is derived from both frame heights so it
+        // follows any art change.
+        int tPos = 180 + bannerH / 2 + sprites2[9].getFrame(41).getHeight(0) / 2;
+
+        // Only pendingAction values 1 and 2 add a caption. Other values show the banner alone.
+        switch (pendingAction) {
+            case 1:
+                drawLabelSprite(graphics, (getText(295 + extrasThisBall) + " " + getText(458)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                break;
+            case 2:
+                drawLabelSprite(graphics, (getText(295 + extrasThisBall) + " " + getText(457)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                break;
+        }
+    }
+
+    public void paintTurnInfo(Graphics graphics) {
+        drawBackground(graphics);
+        drawSpinner(graphics);
+
+        sprites2[9].getFrame(55).getWidth(0);
+
+        int bg_h = sprites2[9].getFrame(55).getHeight(0);
+        String str2 = "";
+        int team;
+
+        int bg_y = 180 - bg_h / 2;
+
+        int turnY = bg_y + 10;
+        // Equal values show the single text 330 instead of the team line.
+        if (overRuns[0] == turnCount) {
+            drawLabelSprite(graphics, getText(330), (640 / 2), 155, Graphics.HCENTER | Graphics.TOP, 1, 0);
+        } else {
+            int str = 0;
+            // gameMode swaps which team is named for each sign of overRuns[0] - turnCount.
+            // Example: overRuns[0] = 120 and turnCount = 95 shows 25 with text 328.
+            if (gameMode == 0) {
+                if (overRuns[0] < turnCount) {
+                    team = extrasThisBall;
+                    str = (10 - tossChoice);
+                    str2 = (getText(326) + str + " " + getText(327));
+                } else {
+                    team = innings;
+                    str = (overRuns[0] - turnCount);
+                    str2 = (getText(326) + str + " " + getText(328));
+                }
+
+            } else {
+                if (overRuns[0] < turnCount) {
+                    team = innings;
+                    str = (10 - tossChoice);
+                    str2 = (getText(326) + str + " " + getText(327));
+
+                } else {
+                    team = extrasThisBall;
+                    str = (overRuns[0] - turnCount);
+                    str2 = (getText(326) + str + " " + getText(328));
+                }
+
+            }
+
+            drawText(graphics, str2, 620, 2, 158, Graphics.HCENTER | Graphics.TOP, 0, 0);
+            drawLabelSprite(graphics, getText(472 + team), (640 / 2), turnY, Graphics.HCENTER | Graphics.TOP, 1, 0);
+        }
+    }
+
+    public void chooseTactic() {
+        // The branch picks which side's stats decide. The condition chains are ordered, so the
+        // first matching clause wins. Example: awayTotals[1] = 25 and homeTotals[4] = 3 matches "> 20 &&
+        // <= 3", so the tactic is defend before any attack clause is tried.
+        if (overRuns[0] < turnCount) {
+            if ((awayTotals[1] > 10 && homeTotals[4] <= 2) ||
+                    (awayTotals[1] > 20 && homeTotals[4] <= 3) ||
+                    (awayTotals[1] > 30 && homeTotals[4] <= 4)) {
+                menuRow = menuColumn;
+            } else if ((awayTotals[1] <= 10 && homeTotals[4] >= 2) ||
+                    (awayTotals[1] <= 20 && homeTotals[4] >= 3) ||
+                    (awayTotals[1] <= 30 && homeTotals[4] >= 4)) {
+                menuRow = menuPage;
+            } else if (awayTotals[1] > 30 && homeTotals[4] > 4) {
+                menuRow = menuColumn;
+            } else if (awayTotals[1] < 10 && homeTotals[4] > 0) {
+                menuRow = menuPage;
+            } else if (awayTotals[1] < 30 && homeTotals[4] >= 3) {
+                menuRow = menuPage;
+            } else {
+                menuRow = menuColumn;
+            }
+
+            // paintDialogue stage 2 uses outcome[0] as a portrait frame in sprites2[25] and
+            // outcome[1] as a text id. Both must stay valid for those lookups.
+            if (menuRow == menuColumn) {
+                innings3Score[0] = awayTotals[5];
+                innings3Score[1] = awayTotals[0];
+            } else if (menuRow == menuPage) {
+                innings3Score[0] = awayTotals[6];
+                innings3Score[1] = homeTotals[2];
+            }
+
+        } else {
+            if ((homeTotals[1] > 10 && awayTotals[4] < 2) ||
+                    (homeTotals[1] > 20 && awayTotals[4] < 3) ||
+                    (homeTotals[1] > 30 && awayTotals[4] < 4)) {
+                menuRow = menuColumn;
+            } else if ((homeTotals[1] <= 10 && awayTotals[4] >= 2) ||
+                    (homeTotals[1] <= 20 && awayTotals[4] >= 3) ||
+                    (homeTotals[1] <= 30 && awayTotals[4] >= 4)) {
+                menuRow = menuPage;
+            } else if (homeTotals[1] > 30 && awayTotals[4] > 4) {
+                menuRow = menuColumn;
+            } else if (homeTotals[1] < 10 && awayTotals[4] > 0) {
+                menuRow = menuPage;
+            } else if (awayTotals[1] < 30 && homeTotals[4] >= 3) {
+                menuRow = menuPage;
+            } else {
+                menuRow = menuColumn;
+            }
+
+            if (menuRow == menuColumn) {
+                innings3Score[0] = homeTotals[5];
+                innings3Score[1] = homeTotals[0];
+            } else if (menuRow == menuPage) {
+                innings3Score[0] = awayTotals[6];
+                innings3Score[1] = awayTotals[2];
+            }
+
+        }
+    }
+
+    public void setupCombatants() {
+        // recordTableB holds 15 rows per team, selected as team * 15 + columnOrder[team]. Column
+        // 0 is a text id and column 5 is a portrait frame. Mode 1 mirrors mode 0 with the sides
+        // swapped. Any other gameMode leaves innings1Score and innings2Score as they were.
+        switch (gameMode) {
+            case 0:
+                if (overRuns[0] < turnCount) {
+                    innings1Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+                    innings2Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+
+                    innings1Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+                    innings2Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+
+                    innings1Score[2] = extrasThisBall;
+                    innings2Score[2] = innings;
+
+                } else {
+                    innings1Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+                    innings2Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+
+                    innings1Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+                    innings2Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+
+                    innings1Score[2] = innings;
+                    innings2Score[2] = extrasThisBall;
+
+                }
+                break;
+            case 1:
+                if (overRuns[0] < turnCount) {
+                    innings1Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+                    innings2Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+
+                    innings1Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+                    innings2Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+
+                    innings1Score[2] = innings;
+                    innings2Score[2] = extrasThisBall;
+
+                } else {
+                    innings1Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+                    innings2Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+
+                    innings1Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+                    innings2Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+
+                    innings1Score[2] = extrasThisBall;
+                    innings2Score[2] = innings;
+
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    public void paintDialogue(Graphics graphics) {
+
+        int width = 640;
+        int height = 360;
+
+        final int OFFESET_Y = 6;
+        final int OFFESET_X = 14;
+
+        graphics.setColor(0x73A500);
+
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+
+        sprites2[13].drawFrame(graphics, 12, width / 2, height / 2 - 72, 0);
+
+        sprites2[30].drawFrame(graphics, 2, width / 2, 0, 0);
+        sprites2[31].drawFrame(graphics, 0, 295, 185, 0);
+
+        sprites2[32].drawFrame(graphics, 8 + labelIndex, 194, 220, 0);
+        sprites2[33].drawFrame(graphics, 10 + labelCount, width / 2 + (OFFESET_X * 2), 220, 0);
+
+        switch (listOffset) {
+            case 0:
+                // The message is rebuilt on every paint from listOffset and listIndex. Changing
+                // either switches the text mid-reveal.
+                inputText = getText(431 + listIndex);
+
+                panelState = (byte) innings2Score[0];
+                drawLabelSprite(graphics, getText(innings2Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+
+                sprites2[9].drawFrame(graphics, 3 + innings2Score[2], 106, OFFESET_Y + 10, 0);
+
+                // The sprite sheet (32 or 33) is chosen by whether the left side is team extrasThisBall,
+                // so each team keeps its own artwork.
+                if (innings1Score[2] == extrasThisBall) {
+                    sprites2[33].drawFrame(graphics, 3, 268, 194, 0);
+                } else {
+                    sprites2[32].drawFrame(graphics, 3, 268, 194, 0);
+                }
+
+                break;
+            case 1:
+                inputText = getText(425 + listIndex);
+
+                panelState = (byte) innings1Score[0];
+                drawLabelSprite(graphics, getText(innings1Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+
+                sprites2[9].drawFrame(graphics, 3 + innings1Score[2], 106, OFFESET_Y + 10, 0);
+                if (innings1Score[2] == extrasThisBall) {
+                    sprites2[32].drawFrame(graphics, 5, 268, 194, 0);
+                } else {
+                    sprites2[33].drawFrame(graphics, 5, 268, 194, 0);
+                }
+
+                break;
+            case 2:
+                inputText = getText(437 + listIndex);
+
+                panelState = (byte) innings3Score[0];
+                drawLabelSprite(graphics, getText(innings3Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+
+                sprites2[9].drawFrame(graphics, 3 + innings1Score[2], 106, OFFESET_Y + 10, 0);
+
+                if (innings1Score[2] == extrasThisBall) {
+                    sprites2[32].drawFrame(graphics, 4, 268, 194, 0);
+                } else {
+                    sprites2[33].drawFrame(graphics, 4, 268, 194, 0);
+                }
+
+                break;
+        }
+
+        sprites2[25].drawFrame(graphics, panelState, 194, OFFESET_Y + 32, 0);
+        // reveal the message one more character per frame
+        if (inputCursor[0] < inputText.length()) {
+            menuLabels[0] = inputText.substring(0, inputCursor[0]);
+            inputCursor[0]++;
+        }
+
+        drawWrappedText(graphics, menuLabels[0], 112, 326, 4, OFFESET_Y + 49, 20, 0, 3);
+    }
+
+    public void paintPortrait(Graphics graphics) {
+        // When active, the animated sprite follows frame baseX. Otherwise static frame 68 is drawn
+        // in the same spot.
+        if (active) {
+            sprites[9][4].setFrame(baseX);
+            sprites[9][4].setX(486);
+            sprites[9][4].setY(2);
+            sprites[9][4].paint(graphics);
+        } else {
+            sprites2[9].drawFrame(graphics, 68, 486, 2, 0);
+        }
+
+    }
+
+    public void paintInfoBar(Graphics graphics) {
+        int currentRun = clockMode;
+        int centerX = 640 / 2;
+
+        final int barY = 346;
+        sprites2[9].drawFrame(graphics, 59, 116 + sprites2[9].getFrame(59).getWidth(0) / 2, barY - 4, 0);
+
+        // board[3][3] <= 4 shows the static overs readout. Otherwise the bar shows the scrolling
+        // ticker.
+        if (board[3][3] <= 4) {
+
+            String number = "";
+            // "(P)" is appended while clockMode is below nonStrikerNumber.
+            if (clockMode < nonStrikerNumber) {
+                number = "(P)";
+            }
+            drawLabelSprite(graphics, getText(245), 193, barY, Graphics.LEFT | Graphics.TOP, 0, 3);
+
+            // Index 11 counts balls in the current over. A full over (6) is shown as the next
+            // over's ".0". Example: clockMode 3 with 6 balls shows "4.0" instead of "3.6".
+            if (counters[batterIndex][11] != 6) {
+                drawLabelSprite(graphics,
+                        currentRun + "." + counters[batterIndex][11] + " " + number,
+                        230, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
+            } else {
+                drawLabelSprite(graphics,
+                        (currentRun + 1) + ".0" + " " + number,
+                        230, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
+            }
+
+            if (matchOver) {
+                drawLabelSprite(graphics,
+                        getText(412) + " " + (overRuns[0] + 1),
+                        370, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
+
+            }
+
+        } else {
+            // In-game messages at bottom
+            panelWidth -= 2;
+            if (!matchOver || counters[batterIndex][11] != 0) {
+                if (buttonB) {
+                    drawLabelSprite(graphics, getText(403), centerX, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                } else {
+                    switch (labelTimer) {
+
+                        case 0:
+                            drawLabelSprite(graphics,
+                                    getText(playerStats[currentLane][0]) + "*  " + playerStats[currentLane][12] +
+                                            "      " + getText(playerStats[altDir][0]) + " " + playerStats[altDir][12],
+                                    panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            break;
+
+                        case 1:
+                            if (counters[batterIndex][11] == 0) {
+                                drawLabelSprite(graphics,
+                                        getText(counters[batterIndex][0]) + " to " + getText(playerStats[currentLane][0]),
+                                        panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            } else {
+                                drawLabelSprite(graphics,
+                                        getText(332) + " " + animFrame + " kms/hr",
+                                        panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            }
+                            break;
+                        case 2:
+
+                            drawLabelSprite(graphics,
+                                    getText(counters[batterIndex][0]) + " to " + getText(playerStats[currentLane][0]),
+                                    panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            break;
+                        case 3:
+                            String str = (getText(467 + (gameMode == 0 ? extrasThisBall : innings)));
+
+                            // Remaining overs and balls. Example: level 5, clockMode 2, 4 balls
+                            // bowled gives "2.2".
+                            int oversLeft = (maxOvers - clockMode - 1);
+
+                            int ballsLeft = (6 - counters[batterIndex][11]);
+                            // vv is overRuns[0] - turnCount + 1. Example: 150 and 140 gives 11.
+                            int vv = overRuns[0] - turnCount + 1;
+                            drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + "." + ballsLeft + " " + getText(245), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+
+                            break;
+                        case 4:
+                            drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? innings : extrasThisBall)) + " " + overRuns[0] + "/" + overRuns[1], panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            break;
+                    }
+                }
+            } else {
+                String str = (getText(467 + (gameMode == 0 ? extrasThisBall : innings)));
+                int vv = overRuns[0] - turnCount + 1;
+
+                // This branch is reached only at the start of an over (index 11 is 0), so whole
+                // overs remain: level - clockMode.
+                int oversLeft = (maxOvers - clockMode);
+
+                drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + getText(335), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+
+            }
+        }
+
+        for (int i = 0; i < 2; i++) {
+            // Two end caps, at x = 0 and x = 600.
+            sprites2[9].drawFrame(graphics, 58, 0 + (i * (640 - 40)), barY - 4, 0);
+        }
+        drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? extrasThisBall : innings)), 13, barY + 1, Graphics.LEFT | Graphics.TOP, 0, 3);
+        drawLabelSprite(graphics, " " + turnCount + "/" + tossChoice, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
+    }
+
+    public void paintHeader(Graphics graphics) {
+        sprites2[9].drawFrame(graphics, 65, 0, 158, 0);
+        drawLabelSprite(graphics, getText(323), 320, 180, Graphics.HCENTER | Graphics.TOP, 0, 3);
+    }
+
+    public void paintVersus(Graphics graphics) {
+        final int midY = 180 / 2;
+        sprites2[9].drawFrame(graphics, 50, 640 / 2, midY, 0);
+        sprites[22][1].setFrame(baseX);
+        sprites[22][1].setX(218);
+        sprites[22][1].setY(230);
+        sprites[22][1].paint(graphics);
+        sprites[22][2].setFrame(baseX);
+        sprites[22][2].setX(380);
+        sprites[22][2].setY(230);
+        sprites[22][2].paint(graphics);
+
+        drawLabelSprite(graphics, getText(472 + extrasThisBall), 187, 272, Graphics.LEFT | Graphics.TOP, 0, 2);
+        drawLabelSprite(graphics, getText(472 + innings), 420, 272, Graphics.HCENTER | Graphics.TOP, 0, 2);
+        drawLabelSprite(graphics, getText(388), 320, midY + 8, Graphics.HCENTER | Graphics.TOP, 0, 3);
+        drawText(graphics, getText(389 + dustX), 370, 2, midY + 12, Graphics.HCENTER | Graphics.TOP, 0, 3);
+    }
+
+    public void updateTransition(Graphics graphics) {
+        switch (panelX) {
+            case 1:
+                boolean bool = false;
+                panelY++;
+                // bool is false on every path, so each case acts from the 16th call on
+                // (panelY > 15). panelY is not cleared here. Only setting
+                // panelX to 0 stops the case from repeating.
+                if (panelY > 15) bool = false;
+                if (!bool && (panelY > 15)) {
+                    // statsScroll 2 clears the bonus and statsScroll 3 or 4 rolls it. Other phases leave
+                    // shakeX unchanged.
+                    switch (statsScroll) {
+                        case 2:
+                            shakeX = 0;
+
+                            break;
+                        case 3:
+                        case 4:
+                            shakeX = randomShort(0, 1);
+                            break;
+                    }
+
+                    canvas.stop();
+
+                    SCREEN = 30;
+                    panelX = 0;
+                }
+                break;
+            case 2:
+                bool = false;
+                panelY++;
+                if (panelY > 15) bool = false;
+                if (!bool && (panelY > 15)) {
+                    if (playerStats[currentLane][12] == 0 && playerStats[currentLane][15] == 1) {
+                        if (!highlightOn) {
+                            // The animation starts only on the first entry, before highlightOn is
+                            // set. highlightOn is set and cleared again within this same call.
+                            sprites[23][0].setAnimation(6);
+                        }
+                        int i2 = 0;
+                        bool = false;
+                        highlightOn = true;
+
+                        if ((!bool && highlightOn)) {
+
+                            // Code 3 in column 17 completes the stage. The stage row is written at
+                            // currentStage - 1, so currentStage must be at least 1. currentStage
+                            // is then advanced. unlockedStage moves only when active is false.
+                            if (playerStats[currentLane][17] == 3) {
+                                if (!active) saveData.unlockedStage = saveData.currentStage;
+                                saveData.modified = true;
+
+                                saveData.stageData[saveData.currentStage - 1][7] = 1;
+                                saveData.stageData[saveData.currentStage - 1][5] = 0;
+                                saveData.currentStage++;
+                                resetBallState();
+                                SCREEN = 49;
+                            } else {
+
+                                shakeX = 0;
+                                SCREEN = 30;
+                            }
+
+                            highlightOn = false;
+                            panelX = 0;
+                        }
+
+                    } else {
+                        panelX = 0;
+                        if (playerStats[currentLane][17] == 3) {
+                            if (!active) saveData.unlockedStage = saveData.currentStage;
+                            saveData.modified = true;
+
+                            saveData.stageData[saveData.currentStage - 1][7] = 1;
+                            saveData.stageData[saveData.currentStage - 1][5] = 0;
+                            saveData.currentStage++;
+                            resetBallState();
+                            SCREEN = 49;
+                        } else {
+
+                            shakeX = 0;
+                            SCREEN = 30;
+                        }
+
+                    }
+
+                    // Sound is stopped on both result paths, after SCREEN has been changed.
+                    canvas.stop();
+
+                }
+                break;
+        }
+    }
+
+    public void paintMinimap(Graphics graphics) {
+
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 640, 360);
+        sprites2[4].drawFrame(graphics, 0, 320, 180, 0);
+        // fielderCount is forced to 9 on every paint. This stays within the 11 rows of fielderData.
+        fielderCount = 9;
+        for (int i = 0; i < fielderCount; i++) {
+
+            if (fielderData[i][2] == 1) {
+                graphics.setColor(0, 255, 0);
+            } else {
+                graphics.setColor(255, 0, 0);
+            }
+            // Positions carry 12 fractional bits. They are shifted to whole units and then scaled
+            // down by 10. Example: x = 1000 << 12 plots at 100 + 150 = 250.
+            graphics.fillRect((fielderData[i][0] >> 12) / 10 + 150, (fielderData[i][1] >> 12) / 10 + 20, 4, 4);
+
+        }
+        // The right arrow appears while another encounter step exists. The limit is 7 once
+        // clockMode reaches nonStrikerNumber, and the length of smallTableA minus 1 before that.
+        if ((difficulty3 < 7 && clockMode >= nonStrikerNumber)) {
+            sprites2[9].drawFrame(graphics, 18, 560, 150, 0);
+        } else if ((difficulty3 < smallTableA.length - 1 && clockMode < nonStrikerNumber)) {
+            sprites2[9].drawFrame(graphics, 18, 560, 150, 0);
+
+        }
+
+        // The left arrow is hidden at the first entry.
+        if (difficulty3 != 0) {
+            sprites2[9].drawFrame(graphics, 17, 640 - 600, 150, 0);
+        }
+        drawLabelSprite(graphics, getText(360 + difficulty3), 320, 15, Graphics.HCENTER | Graphics.TOP, 1, 3);
+    }
+
+    public void chooseEncounter() {
+        // level is the match length (5, 10, 15 or 20). Each length splits clockMode into three
+        // bands, one table per band. Example: at level 10, clockMode 0–2 uses smallTableA, 3–6
+        // uses byteLimits, and 7 and above uses oddSteps. For any other level, difficulty3 is
+        // kept and the loads below still run.
+        switch (maxOvers) {
+            case 5:
+                if (clockMode < 2) {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = smallTableA[panelTimer];
+                } else if (clockMode == 2) {
+                    // byteLimits is drawn with range (0, 1), the other tables with (0, 2). Each
+                    // table must have at least as many entries as the random index can reach.
+                    panelTimer = randomShort(0, 1);
+                    difficulty3 = byteLimits[panelTimer];
+                } else {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = oddSteps[panelTimer];
+                }
+                break;
+            case 10:
+                if (clockMode < 3) {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = smallTableA[panelTimer];
+                } else if (clockMode > 2 && clockMode < 7) {
+                    panelTimer = randomShort(0, 1);
+                    difficulty3 = byteLimits[panelTimer];
+                } else {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = oddSteps[panelTimer];
+                }
+                break;
+            case 15:
+                if (clockMode < 5) {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = smallTableA[panelTimer];
+                } else if (clockMode > 4 && clockMode < 10) {
+                    panelTimer = randomShort(0, 1);
+                    difficulty3 = byteLimits[panelTimer];
+                } else {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = oddSteps[panelTimer];
+                }
+                break;
+            case 20:
+                if (clockMode < 7) {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = smallTableA[panelTimer];
+                } else if (clockMode > 6 && clockMode < 13) {
+                    panelTimer = randomShort(0, 1);
+                    difficulty3 = byteLimits[panelTimer];
+                } else {
+                    panelTimer = randomShort(0, 2);
+                    difficulty3 = oddSteps[panelTimer];
+                }
+                break;
+            default:
+                break;
+        }
+        // Both loads run after difficulty3 and panelTimer have been set for this pick.
+        loadFieldPositions();
+
+        loadDeliveryData();
+    }
+
+    /**
+     * Painting also sets the static fields weatherIndex and difficulty from the current unit's row.
+     */
+    public void paintStats(Graphics graphics, int a) {
+        int frame = batterStats[currentUnit][5];
+        weatherIndex = batterStats[currentUnit][1];
+        difficulty = levelThresholds[weatherIndex][5];
+
+        int i2 = 185 - 44;
+        int i3 = 245;
+
+        sprites2[25].drawFrame(graphics, frame, i3, i2, 0);
+
+        // The bar is at most 35 pixels for a value of 100. Example: 80 gives 28 pixels.
+        int i4 = (35 * batterStats[currentUnit][3]) / 100;
+        graphics.setColor(0x9F9FFF);
+        graphics.fillRect(355, 204, i4, 6);
+
+        i2 = 185 + 37;
+
+        for (int i = 0; i < 4; i++) {
+            drawLabelSprite(graphics, getText(398 + i), i3 + i * 34, i2 + 10, Graphics.HCENTER | Graphics.TOP, 0, 3);
+
+            if (i == 0 || i == 1) {
+                drawLabelSprite(graphics, "" + batterStats[currentUnit][6 + i], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+            } else if (i == 3) {
+                drawLabelSprite(graphics, batterStats[currentUnit][9] + " - " + batterStats[currentUnit][8], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+            } else if (i == 2) {
+                drawLabelSprite(graphics, "" + batterStats[currentUnit][10], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+            }
+        }
+
+        i2 = 150;
+
+        for (int i = 0; i < 4; i++) {
+            drawLabelSprite(graphics, getText(393 + i), i3 + i * 34, i2, Graphics.HCENTER | Graphics.TOP, 0, 3);
+            drawLabelSprite(graphics, "" + bowlerStats[currentUnit][3 + i], i3 + i * 34, i2 + 20, Graphics.HCENTER | Graphics.TOP, 0, 3);
+        }
+
+        graphics.setColor(0x9F9FFF);
+
+        // The width shrinks 11 pixels per step. Example: value 0 gives 33 pixels and value 3 gives
+        // 0.
+        graphics.fillRect(355, 150 - 24, (3 - (bowlerStats[currentUnit][1])) * 11, 6);
+
+    }
+    
+    
+ 	public void drawInfo(Graphics g, byte stepNumber)
+    {
+        switch(stepNumber)
+        {
+            case 0:
+                panelClosing = false;
+                panelOpen = false;
+                panelHeight = 360;
+                // Pick the arrow frame by difficulty
+                if(difficulty == 2)
+                    sprites[1][0].setAnimation(0);
+                else
+                {
+                    sprites[1][0].setAnimation(1);
+                }
+                // Only game modes 0 and 1 choose the next screen here; any other mode leaves
+                // SCREEN as it was.
+                if(gameMode == 1 ){
+                	if(counters[batterIndex][19]==0 && !busy  )
+                		SCREEN = 26;
+                		else SCREEN = 14;
+            		}
+                if(gameMode == 0 ){
+               	// In mode 0, a first attempt (deaths == 0) always goes to screen 26; after a death
+               	// it also needs counter 19 at zero and busy cleared.
+               	if( (tossChoice > 0&& counters[batterIndex][19]==0   && !busy ) || (tossChoice == 0 && gameMode == 0)){              		
+                		SCREEN = 26;
+                    }            
+                    else SCREEN = 14;
+            	}
+            	break;
+            case 1:
+                int startX = 150;
+                int iconY = 180 - 18 ;
+                int textY = 180 + 9;
+                int temp = 0;
+                int stepInY = 45;
+                if(gameMode == 1){
+                	// Mode 1 shows the entry picked by id, other modes the current batter, so
+                	// every counters row read below uses temp.
+                	temp = highlightTimer;
+    			  }else { temp = batterIndex;}
+    			  
+                drawBackground(g);
+                drawTopHud(g);
+                sprites2[9].drawFrame(g, 56, 0, 180 - stepInY, 0 );
+                //team Logo 
+                panelState = (byte) counters[temp][5];
+                weatherIndex = counters[temp][1];
+                // weatherIndex must be a valid row of levelThresholds; column 5 of that row becomes
+                // the difficulty that drives rollOutcome and the arrow frame.
+                difficulty  = levelThresholds[weatherIndex][5];
+                sprites2[25].drawFrame(g,panelState,  15, iconY,  0); 
+                // Scales counter 3 to a bar at most 35 pixels wide for values up to 100, e.g. 60
+                // gives 35*60/100 = 21. Multiplying first keeps the integer division from dropping
+                // to zero.
+                int lenght = (35*counters[temp][3]/100);
+                g.setColor(0x9f,0x9f,0xff);
+                g.fillRect(376,textY-8,lenght,6 );    	         
+            	// labels and values
+                for(int i = 0; i <4; i++)
+                {
+                    // Columns 0 and 1 show counters 6 and 7, column 2 shows counter 10, and column
+                    // 3 shows counter 9 and counter 8 as a pair.
+                    drawLabelSprite(g,getText(398+i), startX+i*34, textY+25, 17 ,  0 , 3);
+                    if (!(i == 0 || i == 1)){
+                    	if(i==3)
+                    	drawLabelSprite(g,counters[temp][9] + " - " + counters[temp][8], startX+i*34, textY+45, 17,  0, 3);  
+                    	else if(i==2)
+                    	drawLabelSprite(g,  counters[temp][10] + "", startX+i*34, textY+45, 17,  0, 3);
+                    }    
+                    else
+                        drawLabelSprite(g, counters[temp][6+i]+"", startX+i*34, textY+45, 17,  0 , 3);
+                }                                   	         
+                drawLabelSprite(g, getText(counters[temp][0]), 62, textY-9, 20, 0,  2 );
+                if (difficulty ==1 )
+                    drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0,  3 );
+                else
+                    drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0, 3 );
+				// screen switch conditions             
+                if(isKey27Held() || isKey8Held() )
+                {   
+            		if(gameMode == 1 ) {                 	
+                        // Confirming in mode 1 makes the viewed entry the current batter. The
+                        // difficulty and arrow frame are then rebuilt from that row, as in step 0.
+                        batterIndex =  temp;
+                        bowlerIndex = batterIndex;
+                        weatherIndex = counters[batterIndex][1];
+                        difficulty  = levelThresholds[weatherIndex][5];
+                        if (difficulty ==2 )
+                            sprites[1][0].setAnimation(0);
+                        else
+                        {
+                            sprites[1][0].setAnimation(1);
+                        }      
+                    }
+					if(pendingAction==2){                    	
+                    	serialize( (byte) 1, (byte)3);
+                    }                            
+                    if(pendingAction == 1){                    	
+                    	storeData( (byte) 1, (byte)1);
+                    }   
+                    // SCREEN is set before gotoScreen(15), so that call sees the chosen follow-up
+                    // screen.
+                    if(gameMode == 1&& clockMode >= 0 )
+                        SCREEN = 40; 
+                    else  SCREEN = 14;
+                    gotoScreen(15);
+                }
+                else if(isKey29Held())
+                {                                
+                    if(gameMode == 1)
+                    {
+                        SCREEN = 26;
+                    }                            
+                    gotoScreen(111);
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+
+	public void drawUpgrade(Graphics g)
+    {
+    	// Row index into the 15-row tables, so deaths must stay at 13 or below.
+    	int c = 1 + tossChoice;
+        int startX = 150;
+        sprites2[9].drawFrame(g, 57, 0, 225, 0 );
+        //team Logo 
+        panelState = (byte) (gameMode == 0  ? batterStats[c][5] : opponentBatterStats[c][5]) ;
+        sprites2[25].drawFrame(g,panelState,  15, 250,  0); 
+        // Stat 1 of 0..3 gives a bar of 33, 22, 11 or 0 pixels. Values above 3 give a width of
+        // zero or less, which MIDP fillRect does not draw.
+        int m_iRespolosnost  = ((3 - bowlerStats[c][1])* 11);		   	         
+        g.setColor(0x9f,0x9f,0xff);
+        g.fillRect(376,272,m_iRespolosnost,6);
+		for(int i = 0; i <4; i++)
+		{
+		    drawLabelSprite(g,getText(393+i), startX+i*34, 300, 17 ,  0, 3  );
+		    drawLabelSprite(g, playerStats[c][3+i]+"", startX+i*34, 325, 17,  0 , 3);
+		}
+        drawLabelSprite(g, getText(playerStats[c][0]), 62, 270, 20, 0,  2);    	                         
+        drawLabelSprite(g, getText(418+ (playerStats[c][2]==0 ? 0 : 1 )), 310, 270, 20, 0,  3 );
+		switch (animState) {
+            case 1: 					
+                boolean animDone1 = sprites[0][0].advanceFrame(baseX); 
+                // When stat 2 is 1 the sprite is drawn untransformed and moves against its frame
+                // deltas, so both coordinates are subtracted.
+                if (playerStats[c][2]== 1 ) {
+ 					sprites[0][0].setTransform(0); 
+	            	tabX -= sprites[0][0].getDeltaX();
+	                tabY -= sprites[0][0].getDeltaY();
+                }
+                else {
+	                tabX += sprites[0][0].getDeltaX();
+	                tabY += sprites[0][0].getDeltaY ();
+	            }
+                sprites [0][0].setX(tabX-pointerX);
+                sprites [0][0].setY(tabY-pointerY);	 					
+                sprites[0][0].paint(g); 
+                // The state advances once advanceFrame returns false: 1 goes to 2, 2 goes to 3,
+                // and 3 ends the sequence.
+                if (!animDone1) {   	
+                	sprites[0][0].setAnimation(codeSchemesB[32][0]);
+                	animState = 2;
+                }
+                break;
+            case 2: 
+                boolean animDone2 = sprites[0][0].advanceFrame(baseX); 	                     
+                if (playerStats[c][2]== 1) {
+ 					sprites[0][0].setTransform(0);
+               		tabX -= sprites[0][0].getDeltaX();
+                 	tabY -= sprites[0][0].getDeltaY();
+                }
+                else {
+	                tabX += sprites[0][0].getDeltaX();
+                	tabY += sprites[0][0].getDeltaY ();
+	            }
+                sprites [0][0].setX(tabX-pointerX);
+                sprites [0][0].setY(tabY-pointerY);	 					
+                sprites[0][0].paint(g);	                    
+	            if (!animDone2) { 	
+	            	sprites[0][0].setAnimation(codeSchemesB[32][0]);
+	            	animState = 3;    
+	               	// The cursor jumps 960 pixels right of tweenTime, which matches the offset that
+	               	// resetView uses in state 3.
+	               	tabX = tweenTime + 320  + 640;
+	               }
+	               break; 
+          	case 3: 
+	                boolean animDone3 = sprites[0][0].advanceFrame(baseX); 	                     
+	                if (( playerStats[c][2]== 1)) {
+	 					sprites[0][0].setTransform(0);
+	                 	tabX -= sprites[0][0].getDeltaX();
+	                    tabY -= sprites[0][0].getDeltaY();
+	                }
+                    else {
+		                tabX += sprites[0][0].getDeltaX();
+	                    tabY += sprites[0][0].getDeltaY ();
+		            }
+	     			sprites [0][0].setX(tabX-pointerX);
+     				sprites [0][0].setY(tabY-pointerY);	 					
+                    sprites[0][0].paint(g);
+	               if (  !animDone3) { 	
+	               		// The sound is stopped before beginUpgrade, which sets animState back to
+	               		// 0, so state 0 draws no sprite.
+	               		canvas.stop();	                     	
+	                    beginUpgrade();
+	                }
+	                break; 
+	             default:
+                break;
+        	}
+    }
+
+    public void beginUpgrade(){
+    	int c = 1 + tossChoice;
+		if ((playerStats[c][2]== 1))
+			  stage = 34;
+			else stage = 33;
+        // stage is static and is also a row of codeSchemesB.
+        sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+        board[2][3] = 10;
+        board[6][3] = 0;
+        board[2][1] = 324;
+        board[2][2] = 120;
+        board[6][1] = 390;
+        board[6][2] = 140 + 120;
+        animState = 0;
+        cameraX = 0;
+        cameraY = 0;    
+        // Same view reset as resetView state 0. Change both together.
+        pointerX = tweenTime-320;
+		pointerY = tweenDuration-180;
+        setMenuMode(0);
+        panelOpen = true;             
+       	if (matchOver)
+            labelTimer = randomShort(0,4);
+        else labelTimer = randomShort(0,2);
+    }
+    
+    public void resetView(){
+    	switch (animState) {
+	         case 1:
+	                // States 1 and 2 follow the camera with a 100 pixel horizontal lead and no
+	                // vertical lead. State 3 changes only pointerX.
+	                pointerX = cameraX-100;
+	                pointerY = cameraY;
+	                break;
+            case 0:	    
+			   		cameraX = 0;
+	                cameraY = 0;	    
+                	pointerX = tweenTime-320;
+		       		pointerY = tweenDuration-180;	
+                break; 
+        		case 2:
+			           pointerX = cameraX-100;
+		                pointerY = cameraY;
+	              break;
+             case 3:
+	                 pointerX = tweenTime+320;
+		           break;
+                default: 	
+                 break;
+       }
+    }
+
+	public void rollOutcome()
+    {
+    	// Without counter 11, no roll is made or recorded and only choice is redrawn.
+    	if (counters[batterIndex][11] > 0)
+    	{
+		switch (difficulty) {
+			case 0:
+	            // Difficulties 0 and 1 share the same ranges by pose 0..2. Any other pose falls
+	            // back to the 125..135 range.
+	            if (targetX == 2)
+	              animFrame = randomShort(140,147);
+	              else if (targetX == 1)
+	              animFrame = randomShort(130,140);
+	              else if(targetX == 0)
+	              animFrame = randomShort(120,130);
+	               else
+	               animFrame = randomShort(125,135);
+	          break;	    
+			case 1:
+	            if (targetX == 2)
+	              animFrame = randomShort(140,147);
+	              else if (targetX == 1)
+	              animFrame = randomShort(130,140);
+	               else if(targetX == 0)
+	               animFrame = randomShort(120,130);
+	               else
+	               animFrame = randomShort(125,135);
+	          break;
+			case 2:
+	            // Difficulty 2 uses poses 3..5 and falls back to the full 80..100 range.
+	            if (targetX == 5)
+	              animFrame = randomShort(95,100);
+	               else if (targetX == 4)
+	               animFrame = randomShort(87,95);
+	               else if (targetX == 3)
+	               animFrame = randomShort(80,87);
+	                else animFrame = randomShort(80,100);
+		    break;
+			   default:break;
+		}
+		// A count of zero or less is raised to 1 and stored, so index recordCount-1 is never
+		// negative. The roll is written to column 6 of the last record. With any other difficulty,
+		// the previous animFrame is written unchanged.
+		if(saveData.recordCount<=0)
+		saveData.recordCount = 1;
+		saveData.records[saveData.recordCount-1][6] = animFrame;
+        }
+        else labelTimer = randomShort(1,2);
+	}
+
+    /**
+     * Paints every board entity in board order, so later rows draw over earlier ones. It also
+     * advances each sprite's animation and writes the movement deltas back into board and the
+     * offset tables, so it changes game state and has to run exactly once per frame. Rows 2, 3, 4
+     * and 6 are read by fixed index, so board needs at least seven rows.
+     */
+    public void paintEntities(Graphics g) {
+        for (int i = 0; i < board.length; i++) {
+            switch (this.board[i][0]) {
+                case 0:
+                    switch (this.board[i][3]) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                            // The deltas add up in lineLengthGrid[difficulty]. Column 2 holds x for
+                            // the flagged side, column 0 holds x for the other side, and column 1
+                            // holds y. Each side therefore keeps its own x.
+                            this.sprites[8][0].nextFrame(this.baseX);
+                            if (this.playerStats[this.currentLane][2] == 1) {
+                                this.lineLengthGrid[difficulty][2] += sprites[8][0].getDeltaX();
+                            } else {
+                                this.lineLengthGrid[difficulty][0] += sprites[8][0].getDeltaX();
+                            }
+                            this.lineLengthGrid[difficulty][1] = lineLengthGrid[difficulty][1] + sprites[8][0].getDeltaY();
+                            // Transform 2 is set here under three ball-position rules but never
+                            // set back in this method, so it persists until something else resets
+                            // it.
+                            if (ballX < 320 && this.board[i][3] == 2 && this.deliveryTimer != indexTableA[11] && this.deliveryTimer != indexTableA[3]) {
+                                this.sprites[8][0].setTransform(2);
+                            }
+                            if (ballX > 320 && this.board[i][3] == 2 && this.deliveryTimer == indexTableA[3]) {
+                                this.sprites[8][0].setTransform(2);
+                            }
+                            if (this.deliveryTimer == indexTableA[11] && ballX > 370) {
+                                this.sprites[8][0].setTransform(2);
+                            }
+                            if (this.playerStats[this.currentLane][2] == 1) {
+                                this.sprites[8][0].setX(lineLengthGrid[difficulty][2] - cameraX);
+                            } else {
+                                this.sprites[8][0].setX(lineLengthGrid[difficulty][0] - cameraX);
+                            }
+                            this.sprites[8][0].setY(lineLengthGrid[difficulty][1] - cameraY);
+                            this.sprites[8][0].paint(g);
+                            break;
+                    }
+                    break;
+
+                case 1: {
+                    int action = this.board[i][3];
+                    switch (action) {
+                        case 0:
+                        case 1:
+                        case 2:
+                            if (action == 1 && !this.busy && !this.buttonB && sprites[1][0].getFrame() == 9 && action != 1) {
+                                this.canvas.play(8);
+                            }
+                            // In state 1, when the animation reports false while busy or buttonB
+                            // is set, the round is reset.
+                            boolean finished = this.sprites[3][0].nextFrame(baseX);
+                            this.sprites[3][0].setX(board[i][1] - cameraX);
+                            this.sprites[3][0].setY(board[i][2] - cameraY);
+                            this.sprites[3][0].paint(g);
+                            if (!finished) {
+                                if (action != 0 && action != 2) {
+                                    if (this.busy || this.buttonB) {
+                                        resetRound();
+                                    }
+                                }
+                            }
+                            break;
+                    }
+                    if (this.dirty) {
+                        drawCornerMarkers(g);
+                    }
+                    break;
+                }
+
+                case 2:
+                    switch (this.board[i][3]) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 4:
+                        case 8:
+                        case 9:
+                        case 13:
+                        case 14:
+                            if (this.dirty) {
+                                g.setColor(0x00ffff);
+                                if (this.playerStats[currentLane][2] == 1) {
+                                    // The 10 px shift matches the x shift given to the flagged
+                                    // side's sprite.
+                                    g.fillRect(this.board[i][1] - 10 - cameraX, this.board[i][2] - cameraY, 4, 4);
+                                } else {
+                                    g.fillRect(this.board[i][1] - cameraX, this.board[i][2] - cameraY, 4, 4);
+                                }
+                            }
+                            // This checks row 3's state, not this entity's, so the cursor sprite
+                            // follows the ball entity's progress.
+                            if (this.board[3][3] <= 6) {
+                                this.sprites[2][0].nextFrame(baseX);
+                                this.sprites[2][0].setX(this.cursorX - cameraX);
+                                this.sprites[2][0].setY(this.cursorY2 - cameraY);
+                                this.sprites[2][0].paint(g);
+
+                            }
+                            if (isTouchInside() && this.dirty) {
+                                drawScale(g);
+                            }
+
+                            // bounceCount only climbs while ballY is between 30 and
+                            // heightRows[dotBalls][0], and it is capped at 9. That keeps the
+                            // frame index within base to base+9.
+                            if (ballY < heightRows[dotBalls][0]) {
+                                if (ballY > 30) {
+                                    bounceCount++;
+                                }
+                                if (bounceCount > 9) {
+                                    bounceCount = 9;
+                                }
+                                // The frame is skipped while row 3 is in state 4, 6, 7, 10 or 11.
+                                // The state-6 ball is drawn in the status-6 branch below and the
+                                // state-10 ball after the loop.
+                                if (this.board[3][3] != 11 && this.board[3][3] != 10 && this.board[3][3] != 4 && this.board[3][3] != 6 && this.board[3][3] != 7) {
+                                    this.sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + wicketHistory[dotBalls][rowIndex], 0);
+                                }
+                            }
+                            // sprites[26] is stepped together with sprites[0] so the overlay stays
+                            // on the same frame as the body.
+                            boolean finish = this.sprites[0][0].nextFrame(this.baseX);
+                            this.sprites[26][0].nextFrame(this.baseX);
+                            this.board[i][1] += this.sprites[0][0].getDeltaX();
+                            // x always follows the animation delta, but y is frozen during stages
+                            // 16 and 17.
+                            if (stage != 16) {
+                                if (stage != 17) {
+                                    this.board[i][2] += this.sprites[0][0].getDeltaY();
+                                }
+
+                            }
+
+
+                            // In the flagged side the sprite is mirrored with transform 2 and
+                            // shifted 10 px left. Stage 30 always forces the unmirrored, unshifted
+                            // pose.
+                            if (this.playerStats[this.currentLane][2] == 1 && stage != 30) {
+                                if (this.active) {
+                                    if (this.playerStats[this.runState][2] == 1) {
+                                        this.sprites[0][0].setTransform(2);
+                                        this.sprites[26][0].setTransform(2);
+                                    }
+                                } else {
+                                    this.sprites[0][0].setTransform(2);
+                                }
+                                this.sprites[0][0].setX(this.board[i][1] - 10 - cameraX);
+                                this.sprites[26][0].setTransform(2);
+                                this.sprites[26][0].setX(this.board[i][1] - 10 - cameraX);
+                            } else if (stage == 30) {
+                                this.sprites[0][0].setTransform(0);
+                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+
+                            } else {
+
+                                if (this.active) {
+                                    if (this.playerStats[this.runState][2] == 1) {
+                                        this.sprites[0][0].setTransform(2);
+                                        this.sprites[26][0].setTransform(2);
+                                    }
+                                } else {
+                                    this.sprites[0][0].setTransform(0);
+                                }
+                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                this.sprites[26][0].setTransform(0);
+                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+
+                            }
+                            // This runs after the side-based placement on purpose. While active,
+                            // the x comes from the runState player's flag and overrides the setX
+                            // calls above.
+                            if (this.active) {
+                                if (this.playerStats[this.runState][2] == 1) {
+                                    this.sprites[0][0].setX(this.board[i][1] - 10 - cameraX);
+                                    this.sprites[26][0].setX(this.board[i][1] - 10 - cameraX);
+                                } else {
+                                    this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                }
+                            }
+
+                            if (charging) {
+                            }
+
+                            // charging is consumed once. When the active animation ends, row 2's x
+                            // goes back to shotPower.
+                            if (this.active && !finish && this.charging) {
+
+                                this.charging = false;
+                                this.board[2][1] = this.shotPower;
+                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                            }
+                            this.sprites[0][0].setY(this.board[i][2] - cameraY);
+                            this.sprites[0][0].paint(g);
+                            // The row-26 overlay is painted only before stage 16 and only when
+                            // lastDismissedIndex is 2. It always uses the unshifted x.
+                            if (stage < 16 && lastDismissedIndex == 2) {
+                                this.sprites[26][0].setX(this.board[i][1] - cameraX);
+                                this.sprites[26][0].setY(this.board[i][2] - cameraY);
+                                this.sprites[26][0].paint(g);
+                            }
+                            break;
+
+                        // In these states the batsman is pinned to batsmanX/Y. No delta is written
+                        // back to board.
+                        case 5:
+                        case 6:
+                        case 11:
+                        case 12:
+                            this.sprites[0][0].nextFrame(this.baseX);
+                            this.sprites[0][0].setX(this.batsmanX - cameraX);
+                            this.sprites[0][0].setY(this.batsmanY - cameraY);
+                            this.sprites[0][0].paint(g);
+                            break;
+                        case 7:
+                            this.sprites[0][0].nextFrame(this.baseX);
+                            this.sprites[0][0].setTransform(0);
+                            this.sprites[0][0].setX(this.batsmanX - cameraX);
+                            this.sprites[0][0].setY(this.batsmanY - cameraY);
+                            this.sprites[0][0].paint(g);
+                            break;
+                        case 10:
+                            boolean off = this.sprites[0][0].nextFrame(this.baseX);
+                            this.board[i][1] += this.sprites[0][0].getDeltaX();
+                            this.board[i][2] += this.sprites[0][0].getDeltaY();
+                            this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                            this.sprites[0][0].setY(this.board[i][2] - cameraY);
+                            this.sprites[0][0].paint(g);
+                            // When the animation reports false, the entity goes back to stage 0
+                            // and rows 2 and 6 are put back at 324,120 and 390,260. These are the
+                            // same values batsmanX/Y and bowlerX/Y start with.
+                            if (!off) {
+                                stage = 0;
+                                this.board[i][3] = 0;
+                                this.board[2][1] = 324;
+                                this.board[2][2] = 120;
+                                this.board[6][1] = 390;
+                                this.board[6][2] = 260;
+                                this.sprites[0][0].setAction(stage);
+                            }
+                            break;
+                    }
+                    break;
+                case 3:
+                    int status = this.board[i][3];
+                    if (this.dirty) {
+                        drawGrid(g);
+                    }
+                    // The title banner is painted for every status, before the status-specific
+                    // drawing.
+                    paintTitleBanner(g);
+                    switch (status) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                            if (this.dirty) {
+                                g.setColor(0xff);
+                                g.drawLine(300 - cameraX, 30 - cameraY, 340 - cameraX, 30 - cameraY);
+                                g.setColor(0xff0000);
+                                g.drawLine(stumpsX - cameraX, stumpsY - cameraY, bailsX - cameraX, bailsY - cameraY);
+                            }
+                            break;
+
+                        // bounceCount counts up while the ball is below startY and down while it
+                        // is at or above startY. The cap is 9 and the floor is 7, so after the
+                        // first fall the frame stays in base+7 to base+9.
+                        case 5:
+                            if (ballY > startY) {
+                                g.setColor(0);
+                            } else if (ballY > 30) {
+                                g.setColor(0);
+                            }
+                            if (ballY > startY) {
+                                bounceCount++;
+                            }
+                            if (bounceCount > 9) {
+                                bounceCount = 9;
+                            }
+                            if (difficulty == 2) {
+                                // Difficulty 2 raises the threshold by spacingValues[dotBalls].
+                                // With startY 136 and a count of 10, the count only starts
+                                // dropping once ballY is 126 or less.
+                                if (ballY <= startY - spacingValues[dotBalls]) {
+                                    bounceCount--;
+                                    if (bounceCount <= 7) {
+                                        bounceCount = 7;
+                                    }
+                                }
+                            } else {
+                                if (ballY <= startY) {
+                                    bounceCount--;
+                                    if (bounceCount <= 7) {
+                                        bounceCount = 7;
+                                    }
+                                }
+                            }
+                            if (ballY >= heightRows[dotBalls][0]) {
+                                if (ballY > startY) {//start to rebounce
+                                    g.setColor(0);
+                                    // The marker sits attemptsLeft * 15 px below the ball, or 6 px
+                                    // when one ball is left. attemptsLeft then drops by one each
+                                    // frame, so 3, 2, 1, 0 gives 45, 30, 6 and 0 px.
+                                    if (attemptsLeft == 1) {
+                                        g.fillRect(ballX, ballY + attemptsLeft * 6, 3, 3);
+                                    } else {
+                                        g.fillRect(ballX, ballY + attemptsLeft * 15, 3, 3);
+                                    }
+                                    if (attemptsLeft > 0) {
+                                        attemptsLeft--;
+                                    }
+                                    if (dotBalls >= 1) {
+                                        sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + runHistory[dotBalls][riseIndex], 0);
+                                        // riseIndex only advances when dotBalls is at least 1, and
+                                        // it stops at the last column (9 for a row of 10).
+                                        if (riseIndex < runHistory[dotBalls].length - 1) {
+                                            riseIndex++;
+                                        }
+                                    } else {
+                                        sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + runHistory[dotBalls][riseIndex], 0);
+                                    }
+                                } else if (difficulty == 0 && !canJump || difficulty == 2 && !canFire) {
+                                    attemptsLeft = 0;
+                                    g.setColor(0);
+                                    g.fillRect(ballX, ballY, 3, 3);
+                                    sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, startY + runHistory[dotBalls][riseIndex], 0);
+                                } else {
+                                    attemptsLeft = 0;
+                                    g.setColor(0);
+                                    g.fillRect(ballX, ballY, 3, 3);
+                                    sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + wicketHistory[dotBalls][rowIndex], 0);
+                                    // rowIndex stops at the last column so
+                                    // offsets[dotBalls][rowIndex] stays in range.
+                                    if (rowIndex < wicketHistory[dotBalls].length - 1) {
+                                        rowIndex++;
+                                    }
+                                }
+                            }
+
+
+                            if (this.dirty) {
+                                g.setColor(0xff00);
+                                g.drawLine(fieldWidth - cameraX, fieldHeight - cameraY, creaseX - cameraX, creaseY - cameraY);
+                                g.setColor(0xff0000);
+                                g.drawLine(stumpsX - cameraX, stumpsY - cameraY, bailsX - cameraX, bailsY - cameraY);
+                                g.setColor(0xffffff);
+                                g.fillRect(aimX - cameraX, stumpsY - cameraY, 2, 2);
+                            }
+                            if (this.dirty) {
+                                g.setColor(0);
+                                if (stage < 16) {
+                                    // countTable is only indexed for stages below 16.
+                                    g.drawLine(60, 112 + countTable[stage] * (levelThresholds[weatherIndex][0] + bobPhase), 200, 112 + countTable[stage] * (levelThresholds[weatherIndex][0] + bobPhase));
+                                }
+                            }
+                            break;
+                        case 6:
+                            g.setColor(0);
+                            g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
+                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + 8, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            // While the lift offset is still negative and the ball is not yet
+                            // flagged in flight, attemptIndex grows by rowLimitsA[cameraSpeed][0] each
+                            // frame. In frameTick 0 the offset rises 2 px per frame back toward
+                            // zero.
+                            if (wicketHistory[dotBalls][rowIndex] < 0 && !ballInFlight) {
+                                attemptIndex += rowLimitsA[cameraSpeed][0];
+                                if (frameTick == 0) {
+                                    cameraMoving = false;
+
+                                    wicketHistory[dotBalls][rowIndex] += 2;
+                                } else if (frameTick == 1) {
+                                    // The multiply happens before the divide, so a limit of 31
+                                    // gives 31 * 2 / 3 = 20. Below 20 the offset keeps moving up,
+                                    // from 20 to 30 it holds, and from 31 on it comes back down.
+                                    if (attemptIndex < rowLimitsA[cameraSpeed][1] * 2 / 3) {
+                                        cameraMoving = true;
+                                        wicketHistory[dotBalls][rowIndex] -= rowLimitsA[cameraSpeed][2];
+                                    } else if (attemptIndex < rowLimitsA[cameraSpeed][1]) {
+                                        cameraMoving = false;
+                                    } else {
+                                        cameraMoving = false;
+                                        wicketHistory[dotBalls][rowIndex] += rowLimitsA[cameraSpeed][2];
+                                    }
+                                }
+                            } else {
+                                // Once the offset reaches zero or more in frameTick 1, ballInFlight
+                                // latches. The per-frame decrement then pulls it below zero again,
+                                // but the latch keeps the branch above from running a second time.
+                                if (frameTick == 1) {
+                                    ballInFlight = true;
+                                    wicketHistory[dotBalls][rowIndex] -= 1;
+                                }
+                            }
+                            if (this.dirty) {
+                                g.setColor(0xff00);
+                                g.drawLine(fieldWidth - cameraX, fieldHeight - cameraY, creaseX - cameraX, creaseY - cameraY);
+                                g.setColor(0xff0000);
+                                g.drawLine(stumpsX - cameraX, stumpsY - cameraY, bailsX - cameraX, bailsY - cameraY);
+                                g.setColor(0xffffff);
+                                g.fillRect(aimX - cameraX, stumpsY - cameraY, 2, 2);
+                                g.setColor(0xff);
+                            }
+                            break;
+
+                        case 10:
+                            int off = this.wicketHistory[dotBalls][this.rowIndex];
+                            int value = offsetListA[0];
+                            g.setColor(0);
+                            g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
+                            break;
+                        case 12:
+                        case 15:
+                            g.setColor(0);
+                            g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
+                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + 8, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            break;
+                        case 14:
+                            // Above y 55 the ball is no longer drawn, and the offset stops rising
+                            // by 1 px per frame.
+                            if (ballY > 55) {
+                                g.setColor(0);
+                                g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
+                                sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                                wicketHistory[dotBalls][rowIndex] -= 1;
+                            }
+                            break;
+                        case 16:
+                            g.setColor(0);
+                            g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
+                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            break;
+                    }
+                    break;
+                case 4:
+                    switch (this.board[i][3]) {
+                        case 1:
+                        case 2:
+                            this.sprites[1][0].nextFrame(this.baseX);
+                            this.board[i][1] += this.sprites[1][0].getDeltaX();
+                            this.board[i][2] += this.sprites[1][0].getDeltaY();
+                            this.sprites[1][0].setX(this.board[i][1] - cameraX);
+                            this.sprites[1][0].setY(this.board[i][2] - cameraY);
+                            this.sprites[1][0].paint(g);
+                            if (!this.active) {
+                                // When not active, the bowler action 38 starts 6 frames before the
+                                // hand-off frame codeTable[difficulty][1]. At the hand-off frame,
+                                // row 3 moves to state 5 and row 4 to state 2. Row 3 in state 7
+                                // blocks both steps.
+                                if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] - 6 && this.board[3][3] != 7) {
+                                    this.sprites[0][1].setAction(38);
+                                }
+                                if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] && this.board[3][3] != 7) {
+                                    this.board[3][3] = 5;
+                                    this.board[4][3] = 2;
+                                    if (gameMode == 1) {
+                                        updateBattingState();
+
+                                    }
+                                }
+                            } else {
+                                // The active path uses fixed frames 7 and 10 in place of the table
+                                // value, so the lead there is 3 frames.
+                                if (this.sprites[1][0].getFrame() == 7) {
+                                    this.sprites[0][1].setAction(38);
+                                }
+                                if (this.sprites[1][0].getFrame() == 10 && this.board[3][3] != 7) {
+                                    this.board[3][3] = 5;
+                                    this.board[4][3] = 2;
+                                    if (gameMode == 1 || this.active) {
+
+                                        updateBattingState();
+
+                                    }
+                                }
+                            }
+                            break;
+                        case 3:
+                            this.sprites[1][0].nextFrame(this.baseX);
+                            this.board[i][1] += this.sprites[1][0].getDeltaX();
+                            this.board[i][2] += this.sprites[1][0].getDeltaY();
+                            this.sprites[1][0].setX(this.board[i][1] - cameraX);
+                            this.sprites[1][0].setY(this.board[i][2] - cameraY);
+                            this.sprites[1][0].paint(g);
+                            break;
+                    }
+                    break;
+                case 5: {
+                    int action = this.board[i][3];
+                    switch (this.statsScroll) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                            // Phases 1, 2, 3, 4, 6, 7 and 8 use the full-screen sprites[37] panel,
+                            // and the other phases use sprites[10]. The same set appears in the
+                            // row-6 and HUD checks below, so all of them must be changed together.
+                            if (this.statsScroll == 1 || this.statsScroll == 3 || this.statsScroll == 4 || this.statsScroll == 7 || this.statsScroll == 6 || this.statsScroll == 2 || this.statsScroll == 8) {
+                                this.showStats = this.sprites[37][0].nextFrame(this.baseX);
+                                int farpoint = 330 + this.sprites[37][0].getDeltaX();
+                                int farpointB = 330 + this.sprites[37][0].getDeltaY();
+                                this.sprites[37][0].setX(farpoint);
+                                this.sprites[37][0].setY(farpointB);
+                                this.sprites2[10].drawFrame(g, 0, 330 - cameraX, 340 - cameraY, 0);
+                                this.bannerTimer++;
+                                // bannerTimer is incremented before the test, so a skipped ending
+                                // holds showStats true for frames 1 to 19. The panel itself is
+                                // not painted during that time.
+                                if (this.bannerTimer < 20 && this.powerPlay) {
+                                    this.showStats = true;
+                                }
+                                if (this.showStats && !this.powerPlay) {
+                                    g.setColor(0);
+                                    g.fillRect(0, 0, this.getWidth(), this.getHeight());
+                                    int index = 0;
+
+                                    // Backdrop style 1 uses frames 0 and 1, and other styles use 2
+                                    // and 3. The first of each pair is used for phase 8.
+                                    if (this.trailTimer == 1) {
+                                        index = this.statsScroll == 8 ? 0 : 1;
+                                    } else {
+                                        index = this.statsScroll == 8 ? 2 : 3;
+                                    }
+                                    this.sprites2[36].drawFrame(g, index, 320, 0, 0);
+                                    this.sprites[37][0].paint(g);
+                                }
+                            } else {
+                                this.showStats = this.sprites[10][0].nextFrame(this.baseX);
+                                int farpoint = 330 - cameraX + this.sprites[10][0].getDeltaX();
+                                int farpointB = 340 - cameraY + this.sprites[10][0].getDeltaY();
+                                this.sprites[10][0].setX(farpoint);
+                                this.sprites[10][0].setY(farpointB);
+                                this.sprites[10][0].paint(g);
+                            }
+                            // This runs on every frame the dialog stays closed with statsScroll
+                            // nonzero. Phase 2 leaves active mode immediately when active, and
+                            // otherwise defers through panelX = 2. Phases 3 and 4 defer
+                            // with 1.
+                            if (this.statsScroll != 0 && !this.showStats) {
+                                this.powerPlay = false;
+                                this.bannerTimer = 0;
+                                switch (this.statsScroll) {
+                                    case 2:
+                                        if (this.active) {
+                                            this.active = false;
+                                            this.autoRun = false;
+                                            this.setMenuMode(0);
+                                            resetRound();
+                                            if (difficulty == 2) {
+                                                this.sprites[1][0].setAction(0);
+
+                                            } else {
+                                                this.sprites[1][0].setAction(1);
+
+                                            }
+                                        } else {
+                                            this.panelX = 2;
+                                        }
+                                        break;
+                                    case 3:
+                                    case 4:
+                                        this.panelX = 1;
+                                        break;
+                                    case 7:
+                                        this.resetTimer();
+                                        break;
+                                }
+                            }
+
+                            break;
+                    }
+
+                    break;
+                }
+                case 6:
+                    switch (this.board[i][3]) {
+                        case 0:
+                        case 13:
+                            this.sprites[0][1].nextFrame(this.baseX);
+                            this.sprites[0][1].setTransform(0);
+                            this.board[i][1] += this.sprites[0][1].getDeltaX();
+                            this.board[i][2] += this.sprites[0][1].getDeltaY();
+                            this.sprites[0][1].setX(this.board[i][1] - cameraX);
+                            this.sprites[0][1].setY(this.board[i][2] - cameraY);
+                            // The bowler is hidden behind an open full-screen dialog unless
+                            // active.
+                            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats || this.active) {
+                                this.sprites[0][1].paint(g);
+                            }
+                            break;
+
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                        case 11:
+                        case 12:
+                            // In these states the bowler is pinned to bowlerX/Y and the deltas are
+                            // not added.
+                            this.sprites[0][1].nextFrame(this.baseX);
+                            this.sprites[0][1].setX(this.bowlerX - cameraX);
+                            this.sprites[0][1].setY(this.bowlerY - cameraY);
+                            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats || this.active) {
+                                this.sprites[0][1].paint(g);
+                            }
+                            break;
+                    }
+            }
+        }
+
+
+        // This is drawn after the loop so the state-10 ball sits over every entity. offsetListA[0]
+        // is added to the row offset.
+        if (this.board[3][3] == 10) {
+            int off = this.wicketHistory[dotBalls][this.rowIndex] + offsetListA[0];
+            this.sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, this.ballX - cameraX, this.ballY + off - cameraY, 0);
+        }
+        // The HUD needs row 2 in state 0 to 2 and no full-screen dialog open. It also needs
+        // animState 0, not active, softKeyCode -1 and no pending action.
+        if (this.board[2][3] == 0 || this.board[2][3] == 1 || this.board[2][3] == 2) {
+            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats) {
+                if (this.animState == 0) {
+                    if (!this.active && this.softKeyCode == -1 && this.panelX == 0) {
+                        paintProgressBar(g);
+                        drawHud(g);
+                    }
+                }
+            }
+        }
+
+        if (this.dirty) {
+            drawAndTestButton(g);
+        }
+        if (this.dirty) {
+            isPointInStrip();
+        }
+        if (this.active && this.dirty) {
+            // The label is drawn on even counts only, so it blinks every other frame.
+            if (this.attemptScore % 2 == 0) {
+                this.drawLabelSprite(g, getText(448), 320, 18, 17, 0, 8);
+            }
+            this.attemptScore++;
+        }
+        // The queue is drawn last so queued items sit on top of everything else.
+        drawQueue(g);
+    }
+
+    /**
+     * All four flags share throwDistance. Each shows for 19 calls, and the 20th call clears the flag
+     * and resets the timer. When flags overlap, every set flag adds to the same count in one call.
+     */
+    public void paintBanners(Graphics g) {
+        if (this.ballCaught) {
+            this.throwDistance++;
+            if (this.throwDistance < 20) {
+                this.drawLabelSprite(g, getText(461), 320, 180, 17, 0, 0);
+            } else {
+                this.ballCaught = false;
+                this.throwDistance = 0;
+            }
+        }
+
+        if (this.ballReturned) {
+            this.throwDistance++;
+            if (this.throwDistance < 20) {
+                this.drawLabelSprite(g, getText(462), 320, 180, 17, 0, 0);
+            } else {
+                this.ballReturned = false;
+                this.throwDistance = 0;
+            }
+        }
+
+        if (this.sixHit) {
+            this.throwDistance++;
+            if (this.throwDistance < 20) {
+                this.drawLabelSprite(g, getText(463), 320, 180, 17, 0, 0);
+            } else {
+                this.sixHit = false;
+                this.throwDistance = 0;
+            }
+        }
+
+        if (this.wicketFallen) {
+            this.throwDistance++;
+            if (this.throwDistance < 20) {
+                this.drawLabelSprite(g, getText(464), 320, 180, 17, 0, 0);
+            } else {
+                this.wicketFallen = false;
+                this.throwDistance = 0;
+            }
+        }
+    }
+
+    public void paintProgressBar(Graphics g) {
+        this.sprites2[21].drawFrame(g, 0, 3, 3, 0);
+        // Width is stat * 20 / 100 with truncation, so 75 gives 15 px, 100 gives 20 px and 4 gives
+        // 0 px.
+        int n = this.playerStats[currentLane][9] * 20 / 100;
+        int n2 = this.speedTier();
+        if (n2 == 0) {
+            g.setColor(65280);
+        } else if (n2 == 1) {
+            g.setColor(255);
+        } else {
+            g.setColor(16711680);
+        }
+        g.setColor(65280);
+        g.fillRect(4, 30, n, 5);
+    }
+	
+	/*=====================Power bar and progress bar=====================*/
+     public void drawPowerBar(Graphics g)
+     {
+        
+    	 // The bar width is 20% of the batter's column-3 counter, so 100 gives 20 pixels. Layouts
+    	 // 2 and 3 use 19% and a different position.
+    	 int mhSpeed = counters[batterIndex][3] * 20 / 100;
+    	 if (this.board[3][3] == 2 || this.board[3][3] == 3)mhSpeed = counters[batterIndex][3] * 19 / 100;
+    	 
+    	  int runSpeed=0;
+    	  runSpeed = speedTier();
+    	  if(runSpeed==0)
+    	  {
+      		g.setColor(65280);
+    	  }
+    	  else if(runSpeed==1)
+    	  {
+      		g.setColor(255);
+    	  }    	  
+    	  
+    	  else
+    	  {
+    		  g.setColor(16711680);
+    	  }
+    	  g.setColor(65280);
+    	 if (this.board[3][3] != 2 && this.board[3][3] != 3) g.fillRect(18, 284, mhSpeed, 4);
+    	 else g.fillRect(27, 267, mhSpeed, 5);
+     }
+     public void drawRadarRing(Graphics g)
+     {		
+ 		g.setColor(255, 255, 255);
+         // Halving width and height centres the ring on (320, 180), shifted by the camera.
+         g.drawArc(320 - (this.tweenEndX >> 1) - this.cameraX, 180 - (this.tweenEndY >> 1) - this.cameraY, this.tweenEndX, this.tweenEndY, 0, 360);
+         for (int i = 0; i < 360; ++i)
+         {
+             g.setColor(255, 255, 255);
+             g.fillRect(280 + this.sinScaled(640, i) - this.cameraX, 200 + this.cosScaled(640, i) - this.cameraY, 2, 2);
+         }		
+ 	}
+	public void drawMarkers(Graphics g)
+	{		
+		this.sprites2[21].drawFrame(g, 24, 20, 174, 0);
+		this.sprites2[21].drawFrame(g, 23, 20, 174, 0);
+		g.setColor(0, 255, 0);
+		g.fillRect(20, 110 + batsmanY/3, 3, 3);
+		g.setColor(0, 255, 0);
+		g.fillRect(17, 110 + bowlerY/3, 3, 3);
+	}
+	
+	
+	public void drawEntities(Graphics g)
+	{
+		// fielderCount is reset to 9 on every call and raised to 11 only when softKeyCode is not -1.
+		// It must never exceed 11, the length of actors and fielderData.
+		if (this.animState != 0) return;
+		if (this.fielderCount != 9)
+		{
+			this.fielderCount = 9;
+		}
+
+		if (this.softKeyCode != -1)
+		{
+			this.fielderCount = 11;
+		}
+		for (int j = 0; j < this.fielderCount; ++j)
+		{
+			// Positions are stored with 12 fractional bits; >> 12 turns them into pixels before
+			// the scroll offset is subtracted.
+			if (this.rectContains((this.fielderData[j][0] >> 12) - pointerX, (this.fielderData[j][1] >> 12) - pointerY, -100, -100, 680, 520))
+			{
+				final int animMode = this.fielderData[j][2];
+				final int nFrame = this.fielderData[j][3];
+				final int nTimer = this.fielderData[j][4];
+				// In mode 4 the stored position advances on every draw call, so drawing is also
+				// what moves these actors.
+				if (animMode == 4)
+				{
+					final int[] array = this.fielderData[j];
+					final int n = 0;
+					array[n] += this.actors[j].getDeltaX();
+					final int[] array2 = this.fielderData[j];
+					final int n2 = 1;
+					array2[n2] += this.actors[j].getDeltaY();
+				}
+				this.actors[j].setX((this.fielderData[j][0] >> 12) - pointerX);
+				this.actors[j].setY((this.fielderData[j][1] >> 12) - pointerY);
+				this.actors[j].paint(g);
+			}
+		}
+	}
+
+	public void drawMap(Graphics g)
+	{
+		  
+		  g.setColor(0);
+		  g.fillRect(0,0,640,360);	
+		  this.sprites2[4].drawFrame(g, 0, 320,180,0);
+		  g.setColor(16777215);
+	      // The values hold 8 fractional bits: 30720 >> 8 places the dot at x 120 and 38400 >> 8
+	      // at y 150.
+	      g.fillRect((rollSpeed >> 8),rollFriction >> 8, 2 ,2);   
+		
+	      
+	      for (int i = 0 ; i < 4; i++)
+	    	  {
+	          g.setColor(65280);
+	          // These are four squares centred on (320, 180) with half-sizes 25, 50, 75 and 100.
+	          // The largest spans (220, 80) to (420, 280).
+	          g.drawRect(320- 25*(i+1) , 180 - 25*(i+1), 25*(i+1)*2, 25*(i+1)*2);	          
+	    	  }
+	      
+		 
+	      
+	      
+	      for (int i = 0; i < recentBalls.length; i++) {
+				for (int j = 0; j < recentBalls[i].length; j++) {
+			          g.setColor(65535);
+			          g.fillRect((recentBalls[i][0] >> 8),(recentBalls[i][1] >> 8), 3, 3);	   
+				}
+			}
+	      
+	      for (int i = 0; i < recentBalls.length; i++) {
+				for (int j = 0; j < recentBalls[i].length; j++) {
+			          g.setColor(65535);
+			          // Subtracting 5120 (20 pixels after the shift by 8) centres the 40x40 box on
+			          // the 3x3 dot drawn above.
+			          g.drawRect(((recentBalls[i][0] - 5120)  >> 8),((recentBalls[i][1] -5120)  >> 8), 40, 40);	   
+				}
+			}
+		
+	     
+		  for (int i = 0; i <= 13; i++) 
+		  {
+			g.setColor(0);
+	        g.drawLine(30720, 38400, 30720 + sinScaled(100 , 80 +  (i * 28)), 38400 +  cosScaled(100 ,80+ (i *  28)));
+		  }
+		 
+	}
+	public void drawScale(Graphics g)
+	{
+
+		g.setColor(0);
+		g.drawRect(260, 36, 120, 10);
+		g.setColor(65280);
+		// The outline spans x 260 to 380, so a fill wider than 119 draws past it.
+		g.fillRect(261, 38, this.aimCounter, 6);
+		g.setColor(16776960);
+		g.fillRect(516, 38, 5, 5);
+	       
+	      	g.setColor(16777215);
+	        g.fillRect(ConfigTables.pairBuffer[0][0] , 40, 2, 2);
+	                
+	        g.setColor(16711680);
+		    g.fillRect(ConfigTables.pairBuffer[1][0] , 40, 2, 2);
+	              
+	        g.setColor(16711680);
+		    g.fillRect(ConfigTables.pairBuffer[1][1] , 40, 2, 2);
+		            
+		    g.setColor(255);
+		    g.fillRect(ConfigTables.pairBuffer[2][0] , 40, 2, 2);
+	             
+		    g.setColor(255);
+		    g.fillRect(ConfigTables.pairBuffer[2][1] , 40, 2, 2);
+		            
+		    g.setColor(65535);
+		    g.fillRect(ConfigTables.pairBuffer[3][0] , 40, 2, 2);
+		    
+		    g.setColor(65535);
+		    g.fillRect(ConfigTables.pairBuffer[3][1] , 40, 2, 2);
+		
+	}	 
+	    
+	    // Counts the steps a local copy of the aim position needs to reach the window around the marker
+	    private void  countSlots()
+	    {
+	    	// The step and centre are the same as in updateSection. nVal is the right end of the
+	    	// aim fill drawn by drawScale, since that fill starts at x 261.
+	    	int nDirCode = ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
+	        int aim = this.aimCounter;
+	        int nVal = 261 + aim;
+	        int ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	        int left = ix - nDirCode * 2;
+	        int right = ix + nDirCode * 2;
+	       
+	        this.hitCount = 0;
+	        // The step must be positive: if it is zero or negative while nVal is at or below left,
+	        // this loop never ends. Worked example: step 4, countTable value 2, aim 0 gives a
+	        // centre of 305 and a window of (297, 313]. nVal 261 needs 10 steps to pass 297, so
+	        // count ends at 10.
+	        while (nVal <= left || nVal > right)
+	        {
+	        	if (nVal > right)
+	            {
+	                break;
+	            }
+	            ++this.hitCount;
+	            aim += ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
+	            nVal = 261 + aim;
+	            ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	            left = ix - nDirCode * 2;
+	            right = ix + nDirCode * 2;
+	        }
+	    }
+	    
+	    public void updateSection()
+	    {
+	        final int nDirCode = ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
+	        final int n1 = 261 + this.aimCounter;
+	        // Slot [0][0] is the centre and rows 1 to 3 hold the pairs one, two and three steps
+	        // either side. drawScale plots these as markers.
+	        ConfigTables.pairBuffer[0][0] = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	        ConfigTables.pairBuffer[1][0] = ConfigTables.pairBuffer[0][0] - nDirCode;
+	        ConfigTables.pairBuffer[1][1] = ConfigTables.pairBuffer[0][0] + nDirCode;
+	        ConfigTables.pairBuffer[2][0] = ConfigTables.pairBuffer[0][0] - nDirCode * 2;
+	        ConfigTables.pairBuffer[2][1] = ConfigTables.pairBuffer[0][0] + nDirCode * 2;
+	        ConfigTables.pairBuffer[3][0] = ConfigTables.pairBuffer[0][0] - nDirCode * 3;
+	        ConfigTables.pairBuffer[3][1] = ConfigTables.pairBuffer[0][0] + nDirCode * 3;
+
+	        // Zones run outward from the centre, each one step wide. With step 4 and centre 305,
+	        // values in (293, 297] give 0, (297, 301] give 1, (301, 309] give 2, (309, 313] give 3
+	        // and anything above 313 gives 4. A value of 293 or less assigns nothing and keeps the
+	        // previous index.
+	        if (n1 > ConfigTables.pairBuffer[3][0] && n1 <= ConfigTables.pairBuffer[2][0])
+	        {
+	        	this.lastDismissedIndex = 0;
+	        }
+	      
+	        else if (n1 > ConfigTables.pairBuffer[2][0] && n1 <= ConfigTables.pairBuffer[1][0])
+	        {
+	        	this.lastDismissedIndex = 1;
+	        }
+	    
+	        else if (n1 > ConfigTables.pairBuffer[1][0] && n1 <= ConfigTables.pairBuffer[1][1])
+	        {
+	        	this.lastDismissedIndex = 2;
+	        }
+	     
+	        else if (n1 > ConfigTables.pairBuffer[1][1] && n1 <= ConfigTables.pairBuffer[2][1])
+	        {
+	        	this.lastDismissedIndex = 3;
+	        }
+	    
+	        else if (n1 > ConfigTables.pairBuffer[2][0] && n1 <= ConfigTables.pairBuffer[3][1])
+	        {
+	        	this.lastDismissedIndex = 4;
+	        }
+	    
+	        else if (n1 > ConfigTables.pairBuffer[3][1]){this.lastDismissedIndex = 4;}
+	    }
+
+	    public int selectSectionIndex()
+	    {
+	        int index = 0;        
+	        // Each difficulty maps to its own band of indices: 0 gives 0 to 2, 2 gives 3 to 5, 1
+	        // gives 6 to 8. Any other difficulty, or a pose that is not listed for it, returns 0.
+	        switch (this.difficulty)
+	        {
+	           case 1:
+	            {
+	            	if (this.targetX == 8  && (this.targetY == 6 || this.targetY == 8))
+	                {
+	                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+	                        // With extrasB 1 either ball gives 6. With 0 only ball 6 does, and
+	                        // with 2 only ball 8 does.
+	                        if (extrasB == 1) index = 6; 
+	                        else if (extrasB == 0 && this.targetY == 6) index = 6;
+	      
+	                        else if (extrasB == 2 && this.targetY == 8) index = 6; 
+	                        
+	                        else index = 7; 
+	                        
+	                    }else                               index = 7;
+	                }else if (this.targetX == 8) {index = 7;}
+
+	                    if (this.targetX == 7)
+	                    {
+	                    	if (savedSettings[2] == 1) index = 6;  
+	                        else index = 7; 
+	                    } 
+	                
+	                     
+	                    if (this.targetX == 6)   index = 8;   
+	             
+	                        break;
+	             } 
+	         
+	           
+             case 2:
+	            {
+	            	if (this.targetX == 5 && (this.targetY == 3 || this.targetY == 5))
+	                {
+	                    if (savedSettings[2] == 1 || savedSettings[2] == 0){
+	                        if      (extrasB == 1)       index = 3; 
+	                       
+	                        else if (extrasB == 0 && this.targetY == 3)  index = 3;
+	                        
+	                        else if (extrasB == 2 && this.targetY == 5)  index = 3; 
+	                         
+	                        else                                 index = 4;
+	                                                              
+	                    }else                                   index = 4;
+	                }
+	                else if (this.targetX == 5){index = 4;}
+	            
+	                    if (this.targetX == 4)
+	                    {
+	                    	if (savedSettings[2] == 1) index = 3;  
+	                        else index = 4;
+	                    }               
+	                
+	                       
+	                    if (this.targetX == 3)
+	                    {
+	                    	if (savedSettings[2] == 1){ index = 4;}  
+	                        else {index = 5;}
+	                    }
+	                 
+	               break;
+	             }  
+	         
+	            case 0:
+	            {
+	            	if (this.targetX == 2)
+	                {
+	                    if (savedSettings[2] == 1 || savedSettings[2] == 0)       index = 0;
+	                   
+	                    else                                      index = 1;
+	                    
+	                    
+	                }
+
+	                    if (this.targetX == 1)
+	                    {
+	                    	if (savedSettings[2] == 1)                         index = 0;
+	                    	
+	                        else if  (savedSettings[2] == 0)                 index = 1;
+	                    
+	                        else                                      index = 2;
+	                    }
+	                
+	                      if (this.targetX == 0)
+	                    {
+	                    	if (savedSettings[2] == 0 || savedSettings[2] == 1)       index = 1;
+	                    	
+	                    	else                                      index = 2;
+	                    }
+	                      
+	                 
+	            }
+      
+	        }       
+	        return index;
+	    }                                                      
+
+    // Picks an action from a fixed table keyed by weatherIndex, the lane's type, the
+    // section and the speed tier; randomShort(0, n) == 0 acts as a random chance.
+    public int computeAction() {
+        // 0 is also the table result when no cell matches. For example, weatherIndex 3 with section
+        // 0 hits no cell, because that block only tests sections 6 to 8.
+        int action = 0;
+        // Only types 0, 1 and 2 have cells. Any other value leaves action at 0 from the tables.
+        int type = playerStats[currentLane][1];
+        // Only 0 and 1 are tested directly. Every other value falls into the final else branch of
+        // each cell.
+        int speed = speedTier();
+        // Each scale block tests its own three sections: 0 to 2 for scales 0 to 2, 6 to 8 for
+        // scales 3 to 5, and 3 to 5 for scales 6 to 8. A section outside that set gets no pick.
+        int section = selectSectionIndex();
+
+        // ====================== SCALE 0 ======================
+        if (weatherIndex == 0) {
+            if (type == 0) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 3;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    // This runs after the speed pick, so it can replace any pick, fixed ones
+                    // included, with 0. It fires on flags[2] 0 or 1 but never on 2.
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 6) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                // The last section of each scale block has no trailLength roll, because that roll
+                // only covers sections 0, 3 and 6. In scale 0 no cell for section 2 assigns 0, so
+                // the tables never return 0 here.
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 6) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 2;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    // Unlike the matching type 0 cell, this override fires only when flags[2] is
+                    // 1.
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 6) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                // This cell has no flags override, so its pick of 2 or 1 reaches the trailLength
+                // stage unchanged.
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            // Action 4 only ever comes from the final else (fast) branch of a
+                            // cell. Action 3 only comes from a speed 1 branch or from the stage
+                            // rule at the end.
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 1 ======================
+        if (weatherIndex == 1) {
+            if (type == 0) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 1;
+                        } else {
+                            action = 2;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 6) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                        // When flags[2] is 1, speed 0 in this cell gets this roll and also the
+                        // shared roll after the speed branches, so it has two chances to become 0.
+                        if (savedSettings[2] == 1) {
+                            if (randomShort(0, 5) == 0) {
+                                action = 0;
+                            }
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 3;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        // Here the fast tier yields 0 directly, with no roll. That 0 can still be
+                        // turned into 3 or 2 by the stage rule.
+                        action = 0;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        action = 1;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                        // Speed 1 in this cell is rolled twice when flags[2] is 1: once here and
+                        // once in the shared roll after the branches.
+                        if (savedSettings[2] == 1) {
+                            if (randomShort(0, 4) == 0) {
+                                action = 0;
+                            }
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        // This is one of the few last-section cells that returns 0, and only at
+                        // the fast tier.
+                        action = 0;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 2 ======================
+        if (weatherIndex == 2) {
+            if (type == 0) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 8) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                        // This section has no shared flags roll after the speed branches. So
+                        // flags[2] can only force 0 at speed 0, through this inner roll.
+                        if (savedSettings[2] == 1) {
+                            if (randomShort(0, 8) == 0) {
+                                action = 0;
+                            }
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 3;
+                        }
+                    } else {
+                        // The fast tier here uses a bound of 3 rather than 1, unlike the other
+                        // fast tiers in this block.
+                        if (randomShort(0, 3) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 0) {
+                    if (speed == 0) {
+                        action = 1;
+                        // Speed 0 has a fixed pick of 1. When flags[2] is 1 it is rolled here and
+                        // again in the shared roll below.
+                        if (savedSettings[2] == 1) {
+                            if (randomShort(0, 7) == 0) {
+                                action = 0;
+                            }
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 1) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 2) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 3, 4, 5 ======================
+        if (weatherIndex == 3 || weatherIndex == 4 || weatherIndex == 5) {
+            // Scales 3, 4 and 5 share one table, keyed by sections 6 to 8.
+            if (type == 0) {
+                if (section == 6) {
+                    if (speed == 0) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 2;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    // Among scales 3 to 8, only this cell also fires on flags[2] 0. Every other
+                    // cell from here on requires flags[2] to be 1.
+                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
+                        if (randomShort(0, 7) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 7) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 8) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 6) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 7) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 8) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 6) {
+                    if (speed == 0) {
+                        action = 1;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 7) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 8) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 6 ======================
+        if (weatherIndex == 6) {
+            // Scales 6, 7 and 8 each have their own table, all keyed by sections 3 to 5.
+            if (type == 0) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 2;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        action = 1;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 7 ======================
+        if (weatherIndex == 7) {
+            if (type == 0) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 3;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 3;
+                        }
+                    } else {
+                        // Unlike the other fast tiers in scale 7, this one picks between 1 and 4
+                        // and never returns 0 directly.
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        action = 1;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                }
+            }
+        }
+
+        // ====================== SCALE 8 ======================
+        if (weatherIndex == 8) {
+            if (type == 0) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 2;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 1) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        if (randomShort(0, 3) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 2;
+                        }
+                    } else {
+                        // The fast tier here uses a bound of 3, where the matching cells in other
+                        // scales use 1.
+                        if (randomShort(0, 3) == 0) {
+                            action = 0;
+                        } else {
+                            action = 4;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        if (randomShort(0, 4) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 1;
+                    }
+                }
+            }
+            if (type == 2) {
+                if (section == 3) {
+                    if (speed == 0) {
+                        action = 1;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 1;
+                        } else {
+                            action = 0;
+                        }
+                    } else {
+                        if (randomShort(0, 1) == 0) {
+                            action = 0;
+                        } else {
+                            action = 1;
+                        }
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 4) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 2;
+                        } else {
+                            action = 1;
+                        }
+                    } else {
+                        action = 1;
+                    }
+                    if (savedSettings[2] == 1) {
+                        if (randomShort(0, 5) == 0) {
+                            action = 0;
+                        }
+                    }
+                }
+                if (section == 5) {
+                    if (speed == 0) {
+                        action = 2;
+                    } else if (speed == 1) {
+                        action = 1;
+                    } else {
+                        action = 0;
+                    }
+                }
+            }
+        }
+
+        // This runs after the tables, so it can replace their pick with 0, but only in the first
+        // section of each group (0, 3 or 6). Modes 0 and 1 roll with the same bound of 8, mode 2
+        // with 10, and any other mode has no case.
+        switch (trailLength) {
+            case 0:
+                if (randomShort(0, 8) == 0) {
+                    if (section == 0 || section == 3 || section == 6) {
+                        action = 0;
+                    }
+                }
+                break;
+            case 1:
+                if (randomShort(0, 8) == 0) {
+                    if (section == 0 || section == 3 || section == 6) {
+                        action = 0;
+                    }
+                }
+                break;
+            case 2:
+                if (randomShort(0, 10) == 0) {
+                    if (section == 0 || section == 3 || section == 6) {
+                        action = 0;
+                    }
+                }
+                break;
+        }
+
+        // This runs after the trailLength roll, so a 0 from that roll can also be converted to 3 or
+        // 2. The per-cell overrides need flags[2] to be 0 or 1, so with flags[2] at 2 any 0 seen
+        // here came from a table cell or the trailLength roll. For example, with weatherIndex 1, type
+        // 1, section 0 and speed 1, the table picks 1 or 3. The trailLength roll can then set 0, and
+        // with difficulty 0, stage 3 and flags[2] 2, this rule turns that 0 into 3 or 2.
+        if (action == 0) {
+            if (difficulty == 0) {
+                if (stage == 9 || stage == 3) {
+                    if (savedSettings[2] == 2) {
+                        if (randomShort(0, 1) == 0) {
+                            action = 3;
+                        } else {
+                            action = 2;
+                        }
+                    }
+                }
+            }
+        }
+        // This check comes last so it wins over every earlier step. All the rolls above still run
+        // before busy is looked at.
+        if (busy) {
+            action = 2;
+        }
+        return action;
+    }
+
+    /**
+     * Later checks can replace the cameraSpeed set by earlier ones, so their order decides which
+     * value wins. frameTick is only raised to 1 here until the final stage check.
+     */
+    public void updateState() {
+        int section = selectSectionIndex();
+        int speed = speedTier();
+
+        switch (weatherIndex) {
+            default:
+                break;
+            case 0:
+            case 1: {
+                if (speed == 0) {
+                    if ((section == 2 || section == 1) && savedSettings[2] == 2) {
+                        if (randomShort(0, 5) == 0) {
+                            cameraSpeed = 0;
+                        } else {
+                            cameraSpeed = 1;
+
+                        }
+                        frameTick = 1;
+                    }
+                    if (section == 0 && speed == 0) {
+                        if (randomShort(0, 10) == 0) {
+                            cameraSpeed = 0;
+                            frameTick = 1;
+                        } else if (randomShort(0, 7) == 0) {
+                            cameraSpeed = 1;
+                            frameTick = 1;
+                        }
+                    }
+                }
+
+                if ((speed == 2 || speed == 1) && randomShort(0, 3) == 0 && section == 2) {
+                    cameraSpeed = 1;
+                    frameTick = 1;
+                }
+                // This runs even when the speed checks above already chose a value, so it may
+                // overwrite cameraSpeed with 2.
+                if (savedSettings[2] == 2) {
+                    if (randomShort(0, 10) == 0) {
+                        cameraSpeed = 2;
+                        frameTick = 1;
+                    }
+                }
+                break;
+            }
+            case 2: {
+                if ((speed == 0 || speed == 1) && randomShort(0, 3) == 0 && (section == 2||section==1)) {
+                    cameraSpeed = 0;
+                    frameTick = 1;
+                }
+                break;
+            }
+            case 3:
+            case 4: {
+                if (speed == 0 && (section == 8 || section == 7) && savedSettings[2] == 2) {
+                    if (randomShort(0, 1) == 0) {
+                        cameraSpeed = 0;
+                    } else {
+                        cameraSpeed = 1;
+                    }
+                    frameTick = 1;
+                }
+                if (savedSettings[2] == 2) {
+                    if (randomShort(0, 6) == 0) {
+                        cameraSpeed = 2;
+                        frameTick = 1;
+                    } else if (randomShort(0, 5) == 0) {
+                        cameraSpeed = 3;
+                        frameTick = 1;
+                    }
+                }
+
+                break;
+            }
+            case 5: {
+                if ((speed == 0 || speed == 1) && section == 8) {
+                    cameraSpeed = 0;
+                    frameTick = 1;
+                }
+
+                break;
+            }
+            case 6:
+            case 7:
+            case 8: {
+                if ((speed == 0 || speed == 1) && savedSettings[2] == 2 && (section == 5 || section == 4)) {
+                    if (randomShort(0, 1) == 0) {
+                        cameraSpeed = 0;
+                        frameTick = 1;
+                    } else if (randomShort(0, 4) == 1) {
+                        cameraSpeed = 1;
+                        frameTick = 1;
+                    }
+                }
+
+                if (speed == 2 && section == 5) {
+                    cameraSpeed = 1;
+                    frameTick = 1;
+                }
+                break;
+            }
+        }
+        // Applied last, so stages 11 and 12 clear frameTick whatever the checks above, or an
+        // earlier call, left in it.
+        if (stage == 12 || stage == 11) {
+            frameTick = 0;
+        }
+    }
+
+    /**
+     * Horizontal poses 2, 5 and 8 are the ones updateHorizontalPose picks when bobPhase is above
+     * the midpoint, and they are excluded from the low-speed check. When
+     * playerStats[currentLane][2] is 0 the stage comes from pickSoundWithin; otherwise it comes
+     * from pickSoundC. A trailLength outside 0 to 2 changes nothing.
+     */
+    public void updateAction() {
+        int state;
+        if (playerStats[currentLane][2] == 0) {
+            state = speedTier();
+            switch (trailLength) {
+                case 0:
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundWithin();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        if (randomShort(0, 1) == 0) {
+                            cameraSpeed = 1;
+                        } else {
+                            cameraSpeed = 2;
+                        }
+                        this.pickSoundWithin();
+                    }
+                    break;
+                case 1:
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundWithin();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        if (randomShort(0, 1) == 0) {
+                            cameraSpeed = 1;
+                        } else {
+                            cameraSpeed = 2;
+                        }
+                        this.pickSoundWithin();
+                    }
+                    break;
+                case 2:
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundWithin();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        if (randomShort(0, 1) == 0) {
+                            cameraSpeed = 1;
+                        } else {
+                            cameraSpeed = 2;
+                        }
+                        this.pickSoundWithin();
+                    }
+                    break;
+            }
+        } else {
+            state = speedTier();
+            switch (trailLength) {
+                case 0:
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundC();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        cameraSpeed = 1;
+                        this.pickSoundC();
+                    }
+                    break;
+                case 1:
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundC();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        cameraSpeed = 1;
+                        this.pickSoundC();
+                    }
+                    break;
+                case 2:
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
+                        frameTick = 1;
+                        cameraSpeed = 0;
+                        this.pickSoundC();
+                    }
+
+                    if (state == 2 && randomShort(0, 5) == 0) {
+                        frameTick = 1;
+                        cameraSpeed = 1;
+                        this.pickSoundC();
+                    }
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * Returns true only for the outer vertical poses of the current difficulty (0/2, 6/8 or 3/5,
+     * as set by updateVerticalPose), never the middle one. The roll is drawn before the other
+     * tests, so a matching branch advances the random sequence even when it returns false. Values
+     * of playerStats[currentLane][1] outside 0 to 2 return false without a roll.
+     */
+    public boolean checkCondition() {
+        this.selectSectionIndex();
+        int state = this.speedTier();
+
+        switch (playerStats[currentLane][1]) {
+            case 0:
+                if (difficulty == 0) {
+                    short roll = randomShort(0, 5);
+                    if ((state == 2 || state == 1) && savedSettings[2] == 1) {
+                        if (targetY == 2 || targetY == 0) {
+                            if (roll == 0) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 2) {
+                    short roll = randomShort(0, 5);
+                    if (state == 2) {
+                        if (targetY == 5 || targetY == 3) {
+                            if (roll == 0) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 1) {
+                    short roll = randomShort(0, 5);
+                    if ((state == 2 || state == 1) && savedSettings[2] == 1) {
+                        if (targetY == 8 || targetY == 6) {
+                            if (roll == 0) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case 1:
+                if (difficulty == 0) {
+                    short roll = randomShort(0, 3);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 2 || targetY == 0) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 2) {
+                    short roll = randomShort(0, 3);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 5 || targetY == 3) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 1) {
+                    short roll = randomShort(0, 3);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 8 || targetY == 6) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case 2:
+                if (difficulty == 0) {
+                    short roll = randomShort(0, 2);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 2 || targetY == 0) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 2) {
+                    short roll = randomShort(0, 2);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 5 || targetY == 3) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                } else if (difficulty == 1) {
+                    short roll = randomShort(0, 2);
+                    if ((state == 2 || state == 1)) {
+                        if (targetY == 8 || targetY == 6) {
+                            if (roll == 1) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                break;
+
+            default:
+                return false;
+        }
+        return false;
+    }
+
+    /**
+     * bobPhase swings between 0 and 5, changing by one every second tick, so a full round trip
+     * takes 20 ticks. bobTimer is reset at each step, so it only ever counts 1 and then 2.
+     */
+    public void stepBob() {
+        if (this.bobPhase < 5 && !this.bobUp) {
+            ++this.bobTimer;
+            if (this.bobTimer % 2 == 0) {
+                this.bobTimer = 0;
+                ++this.bobPhase;
+            }
+
+            if (this.bobPhase == 5) {
+                this.bobUp = true;
+            }
+        } else if (this.bobUp) {
+            ++this.bobTimer;
+            if (this.bobTimer % 2 == 0) {
+                this.bobTimer = 0;
+                --this.bobPhase;
+            }
+
+            if (this.bobPhase == 0) {
+                this.bobUp = false;
+            }
+        }
+    }
+
+    /**
+     * Moves bounceCount2 up by 4 every second tick until it equals levelThresholds[weatherIndex][4]
+     * * 8, then back down to 0, and repeats. Starting from 0, the +4 steps always land exactly on
+     * the cap because the cap is a multiple of 8. A threshold of 5 gives a cap of 40, reached
+     * after 10 steps or 20 ticks.
+     */
+    public void stepRise() {
+        if (this.bounceCount2 < levelThresholds[weatherIndex][4] * 8 && !this.isDelayed) {
+            ++this.delayTimer;
+            if (this.delayTimer % 2 == 0) {
+                this.delayTimer = 0;
+                this.bounceCount2 += 4;
+            }
+
+            if (this.bounceCount2 == levelThresholds[weatherIndex][4] * 8) {
+                this.isDelayed = true;
+            }
+        } else if (this.isDelayed) {
+            ++this.delayTimer;
+            if (this.delayTimer % 2 == 0) {
+                this.delayTimer = 0;
+                this.bounceCount2 -= 4;
+            }
+
+            if (this.bounceCount2 == 0) {
+                this.isDelayed = false;
+            }
+        }
+    }
+
+    /**
+     * Draws two markers. The first moves 2 pixels per bobPhase, from 0 to 10, and the second moves
+     * one pixel per 4 of bounceCount2. When board[3][3] is 2 or 3, the first marker starts at 27
+     * instead of 1 and the second uses largeSizes; for example, bobPhase 5 then puts the first
+     * marker at x 37.
+     */
+    public void drawHud(Graphics graphics) {
+        this.sprites[21][0].setFrame(this.baseX);
+        if (this.board[3][3] == 2 || this.board[3][3] == 3) {
+            this.sprites2[21].draw(graphics, 27 + this.bobPhase * 2, 5, 250, 0);
+            this.sprites2[21].draw(graphics, largeSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+        } else {
+            this.sprites2[21].draw(graphics, 1 + this.bobPhase * 2, 5, 250, 0);
+            this.sprites2[21].draw(graphics, smallSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+        }
+
+        // The side panel needs softKeyCode to be -1, and it is skipped only when statsScroll is 7 and a
+        // dialog is open at the same time.
+        if ((this.statsScroll != 7 || !this.showStats) && this.softKeyCode == -1) {
+            this.drawPowerBar(graphics);
+        }
+
+    }
+
+    /**
+     * Uses 18-pixel rows after a 2-pixel margin. Results below 0 are clamped to 0; only the bottom
+     * end is clamped.
+     */
+    public int getRowIndex() {
+        int spare = 0;
+        int row = (cursorY2 - pointTableA[0][1] - 2) / 18;
+        if (row < 0) {
+            row = 0;
+        }
+        return row;
+    }
+
+    /**
+     * Uses 21-pixel columns after a 2-pixel margin, with no clamping. Integer division truncates
+     * toward zero, so x offsets from -18 to 22 all give column 0.
+     */
+    public int getColIndex() {
+        int spare = 0;
+        return (cursorX - pointTableA[0][0] - 2) / 21;
+    }
+
+    /**
+     * Uses 9-pixel rows with no margin and clamps at 0 like getRowIndex.
+     */
+    public int getRawRow() {
+        int spare = 0;
+        int row = (cursorY2 - pointTableA[0][1]) / 9;
+        if (row < 0) {
+            row = 0;
+        }
+        return row;
+    }
+
+    /**
+     * Uses 10-pixel columns with no margin. Inside the touch box this yields 0 to 6, which matches
+     * the 7-wide table read by loadCell.
+     */
+    public int getRawCol() {
+        int spare = 0;
+        return (cursorX - pointTableA[0][0]) / 10;
+    }
+
+    public boolean isTouchInside() {
+        // The box is 65 by 56 pixels from pointTableA[0]. Inside it, getRowIndex and getColIndex
+        // give 0 to 2; for example, an x offset of 64 gives (64 - 2) / 21 = 2. The raw indices
+        // give 0 to 6.
+        if (cursorY2 >= pointTableA[0][1] && cursorY2 < pointTableA[0][1] + 54 + 2 && cursorX >= pointTableA[0][0] && cursorX < pointTableA[0][0] + 63 + 2) {
+            return true;
+        }
+        return false;
+    }
+
+    public void updateSelection() {
+        if (this.isTouchInside()) {
+            dotBalls = this.getRowIndex();
+            extrasB = this.getColIndex();
+        }
+
+    }
+
+    public void applyTheme() {
+        this.board[4][1] = pointQuadsA[difficulty][0];
+        this.board[4][2] = pointQuadsA[difficulty][1];
+        boxCoordinates[difficulty][0] = boxCoordinates[difficulty][0];
+        boxCoordinates[difficulty][1] = boxCoordinates[difficulty][1];
+    }
+
+    /**
+     * Puts ballX into 21-pixel columns from pointTableA[0][0], capped at 2 at the top only.
+     */
+    public int getPanelIndex() {
+        int spare = 0;
+        int panel = (ballX - pointTableA[0][0]) / 21;
+        if (panel > 2) {
+            panel = 2;
+        }
+        return panel;
+    }
+
+    /**
+     * Splits the area right of pointTableA[0][0] into 21-pixel thirds. Zone 1 lies strictly
+     * between +21 and +42 and zone 2 lies beyond +42. Everything else is zone 0, including the
+     * exact boundaries and anything left of the box. When playerStats[currentLane][2] is 1, the
+     * position is taken 10 pixels further left. For example, with the box at 0, board[2][1] of 30
+     * is zone 1, but after the shift it becomes 20, which is zone 0.
+     */
+    public int getColumnZone() {
+        int zone = 0;
+        if (playerStats[currentLane][2] == 1) {
+            if (board[2][1] - 10 <= pointTableA[0][0] || board[2][1] - 10 >= pointTableA[0][0] + 21) {
+                if (board[2][1] - 10 <= pointTableA[0][0] + 21 || board[2][1] - 10 >= pointTableA[0][0] + 42) {
+                    if (board[2][1] - 10 > pointTableA[0][0] + 42) {
+                        zone = 2;
+                    }
+                } else {
+                    zone = 1;
+                }
+            } else {
+                zone = 0;
+            }
+        } else if (board[2][1] <= pointTableA[0][0] || board[2][1] >= pointTableA[0][0] + 21) {
+            if (board[2][1] <= pointTableA[0][0] + 21 || board[2][1] >= pointTableA[0][0] + 42) {
+                if (board[2][1] > pointTableA[0][0] + 42) {
+                    zone = 2;
+                }
+            } else {
+                zone = 1;
+            }
+        } else {
+            zone = 0;
+        }
+
+        return zone;
+    }
+
+    /**
+     * Re-reads the touch first, then shifts extrasB by zone. Zone 2 moves it one lower, zone 0
+     * moves it one higher, and zone 1 leaves it as it is, so the result stays in 0 to 2. The zone
+     * is kept in sideOffset for pickSoundA.
+     */
+    public void updateDirection() {
+        this.updateSelection();
+        int zone = this.getColumnZone();
+        if (zone == 2) {
+            if (extrasB == 1) {
+                extrasB = 0;
+            } else if (extrasB == 2) {
+                extrasB = 1;
+            }
+        }
+
+        if (zone == 0) {
+            if (extrasB == 0) {
+                extrasB = 1;
+            } else if (extrasB == 1) {
+                extrasB = 2;
+            }
+        }
+
+        this.sideOffset = zone;
+    }
+
+
+    /**
+     * Reads the fine-grid cell under the cursor and loads its flags. It does not call
+     * isTouchInside itself, so the cursor has to lie inside the box for the row and column to stay
+     * in 0 to 6.
+     */
+    public void loadCell() {
+        this.rollX = this.getRawRow();
+        this.rollY = this.getRawCol();
+
+        // copy the touched cell's flags from the 7-column transition table
+        int conf;
+        // Each transitionTable row is copied whole into flags, which holds three bytes, so no row
+        // may be longer than three. With the cursor inside the touch box the index runs from 0 to
+        // 48; for example, raw row 1, column 2 reads entry 9.
+        for (conf = 0; conf < transitionTable[this.rollX * 7 + this.rollY].length; ++conf) {
+            savedSettings[conf] = transitionTable[this.rollX * 7 + this.rollY][conf];
+        }
+        switch (savedSettings[0]) {
+            default:
+                return;
+        }
+
+    }
+
+    /**
+     * Compares bobPhase (0 to 5) with half the gap between thresholds 2 and 3, and difficulty
+     * chooses the pose group: 0 to 2, 6 to 8, or 3 to 5. With a gap of 5 the midpoint is 2 by
+     * integer division, so phases 3 to 5 give the upper pose.
+     */
+    public void updateHorizontalPose() {
+        int spare = 0;
+        int mid = (levelThresholds[weatherIndex][3] - levelThresholds[weatherIndex][2]) / 2;
+        switch (difficulty) {
+            case 0:
+                if (this.bobPhase > mid) {
+                    this.targetX = 2;
+                } else if (this.bobPhase < mid) {
+                    this.targetX = 0;
+                } else {
+                    this.targetX = 1;
+                }
+                break;
+            case 1:
+                if (this.bobPhase > mid) {
+                    this.targetX = 8;
+                } else if (this.bobPhase < mid) {
+                    this.targetX = 6;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+            case 2:
+                if (this.bobPhase > mid) {
+                    this.targetX = 5;
+                } else if (this.bobPhase < mid) {
+                    this.targetX = 3;
+                } else {
+                    this.targetX = 4;
+                }
+                break;
+        }
+    }
+
+    /**
+     * The midpoint, threshold * 4, is half the cap used by stepRise, so targetY is the middle
+     * pose only at that exact count. A threshold of 5 gives a midpoint of 20.
+     */
+    public void updateVerticalPose() {
+        int spare = 0;
+        int mid = levelThresholds[weatherIndex][4] * 8 / 2;
+        switch (difficulty) {
+            case 0:
+                if (this.bounceCount2 > mid) {
+                    this.targetY = 2;
+                } else if (this.bounceCount2 < mid) {
+                    this.targetY = 0;
+                } else {
+                    this.targetY = 1;
+                }
+                break;
+            case 1:
+                if (this.bounceCount2 > mid) {
+                    this.targetY = 8;
+                } else if (this.bounceCount2 < mid) {
+                    this.targetY = 6;
+                } else {
+                    this.targetY = 7;
+                }
+                break;
+            case 2:
+                if (this.bounceCount2 > mid) {
+                    this.targetY = 5;
+                } else if (this.bounceCount2 < mid) {
+                    this.targetY = 3;
+                } else {
+                    this.targetY = 4;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Every case makes one random draw, so the random sequence advances the same way whichever
+     * pose results. A weatherIndex outside 0 to 8 leaves targetX unchanged.
+     */
+    public void pickHorizontalPose() {
+        switch (weatherIndex) {
+            case 0:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 2;
+                } else {
+                    this.targetX = 2;
+                }
+                break;
+            case 1:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 2;
+                } else {
+                    this.targetX = 1;
+                }
+                break;
+            case 2:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 0;
+                } else {
+                    this.targetX = 1;
+                }
+                break;
+            case 3:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 8;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+            case 4:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 8;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+            case 5:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 6;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+            case 6:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 5;
+                } else {
+                    this.targetX = 5;
+                }
+                break;
+            case 7:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 5;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+            case 8:
+                if (randomShort(0, 1) == 0) {
+                    this.targetX = 3;
+                } else {
+                    this.targetX = 7;
+                }
+                break;
+        }
+    }
+
+    /**
+     * weatherIndex values 0 to 2 pick from poses 0 to 2, values 3 to 5 pick from 6 to 8, and values
+     * 6 to 8 pick from 3 to 5. These are the same groups updateVerticalPose uses for difficulty.
+     * Values outside 0 to 8 leave targetY unchanged.
+     */
+    public void pickVerticalPose() {
+        switch (weatherIndex) {
+            case 0:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 0;
+                } else {
+                    this.targetY = 1;
+                }
+                break;
+            case 1:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 1;
+                } else {
+                    this.targetY = 1;
+                }
+                break;
+            case 2:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 2;
+                } else {
+                    this.targetY = 0;
+                }
+                break;
+            case 3:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 7;
+                } else {
+                    this.targetY = 6;
+                }
+                break;
+            case 4:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 7;
+                } else {
+                    this.targetY = 7;
+                }
+                break;
+            case 5:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 8;
+                } else {
+                    this.targetY = 6;
+                }
+                break;
+            case 6:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 3;
+                } else {
+                    this.targetY = 4;
+                }
+                break;
+            case 7:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 3;
+                } else {
+                    this.targetY = 5;
+                }
+                break;
+            case 8:
+                if (randomShort(0, 1) == 0) {
+                    this.targetY = 3;
+                } else {
+                    this.targetY = 4;
+                }
+        }
+
+    }
+
+    public void pickSoundA() {
+        this.updateDirection();
+        // bounceCount2 / 4 runs from 0 to twice the threshold, so index runs from 5 - threshold to
+        // 5 + threshold. With a threshold of 5 and bounceCount2 of 20, index is 5 - (5 - 5) = 5.
+        int index = 5 - (ConfigTables.levelThresholds[weatherIndex][4] - this.bounceCount2 / 4);
+
+        switch (dotBalls) {
+            case 0:
+                if (extrasB == 0) {
+                    randomShort(0, routeA.length - 1);
+                    stage = columnCodesA[index];
+                }
+
+                if (extrasB == 1) {
+                    randomShort(0, routeD.length - 1);
+                    stage = columnCodesD[index];
+                }
+
+                if (extrasB == 2) {
+                    randomShort(0, routeG.length - 1);
+                    stage = columnCodesG[index];
+                }
+
+                // This check comes after the extrasB checks, so a zone-2 touch in the first column
+                // replaces the code just picked. updateDirection set sideOffset at the top of
+                // this method.
+                if (extrasB == 0 && this.sideOffset == 2) {
+                    stage = 4;
+                }
+                break;
+            case 1:
+                if (extrasB == 0) {
+                    randomShort(0, routeB.length - 1);
+                    stage = columnCodesB[index];
+                }
+
+                if (extrasB == 1) {
+                    randomShort(0, routeE.length - 1);
+                    stage = columnCodesE[index];
+                }
+
+                if (extrasB == 2) {
+                    randomShort(0, routeH.length - 1);
+                    stage = columnCodesH[index];
+                }
+                break;
+            case 2:
+                if (extrasB == 0) {
+                    randomShort(0, routeC.length - 1);
+                    stage = columnCodesC[index];
+                }
+
+                if (extrasB == 1) {
+                    randomShort(0, routeF.length - 1);
+                    stage = columnCodesF[index];
+                }
+
+                if (extrasB == 2) {
+                    randomShort(0, routeI.length - 1);
+                    stage = columnCodesI[index];
+                }
+        }
+    }
+
+    /**
+     * Uses the same index formula and row and column selection as pickSoundA but a different set
+     * of column tables, and has no zone-2 override.
+     */
+    public void pickSoundB() {
+        this.updateDirection();
+        int index = 5 - (ConfigTables.levelThresholds[weatherIndex][4] - this.bounceCount2 / 4);
+
+        switch (dotBalls) {
+            case 0:
+                if (extrasB == 0) {
+                    randomShort(0, routeG.length - 1);
+                    stage = columnCodesJ[index];
+                }
+
+                if (extrasB == 1) {
+                    randomShort(0, routeD.length - 1);
+                    stage = columnCodesK[index];
+                }
+
+                if (extrasB == 2) {
+                    randomShort(0, routeA.length - 1);
+                    stage = columnCodesL[index];
+                }
+                break;
+            case 1:
+                if (extrasB == 0) {
+                    randomShort(0, routeH.length - 1);
+                    stage = columnCodesM[index];
+                }
+
+                if (extrasB == 1) {
+                    stage = columnCodesN[index];
+                }
+
+                if (extrasB == 2) {
+                    stage = columnCodesO[index];
+                }
+                break;
+            case 2:
+                if (extrasB == 0) {
+                    randomShort(0, routeI.length - 1);
+                    stage = columnCodesP[index];
+                }
+
+                if (extrasB == 1) {
+                    randomShort(0, routeK.length - 1);
+                    stage = columnCodesQ[index];
+                }
+
+                if (extrasB == 2) {
+                    randomShort(0, routeC.length - 1);
+                    stage = columnCodesR[index];
+                }
+        }
+    }
+
+    /**
+     * Each roll is bounded by its own table's length, so every table used here must be non-empty.
+     * dotBalls or extrasB outside 0 to 2 leave stage unchanged.
+     */
+    public void pickSoundWithin() {
+        this.updateDirection();
+        switch (dotBalls) {
+            case 0:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeL.length - 1);
+                    stage = routeL[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeO.length - 1);
+                    stage = routeO[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeR.length - 1);
+                    stage = routeR[roll];
+                }
+                break;
+            case 1:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeM.length - 1);
+                    stage = routeM[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeP.length - 1);
+                    stage = routeP[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeS.length - 1);
+                    stage = routeS[roll];
+                }
+                break;
+            case 2:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeN.length - 1);
+                    stage = routeN[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeQ.length - 1);
+                    stage = routeQ[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeT.length - 1);
+                    stage = routeT[roll];
+                }
+
+        }
+    }
+
+    /**
+     * Follows the same rules as pickSoundWithin with a different set of tables: each roll is
+     * bounded by its table, and values outside 0 to 2 leave stage unchanged.
+     */
+    public void pickSoundC() {
+        this.updateDirection();
+        switch (dotBalls) {
+            case 0:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeR.length - 1);
+                    stage = routeR[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeO.length - 1);
+                    stage = routeO[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeU.length - 1);
+                    stage = routeU[roll];
+                }
+                break;
+            case 1:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeS.length - 1);
+                    stage = routeS[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeX.length - 1);
+                    stage = routeX[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeV.length - 1);
+                    stage = routeV[roll];
+                }
+                break;
+            case 2:
+                if (extrasB == 0) {
+                    short roll = randomShort(0, routeT.length - 1);
+                    stage = routeT[roll];
+                }
+
+                if (extrasB == 1) {
+                    short roll = randomShort(0, routeQ.length - 1);
+                    stage = routeQ[roll];
+                }
+
+                if (extrasB == 2) {
+                    short roll = randomShort(0, routeW.length - 1);
+                    stage = routeW[roll];
+                }
+        }
+    }
+	
+	// Picks the stage for an action; some actions depend on dotBalls
+	public void setActionLeft(int action) {
+		// Unlisted actions, or a dotBalls outside 0..2 on the branching actions, leave stage
+		// unchanged.
+		if (action == 1) {
+		if (dotBalls == 0) {
+			stage = 2;
+		}
+		if (dotBalls == 1) {
+			stage = 1;
+		}
+		if (dotBalls == 2) {
+			stage = 1;
+		}
+	}
+		if (action == 2) {
+			stage = 11;
+		}
+		if (action == 3) {
+		if (dotBalls == 0) {
+			stage = 10;
+		}
+		if (dotBalls == 1) {
+			stage = 13;
+		}
+		if (dotBalls == 2) {
+			stage = 13;
+		}
+	}
+	if (action == 4) {
+		stage = 3;
+	}
+	if (action == 5) {
+		stage = 12;
+	}
+	if (action == 6) {
+		if (dotBalls == 0) {
+			stage = 8;
+		}
+		if (dotBalls == 1) {
+			stage = 8;
+		}
+		if (dotBalls == 2) {
+			stage = 9;
+		}
+	}
+	if (action == 7) {
+		if (dotBalls == 0) {
+			stage = 4;
+		}
+		if (dotBalls == 1) {
+			stage = 4;
+		}
+		if (dotBalls == 2) {
+			stage = 5;
+		}
+	}
+	if (action == 8) {
+		stage = 7;
+	}
+	if (action == 9) {
+		stage = 6;
+	}
+	}
+
+	/**
+	 * The table is picked by dotBalls and extrasB, and any value outside 0..2 matches nothing.
+	 * updateDirection runs even when the key is rejected.
+	 */
+	public boolean isKeyInSetA(int key) {
+		updateDirection();
+		switch (dotBalls) {
+		case 0:
+			if (extrasB == 0) {
+				for (int i = 0; i < routeY.length; i++) {
+					if (key == routeY[i])
+					return true;
+					}
+				}
+			if (extrasB == 1) {
+				for (int i = 0; i < routeZ.length; i++) {
+					if (key == routeZ[i])
+					return true;
+					}
+				}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathB.length; i++) {
+					if (key == pathB[i])
+					return true;
+				}
+			}
+			break;
+		case 1:
+			if (extrasB == 0) {
+				for (int i = 0; i < routeG.length; i++) {
+					if (key == routeG[i])
+					return true;
+				}
+			}
+			if (extrasB == 1) {
+				for (int i = 0; i < pathC.length; i++) {
+					if (key == pathC[i])
+					return true;
+				}
+			}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathE.length; i++) {
+					if (key == pathE[i])
+					return true;
+				}
+			}
+			break;
+		case 2:
+			if (extrasB == 0) {
+				for (int i = 0; i < pathA.length; i++) {
+					if (key == pathA[i])
+						return true;
+				}
+			}
+			if (extrasB == 1) {
+				for (int i = 0; i < pathD.length; i++) {
+					if (key == pathD[i])
+						return true;
+				}
+			}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathG.length; i++) {
+					if (key == pathG[i])
+						return true;
+				}
+			}
+			break;
+			
+		}
+		return false;
+	}
+
+	/**
+	 * Mirror of setActionLeft. Actions 1/3, 4/6 and 7/9 swap results, while 2, 5 and 8 map the
+	 * same. Unlisted actions leave stage unchanged.
+	 */
+	public void setActionRight(int action) {
+		if (action == 1) {
+			if (dotBalls == 0) {
+				stage = 10;
+			}
+			if (dotBalls == 1) {
+				stage = 13;
+			}
+			if (dotBalls == 2) {
+				stage = 13;
+			}
+		}
+		if (action == 2) {
+			stage = 11;
+		}
+		if (action == 3) {
+			if (dotBalls == 0) {
+				stage = 2;
+			}
+			if (dotBalls == 1) {
+				stage = 1;
+			}
+			if (dotBalls == 2) {
+				stage = 1;
+			}
+	}
+		if (action == 4) {
+			if (dotBalls == 0) {
+				stage = 8;
+			}
+			if (dotBalls == 1) {
+				stage = 8;
+			}
+			if (dotBalls == 2) {
+				stage = 9;
+			}
+	}
+			if (action == 5) {
+				stage = 12;
+			}
+			if (action == 6) {
+				stage = 3;
+			}
+			if (action == 7) {
+				stage = 6;
+			}
+			if (action == 8) {
+				stage = 7;
+			}
+			if (action == 9) {
+				if (dotBalls == 0) {
+					stage = 4;
+				}
+				if (dotBalls == 1) {
+					stage = 4;
+				}
+				if (dotBalls == 2) {
+					stage = 5;
+				}
+		}
+			}
+
+	/**
+	 * Same lookup as isKeyInSetA over a second set of tables, with the same updateDirection side
+	 * effect.
+	 */
+	public boolean isKeyInSetB(int key) {
+		updateDirection();
+		switch (dotBalls) {
+		case 0:
+			if (extrasB == 0) {
+				for (int i = 0; i < pathF.length; i++) {
+					if (key == pathF[i])
+					return true;
+					}
+				}
+			if (extrasB == 1) {
+				for (int i = 0; i < pathI.length; i++) {
+					if (key == pathI[i])
+					return true;
+					}
+				}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathN.length; i++) {
+					if (key == pathN[i])
+					return true;
+				}
+			}
+			break;
+		case 1:
+			if (extrasB == 0) {
+				for (int i = 0; i < pathH.length; i++) {
+					if (key == pathH[i])
+					return true;
+				}
+			}
+			if (extrasB == 1) {
+				for (int i = 0; i < pathL.length; i++) {
+					if (key == pathL[i])
+					return true;
+				}
+			}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathK.length; i++) {
+					if (key == pathK[i])
+					return true;
+				}
+			}
+			break;
+		case 2:
+			if (extrasB == 0) {
+				for (int i = 0; i < pathJ.length; i++) {
+					if (key == pathJ[i])
+						return true;
+				}
+			}
+			if (extrasB == 1) {
+				for (int i = 0; i < pathM.length; i++) {
+					if (key == pathM[i])
+						return true;
+				}
+			}
+			if (extrasB == 2) {
+				for (int i = 0; i < pathP.length; i++) {
+					if (key == pathP[i])
+						return true;
+				}
+			}
+			break;
+			
+		}
+		return false;
+	}
+	
+	public void updateSpecialAction() {
+		if (playerStats[currentLane][2] == 0) {
+			if (dotBalls == 2 && extrasB == 2) {
+				stage = 23;
+			}
+			if (dotBalls == 1 && extrasB == 2) {
+				// Integer division: bounceCount2 must reach at least 32 (32 / 4 = 8) before this
+				// lane type gets stage 23.
+				if (bounceCount2 / 4 > 7) {
+				stage = 23;
+			}
+		}
+	}
+	if (playerStats[currentLane][2] == 1) {
+			if (dotBalls == 2 && extrasB == 2) {
+				stage = 23;
+			}
+	}
+}
+	
+	/**
+	 * Frame-0 bounds of sprite 0 are offset by board[2] and the camera, and lane type 1 shifts the
+	 * box 10 px left. Strict comparisons put a ball exactly on an edge outside.
+	 */
+	public boolean isPointInButton() {
+		int[] box = new int[5];
+		int spriteId = 0;
+		int boxType = 0;
+		sprites[spriteId][0].getBounds(box, boxType);
+		int x = board[2][1] + box[0] - cameraX;
+		if (playerStats[currentLane][2] == 1) {
+			x = board[2][1] + box[0] - 10 - cameraX;
+		}
+		int y = board[2][2] + box[1] - cameraY;
+		int w = box[2];
+		int h = box[3];
+		
+		if (ballX > x && ballX < x + w && ballY > y && ballY < y + h) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Must stay geometrically identical to isPointInButton; it also outlines the box in white.
+	 */
+	public boolean drawAndTestButton(Graphics graphics) {
+		int[] box = new int[5];
+		int spriteId = 0;
+		int boxType = 0;
+		sprites[spriteId][0].getBounds(box, boxType);
+		int x = board[2][1] + box[0] - cameraX;
+		if (playerStats[currentLane][2] == 1) {
+			x = board[2][1] + box[0] - 10 - cameraX;
+		}
+		int y = board[2][2] + box[1] - cameraY;
+		int w = box[2];
+		int h = box[3];
+		
+		graphics.setColor(255, 255, 255);
+		graphics.drawRect(x, y, w, h);
+		if (ballX > x && ballX < x + w && ballY > y && ballY < y + h) {
+			return true;
+		}
+		return false;
+	}
+	
+	/**
+	 * Only the horizontal extent of bounds type 1 is tested, and here the edges count as inside.
+	 */
+	public boolean isPointInStrip() {
+		int[] box = new int[5];
+		int spriteId = 0;
+		int boxType = 1;
+		sprites[spriteId][0].getBounds(box, boxType);
+		int x = board[2][1] + box[0] - cameraX;
+		if (playerStats[currentLane][2] == 1) {
+			x = board[2][1] + box[0] - 10 - cameraX;
+		}
+		int w = box[2];
+		if (ballX < x || ballX > x + w) {
+		} else {
+			return true;
+		}
+		return false;
+		
+	}
+	
+	public boolean isPointInTopZone() {
+		// The ballY terms cancel, so drop is just -offsets[dotBalls][rowIndex]. It is read before
+		// the dotBalls check, so dotBalls must stay within 0..2 and rowIndex within 0..9.
+		int drop = ballY - (this.wicketHistory[dotBalls][rowIndex] + ballY);
+		if (dotBalls > 1 || board[3][3] == 6) {
+			return false;
+			}
+		// With the defaults the zone is x 314..326 and y 80..100, edges included.
+		if (ballX < stumpsX || ballX > bailsX || ballY > stumpsY || ballY < stumpsY - 20 || board[3][3] == 6 || drop > 40) {
+			return false;
+			}
+		return true;
+		}
+	
+	public int lookupTableValue(int index) {
+		return typeIndexRows[index][0];
+		}
+	
+	public void updatePlayerPosition() {
+		lookupTableValue(stage);
+		int shotAngle = getShotAngle();
+		chooseShotType();
+		if (!this.caught) {
+			// Free flight moves the ball by radius 512 (2 px) along the shot angle each update.
+			this.rollSpeed += sinScaled(512, shotAngle);
+			this.rollFriction += cosScaled(512, shotAngle);
+		} else if (this.rollSpeed >= 31744 || this.rollSpeed <= 29696 || this.rollFriction >= 39424 || this.rollFriction <= 37376) {
+			this.rollSpeed += sinScaled(1024, this.catchTimer);
+			this.rollFriction += cosScaled(1024, this.catchTimer);
+		}
+		for (int i = 0; i < recentBalls.length; i++) {
+		switch (recentBalls[i][2]) {
+			case 0:
+				// 5120 is 20 px in this fixed point. An idle enemy wakes once the ball is inside
+				// that box, with the low x edge exclusive.
+				if (rollSpeed <= recentBalls[i][0] + 5120 && rollSpeed > recentBalls[i][0] - 5120 && rollFriction >= recentBalls[i][1] - 5120 && rollFriction <= recentBalls[i][1] + 5120) {
+					recentBalls[i][2] = 1;
+				} break;
+			case 1:
+				// A woken enemy steps toward the ball with radius 512 (2 px) per update and moves
+				// to state 2 once within 1024 (4 px). State 2 sets caught on the next pass, and
+				// nothing here clears it.
+				int angle = angleBetween(recentBalls[i][0] >> 8, recentBalls[i][1] >> 8, rollSpeed >> 8, rollFriction >> 8);
+				recentBalls[i][0] = recentBalls[i][0] + sinScaled(512, angle);
+				recentBalls[i][1] = recentBalls[i][1] + cosScaled(512, angle);
+				if (rollSpeed <= recentBalls[i][0] + 1024 && rollSpeed > recentBalls[i][0] - 1024 && rollFriction >= recentBalls[i][1] - 1024 && rollFriction <= recentBalls[i][1] + 1024) {
+					recentBalls[i][2] = 2;
+					// Aims from the enemy toward (120, 150), the pixel position of the initial
+					// ball values.
+					catchTimer = angleBetween(recentBalls[i][0] >> 8, recentBalls[i][1] >> 8, 120, 150);
+				} break;
+			case 2:
+				caught = true;
+				break;
+			default:	
+				break;
+			}
+		}	
+	}
+	
+	public void drawCornerMarkers(Graphics graphics) {
+		int type = playerStats[currentLane][2];
+		graphics.setColor(0);
+		// The lane type selects the pointTableB row that holds both 4x4 marker positions.
+		graphics.fillRect(pointTableB[type][0] - cameraX, pointTableB[type][1] - cameraY, 4, 4);
+		graphics.setColor(0);
+		graphics.fillRect(pointTableB[type][2] - cameraX, pointTableB[type][3] - cameraY, 4, 4);
+		}
+	
+	public void drawGrid(Graphics graphics) {
+		graphics.setColor(255);
+		// Four lines each way give a 3x3 grid of 21 by 18 px cells, 63 by 54 in all.
+		for (int ri = 0; ri <= 3; ri++) {
+			graphics.drawLine(pointTableA[0][0] - cameraX, pointTableA[0][1] + ri * 18 - cameraY, pointTableA[0][0] + 63 - cameraX, pointTableA[0][1] + ri * 18 - cameraY);
+		}
+		for (int ci = 0; ci <= 3; ci++) {
+			graphics.drawLine(pointTableA[0][0] + ci * 21 - cameraX, pointTableA[0][1] - cameraY, pointTableA[0][0] + ci * 21 - cameraX, pointTableA[0][1] + 54 - cameraY);
+		}
+		this.rollX = getRawRow();
+		this.rollY = getRawCol();
+		// transitionTable has 7 columns per row. Each entry must hold at most 3 values, since
+		// savedSettings has 3 slots.
+		for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+		savedSettings[i] = transitionTable[this.rollX * 7 + this.rollY][i];
+		// Only the first value picks the 5x5 cursor colour: green for 0, blue for 1, red for 2.
+		// Other values draw nothing.
+		if (savedSettings[0] == 0) {
+			graphics.setColor(65280);
+			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+		} else if (savedSettings[0] == 1) {
+			graphics.setColor(255);
+			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+		} else if (savedSettings[0] == 2) {
+			graphics.setColor(16711680);
+			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+		}
+	}
+	}
+	
+	public void drawMenuScreen(Graphics graphics) {
+		drawBackground(graphics);
+		drawTopHud(graphics);
+		drawLeftItem(graphics, 70);
+		// Key 27 is checked first, so it wins when both keys are held.
+		if (isKey27Held()) {
+			enterState(3);
+			gotoScreen(68);
+		}
+		else if (isKey29Held()) {
+			SCREEN = 4;
+			currentUnit = 0;
+			setMenuMode(1);
+			gotoScreen(69);
+		}
+	}
+	
+	public void drawPanelA(Graphics graphics) {
+		drawBackground(graphics);
+		drawRightItem(graphics, 369);
+	}
+	public void drawPanelB(Graphics graphics) {
+		drawBackground(graphics);
+		drawLeftItem(graphics, 71);
+	}
+	public void drawPanelC(Graphics graphics) {
+		drawBackground(graphics);
+		drawLeftItem(graphics, 70);
+	}
+	
+	public void drawKeyboardScreen(Graphics graphics) {
+		drawBackground(graphics);
+		drawTopHud(graphics);
+		nameHighlight = hitTestKeyboard();
+		keyboardX = getPointerX();
+		keyboardY = getPointerY();
+		// The backspace key covers x 427..467 and y 292..335 plus nameTimer.
+		if (keyboardX > 426 && keyboardX < 426 + 42 && keyboardY > 291 + nameTimer && keyboardY < 291 + nameTimer + 45) {
+			nameEntered = true;
+		}
+		sprites2[9].draw(graphics, 65, 300, 100, 0);
+		// The keyboard sprites load on the first draw and are reused after that.
+		if (keyboardFrames == null) {
+			keyboardFrames = ResourceLoader.loadSprites(1031);
+			prepareImage(1025);
+		}
+		// While the timer runs, the message is drawn and gotoScreen(10) is requested every frame.
+		if (letterIndex > 0) {
+			letterIndex--;
+			drawTextBackdrop(graphics, getText(65), 58);
+			drawText(graphics, new StringBuffer().append(getText(65)).toString(), 290, 60, 17);
+			gotoScreen(10);
+		}
+		// Characters sit 11 px apart from x = 270. catchX must index into nameBuffer whenever
+		// nameBuffer is non-empty.
+		for (int i = 0; i < nameBuffer.length(); i++) {
+			if (i != catchX) {
+				drawLabelSprite(graphics, new StringBuffer().append(nameBuffer.charAt(i)).toString(), 160 + i * 11 + 110, 120, 17, 0, 3);
+			}
+			// The caret character is hidden while bit value 4 of catchFrame is set, which makes it
+			// blink.
+			if ((catchFrame & 4) == 0) {
+				drawLabelSprite(graphics, new StringBuffer().append(nameBuffer.charAt(catchX)).toString(), 160 + catchX * 11 + 110, 120, 17, 0, 3);
+			}
+		}
+		drawKeyboardHighlight(graphics);
+		drawSpriteFrame(graphics, keyboardFrames, 1025, 2, 433, 300 + nameTimer, 0);
+	}
+	
+	// Maps the pointer position on the on-screen keyboard to a letter index
+	public int hitTestKeyboard() {
+		// Row A keys start at boxTop - 18 = 87 and are 42 px wide. Its band is y 199..244
+		// before nameTimer.
+		for (int ri = 1; ri < 2; ri++) {
+			for (int ci = 0; ci < 10; ci++) {
+				if (keyboardX >= boxTop - 17 + boxLeft * ci - 1 && keyboardX <= boxTop - 17 + boxLeft * ci - 1 + boxLeft && keyboardY >= boxRight - 15 + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight + nameTimer) {
+					nameBlink = true;
+					switch (ci) {
+					case 0:
+						nameHighlight = 16;
+						break;
+					case 1:
+						nameHighlight = 22;
+						break;
+					case 2:
+						nameHighlight = 4;
+						break;
+					case 3:
+						nameHighlight = 17;
+						break;
+					case 4:
+						nameHighlight = 19;
+						break;
+					case 5:
+						nameHighlight = 24;
+						break;
+					case 6:
+						nameHighlight = 20;
+						break;
+					case 7:
+						nameHighlight = 8;
+						break;
+					case 8:
+						nameHighlight = 14;
+						break;
+					case 9:
+						nameHighlight = 15;
+						break;
+					}
+				}
+			}
+		}
+		// Bounds are inclusive, so a pointer on a shared edge matches both neighbours, and the
+		// later test wins.
+		for (int ci = 0; ci < 9; ci++) {
+			if (keyboardY >= boxRight - 15 + boxRowHeight + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight * 2 + nameTimer && keyboardX >= boxWidth - 17 + boxLeft * ci && keyboardX <= boxWidth - 17 + boxLeft * ci + boxLeft) {
+				nameBlink = true;
+				switch (ci) {
+				case 0:
+					nameHighlight = 0;
+					break;
+				case 1:
+					nameHighlight = 18;
+					break;
+				case 2:
+					nameHighlight = 3;
+					break;
+				case 3:
+					nameHighlight = 5;
+					break;
+				case 4:
+					nameHighlight = 6;
+					break;
+				case 5:
+					nameHighlight = 7;
+					break;
+				case 6:
+					nameHighlight = 9;
+					break;
+				case 7:
+					nameHighlight = 10;
+					break;
+				case 8:
+					nameHighlight = 11;
+					break;
+				}
+			}
+		}
+		for (int ci = 0; ci < 7; ci++) {
+			if (keyboardY >= boxRight - 15 + boxRowHeight * 2 + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight * 3 + nameTimer && keyboardX >= boxHeight - 17 + boxLeft * ci && keyboardX <= boxHeight - 17 + boxLeft * ci + boxLeft) {
+				nameBlink = true;
+				switch (ci) {
+				case 0:
+					nameHighlight = 25;
+					break;
+				case 1:
+					nameHighlight = 23;
+					break;
+				case 2:
+					nameHighlight = 2;
+					break;
+				case 3:
+					nameHighlight = 21;
+					break;
+				case 4:
+					nameHighlight = 1;
+					break;
+				case 5:
+					nameHighlight = 13;
+					break;
+				case 6:
+					nameHighlight = 12;
+					break;
+				}
+			}
+		}
+		// On a miss nameHighlight keeps its previous value, and nameBlink is never cleared here.
+		return nameHighlight;
+	}
+	
+	public void drawKeyboardHighlight(Graphics graphics) {
+		drawSpriteFrame(graphics, keyboardFrames, 1025, 0, 200, -110 + nameTimer, 0);
+		// A character hit takes priority over backspace for the highlight.
+		if (nameBlink) {
+			if (keyboardY >= boxRight - 15 + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight + nameTimer) {
+				for (int ci = 0; ci < 10; ci++) {
+					if (keyboardX >= boxTop - 17 + boxLeft * ci - 1 && keyboardX <= boxTop - 17 + boxLeft * ci - 1 + boxLeft) {
+						caretX = boxTop - 17 + boxLeft * ci - 1;
+						caretY = boxRight - 15 + nameTimer;
+						maxNameLength = 10;
+						break;
+					}
+				}
+			}
+			else if (keyboardY >= boxRight - 15 + boxRowHeight + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight * 2 + nameTimer) {
+				for (int ci = 0; ci < 9; ci++) {
+					if (keyboardX >= boxWidth - 17 + boxLeft * ci && keyboardX <= boxWidth - 17 + boxLeft * ci + boxLeft) {
+						caretX = boxWidth - 17 + boxLeft * ci;
+						caretY = boxRight - 15 + boxRowHeight + nameTimer;
+						maxNameLength = 10;
+						break;
+					}
+				}
+			}
+			else if (keyboardY >= boxRight - 15 + boxRowHeight * 2 + nameTimer && keyboardY <= boxRight - 15 + boxRowHeight * 3 + nameTimer) {
+				for (int ci = 0; ci < 8; ci++) {
+					if (keyboardX >= boxHeight - 17 + boxLeft * ci && keyboardX <= boxHeight - 17 + boxLeft * ci + boxLeft) {
+						caretX = boxHeight - 17 + boxLeft * ci;
+						caretY = boxRight - 15 + boxRowHeight * 2 + nameTimer;
+						maxNameLength = 10;
+						break;
+					}
+				}
+			}
+		}
+		else if (nameEntered) {
+			caretX = 426;
+			caretY = 291 + nameTimer;
+			maxNameLength = 10;
+		}
+		// The highlight lasts 10 frames after its last refresh, and the -100 start keeps it off
+		// screen before any hit.
+		if (maxNameLength > 0) {
+			maxNameLength--;
+			drawSpriteFrame(graphics, keyboardFrames, 1025, 1, caretX, caretY, 0);
+		}
+		drawKeyGrid(graphics);
+	}
+	
+	public void drawKeyGrid(Graphics graphics) {
+		selectTiles(iconFrames);
+		graphics.setColor(255, 255, 0);
+		// Row A is drawn once, on the pass where ri is 1.
+		for (int ri = 0; ri < 2; ri++) {
+			for (int ci = 0; ci < 10; ci++) {
+				if (ri > 0) {
+					graphics.drawRect(boxTop - 17 + boxLeft * ci - 1, boxRight + nameTimer - 15, boxLeft, boxRowHeight);
+					drawKeyLabel(ci, graphics);
+				}
+			}
+		}
+		for (int ci = 0; ci < 9; ci++) {
+			graphics.drawRect(boxWidth - 17 + boxLeft * ci, boxRight + boxRowHeight + nameTimer - 15, boxLeft, boxRowHeight);
+			// Label indices run on across rows: 0..9 for row A, 10..18 for row B, 19 onward for
+			// row C.
+			drawKeyLabel(10 + ci, graphics);
+		}
+		for (int ci = 0; ci < 8; ci++) {
+			graphics.drawRect(boxHeight - 17 + boxLeft * ci, boxRight + boxRowHeight * 2 + nameTimer - 15, boxLeft, boxRowHeight);
+			drawKeyLabel(19 + ci, graphics);
+		}
+	}
+
+	
+
+    public void drawKeyLabel(int index, Graphics graphics) {
+        // Draws one key of a three-row on-screen keyboard. Index 0..9 is the top row Q..P, 10..18
+        // the middle row A..L, and 19..25 the bottom row Z..M. Any other index draws nothing. Keys
+        // in a row sit boxLeft apart, and each row starts further right.
+        switch (index) {
+            // Top row: x = boxTop + 42 * index, so "R" (index 3) lands at 105 + 126 = 231, on
+            // boxRight + nameTimer. 0x11 equals Graphics.TOP | Graphics.HCENTER.
+            case 0: {
+                ((BaseCanvas) this).drawString(graphics, "Q", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 1: {
+                ((BaseCanvas) this).drawString(graphics, "W", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 2: {
+                ((BaseCanvas) this).drawString(graphics, "E", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 3: {
+                ((BaseCanvas) this).drawString(graphics, "R", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 4: {
+                ((BaseCanvas) this).drawString(graphics, "T", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 5: {
+                ((BaseCanvas) this).drawString(graphics, "Y", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 6: {
+                ((BaseCanvas) this).drawString(graphics, "U", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 7: {
+                ((BaseCanvas) this).drawString(graphics, "I", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 8: {
+                ((BaseCanvas) this).drawString(graphics, "O", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            case 9: {
+                ((BaseCanvas) this).drawString(graphics, "P", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                break;
+            }
+            // Middle row restarts its column count at 10 and drops one boxRowHeight, so "A" sits at x
+            // 128, y 214 + 45 + nameTimer.
+            case 10: {
+                ((BaseCanvas) this).drawString(graphics, "A", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 11: {
+                ((BaseCanvas) this).drawString(graphics, "S", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 12: {
+                ((BaseCanvas) this).drawString(graphics, "D", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 13: {
+                ((BaseCanvas) this).drawString(graphics, "F", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 14: {
+                ((BaseCanvas) this).drawString(graphics, "G", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 15: {
+                ((BaseCanvas) this).drawString(graphics, "H", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 16: {
+                ((BaseCanvas) this).drawString(graphics, "J", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 17: {
+                ((BaseCanvas) this).drawString(graphics, "K", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            case 18: {
+                ((BaseCanvas) this).drawString(graphics, "L", boxWidth + boxLeft * (index - 10), boxRight
+                                                                                               + boxRowHeight + nameTimer, 0x11);
+                break;
+            }
+            // Bottom row restarts at 19 and drops two gaps, so "Z" sits at x 149, y 214 + 90 +
+            // nameTimer.
+            case 19: {
+                ((BaseCanvas) this).drawString(graphics, "Z", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 20: {
+                ((BaseCanvas) this).drawString(graphics, "X", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 21: {
+                ((BaseCanvas) this).drawString(graphics, "C", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 22: {
+                ((BaseCanvas) this).drawString(graphics, "V", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 23: {
+                ((BaseCanvas) this).drawString(graphics, "B", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 24: {
+                ((BaseCanvas) this).drawString(graphics, "N", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+            case 25: {
+                ((BaseCanvas) this).drawString(graphics, "M", boxHeight + boxLeft * (index - 19), boxRight
+                                                                                               + (boxRowHeight * 2) + nameTimer, 0x11);
+                break;
+            }
+        }
+    }
+
+    public void drawConfirmScreen(Graphics graphics) {
+        drawBackground(graphics);
+        sprites2[9].drawFrame(graphics, 65, 320, 152, 0);
+        if (pendingAction == 2) {
+            // A single space is the "not set" value for both names. In that case placeholder text
+            // 66 is shown instead.
+            if (messageLine1.equals(new String(" "))) {
+                drawLabelSprite(graphics, ((BaseCanvas) this).getText(66), 320, 180, 0x11, 0, 3);
+            } else {
+                drawLabelSprite(graphics, messageLine1, 320, 180, 0x11, 0, 3);
+            }
+        } else if (pendingAction == 1) {
+            if (messageLine2.equals(new String(" "))) {
+                drawLabelSprite(graphics, ((BaseCanvas) this).getText(66), 320, 180, 0x11, 0, 3);
+            } else {
+                drawLabelSprite(graphics, messageLine2, 320, 180, 0x11, 0, 3);
+            }
+        }
+        // Confirm only proceeds when the name for the pending action is set. gotoScreen(555) runs
+        // either way, even when SCREEN is left unchanged.
+        if (isKey27Held()) {
+            switch (pendingAction) {
+                case 1: {
+                    if (!messageLine2.equals(new String(" "))) {
+                        catcherIndex = -1;
+                        storeData((byte) 0, (byte) 2);
+                        SCREEN = 56;
+                    }
+                    break;
+                }
+                case 2: {
+                    if (!messageLine1.equals(new String(" "))) {
+                        catcherIndex = -1;
+                        serialize((byte) 0, (byte) 4);
+                        SCREEN = 56;
+                    }
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+            gotoScreen(555);
+        }
+        if (isKey29Held()) {
+            // Going back reverses drawStartMenu: action 1 returns to screen 31 and action 2 to
+            // screen 35, matching where each was entered from.
+            if (catcherIndex == 1) {
+                switch (pendingAction) {
+                    case 1: {
+                        SCREEN = 31;
+                        break;
+                    }
+                    case 2: {
+                        SCREEN = 35;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+            } else if (catcherIndex == 0) {
+                SCREEN = 12;
+            }
+            catcherIndex = -1;
+            currentUnit = 0;
+            gotoScreen(555);
+        }
+    }
+
+    public void drawPauseMenu(Graphics graphics) {
+        int n = 0;
+        drawBackground(graphics);
+        int v = 10;
+        drawTopHud(graphics);
+        drawCenterIcon(graphics);
+        drawText(graphics, ((BaseCanvas) this).getText(29), 370, v, 90 + labelHeight - 10 - 13, 0x11, 0, 3);
+        if (isKey29Held()) {
+            SCREEN = 4;
+            gotoScreen(555);
+        } else if (isLeftHeld()) {
+            --currentUnit;
+        } else if (isRightHeld()) {
+            ++currentUnit;
+        }
+    }
+
+    public void drawHelpMenu(Graphics graphics) {
+        drawBackground(graphics);
+        drawTopHud(graphics);
+        drawCenterIcon(graphics);
+        int n = 0;
+        drawText(graphics, ((BaseCanvas) this).getText(30), 630, 11, 60 + labelHeight, 0x11, 0, 3);
+        if (isKey29Held()) {
+            SCREEN = 4;
+            gotoScreen(555);
+        } else if (isLeftHeld()) {
+            --currentUnit;
+        } else if (isRightHeld()) {
+            ++currentUnit;
+        }
+    }
+
+    public void drawSettingsMenu(Graphics graphics) {
+        drawBackground(graphics);
+        drawTopHud(graphics);
+        int n = 0;
+        int v = 10;
+        drawCenterIcon(graphics);
+        drawText(graphics, ((BaseCanvas) this).getText(28), 630, v, 65 + labelHeight, 0x11, 0, 3);
+        if (isKey29Held()) {
+            SCREEN = 4;
+            gotoScreen(555);
+        } else if (isLeftHeld()) {
+            --currentUnit;
+        } else if (isRightHeld()) {
+            ++currentUnit;
+        }
+    }
+
+    public void drawOptionsMenu(Graphics graphics) {
+        drawBackground(graphics);
+        // Items 54..56 give three rows, so previousIndex and nextIndex take 2, the last index.
+        // Keep both in step if the text range changes.
+        drawMenuList(graphics, 54, 56, 0x11, currentUnit);
+        if (isLeftHeld()) {
+            currentUnit = previousIndex(2);
+            gotoScreen(584);
+        } else if (isRightHeld()) {
+            currentUnit = nextIndex(2);
+            gotoScreen(585);
+        } else if (isKey27Held() || hitTestRange(54, 56) != -1) {
+            // A pointer hit selects the hovered row. A key press acts on the row already
+            // highlighted.
+            if (!isKey27Held()) {
+                currentUnit = lastSelection;
+            }
+            // Items act only when pointer state is 3. Any other state just moves the highlight.
+            if (((BaseCanvas) this).getPointerState() == 3) {
+                switch (currentUnit) {
+                    case 0: {
+                        loading = !loading;
+                        if (loading) {
+                            // Sound 3 plays only when sound is switched on, to confirm it.
+                            canvas.play(3);
+                        }
+                        break;
+                    }
+                    case 1: {
+                        soundOn = !soundOn;
+                        if (soundOn) {
+                            // Key 0x64 is forwarded only when loading becomes true.
+                            forwardKey(0x64);
+                        }
+                        break;
+                    }
+                    case 2: {
+                        SCREEN = 53;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+            }
+            ballCount = 0;
+            ((BaseCanvas) this).resetPointer();
+            gotoScreen(620);
+        }
+        // This is outside the if/else chain above, so the back key is honoured in the same frame
+        // as a selection.
+        if (isKey29Held()) {
+            SCREEN = 4;
+            gotoScreen(555);
+        }
+    }
+
+    public void drawMainMenu(Graphics graphics) {
+        int n4;
+        drawBackground(graphics);
+        int n = 0;
+        int n3 = 0;
+        // In mode 1, while board[3][3] <= 4 and buttonB is false, the menu shows four items
+        // (49..52). Otherwise it shows three. The bound given to previousIndex and nextIndex below
+        // must match whichever range is drawn.
+        if (gameMode == 1) {
+            if (board[3][3] <= 4 && !buttonB) {
+                n = 49;
+                n3 = 52;
+                drawMenuList(graphics, 49, 52, 0x11, currentUnit);
+            } else {
+                n = 49;
+                n3 = 51;
+                drawMenuList(graphics, 49, 51, 0x11, currentUnit);
+            }
+        } else {
+            n = 48;
+            n3 = 51;
+            drawMenuList(graphics, 48, 51, 0x11, currentUnit);
+        }
+        if (isLeftHeld()) {
+            if (gameMode == 1) {
+                if (board[3][3] <= 4 && !buttonB) {
+                    currentUnit = previousIndex(3);
+                } else {
+                    currentUnit = previousIndex(2);
+                }
+            } else {
+                currentUnit = previousIndex(3);
+            }
+            gotoScreen(584);
+        } else if (isRightHeld()) {
+            if (gameMode == 1) {
+                if (board[3][3] <= 4 && !buttonB) {
+                    currentUnit = nextIndex(3);
+                } else {
+                    currentUnit = nextIndex(2);
+                }
+            } else {
+                currentUnit = nextIndex(3);
+            }
+            gotoScreen(585);
+        } else if (hitTestRange(n, n3) != -1) {
+            currentUnit = lastSelection;
+            // Item meanings differ by mode. In mode 1 row 0 is sound, while in other modes row 0
+            // toggles showReplay and sound, loading and screen 50 move down by one.
+            if (gameMode == 1) {
+                if (((BaseCanvas) this).getPointerState() == 3) {
+                    switch (currentUnit) {
+                        case 0: {
+                            loading = !loading;
+                            if (loading) {
+                                canvas.play(3);
+                            }
+                            break;
+                        }
+                        case 1: {
+                            soundOn = !soundOn;
+                            if (soundOn) {
+                                forwardKey(0x64);
+                            }
+                            break;
+                        }
+                        case 2: {
+                            SCREEN = 50;
+                            break;
+                        }
+                        case 3: {
+                            SCREEN = 38;
+                            setMenuMode(2);
+                            break;
+                        }
+                        default: {
+                            break;
+                        }
+                    }
+                }
+                ((BaseCanvas) this).resetPointer();
+            } else {
+                if (((BaseCanvas) this).getPointerState() == 3) {
+                    switch (currentUnit) {
+                        case 0: {
+                            showReplay = !showReplay;
+                            break;
+                        }
+                        case 1: {
+                            loading = !loading;
+                            if (loading) {
+                                canvas.play(3);
+                            }
+                            break;
+                        }
+                        case 2: {
+                            soundOn = !soundOn;
+                            if (soundOn) {
+                                forwardKey(0x64);
+                            }
+                            break;
+                        }
+                        case 3: {
+                            SCREEN = 50;
+                            break;
+                        }
+                        default: {
+                            break;
+                        }
+                    }
+                }
+                ((BaseCanvas) this).resetPointer();
+            }
+            ballCount = 0;
+            gotoScreen(620);
+        } else if (isKey29Held()) {
+            currentUnit = 0;
+            SCREEN = 12;
+            setMenuMode(1);
+            gotoScreen(631);
+        }
+    }
+
+    public void drawSubMenu(Graphics graphics) {
+        drawBackground(graphics);
+        int n2 = 1;
+        drawMenuList(graphics, 58, 59, 0x11, currentUnit);
+        if (isLeftHeld()) {
+            currentUnit = previousIndex(n2);
+            gotoScreen(631);
+        } else if (isRightHeld()) {
+            currentUnit = nextIndex(n2);
+            gotoScreen(631);
+        } else if (hitTestRange(58, 59) != -1) {
+            currentUnit = lastSelection;
+            // Unlike the other menus, the pointer is reset only after a release. setMenuMode(6)
+            // and gotoScreen(621) below run on every hover.
+            if (((BaseCanvas) this).getPointerState() == 3) {
+                switch (currentUnit) {
+                    case 0: {
+                        SCREEN = 51;
+                        break;
+                    }
+                    case 1: {
+                        SCREEN = 52;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                ((BaseCanvas) this).resetPointer();
+            }
+            setMenuMode(6);
+            gotoScreen(621);
+        } else if (isKey29Held()) {
+            currentUnit = 0;
+            SCREEN = 41;
+            setMenuMode(2);
+            gotoScreen(651);
+        }
+    }
+
+    public void drawScoreBoard(Graphics graphics) {
+        drawBackground(graphics);
+        drawTopHud(graphics);
+        // Centres the panel on y 180. With a 100 px frame, v is 130 and the four rows fall at 149,
+        // 168, 187 and 206.
+        int v = 180 - sprites2[9].getFrame(55).getHeight(0) / 2;
+        sprites2[9].drawFrame(graphics, 55, 320, v - 5, 0);
+        for (int i = 0; i < 4; ++i) {
+            // Labels 450..453 line up with the values drawn at x 460 below, one row per 19 px.
+            // 0x14 equals Graphics.TOP | Graphics.LEFT.
+            drawLabelSprite(graphics, ((BaseCanvas) this).getText(450 + i), 166, v + 19 * (i + 1), 0x14, 0,
+                    3);
+        }
+        int u = 460;
+        drawLabelSprite(graphics, new StringBuffer().append(maidenCount).toString(), u, v + 19, 0x11, 0,
+                3);
+        drawLabelSprite(graphics, new StringBuffer().append(boundaryCount).toString(), u, v + 38, 0x11,
+                0, 3);
+        drawLabelSprite(graphics, new StringBuffer().append(sixCount).toString(), u, v + 57, 0x11, 0, 3);
+        drawLabelSprite(graphics, new StringBuffer().append(fourCount).toString(), u, v + 76, 0x11, 0, 3);
+    }
+
+    public void drawFooter(Graphics graphics) {
+        drawBackground(graphics);
+        // Screen 59 uses item 44 and every other screen uses 43.
+        if (SCREEN == 59) {
+            drawRightItem(graphics, 44);
+        } else {
+            drawRightItem(graphics, 43);
+        }
+    }
+
+    public void loadBaseImages() {
+        this.teamLogoFrames = ResourceLoader.loadSprites(32769);
+        this.jerseyFrames = ResourceLoader.loadSprites(24578);
+        // Frames 61..66 are turned in place before setImages, so effect 9 is given the rotated
+        // frames.
+        for (int i = 61; i <= 66; ++i) {
+            this.teamLogoFrames[i] = this.teamLogoFrames[i].rotate(180);
+        }
+        this.sprites2[9] = ResourceLoader.loadEffect(32768);
+        this.sprites2[9].setImages(this.teamLogoFrames);
+        this.sprites2[22] = ResourceLoader.loadEffect(24576);
+        this.sprites2[22].setImages(this.jerseyFrames);
+    }
+
+    public void createBaseSprites() {
+        // Needs loadBaseImages first, which fills sprites2[9] and sprites2[22] that every sprite
+        // here is bound to.
+        this.sprites[9] = new Sprite2[8];
+        for (int i = 0; i < 8; ++i) {
+            this.sprites[9][i] = new Sprite2();
+            this.sprites[9][i].setEffect(this.sprites2[9]);
+        }
+        this.sprites[22] = new Sprite2[3];
+        for (int i = 0; i < 3; ++i) {
+            this.sprites[22][i] = new Sprite2();
+            this.sprites[22][i].setEffect(this.sprites2[22]);
+        }
+    }
+
+    public void loadImage34() {
+        this.helmetFrames = ResourceLoader.loadSprites(16385);
+        this.sprites2[34] = ResourceLoader.loadEffect(16384);
+        this.sprites2[34].setImages(this.helmetFrames);
+    }
+
+    public void createSprite34() {
+        // Needs loadImage34 first for sprites2[34].
+        this.sprites[34] = new Sprite2[1];
+        this.sprites[34][0] = new Sprite2();
+        this.sprites[34][0].setEffect(this.sprites2[34]);
+    }
+
+    public void loadBoardImages() {
+        this.cachedTilesA = ResourceLoader.loadSprites(15364);
+        this.sprites2[30] = ResourceLoader.loadEffect(15361);
+        this.sprites2[30].setImages(this.cachedTilesA);
+        // Only the array is allocated. Its single entry stays null, and createBoardSprites fills
+        // indices 31..33 but not 30.
+        this.sprites[30] = new Sprite2[1];
+    }
+
+    public void loadBoardAndStats() {
+        this.cachedTilesB = ResourceLoader.loadSprites(15365);
+        this.sprites2[31] = ResourceLoader.loadEffect(15362);
+        this.sprites2[31].setImages(this.cachedTilesB);
+        // Sheet 15363 is loaded twice with different palettes. The row of frameCodes is chosen by
+        // extrasThisBall for effect 32 and by innings for effect 33. Both effects come from resource
+        // 15360, loaded separately.
+        this.cachedTilesC = ResourceLoader.loadRecoloredSprites(15363, ResourceLoader.loadPalette(ConfigTables.frameCodes[extrasThisBall][4]));
+        this.sprites2[32] = ResourceLoader.loadEffect(15360);
+        this.sprites2[32].setImages(this.cachedTilesC);
+        this.cachedTilesD = ResourceLoader.loadRecoloredSprites(15363, ResourceLoader.loadPalette(ConfigTables.frameCodes[innings][4]));
+        this.sprites2[33] = ResourceLoader.loadEffect(15360);
+        this.sprites2[33].setImages(this.cachedTilesD);
+    }
+
+    public void createBoardSprites() {
+        // Needs loadBoardAndStats first for sprites2[31..33].
+        for (int i = 1; i < 4; ++i) {
+            this.sprites[30 + i] = new Sprite2[1];
+            this.sprites[30 + i][0] = new Sprite2();
+            this.sprites[30 + i][0].setEffect(this.sprites2[30 + i]);
+        }
+    }
+
+    public void loadGridImages() {
+        this.scoreboardFrames = ResourceLoader.loadSprites(26625);
+        this.sprites2[39] = ResourceLoader.loadEffect(26624);
+        this.sprites2[39].setImages(this.scoreboardFrames);
+        // As with index 30, only the one-slot array is created here.
+        this.sprites[39] = new Sprite2[1];
+    }
+
+    public void loadKeyImages() {
+        this.titleFrames = ResourceLoader.loadSprites(9222);
+        this.sprites2[16] = ResourceLoader.loadEffect(9216);
+        this.sprites2[16].setImages(this.titleFrames);
+        this.loadingFrames = ResourceLoader.loadSprites(9223);
+        this.sprites2[17] = ResourceLoader.loadEffect(9217);
+        this.sprites2[17].setImages(this.loadingFrames);
+        this.softKeyFrames = ResourceLoader.loadSprites(9225);
+        this.sprites2[18] = ResourceLoader.loadEffect(9219);
+        this.sprites2[18].setImages(this.softKeyFrames);
+        this.popupFrames = ResourceLoader.loadSprites(9227);
+        this.sprites2[19] = ResourceLoader.loadEffect(9221);
+        this.sprites2[19].setImages(this.popupFrames);
+        this.dialogFrames = ResourceLoader.loadSprites(9226);
+        this.sprites2[20] = ResourceLoader.loadEffect(9220);
+        this.sprites2[20].setImages(this.dialogFrames);
+    }
+
+    public void drawBackground(Graphics graphics) {
+        int n2 = 120;
+        // Style 1 draws a light sky colour with frame 4 at y 40. Any other style draws black with
+        // frame 5 at y 0.
+        if (this.trailTimer == 1) {
+            graphics.setColor(119, 227, 255);
+            graphics.fillRect(0, 0, 640, 360);
+            this.sprites2[36].drawFrame(graphics, 4, 320, 40, 0);
+        } else {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, 640, 360);
+            this.sprites2[36].drawFrame(graphics, 5, 320, 0, 0);
+        }
+        graphics.setColor(10208090);
+        // The lower band runs from y 262 to the bottom edge, since 262 + 98 = 360.
+        graphics.fillRect(0, 262, 640, 98);
+        this.sprites2[9].drawFrame(graphics, 106, 320, n2, 0);
+    }
+
+    public void drawPlaceholder(Graphics graphics, int n) {
+
+    }
+
+    public void drawModeMenu(Graphics graphics) {
+        drawBackground(graphics);
+        // Six items, 9..14, so the bound is 5. This screen has no back-key branch.
+        drawMenuList(graphics, 9, 14, 0x11, currentUnit);
+        if (isLeftHeld()) {
+            currentUnit = previousIndex(5);
+            gotoScreen(450);
+        } else if (isRightHeld()) {
+            currentUnit = nextIndex(5);
+            gotoScreen(460);
+        } else if (hitTestRange(9, 14) != -1) {
+            currentUnit = lastSelection;
+            if (((BaseCanvas) this).getPointerState() == 3) {
+                switch (currentUnit) {
+                    case 0: {
+                        pendingAction = 0;
+                        SCREEN = 5;
+                        break;
+                    }
+                    case 1: {
+                        SCREEN = 7;
+                        break;
+                    }
+                    case 2: {
+                        SCREEN = 8;
+                        break;
+                    }
+                    case 3: {
+                        SCREEN = 10;
+                        break;
+                    }
+                    case 4: {
+                        SCREEN = 9;
+                        break;
+                    }
+                    case 5: {
+                        SCREEN = 11;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                ((BaseCanvas) this).resetPointer();
+            }
+            ballCount = 0;
+            gotoScreen(471);
+        }
+    }
+
+    // Returns the row under the pointer, counted from the first item, or -1.
+    private int hitTestRange(int n, int n2) {
+        int x = ((BaseCanvas) this).getPointerX();
+        int y = ((BaseCanvas) this).getPointerY();
+        // Rows are 40 px tall and the first starts at y 90 - 8 = 82. For items 49..52, a pointer
+        // at y 130 falls in 122..161 and gives 1. The first match wins, and lastSelection is reset
+        // to -1 on every call, so a miss never keeps an old row.
+        int v = 90;
+        this.lastSelection = -1;
+        for (int i = n; i <= n2; ++i) {
+            if (rectContains(x, y, 0, v + (i - n) * 40 - 8, 640, 40)) {
+                // Set on any hit, whether or not the pointer was released.
+                this.dialogClosing = true;
+                this.lastSelection = i - n;
+                break;
+            }
+        }
+        return this.lastSelection;
+    }
+
+    public void drawStartMenu(Graphics graphics) {
+        drawBackground(graphics);
+        // Items 16..18. pendingAction records which flow was chosen so drawConfirmScreen knows
+        // what to save or load and where to return.
+        drawMenuList(graphics, 16, 18, 0x11, currentUnit);
+        if (isLeftHeld()) {
+            currentUnit = previousIndex(2);
+            gotoScreen(450);
+        } else if (isRightHeld()) {
+            currentUnit = nextIndex(2);
+            gotoScreen(460);
+        } else if (hitTestRange(16, 18) != -1) {
+            currentUnit = lastSelection;
+            if (((BaseCanvas) this).getPointerState() == 3) {
+                switch (currentUnit) {
+                    case 0: {
+                        pendingAction = 0;
+                        SCREEN = 5;
+                        break;
+                    }
+                    case 1: {
+                        pendingAction = 2;
+                        SCREEN = 35;
+                        break;
+                    }
+                    case 2: {
+                        pendingAction = 1;
+                        SCREEN = 31;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                ((BaseCanvas) this).resetPointer();
+            }
+            gotoScreen(69);
+        } else if (isKey29Held()) {
+            SCREEN = 4;
+            currentUnit = 0;
+            setMenuMode(1);
+            gotoScreen(69);
+        }
+    }
+
+    public void drawCreditsScreen(Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 640, 360);
+        drawMenuList(graphics, 1, 5, 0x11, currentUnit);
+        // Either key leaves the credits for screen 1 and resets the highlight to the first row.
+        if (isKey27Held() || isKey8Held()) {
+            SCREEN = 1;
+            currentUnit = 0;
+            setMenuMode(3);
+            gotoScreen(47);
+        }
+    }
+
+    // Pool of reusable slots; slot 0 of each entry holds its type, 0 meaning free.
+    public void initQueue() {
+        // Ten slots of eight ints each. selectionList starts as 0..9 in order, so the first entries go
+        // to slots 0, 1, 2 and onward.
+        selectionGrid = new int[10][8];
+        selectionList = new int[10];
+        gridRow = 0;
+        gridColumn = 0;
+        for (int i = 0; i < 10; ++i) {
+            selectionList[i] = i;
+        }
+    }
+
+    public void enqueueSprite(int n2, int n3, int n4, int n5, int n6, int n7, int n8) {
+        if (gridRow < gridColumn + 10) {
+            // gridRow and gridColumn only ever grow. Their difference is the number of slots taken
+            // and not yet released, and the check above caps that at 10. When the pool is full the
+            // request is silently dropped.
+            int n9 = selectionList[gridRow++ % 9];
+            int[] array = selectionGrid[n9];
+            array[0] = n2;
+            array[1] = n3;
+            array[2] = n4;
+            array[3] = n5;
+            array[4] = n6;
+            array[5] = n7;
+            array[6] = n8;
+            // Word 7 is cleared for every new entry so no value carries over from the slot's
+            // previous use.
+            array[7] = 0;
+        }
+    }
+
+    public void releaseSlot(int n) {
+        // Type 0 marks the slot free, so drawQueue skips it from now on. The index then goes back
+        // into selectionList for enqueueSprite to hand out again.
+        selectionGrid[n][0] = 0;
+        selectionList[gridColumn++ % 9] = n;
+    }
+
+    public void drawQueue(Graphics graphics) {
+        // Every slot is visited on each frame. Only type 1 is drawn, and all type-1 entries share
+        // the single sprite sprites[26][0], moved to each entry's x (word 2) and y (word 3) before
+        // painting.
+        for (int i = 0; i < 10; ++i) {
+            int[] array = selectionGrid[i];
+            boolean b = false;
+            switch (array[0]) {
+                case 1: {
+                    b = sprites[26][0].update(baseX);
+                    sprites[26][0].setX(array[2]);
+                    sprites[26][0].setY(array[3]);
+                    sprites[26][0].paint(graphics);
+                    // While update reports true the entry stays. Once it reports false the last
+                    // frame has just been painted and the slot is released.
+                    if (b) {
+                        break;
+                    }
+                    releaseSlot(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    public void onSignal(int n) {
+
+    }
+
+    public void setupDisplay(int n, int n2, int displayId, int cellWidth, int cellHeight, int n6, int n7) {
+        // Only the display id and cell size are kept. The cell size goes into static fields shared
+        // by every instance.
+        this.gridSize = displayId;
+        GameScreen.cellWidth = cellWidth;
+        GameScreen.cellHeight = cellHeight;
+    }
+
+    public void onTick(int n, int n2) {
+
+    }
+
+    public void initDisplay(int mapCols, int mapRows) {
+        GameScreen.gridX = mapCols;
+        GameScreen.gridY = mapRows;
+        // Uses gridSize, cellWidth and cellHeight, so setupDisplay must run first. The surface is
+        // the full 640 x 360 screen.
+        controller = Controller.create(640, 360);
+        controller.init(640, 360, ResourceLoader.getImage(gridSize), cellWidth, cellHeight);
+        controller.start(500, false);
+    }
+
+    public void sendToRenderer(int a, int b, int c) {
+        // renderer is assigned only in initDisplay, so call that first.
+        controller.setTile(a, b, c);
+    }
+
+    public void handleKey(int key, int unused) {
+        switch (key) {
+            default:
+        }
+    }
+    
+        /**
+         * Draws one sprite frame at (x, y), or stores (x, y) in a position field, depending on the
+         * opcode. Every draw passes 0 as the last argument. sprites2 and renderer must be set
+         * before any drawing opcode runs. Opcodes with no case, such as 22, 23, 27, 49, 50, 83,
+         * 84, 86, 87 or anything above 91, reach the default and do nothing.
+         */
+        public void executeCommand(int opcode, int x, int y) {
+        switch(opcode) {
+        case 0:
+            controller.draw(sprites2[19].getImage(4), x, y, 0);
+            break;
+        case 1:
+            controller.draw(
+                    sprites2[19].getImage(2), x, y, 0);
+            break;
+        case 2:
+            controller.draw(
+                    sprites2[19].getImage(3), x, y, 0);
+            break;
+        case 3:
+            controller.draw(
+                    sprites2[19].getImage(0), x, y, 0);
+            break;
+        case 4:
+            controller.draw(
+                    sprites2[19].getImage(1), x, y, 0);
+            break;
+        case 5:
+             controller.draw(sprites2[19].getImage(5), x, y, 0);
+             break;
+        case 6:
+        // Opcodes in the 60s and 70s that share a case with 6 to 11 draw the same frame of
+        // sprites2[17].
+        case 66:
+            controller.draw(sprites2[17].getImage(3), x, y, 0);
+            break;
+        case 7:
+        case 67:
+            controller.draw(sprites2[17].getImage(4), x, y, 0);
+            break;
+        case 8:
+        case 68:
+            controller.draw(sprites2[17].getImage(5), x, y, 0);
+            break;
+        case 9:
+        case 69:
+            controller.draw(sprites2[17].getImage(6), x, y, 0);
+            break;
+        case 10:
+        case 70:
+            controller.draw(sprites2[17].getImage(0), x, y, 0);
+            break;
+        case 11:
+        case 71:
+            controller.draw(sprites2[17].getImage(1), x, y, 0);
+            break;
+        case 12:
+            controller.draw(sprites2[18].getImage(6), x, y, 0);
+            break;
+        case 13:
+            controller.draw(sprites2[18].getImage(4), x, y, 0);
+            break;
+        case 14:
+            controller.draw(sprites2[18].getImage(1), x, y, 0);
+            break;
+        case 15:
+            controller.draw(sprites2[18].getImage(0), x, y, 0);
+            break;
+        case 16:
+            controller.draw(sprites2[18].getImage(3), x, y, 0);
+            break;
+        case 17:
+            controller.draw(sprites2[18].getImage(7), x, y, 0);
+            break;
+        case 18:
+            controller.draw(sprites2[18].getImage(5), x, y, 0);
+            break;
+        case 19:
+            controller.draw(sprites2[18].getImage(2), x, y, 0);
+            break;
+        case 20:
+            controller.draw(sprites2[18].getImage(8), x, y, 0);
+            break;
+        case 21:
+            controller.draw(sprites2[18].getImage(9), x, y, 0);
+            break;
+            
+        // Sets the anchor and tabX/tabY to the same point together. They are equal right
+        // after this opcode.
+        case 24:
+            aimDY = x;
+            powerLevel = y;
+            tabX = aimDY;
+            tabY = powerLevel;
+            break;
+        case 25:
+        // 45 shares this frame with 25, and 46 shares its frame with 36 further down.
+        case 45:
+            controller.draw(sprites2[16].getImage(1), x, y, 0);
+            break;
+        case 26:
+            controller.draw(sprites2[16].getImage(2), x, y, 0);
+            break;
+        case 28:
+            controller.draw(sprites2[16].getImage(8), x, y, 0);
+            break;
+        case 29:
+            controller.draw(sprites2[16].getImage(4), x, y, 0);
+            break;
+        case 30:
+            controller.draw(sprites2[16].getImage(6), x, y, 0);
+            break;
+        case 31:
+            controller.draw(sprites2[16].getImage(10), x, y, 0);
+            break;
+        case 32:
+            controller.draw(sprites2[16].getImage(14), x, y, 0);
+            break;
+        case 33:
+            controller.draw(sprites2[16].getImage(16), x, y, 0);
+            break;
+        case 34:
+            controller.draw(sprites2[16].getImage(12), x, y, 0);
+            break;
+        case 35:
+            controller.draw(sprites2[16].getImage(18), x, y, 0);
+            break;
+        case 36:
+        case 46:
+            controller.draw(sprites2[16].getImage(3), x, y, 0);
+            break;
+        case 37:
+            controller.draw(sprites2[16].getImage(20), x, y, 0);
+            break;
+        case 38:
+            controller.draw(sprites2[16].getImage(17), x, y, 0);
+            break;
+        case 39:
+            controller.draw(sprites2[16].getImage(15), x, y, 0);
+            break;
+        case 40:
+            controller.draw(sprites2[16].getImage(11), x, y, 0);
+            break;
+        case 41:
+            controller.draw(sprites2[16].getImage(21), x, y, 0);
+            break;
+        case 42:
+            controller.draw(sprites2[16].getImage(19), x, y, 0);
+            break;
+        case 43:
+            controller.draw(sprites2[16].getImage(13), x, y, 0);
+            break;
+        case 44:
+            controller.draw(sprites2[16].getImage(5), x, y, 0);
+            break;
+        case 47:
+            controller.draw(sprites2[16].getImage(9), x, y, 0);
+            break;
+        case 48:
+            controller.draw(sprites2[16].getImage(7), x, y, 0);
+            break;
+        case 51:
+            controller.draw(sprites2[16].getImage(0), x, y, 0);
+            break;
+            
+        // 81 and 82 draw the same sprites2[20] frames as 52 and 53. 88 to 91 cover frames 0 to 3
+        // of that entry.
+        case 52:
+        case 81:
+            controller.draw(sprites2[20].getImage(4), x, y, 0);
+            break;
+        case 53:
+        case 82:
+            controller.draw(sprites2[20].getImage(5), x, y, 0);
+            break;
+        // Only stores the point. Nothing in this method reads tweenStartX/tweenStartY.
+        case 54:
+            tweenStartX = x;
+            tweenStartY = y;
+            break;
+        // 55–62: 在第 (opcode - 55) 组追加一条数据
+        case 55:
+            // The result of this first nextRandom(4) call is not stored. Only the later
+            // nextRandom(16) value is kept, in column 3.
+            nextRandom(4);
+            // Coordinates are stored shifted left by 12 bits, so x = 5 becomes 20480. The value is
+            // only valid for |x| below 2^19. Larger inputs overflow int and wrap.
+            this.fieldPositions[keyStates[0]][0] = x << 12;
+            this.fieldPositions[keyStates[0]][1] = y << 12;
+            this.fieldPositions[keyStates[0]][3] = nextRandom(16);
+            // Nothing checks the row index. keyStates[n] must stay below 72, or the writes above
+            // throw ArrayIndexOutOfBoundsException. It is a byte, so past 127 it wraps to -128.
+            // All eight groups index the same 72-row array.
+            keyStates[0]++ ;
+            break;
+        case 56:
+            nextRandom(4);
+            this.fieldPositions[keyStates[1]][0] = x << 12;
+            this.fieldPositions[keyStates[1]][1] = y << 12;
+            this.fieldPositions[keyStates[1]][3] = nextRandom(16);
+            keyStates[1]++ ;
+            break;
+        case 57:
+            nextRandom(4);
+            this.fieldPositions[keyStates[2]][0] = x << 12;
+            this.fieldPositions[keyStates[2]][1] = y << 12;
+            this.fieldPositions[keyStates[2]][3] = nextRandom(16);
+            keyStates[2]++ ;
+            break;
+        case 58:
+            nextRandom(4);
+            this.fieldPositions[keyStates[3]][0] = x << 12;
+            this.fieldPositions[keyStates[3]][1] = y << 12;
+            this.fieldPositions[keyStates[3]][3] = nextRandom(16);
+            keyStates[3]++ ;
+            break;
+        case 59:
+            nextRandom(4);
+            this.fieldPositions[keyStates[4]][0] = x << 12;
+            this.fieldPositions[keyStates[4]][1] = y << 12;
+            this.fieldPositions[keyStates[4]][3] = nextRandom(16);
+            keyStates[4]++ ;
+            break;
+        case 60:
+            nextRandom(4);
+            this.fieldPositions[keyStates[5]][0] = x << 12;
+            this.fieldPositions[keyStates[5]][1] = y << 12;
+            this.fieldPositions[keyStates[5]][3] = nextRandom(16);
+            keyStates[5]++ ;
+            break;
+        case 61:
+            nextRandom(4);
+            this.fieldPositions[keyStates[6]][0] = x << 12;
+            this.fieldPositions[keyStates[6]][1] = y << 12;
+            this.fieldPositions[keyStates[6]][3] = nextRandom(16);
+            keyStates[6]++ ;
+            break;
+        case 62:
+            nextRandom(4);
+            this.fieldPositions[keyStates[7]][0] = x << 12;
+            this.fieldPositions[keyStates[7]][1] = y << 12;
+            this.fieldPositions[keyStates[7]][3] = nextRandom(16);
+            keyStates[7]++ ;
+            break;
+        case 63:
+            cameraX = x;
+            cameraY = y;
+            break;
+        // Sets focus and home together. Later code can move focus and still find the starting
+        // point in statFours/statSixes.
+        case 64:
+            statRuns = x;
+            statBalls = y;
+            statFours = x;
+            statSixes = y;
+            break;
+        case 65:
+            aimY = x;
+            aimDX = y;
+            break;
+        case 72:
+            controller.draw(sprites2[17].getImage(2), x, y, 0);
+            break;
+        case 73:
+            controller.draw(sprites2[17].getImage(14), x, y, 0);
+            break;
+        case 74:
+            controller.draw(sprites2[17].getImage(13), x, y, 0);
+            break;
+        case 75:
+            controller.draw(sprites2[17].getImage(8), x, y, 0);
+            break;
+        case 76:
+            controller.draw(sprites2[17].getImage(7), x, y, 0);
+            break;
+        case 77:
+            controller.draw(sprites2[17].getImage(10), x, y, 0);
+            break;
+        case 78:
+            controller.draw(sprites2[17].getImage(9), x, y, 0);
+            break;
+        case 79:
+            controller.draw(sprites2[17].getImage(12), x, y, 0);
+            break;
+        case 80:
+            controller.draw(sprites2[17].getImage(11), x, y, 0);
+            break;
+        // Only stores the point. tweenX/tweenY are written nowhere else in this method.
+        case 85:
+            tweenX = x;
+            tweenY = y;
+            break;
+        case 88:
+            controller.draw(sprites2[20].getImage(2), x, y, 0);
+            break; 
+        case 89:
+            controller.draw(sprites2[20].getImage(0), x, y, 0);
+            break;
+        case 90:
+            controller.draw(sprites2[20].getImage(3), x, y, 0);
+            break;
+        case 91:
+            controller.draw(sprites2[20].getImage(1), x, y, 0);
+            break;
+        default:
+            break;
+        }
+    }
 }
