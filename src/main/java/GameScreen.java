@@ -681,8 +681,8 @@ public class GameScreen
      * packedRows, so only the final group's rows are left for rebuildTable.
      */
     public void loadTable() {
-        BaseCanvas.streamBuffer = ResourceLoader.loadBytes(1043);
-        BaseCanvas.streamPos = 0;
+        BaseCanvas.readBuffer = ResourceLoader.loadBytes(1043);
+        BaseCanvas.readPos = 0;
         short count = BaseCanvas.readShort();
         for (short group = 0; group < count; group = (short) (group + 1)) {
             short rowCount = BaseCanvas.readShort();
@@ -698,7 +698,7 @@ public class GameScreen
             }
         }
         // Releases the raw bytes once parsed; packedRows keeps the data.
-        BaseCanvas.streamBuffer = null;
+        BaseCanvas.readBuffer = null;
     }
 
     /**
@@ -709,7 +709,7 @@ public class GameScreen
         clearInput();
         resetKeys();
         updateScreen();
-        this.canvas.startAudio();
+        this.canvas.start();
     }
 
 
@@ -757,8 +757,8 @@ public class GameScreen
     }
 
     public void loadSprites() {
-        overlayFrames = ResourceLoader.loadImageData(25601);
-        this.sprites2[27] = ResourceLoader.loadSpriteSheet(25600);
+        overlayFrames = ResourceLoader.loadSprites(25601);
+        this.sprites2[27] = ResourceLoader.loadEffect(25600);
         this.sprites2[27].setFrames(overlayFrames);
         // Four slots are allocated but only the first three receive a Sprite2, so index 3 is null
         // after this method.
@@ -1466,12 +1466,12 @@ public class GameScreen
         }
         if (!busy && !locked) {
             // Clamped to 1 so the row index below is never -1; column 5 keeps this ball's runs.
-            if (saveData.ballsLogged <= 0) {
-                saveData.ballsLogged = 1;
+            if (saveData.entryCount <= 0) {
+                saveData.entryCount = 1;
             }
-            saveData.overLog[saveData.ballsLogged - 1][5] = counters[batterIndex][20];
+            saveData.entries[saveData.entryCount - 1][5] = counters[batterIndex][20];
         }
-        updateScoreboard();
+        rollOutcome();
         panelWidth = 620;
         panelOpen = true;
         if (busy) {
@@ -1490,9 +1490,9 @@ public class GameScreen
             ball = 1;
         }
         if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
-            saveData.overLog[ball - 1][7] = 0;
+            saveData.entries[ball - 1][7] = 0;
         } else {
-            saveData.overLog[ball - 1][7] = 1;
+            saveData.entries[ball - 1][7] = 1;
         }
         // Each milestone at 50, 100, 150 and 200 runs fires once per innings. The second flag of
         // each pair stays set and blocks re-entry; startChase clears them all.
@@ -1944,7 +1944,7 @@ public class GameScreen
 
     public void loadSprite2() {
         batsmanFrames = ResourceLoader.loadSprites(1029);
-        sprites2[2] = ResourceLoader.loadAnimation(1024);
+        sprites2[2] = ResourceLoader.loadEffect(1024);
         sprites2[2].setFrames(batsmanFrames);
         sprites[2] = new Sprite2[1];
         sprites[2][0] = new Sprite2();
@@ -1957,14 +1957,14 @@ public class GameScreen
         // Frame 17 is replaced by its derived form before the frames are attached, so the
         // animation only ever sees the derived frame.
         ballFrames[17] = ballFrames[17].derive(140);
-        sprites2[21] = ResourceLoader.loadAnimation(24577);
+        sprites2[21] = ResourceLoader.loadEffect(24577);
         sprites2[21].setFrames(ballFrames);
     }
 
     public void loadFieldSprites() {
         crowdFrames = ResourceLoader.loadSprites(14337);
         crowdFrames[7] = crowdFrames[7].derive(140);
-        sprites2[28] = ResourceLoader.loadAnimation(14336);
+        sprites2[28] = ResourceLoader.loadEffect(14336);
         sprites2[28].setFrames(crowdFrames);
         sprites[28] = new Sprite2[6];
         for (int i = 0; i < 6; i++) {
@@ -1976,7 +1976,7 @@ public class GameScreen
 
     public void loadSprite3() {
         bowlerFrames = ResourceLoader.loadSprites(1034);
-        sprites2[3] = ResourceLoader.loadAnimation(1028);
+        sprites2[3] = ResourceLoader.loadEffect(1028);
         sprites2[3].setFrames(bowlerFrames);
         sprites[3] = new Sprite2[1];
         sprites[3][0] = new Sprite2();
@@ -1993,7 +1993,7 @@ public class GameScreen
         if (trailTimer == 1) {
             floorFrames[414] = floorFrames[447];
         }
-        trailEffect = ResourceLoader.loadAnimation(5120);
+        trailEffect = ResourceLoader.loadEffect(5120);
         trailEffect.setFrames(floorFrames);
         // Buffers are freed only after the floor frames have been loaded and attached.
         ResourceLoader.freeBuffers();
@@ -2009,7 +2009,7 @@ public class GameScreen
         } else {
             umpireSprites = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][2]));
         }
-        sprites2[8] = ResourceLoader.loadAnimation(6144);
+        sprites2[8] = ResourceLoader.loadEffect(6144);
         sprites2[8].setFrames(umpireSprites);
         if (trailTimer == 1) {
             umpireSprites[215] = umpireSprites[217];
@@ -2029,10 +2029,10 @@ public class GameScreen
 
     public void loadSprite10() {
         stumpFrames = ResourceLoader.loadSprites(8196);
-        sprites2[10] = ResourceLoader.loadAnimation(8193);
+        sprites2[10] = ResourceLoader.loadEffect(8193);
         sprites2[10].setFrames(stumpFrames);
         digitFrames = ResourceLoader.loadSprites(8197);
-        sprites2[37] = ResourceLoader.loadAnimation(8194);
+        sprites2[37] = ResourceLoader.loadEffect(8194);
         sprites2[37].setFrames(digitFrames);
     }
 
@@ -2049,7 +2049,7 @@ public class GameScreen
 
     public void loadSprite36() {
         bannerFrames = ResourceLoader.loadSprites(8195);
-        sprites2[36] = ResourceLoader.loadAnimation(8192);
+        sprites2[36] = ResourceLoader.loadEffect(8192);
         sprites2[36].setFrames(bannerFrames);
     }
 
@@ -2069,7 +2069,7 @@ public class GameScreen
         // Frames are loaded once. Later calls keep the existing frames and animation.
         if (flagFrames == null) {
             flagFrames = ResourceLoader.loadSprites(12289);
-            sprites2[25] = ResourceLoader.loadAnimation(12288);
+            sprites2[25] = ResourceLoader.loadEffect(12288);
             sprites2[25].setFrames(flagFrames);
         }
     }
@@ -2086,10 +2086,10 @@ public class GameScreen
         short r = randomShort(1, 3);
         fieldColor += r;
         celebrationFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor));
-        sprites2[11] = ResourceLoader.loadAnimation(28672);
+        sprites2[11] = ResourceLoader.loadEffect(28672);
         sprites2[11].setFrames(celebrationFrames);
         replayFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor - 1));
-        sprites2[12] = ResourceLoader.loadAnimation(28672);
+        sprites2[12] = ResourceLoader.loadEffect(28672);
         sprites2[12].setFrames(replayFrames);
     }
 
@@ -2107,10 +2107,10 @@ public class GameScreen
 
     public void loadSprites13And14() {
         cursorFrames = ResourceLoader.loadSprites(29697);
-        sprites2[13] = ResourceLoader.loadAnimation(29696);
+        sprites2[13] = ResourceLoader.loadEffect(29696);
         sprites2[13].setFrames(cursorFrames);
         helpFrames = ResourceLoader.loadSprites(30721);
-        sprites2[14] = ResourceLoader.loadAnimation(30720);
+        sprites2[14] = ResourceLoader.loadEffect(30720);
         sprites2[14].setFrames(helpFrames);
     }
 
@@ -2151,17 +2151,17 @@ public class GameScreen
         switch (shakeX) {
             case 0: {
                 sprites[spriteIndex][0].update(baseX);
-                pitchTop += sprites[spriteIndex][0].getMoveX();
+                pitchTop += sprites[spriteIndex][0].getDeltaX();
                 // Both sprites add their vertical movement to the same skyRed, so they share
                 // one y position.
-                skyRed += sprites[spriteIndex][0].getMoveY();
+                skyRed += sprites[spriteIndex][0].getDeltaY();
                 sprites[spriteIndex][0].setX(pitchTop);
                 sprites[spriteIndex][0].setY(skyRed);
                 sprites[spriteIndex][0].paint(g);
 
                 boolean nxt = sprites[spriteIndex][1].update(baseX);
-                pitchBottom += sprites[spriteIndex][1].getMoveX();
-                skyRed += sprites[spriteIndex][1].getMoveY();
+                pitchBottom += sprites[spriteIndex][1].getDeltaX();
+                skyRed += sprites[spriteIndex][1].getDeltaY();
                 sprites[spriteIndex][1].setX(pitchBottom);
                 sprites[spriteIndex][1].setY(skyRed);
                 sprites[spriteIndex][1].paint(g);
@@ -2204,8 +2204,8 @@ public class GameScreen
                 break;
             case 1: {
                 boolean nxt = sprites[14][0].update(baseX);
-                skyGreen += sprites[14][0].getMoveX();
-                skyBlue += sprites[14][0].getMoveY();
+                skyGreen += sprites[14][0].getDeltaX();
+                skyBlue += sprites[14][0].getDeltaY();
                 sprites[14][0].setX(skyGreen);
                 sprites[14][0].setY(skyBlue);
                 sprites[14][0].paint(g);
@@ -2279,7 +2279,7 @@ public class GameScreen
 
     public void loadSprite23() {
         weatherFrames = ResourceLoader.loadSprites(31745);
-        sprites2[23] = ResourceLoader.loadAnimation(31744);
+        sprites2[23] = ResourceLoader.loadEffect(31744);
         sprites2[23].setFrames(weatherFrames);
     }
 
@@ -2291,7 +2291,7 @@ public class GameScreen
 
     public void loadSprite4() {
         fielderFrames = ResourceLoader.loadSprites(1033);
-        sprites2[4] = ResourceLoader.loadAnimation(1027);
+        sprites2[4] = ResourceLoader.loadEffect(1027);
         sprites2[4].setFrames(fielderFrames);
     }
 
@@ -2332,7 +2332,7 @@ public class GameScreen
 
     public void loadSprite26() {
         pitchFrames = ResourceLoader.loadSprites(2051);
-        sprites2[26] = ResourceLoader.loadAnimation(2049);
+        sprites2[26] = ResourceLoader.loadEffect(2049);
         sprites2[26].setFrames(pitchFrames);
     }
 
@@ -2344,9 +2344,9 @@ public class GameScreen
     }
 
     public void loadTextures() {
-        sprites2[0] = ResourceLoader.loadAnimation(ConfigTables.controlModesB[0]);
+        sprites2[0] = ResourceLoader.loadEffect(ConfigTables.controlModesB[0]);
         sprites2[0].setFrames(tileSprites[0]);
-        sprites2[1] = ResourceLoader.loadAnimation(ConfigTables.controlModesB[1]);
+        sprites2[1] = ResourceLoader.loadEffect(ConfigTables.controlModesB[1]);
         sprites2[1].setFrames(tileSprites[1]);
     }
 
@@ -2419,13 +2419,14 @@ public class GameScreen
         // (angle << 12) / 360 << 1 is angle / 180 in 20.12 fixed point. For example, 90 degrees
         // gives 2048 (0.5) before it is scaled by angleBase.
         int angleRad = MathUtil.multiply((angle << 12) / 360 << 1, angleBase);
-        return MathUtil.multiply(scale, MathUtil.sin(angleRad));
+        // The x part: angles run as in angleBetween, 0 to the right and 90 up.
+        return MathUtil.multiply(scale, MathUtil.cos(angleRad));
     }
 
     public final int cosScaled(int scale, int angle) {
         int angleRad = MathUtil.multiply((angle << 12) / 360 << 1, angleBase);
-        // The cosine is negated, so an angle of 0 gives -scale rather than +scale.
-        return MathUtil.multiply(scale, -MathUtil.cos(angleRad));
+        // The y part: the sine is negated, since screen y grows downwards, so 90 gives -scale.
+        return MathUtil.multiply(scale, -MathUtil.sin(angleRad));
     }
 
     // integer square root, bit by bit
@@ -2737,10 +2738,9 @@ public class GameScreen
                                 setFrame(37, targetScore, targetScore);
                                 canvas.play(12);
                             }
-                            // The delivery ends as soon as the bat animation is off its contact
-                            // frame. A boundary, a six, banner 2 or 8, a pending wicket banner, or
+                            // The delivery ends once the keeper's animation has finished. A boundary, a six, banner 2 or 8, a pending wicket banner, or
                             // row 1 in state 1 holds it open.
-                            if (!sprites[8][0].isAtFrame(baseX) && !locked && board[1][3] != 1
+                            if (!sprites[8][0].update(baseX) && !locked && board[1][3] != 1
                                     && targetScore != 2 && targetScore != 8 && !isSix() && !isFour()
                                     && !powerPlay) {
                                 resetRound();
@@ -3560,8 +3560,8 @@ public class GameScreen
                                 restoreReplay();
                             } else if (gameMode == 0 && !active) {
                                 System.out.println(" dir enabled ");
-                                Feedback.trigger((byte) 8);
-                                setInputMode(2);
+                                clearTouchArea((byte) 8);
+                                drawOverlay(2);
                                 effectsLoaded = true;
                             } else if (gameMode == 1 && !active) {
                                 System.out.println(" fire enabled ");
@@ -4044,7 +4044,7 @@ public class GameScreen
                                     } else {
                                         sprites[1][0].setAnimation(1);
                                     }
-                                    changeView(0);
+                                    setMenuMode(0);
                                     continue;
                                 }
                                 // Moving the ball row to 17 below keeps this block from running
@@ -4237,8 +4237,8 @@ public class GameScreen
     private void clearDirection()
     {
         System.out.println(" dir clear ");
-        Painter.clear((byte) 2);
-        Painter.clear((byte) 5);
+        clearTouchArea((byte) 2);
+        clearTouchArea((byte) 5);
     }
 
     /**
@@ -4249,8 +4249,8 @@ public class GameScreen
     {
 
             if (layer == 2) {
-            addZone(0, 70, 320, 70, (byte) 2);
-            addZone(320, 70, 320, 70, (byte) 5);
+            addTouchArea(0, 70, 320, 70, (byte) 2);
+            addTouchArea(320, 70, 320, 70, (byte) 5);
         }
 
     }
@@ -4363,7 +4363,7 @@ public class GameScreen
     public void playShot(int shot) {
         switch (shot) {
             case 1:
-                canvas.playSound(14);
+                canvas.play(14);
                 // statsScroll is assigned inline and passed as the same value twice.
                 setFrame(37, statsScroll = 1, 1);
                 powerPlay = true;
@@ -4374,7 +4374,7 @@ public class GameScreen
             case 2:
                 if (active == false && acceptInput) {
                     acceptInput = false;
-                    canvas.playSound(10);
+                    canvas.play(10);
                 }
                 setFrame(10, statsScroll = 5, 5);
                 slotValues[4] = 2;
@@ -4398,7 +4398,7 @@ public class GameScreen
 
 
             case 5:
-                canvas.playSound(8);
+                canvas.play(8);
                 setFrame(37, statsScroll = 3, 3);
                 powerPlay = true;
                 sprites[23][0].setAnimation(1);
@@ -4406,7 +4406,7 @@ public class GameScreen
                 break;
 
             case 6:
-                canvas.playSound(8);
+                canvas.play(8);
                 setFrame(37, statsScroll = 4, 4);
                 powerPlay = true;
                 sprites[23][0].setAnimation(2);
@@ -4423,7 +4423,7 @@ public class GameScreen
 
     public void resetRound() {
 
-        canvas.stopSounds();
+        canvas.stop();
         this.charging = false;
         this.panelClosing = false;
         this.panelOpen = false;
@@ -4447,7 +4447,7 @@ public class GameScreen
             this.edged = false;
             this.missed = false;
         }
-        canvas.stopSounds();
+        canvas.stop();
         this.panelX = 0;
         this.ballInFlight = false;
         this.grounded = false;
@@ -4707,8 +4707,8 @@ public class GameScreen
         }
 
         if (showReplay == true && gameMode == 0) {
-            Painter.clear((byte) 8);
-            Painter.clear((byte) 8);
+            clearTouchArea((byte) 8);
+            clearTouchArea((byte) 8);
         }
         // When the innings is over, pendingAction 2 serialises and 1 saves state, and SCREEN ends
         // at 62.
@@ -4726,11 +4726,11 @@ public class GameScreen
 
     public void resetBallState() {
         saveData.finished = false;
-        saveData.dirty = true;
+        saveData.modified = true;
         // The stored point count survives a reset only when keepPoints is set. Every other flag is
         // cleared before init.
-        if (!saveData.keepPoints) {
-            saveData.count = 0;
+        if (!saveData.keepSelection) {
+            saveData.entryCount = 0;
         }
         saveData.paused = false;
         saveData.expanded = false;
@@ -4757,18 +4757,18 @@ public class GameScreen
         }
 
         // A negative count is clamped to 0 before it is used as an index.
-        if ((saveData.count) < 0) {
-            saveData.count = 0;
+        if ((saveData.entryCount) < 0) {
+            saveData.entryCount = 0;
         }
 
         // Each point is stored as [y2, x2, 0, lp, 0], with y first.
-        saveData.points[saveData.count][0] = y2;
-        saveData.points[saveData.count][1] = x2;
-        saveData.points[saveData.count][2] = 0;
-        saveData.points[saveData.count][3] = lp;
-        saveData.points[saveData.count][4] = 0;
+        saveData.entries[saveData.entryCount][0] = y2;
+        saveData.entries[saveData.entryCount][1] = x2;
+        saveData.entries[saveData.entryCount][2] = 0;
+        saveData.entries[saveData.entryCount][3] = lp;
+        saveData.entries[saveData.entryCount][4] = 0;
 
-        saveData.count++;
+        saveData.entryCount++;
     }
 
     /**
@@ -5058,8 +5058,8 @@ public class GameScreen
                         setAnimation(slot);
                     } else {
                         if (swingTimer == 65) {
-                            sprites[22][1].setSequence(0 + extrasThisBall);
-                            sprites[22][2].setSequence(0 + innings);
+                            sprites[22][1].setAnimation(0 + extrasThisBall);
+                            sprites[22][2].setAnimation(0 + innings);
                             softKeyCode = 1;
                         }
                         // Movement stops only once both coordinates exactly equal the target row,
@@ -5128,7 +5128,7 @@ public class GameScreen
                 int p3x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed - 1);
                 int p3y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed - 1);
                 int[] box = new int[5];
-                sprites[8][0].getCollisionBox(box, 0);
+                sprites[8][0].getBounds(box, 0);
                 int distA = distance(p1x, p1y, tx, ty);
                 int distB = distance(p2x, p2y, tx, ty);
                 int distC = distance(p3x, p3y, tx, ty);
@@ -5160,7 +5160,7 @@ public class GameScreen
                         fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12) + 30) {
                     fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                    actors[slot].setSequence(fielderData[slot][4]);
+                    actors[slot].setAnimation(fielderData[slot][4]);
                     fielderData[slot][2] = 0;
                     break;
                 }
@@ -5191,7 +5191,7 @@ public class GameScreen
                     if (fielderData[slot][6] == 1) {
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 1) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 1;
-                            actors[slot].setSequence(fielderData[slot][4]);
+                            actors[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         if (fielderData[slot][5] == fielderData[slot][7]) {
@@ -5236,7 +5236,7 @@ public class GameScreen
                     } else if (fielderData[slot][6] == 2) {
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 3) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 3;
-                            actors[slot].setSequence(fielderData[slot][4]);
+                            actors[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         if (fielderData[slot][5] == fielderData[slot][7]) {
@@ -5328,16 +5328,16 @@ public class GameScreen
                                 fielderData[slot][4]++;
                             }
                         }
-                        actors[slot].setSequence(fielderData[slot][4]);
+                        actors[slot].setAnimation(fielderData[slot][4]);
                         resetOthers(slot);
                         resetFielder(slot);
                         board[3][3] = 9;
                         if (!busy && !buttonB) {
-                            canvas.playSound(8);
+                            canvas.play(8);
                             statsScroll = 2;
                             powerPlay = true;
                             setFrame(10, 2, 2);
-                            sprites[23][0].setSequence(0);
+                            sprites[23][0].setAnimation(0);
                             // board[3][3] was set to 9 just above, so here only active decides
                             // whether the out is counted.
                             if (board[3][3] != 7 && !active) {
@@ -5356,7 +5356,7 @@ public class GameScreen
                             fielderData[slot][2] = 3;
                             swingStarted = false;
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
-                            actors[slot].setSequence(fielderData[slot][4]);
+                            actors[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                             board[3][3] = 9;
                         }
@@ -5365,7 +5365,7 @@ public class GameScreen
                         fielderData[slot][2] = 3;
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
-                            actors[slot].setSequence(fielderData[slot][4]);
+                            actors[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         resetOthers(slot);
@@ -5389,7 +5389,7 @@ public class GameScreen
                 distance(ballScreenX, ballScreenY,
                     fielderData[index][0] >> 12, fielderData[index][1] >> 12)) {
             fielderData[index][4] = fieldPositions[rowBase + index][4] + 4;
-            actors[index].setSequence(fielderData[index][4]);
+            actors[index].setAnimation(fielderData[index][4]);
             resetFielder(index);
         }
     }
@@ -5418,7 +5418,7 @@ public class GameScreen
         int ballY = this.ballY;
         timingWindow = 0;
         int[] box = new int[5];
-        sprites[8][0].getCollisionBox(box, 0);
+        sprites[8][0].getBounds(box, 0);
         int cameraX = this.cameraX;
         int cameraY = this.cameraY;
         int stepX = sinScaled(tickInterval, elapsed);
@@ -5513,7 +5513,7 @@ public class GameScreen
             if (except != slot) {
                 fielderData[slot][2] = 0;
                 fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                actors[slot].setSequence(fielderData[slot][4]);
+                actors[slot].setAnimation(fielderData[slot][4]);
                 fielderData[slot][6] = 0;
                 resetFielder(slot);
             }
@@ -5533,7 +5533,7 @@ public class GameScreen
                     zone == zoneOf(slot)) {
                 fielderData[slot][2] = 0;
                 fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                actors[slot].setSequence(fielderData[slot][4]);
+                actors[slot].setAnimation(fielderData[slot][4]);
                 fielderData[slot][6] = 0;
                 resetFielder(slot);
             }
@@ -5553,7 +5553,7 @@ public class GameScreen
         // Sequence and resetFielder are applied only on the switch, not every frame.
         if (fielderData[index][4] != fieldPositions[rowBase + index][4] + 2) {
             fielderData[index][4] = fieldPositions[rowBase + index][4] + 2;
-            actors[index].setSequence(fielderData[index][4]);
+            actors[index].setAnimation(fielderData[index][4]);
             resetFielder(index);
         }
         int ballScreenX = pointerX + (ballX - cameraX);
@@ -5598,12 +5598,12 @@ public class GameScreen
                 break;
             }
             if (slot == 9) {
-                actors[9].setSequence(12);
+                actors[9].setAnimation(12);
                 actors[9].setTransform(0);
                 fielderData[9][4] = 12;
                 radius = 250;
             } else if (slot == 10) {
-                actors[10].setSequence(12);
+                actors[10].setAnimation(12);
                 actors[10].setTransform(2);
                 fielderData[10][4] = 12;
                 radius = 290;
@@ -5628,26 +5628,26 @@ public class GameScreen
         // 8 with transform 2; 215 to 269 uses 2 with transform 2; 270 to 320 uses 2. Slots 9 and
         // 10 are overridden below.
         if (dist < 25 || dist > 320) {
-            actors[index].setSequence(8);
+            actors[index].setAnimation(8);
             actors[index].setTransform(0);
         } else if (dist > 24 && dist < 90) {
-            actors[index].setSequence(14);
+            actors[index].setAnimation(14);
             actors[index].setTransform(0);
         } else if (dist > 89 && dist < 150) {
-            actors[index].setSequence(14);
+            actors[index].setAnimation(14);
             actors[index].setTransform(0);
         } else if (dist > 149 && dist < 215) {
-            actors[index].setSequence(8);
+            actors[index].setAnimation(8);
             actors[index].setTransform(2);
         } else if (dist > 214 && dist < 270) {
-            actors[index].setSequence(2);
+            actors[index].setAnimation(2);
             actors[index].setTransform(2);
         } else if (dist > 269 && dist < 330) {
-            actors[index].setSequence(2);
+            actors[index].setAnimation(2);
             actors[index].setTransform(0);
         }
         if (index == 9 || index == 10) {
-            actors[index].setSequence(2);
+            actors[index].setAnimation(2);
             actors[index].setTransform(0);
         }
     }
@@ -5656,7 +5656,7 @@ public class GameScreen
         int i1 = 0;
         getShotAngle();
         int[] box = new int[5];
-        sprites[8][0].getCollisionBox(box, 0);
+        sprites[8][0].getBounds(box, 0);
         int boxX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
         int boxY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
         int boxW = box[2];
@@ -5669,7 +5669,7 @@ public class GameScreen
     public boolean collidesWithPlayer(int index) {
         int i2 = 0;
         int[] box = new int[5];
-        actors[index].getCollisionBox(box, 0);
+        actors[index].getBounds(box, 0);
         int boxX = (fielderData[index][0] >> 12) + box[0] - pointerX;
         int boxY = (fielderData[index][1] >> 12) + box[1] - pointerY;
         int boxW = box[2];
@@ -5833,7 +5833,7 @@ public class GameScreen
          this.updateScene();
          break;
       case 14:
-         this.updateState();
+         this.updateActors();
          this.updateFrame();
          if (this.softKeyCode != -1 && isKey29Held()) {
             // pointerX and pointerY record the centre relative to the point (320, 180) before
@@ -6179,7 +6179,7 @@ public class GameScreen
                currentUnit = this.runCounter;
             }
 
-            ((BaseCanvas)this).resetPointerState();
+            ((BaseCanvas)this).resetPointer();
             this.gotoScreen(450);
          }
 
@@ -6188,7 +6188,7 @@ public class GameScreen
          // depends on deaths first, then on matchOver.
          if ((isKey27Held() || isKey8Held()) && !this.loadComplete) {
             this.loadStrikerStats();
-            this.loadInningsInfo();
+            this.chooseNextBatter();
             if (pendingAction == 2) {
                this.serialize((byte)1, (byte)3);
             }
@@ -6377,7 +6377,7 @@ public class GameScreen
                   }
                }
 
-               ((BaseCanvas)this).resetPointerState();
+               ((BaseCanvas)this).resetPointer();
             }
          }
 
@@ -6607,7 +6607,7 @@ public class GameScreen
             this.nameConfirmed = false;
             this.editMode = -1;
             this.catchFrame = 0;
-            ((BaseCanvas)this).resetPointerState();
+            ((BaseCanvas)this).resetPointer();
             this.nameEntered = false;
             this.nameBlink = false;
          }
@@ -6618,7 +6618,7 @@ public class GameScreen
             this.playerName = new String(this.nameBuffer);
             this.letterCount = 0;
             this.nameConfirmed = true;
-            ((BaseCanvas)this).resetPointerState();
+            ((BaseCanvas)this).resetPointer();
             // The caret advances but never past the last position, so further letters overwrite
             // that position.
             if (this.catchX < this.nameBuffer.length() - 1) {
@@ -6745,7 +6745,7 @@ public class GameScreen
          }
 
          if (this.saveData.finished) {
-            ((BaseCanvas)this).setDelay(10);
+            ((BaseCanvas)this).setFrameDelay(10);
             // If either lane has column 15 at 1 and counters column 11 is 0, the flow goes to 25.
             // With counters column 11 nonzero, this path leaves SCREEN unchanged, while the key
             // path below sends it to 30.
@@ -6780,7 +6780,7 @@ public class GameScreen
          }
 
          if (isKey29Held()) {
-            ((BaseCanvas)this).setDelay(70);
+            ((BaseCanvas)this).setFrameDelay(70);
             if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
                if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
                   shakeX = 0;
@@ -6889,7 +6889,7 @@ public class GameScreen
 
          switch(this.frameCounter) {
          case 5:
-            this.clearScene();
+            this.resetDelivery();
             this.unloadLevel();
             break;
          case 50:
@@ -6984,8 +6984,8 @@ public class GameScreen
     // Returns the row (relative to start) under the pointer, or -1.
     private int pickMenuItem(int start, int end) {
 
-        final int x = pointerX();
-        final int y = pointerY();
+        final int x = getPointerX();
+        final int y = getPointerY();
         int posY=110;
         int subHeight=11;
             if (SCREEN == 22||SCREEN == 23||SCREEN == 24||SCREEN == 26) {
@@ -7040,18 +7040,18 @@ public class GameScreen
         if(isPointInTopZone())
         {
             board[1][3]=1;
-            canvas.playSound(13);
+            canvas.play(13);
             if (soundOn) forwardKey(750);
             setFrameIndex(3, 1, 2);
-            if(!busy&&!buttonB) sprites[1][0].playAnim(7);
+            if(!busy&&!buttonB) sprites[1][0].setAnimation(7);
             deliveryTimer=indexTableA[13];
             setFrameAndReset(8,13, deliveryTimer);
             if(!busy&&!buttonB){
-                canvas.playSound(8);
+                canvas.play(8);
                 statsScroll=2;
                 powerPlay=true;
                 setFrame(10, 2, 2);
-                sprites[23][0].playAnim(3);
+                sprites[23][0].setAnimation(3);
                 // The tallies run only once per shot, the first time board[3][3] is not yet 7, and
                 // never while active.
                 if(board[3][3]!=7 && !active)
@@ -7128,18 +7128,18 @@ public class GameScreen
         if(isPointInTopZone())
         {
             board[1][3]=1;
-            canvas.playSound(13);
+            canvas.play(13);
             if (soundOn) forwardKey(750);
             if(bobPhase>=3) setFrameIndex(3, 1, 1); else setFrameIndex(3, 1, 2);
-            if(!busy&&!buttonB) sprites[1][0].playAnim(7);
+            if(!busy&&!buttonB) sprites[1][0].setAnimation(7);
             deliveryTimer=indexTableA[13];
             setFrameAndReset(8,13, deliveryTimer);
             if(!busy&&!buttonB){
-                canvas.playSound(8);
+                canvas.play(8);
                 statsScroll=2;
                 powerPlay=true;
                 setFrame(10, 2, 2);
-                sprites[23][0].playAnim(3);
+                sprites[23][0].setAnimation(3);
                 if(board[3][3]!=7 && !active)
                 {
                     tossChoice+=1;
@@ -7526,7 +7526,7 @@ public int chooseShotType() {
     public void drawRadar(Graphics g)
     {
         g.setColor(255, 255, 255);
-        sprites2[21].draw(g,25, 556, 236,0);
+        sprites2[21].drawFrame(g,25, 556, 236,0);
        g.setColor(0xffffff);
        // World positions are shrunk by 34 onto a map whose origin is (550,230). offsets needs
        // dotBalls in 0..2 and rowIndex in 0..9.
@@ -7883,7 +7883,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					createSprite34();
 					break;
 				case 38:
-					prepareSave();
+					resetDelivery();
 					loadTable();
 					rebuildTable();
 					break;
@@ -7895,7 +7895,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					break;
 				case 46:
 					canvas.prepare();
-					applyMode((byte) 0);
+					prepareSave((byte) 0);
 					loadSprite36();
 					break;
 				case 50:
@@ -7912,11 +7912,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					menuFrames = ResourceLoader.loadSprites(27649);
 					// The sprite set must hold at least two entries. Both are replaced with
 					// derived copies before the set is given to activeEffect.
-					menuFrames[1] = menuFrames[1].derived(140);
-					menuFrames[0] = menuFrames[0].derived(140);
+					menuFrames[1] = menuFrames[1].derive(140);
+					menuFrames[0] = menuFrames[0].derive(140);
 					activeEffect = ResourceLoader.loadEffect(27648);
-					activeEffect.setSprites(menuFrames);
-					initOverlayBox();
+					activeEffect.setFrames(menuFrames);
+					loadFieldSprites();
 					break;
 			}
 		}
@@ -7967,10 +7967,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			g.drawImage(snapshotImage, 0, 0, 20);
 		}
 		// The whole 640x360 screen acts as key 27, so any tap counts.
-		addTouchZone(0, 0, 640, 360, (byte) 27);
+		addTouchArea(0, 0, 640, 360, (byte) 27);
 		drawTextBackdrop(g, "Tap the Screen to Continue", 343);
 		drawLabelSprite(g, "Tap the Screen to Continue", 320, 345, 17, 0, 3);
-		if (getTouchState() == 3) {
+		if (getPointerState() == 3) {
 			snapshotImage = null;
 			canvas.start();
 			SCREEN = 4;
@@ -7992,20 +7992,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public void drawLeftItem(Graphics g, int item) {
-		int h = sprites2[9].getModule(65).frameHeight(0);
+		int h = sprites2[9].getFrame(65).getHeight(0);
 		sprites2[9].drawFrame(g, 65, 320, 180 - h / 2, 0);
 		drawLabelSprite(g, getText(item), 320, 180 - getFontHeight() / 2, 17, 0, 3);
 	}
 
 	public void drawRightItem(Graphics g, int item) {
-		int h = sprites2[9].getModule(55).frameHeight(0);
+		int h = sprites2[9].getFrame(55).getHeight(0);
 		sprites2[9].drawFrame(g, 55, 320, 180 - h / 2, 0);
 		drawText(g, getText(item), 630, (180 - h / 2) / labelHeight, 150, 17, 0, 3);
 	}
 
 	public void drawCenterIcon(Graphics g) {
-		int h = sprites2[9].getModule(71).frameHeight(0);
-		int w = sprites2[9].getModule(71).frameWidth(0);
+		int h = sprites2[9].getFrame(71).getHeight(0);
+		int w = sprites2[9].getFrame(71).getWidth(0);
 		sprites2[9].drawFrame(g, 71, 320 - w / 2, 180 - h / 2, 0);
 	}
 
@@ -8018,7 +8018,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public void drawLeftHud(Graphics g) {
-		popupFrame = sprites2[9].getModule(1).frameHeight(0) + 4;
+		popupFrame = sprites2[9].getFrame(1).getHeight(0) + 4;
 		popupVisible = sprites[9][7].updateTouch(baseX);
 		int temp2 = sprites[9][7].getBaseX();
 		sprites[9][7].setX(temp2);
@@ -8031,14 +8031,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public void drawTopHud(Graphics g) {
-		dialogIndex = sprites2[9].getModule(52).frameHeight(0) + 2;
+		dialogIndex = sprites2[9].getFrame(52).getHeight(0) + 2;
 		sprites2[9].drawFrame(g, 52, 0, 0, 0);
 		drawLabelSprite(g, getText(cursorSlot), 320, 8, 17, 0, 8);
 	}
 
 	public void forwardKey(int key) {
 		if (soundOn) {
-			playSound(key);
+			vibrate(key);
 		}
 	}
 
@@ -8081,7 +8081,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			drawLabelSprite(g, label, ConfigTables.barPositions[sprites[9][0].getAnimIndex()], top + 5
 					+ (i - first) * 40, x, temp2, 3);
 		}
-		if (dialogVisible && isTouchActive()) {
+		if (dialogVisible && isPointerDown()) {
 			gotoScreen(450);
 		}
 	}
@@ -8101,7 +8101,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 			if (hitTestRange(73, 76) != -1) {
 				currentUnit = lastSelection;
-				if (getTouchState() == 3) {
+				if (getPointerState() == 3) {
 					switch (currentUnit) {
 						case 0:
 							SCREEN = 14;
@@ -8116,7 +8116,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 							SCREEN = 43;
 							break;
 					}
-					resetTouch();
+					resetPointer();
 					gotoScreen(556);
 				}
 			}
@@ -8134,7 +8134,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			// the touch state is 3.
 			if (isKey27Held() || hitTestRange(78, 83) != -1) {
 				currentUnit = lastSelection;
-				if (getTouchState() == 3) {
+				if (getPointerState() == 3) {
 					switch (currentUnit) {
 						case 0:
 							SCREEN = 14;
@@ -8173,7 +8173,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 							break;
 					}
 					gotoScreen(556);
-					resetTouch();
+					resetPointer();
 				}
 			}
 		}
@@ -8238,7 +8238,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 						&& board[3][3] != 4) {
 					drawRadarRing(g);
 				}
-				paintShadow(g);
+				paintGround(g);
 				if (gameMode == 1 && effectsLoaded && board[3][3] == 1) {
 					activeEffect.drawFrame(g, 0, 0, 0, 0);
 				}
@@ -8305,7 +8305,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				break;
 			case 15:
 				g.setColor(238, 230, 189);
-				g.fillRect(0, 0, getScreenWidth(), getScreenHeight());
+				g.fillRect(0, 0, getWidth(), getHeight());
 				break;
 			case 18:
 				paintTossChoice(g);
@@ -8370,23 +8370,23 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				drawKeyboardScreen(g);
 				break;
 			case 46:
-				paintSlots(g, tabCount);
+				drawInfo(g, tabCount);
 				break;
 			case 49:
 				saveData.paint(g);
 				// A zero in column 6 is shown and stored as 125 from this point on.
-				if (saveData.entries[saveData.selectedIndex][6] == 0) {
-					saveData.entries[saveData.selectedIndex][6] = 125;
+				if (saveData.entries[saveData.selection][6] == 0) {
+					saveData.entries[saveData.selection][6] = 125;
 				}
 				drawLabelSprite(
 						g,
-						getText(444) + " " + saveData.entries[saveData.selectedIndex][5],
+						getText(444) + " " + saveData.entries[saveData.selection][5],
 						250,
 						30,
 						17,
 						0,
 						1);
-				drawLabelSprite(g, getText(445) + " " + saveData.entries[saveData.selectedIndex][6]
+				drawLabelSprite(g, getText(445) + " " + saveData.entries[saveData.selection][6]
 						+ " " + getText(446), 340, 30, 17, 0, 1);
 				sprites2[28].drawFrame(g, 9, 320, 30, 0);
 				// Six icons are drawn 18 px apart starting at x 250.
@@ -8396,10 +8396,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					sprites[28][i].setY(7 + sprites[28][i].getBaseY());
 					sprites[28][i].paint(g);
 				}
-				if (saveData.entries[saveData.selectedIndex][7] == 1) {
+				if (saveData.entries[saveData.selection][7] == 1) {
 					// The marker x is 259 + index * 18, which lines it up with the icon grid
 					// above, offset 9 px.
-					drawLabelSprite(g, " W ", 57 + saveData.selectedIndex * 18 + 202, 10, 17, 0, 2);
+					drawLabelSprite(g, " W ", 57 + saveData.selection * 18 + 202, 10, 17, 0, 2);
 				}
 				break;
 			case 50:
@@ -8434,12 +8434,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// Soft key graphics are drawn after the screen, so they sit on top of it. The left key is
 		// anchored 2 px from the bottom-left corner.
 		if (popupIndex != -1) {
-			int height = sprites2[9].getModule(popupIndex).frameHeight(0) + 2;
+			int height = sprites2[9].getFrame(popupIndex).getHeight(0) + 2;
 			sprites2[9].drawFrame(g, popupIndex, 2, 360 - height, 0);
 		}
 		if (popupTarget != -1) {
-			int height = sprites2[9].getModule(popupTarget).frameHeight(0) + 2;
-			int width = sprites2[9].getModule(popupTarget).frameWidth(0) + 2;
+			int height = sprites2[9].getFrame(popupTarget).getHeight(0) + 2;
+			int width = sprites2[9].getFrame(popupTarget).getWidth(0) + 2;
 			if (hintIndex == 0) {
 				sprites2[9].drawFrame(g, popupTarget, 625, 348, 0);
 				sprites2[9].drawFrame(g, 47, 624, 347, 0);
@@ -8509,7 +8509,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 4:
                 trailTimer = 0;
                 pendingAction = -1;
-                setTickRate(70);
+                setFrameDelay(70);
                 dialogTimer = 6;
                 cursorSlot = 386;
                 // This menu pattern recurs below: frame 0 on the first dialogTimer entries of row 9,
@@ -8650,7 +8650,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 } else if (gameMode == 1 && !active) {
                     drawFrame();
                 } else {
-                    GameEvents.send((byte) 8);
+                    clearTouchArea((byte) 8);
                 }
                 break;
 
@@ -8659,20 +8659,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 18: {
-                int halfWidth = sprites2[9].getSprite(55).getFrameWidth(0) / 2;
+                int halfWidth = sprites2[9].getFrame(55).getWidth(0) / 2;
                 setMenuMode(0);
                 break;
             }
 
             case 21:
-                panelFrames = ResourceLoader.loadImages(22531);
+                panelFrames = ResourceLoader.loadSprites(22531);
                 cursorSlot = 377;
                 setMenuMode(1);
                 break;
 
             case 22:
                 cursorSlot = 374;
-                panelFrames = ResourceLoader.loadImages(22531);
+                panelFrames = ResourceLoader.loadSprites(22531);
                 initBoard();
                 addTouchArea(60, 300, 520, 60, (byte) 10);
                 // Both areas cover the same rectangle and differ only in the code they report.
@@ -8705,7 +8705,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 26:
-                panelFrames = ResourceLoader.loadImages(22531);
+                panelFrames = ResourceLoader.loadSprites(22531);
                 if (gameMode == 0) {
                     // pick a random opponent that is still available
                     while (batterIndex == bowlerIndex || counters[batterIndex][4] == 1
@@ -8737,6 +8737,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 27:
+                loadSprites();
                 canvas.play(1);
                 cursorSlot = 383;
                 tableRow = 0;
@@ -8797,17 +8798,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         if (gameMode == 0) {
                             if (statsScroll != 3 && statsScroll != 4) {
                                 celebrationType = 12;
-                                shakeY = teamStyle(innings);
+                                shakeY = mapDirection(innings);
                             } else {
                                 celebrationType = 11;
-                                shakeY = teamStyle(extrasThisBall);
+                                shakeY = mapDirection(extrasThisBall);
                             }
                         } else if (statsScroll != 3 && statsScroll != 4) {
                             celebrationType = 11;
-                            shakeY = teamStyle(extrasThisBall);
+                            shakeY = mapDirection(extrasThisBall);
                         } else {
                             celebrationType = 12;
-                            shakeY = teamStyle(innings);
+                            shakeY = mapDirection(innings);
                         }
                         // pendingAction 0 replaces the team style with a random one.
                         if (pendingAction == 0) {
@@ -9037,7 +9038,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 49:
-                setTickRate(10);
+                setFrameDelay(10);
                 setMenuMode(8);
                 break;
 
@@ -9120,6 +9121,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 61:
+                loadSprites();
                 canvas.play(1);
                 loadGridImages();
                 setMenuMode(1);
@@ -9141,6 +9143,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 62:
+                loadSprites();
                 canvas.play(1);
                 setMenuMode(1);
                 tableRow = 0;
@@ -9376,11 +9379,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       // The read sequence must mirror the write sequence in mode 1 field for field and type for
       // type. An int read where a byte was written shifts every later field.
       if (mode == 0) {
-         BaseCanvas.readData = loadRecord(slot);
+         BaseCanvas.readBuffer = loadRecord(slot);
          BaseCanvas.readPos = 0;
          // If no record exists for the slot, nothing is changed and the current state is kept. A
          // mode other than 0 or 1 also does nothing.
-         if (BaseCanvas.readData != null) {
+         if (BaseCanvas.readBuffer != null) {
             extrasThisBall = BaseCanvas.readInt();
             innings = BaseCanvas.readInt();
             gameMode = BaseCanvas.readByte();
@@ -9465,12 +9468,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       } else if (mode == 1) {
          // The buffer is allocated at 7168 bytes and never grows, so every field written below
          // must fit in it. Anything added to the record counts against that size.
-         BaseCanvas.writeData = new byte[7168];
+         BaseCanvas.writeBuffer = new byte[7168];
          BaseCanvas.writePos = 0;
          prepareSave((byte) 1);
          // The buffer is replaced after prepareSave so the record always starts at position 0,
          // whatever prepareSave wrote.
-         BaseCanvas.writeData = new byte[7168];
+         BaseCanvas.writeBuffer = new byte[7168];
          BaseCanvas.writePos = 0;
          BaseCanvas.writeInt(extrasThisBall);
          BaseCanvas.writeInt(innings);
@@ -9539,14 +9542,58 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          BaseCanvas.writeBoolean(wicketFallen);
          BaseCanvas.writeBoolean(overComplete);
          BaseCanvas.writeInt(throwDistance);
-         saveRecord(slot, BaseCanvas.writeData);
+         saveRecord(slot, BaseCanvas.writeBuffer);
          // The buffer is dropped once the record is saved, so it is only valid during a write.
-         BaseCanvas.writeData = null;
+         BaseCanvas.writeBuffer = null;
          return;
       }
    }
 
-   public void prepareSave(byte mode) {}
+   /**
+     * The statistics of screen 53 (matches, fours, sixes, wickets) in their own record, slot 0;
+     * the match saves use slots 1 to 4. Mode 0 reads them, mode 1 writes them.
+     */
+   public void prepareSave(byte mode) {
+      if (mode == 0) {
+         BaseCanvas.readBuffer = loadRecord(0);
+         BaseCanvas.readPos = 0;
+         // With no record yet the counters keep their values.
+         if (BaseCanvas.readBuffer != null) {
+            maidenCount = BaseCanvas.readInt();
+            boundaryCount = BaseCanvas.readInt();
+            sixCount = BaseCanvas.readInt();
+            fourCount = BaseCanvas.readInt();
+         }
+         BaseCanvas.readBuffer = null;
+      } else if (mode == 1) {
+         BaseCanvas.writeBuffer = new byte[16];
+         BaseCanvas.writePos = 0;
+         BaseCanvas.writeInt(maidenCount);
+         BaseCanvas.writeInt(boundaryCount);
+         BaseCanvas.writeInt(sixCount);
+         BaseCanvas.writeInt(fourCount);
+         saveRecord(0, BaseCanvas.writeBuffer);
+         BaseCanvas.writeBuffer = null;
+      }
+   }
+
+   /**
+    * Screen 27, after the post-match talk: the pictures of slot 27 under the screen title, drawn
+    * as screens 61 and 62 draw them.
+    */
+   public void drawMatchup(Graphics g) {
+      drawBackground(g);
+      drawSpinner(g);
+      drawLabelSprite(g, getText(cursorSlot), 320, 18, Graphics.HCENTER | Graphics.TOP, 0, 0);
+   }
+
+   // Screen 22 shows the player card of slot 25, which the match loaders load only later.
+   public void initBoard() {
+      if (flagFrames == null) {
+         loadSprite25();
+         initSprite25();
+      }
+   }
 
    public void paintIntro(Graphics g) {
       g.setColor(0);
@@ -9561,14 +9608,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       boolean playing = sprites[34][0].update(baseX);
       // On frame 11 the screen is blanked to black before the animation is drawn. On frame 10 a
       // white fill is drawn over it. Both happen only at intro step 70.
-      if (sprites[34][0].getFrameIndex() == 11 && frameCounter == 70) {
+      if (sprites[34][0].getFrame() == 11 && frameCounter == 70) {
          g.setColor(0);
          g.fillRect(0, 0, 640, 360);
       }
       sprites[34][0].setX(320);
       sprites[34][0].setY(0);
       sprites[34][0].paint(g);
-      if (sprites[34][0].getFrameIndex() == 10 && frameCounter == 70) {
+      if (sprites[34][0].getFrame() == 10 && frameCounter == 70) {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, 640, 360);
       }
@@ -9577,7 +9624,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          frameCounter = 71;
       }
       if (frameCounter < 70) {
-         drawLabelSprite(g, getString(85), 320, 340, 17, 0, 3);
+         drawLabelSprite(g, getText(85), 320, 340, 17, 0, 3);
          // aimY cycles 0, 1, 2, 3, giving zero to three dots. A value above 3 would make
          // substring throw.
          drawLabelSprite(g, "...".substring(0, aimY), 348, 340, 20, 0, 3);
@@ -9591,7 +9638,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
    // softKeyCode: 0 follows the pan point, 1 moves out, 2 circles the field, 3 returns home, -1 follows the ball
    public void updateCamera(int x, int y) {
-      updatePhase(stage);
+      lookupTableValue(stage);
       int angle = getShotAngle();
       if (softKeyCode != -1) {
          zoomLevel = cellWidth * gridX >> 1;
@@ -9722,9 +9769,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    }
 
    public void loadMarker() {
-      resultFrames = ResourceLoader.loadImages(9224);
+      resultFrames = ResourceLoader.loadSprites(9224);
       sprites2[35] = ResourceLoader.loadEffect(9218);
-      sprites2[35].setImages(resultFrames);
+      sprites2[35].setFrames(resultFrames);
       sprites[35] = new Sprite2[1];
    }
 
@@ -9788,7 +9835,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       int top = 73;
       int left = 62;
       for (int textId = first; textId <= last; textId++) {
-         String s = getString(textId);
+         String s = getText(textId);
          if (SCREEN == 25) {
             // On screen 25 rows use a 19-pixel spacing and start one line earlier (textId - 1 -
             // first).
@@ -9799,13 +9846,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          if (SCREEN == 21) {
             // marks the captain (C) and the wicket keeper (WK)
             if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0] && opponentBatterStats[textId - first][4] == 1) {
-               drawLabelSprite(g, "(C/WK)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+               drawLabelSprite(g, "(C/WK)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
             } else {
                if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0]) {
-                  drawLabelSprite(g, "(C)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+                  drawLabelSprite(g, "(C)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
                }
                if (opponentBatterStats[textId - first][4] == 1) {
-                  drawLabelSprite(g, "(WK)", left + textWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
+                  drawLabelSprite(g, "(WK)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
                }
             }
          }
@@ -9816,7 +9863,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       int offset = 0;
       int lineHeight = 20;
       int top = 73;
-      String s = getString(textId);
+      String s = getText(textId);
       int left = 62;
       switch (SCREEN) {
          case 22:
@@ -9830,14 +9877,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                // A player who is both captain and keeper gets the combined tag, and the break
                // skips the separate tags.
                if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0] && batterStats[row][4] == 1) {
-                  drawLabelSprite(g, "(C/WK)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+                  drawLabelSprite(g, "(C/WK)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                   break;
                }
                if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0]) {
-                  drawLabelSprite(g, "(C)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+                  drawLabelSprite(g, "(C)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                }
                if (batterStats[row][4] == 1) {
-                  drawLabelSprite(g, "(WK)", nameX + textWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
+                  drawLabelSprite(g, "(WK)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                }
                break;
             }
@@ -9876,13 +9923,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       drawBackground(g);
       drawPlaceholder(g, 120 + currentUnit * (cursorY + 10));
       sprites2[9].drawFrame(g, 55, 320, top - 5, 0);
-      drawLabelSprite(g, getString(472 + extrasThisBall), 320, top, 17, 0, 8);
-      drawLabelSprite(g, getString(307), 320, top + 19, 17, 0, 3);
-      drawLabelSprite(g, getString(311), 320, top + 38, 17, 0, 3);
+      drawLabelSprite(g, getText(472 + extrasThisBall), 320, top, 17, 0, 8);
+      drawLabelSprite(g, getText(307), 320, top + 19, 17, 0, 3);
+      drawLabelSprite(g, getText(311), 320, top + 38, 17, 0, 3);
       for (int option = 0; option < 2; option++) {
-         drawLabelSprite(g, getString(87 + option), option == 0 ? 280 : 355, top + 57, 17, 0, 8);
+         drawLabelSprite(g, getText(87 + option), option == 0 ? 280 : 355, top + 57, 17, 0, 8);
       }
-      byte lineHeight = (byte) fontHeight();
+      byte lineHeight = (byte) getFontHeight();
       g.setColor(255, 255, 255);
       g.drawRect((currentUnit == 0 ? 260 : 330) - 20, top + 57 - 1, 75, lineHeight);
    }
@@ -9906,18 +9953,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       sprites[22][1].setX(380);
       sprites[22][1].setY(99);
       sprites[22][1].paint(g);
-      drawLabelSprite(g, getString(467 + matchType), 144, top - 42, 17, 0, 3);
+      drawLabelSprite(g, getText(467 + matchType), 144, top - 42, 17, 0, 3);
       drawLabelSprite(g, "V", 320, top - 42, 17, 0, 3);
-      drawLabelSprite(g, getString(467 + selectedOvers), 460, top - 42, 17, 0, 3);
-      drawLabelSprite(g, getString(249), 142, 69, 17, 0, 3);
-      drawLabelSprite(g, getString(248), 432, 69, 17, 0, 3);
+      drawLabelSprite(g, getText(467 + selectedOvers), 460, top - 42, 17, 0, 3);
+      drawLabelSprite(g, getText(249), 142, 69, 17, 0, 3);
+      drawLabelSprite(g, getText(248), 432, 69, 17, 0, 3);
       for (int stat = 0; stat < 4; stat++) {
          // Bars scale a 0 to 100 rating to 35 pixels with integer division. For example, a rating
          // of 80 gives 28 pixels.
          int barWidth = 35 * ConfigTables.percentRows[matchType][stat] / 100;
          g.setColor(159, 159, 255);
          g.fillRect(456, top - 6 + stat * 31, barWidth, 7);
-         drawLabelSprite(g, getString(240 + stat), 196, top - 6 + stat * 31, 20, 1, 2);
+         drawLabelSprite(g, getText(240 + stat), 196, top - 6 + stat * 31, 20, 1, 2);
       }
    }
 
@@ -9927,13 +9974,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       int top = 115;
       for (int row = 0; row < 4; row++) {
          sprites2[9].drawFrame(g, 29, 320 - sprites2[9].getFrame(29).getWidth(0) / 2, top - 5 + row * 30, 0);
-         drawLabelSprite(g, getString(252 + row), 176, top + row * 30, 20, 0, 2);
+         drawLabelSprite(g, getText(252 + row), 176, top + row * 30, 20, 0, 2);
       }
       // Overs shown are 5 + 5 × trailX. For example, option 2 shows 15.
       drawLabelSprite(g, new StringBuffer().append(5 + 5 * trailX).toString(), 420, top + 0, 17, currentUnit == 0 ? 0 : 1, 3);
-      drawLabelSprite(g, getString(266 + trailY), 420, top + 30, 17, currentUnit == 1 ? 0 : 1, 3);
-      drawLabelSprite(g, getString(262 + trailLength), 420, top + 60, 17, currentUnit == 2 ? 0 : 1, 3);
-      drawLabelSprite(g, getString(281 + trailTimer), 420, top + 90, 17, currentUnit == 3 ? 0 : 1, 3);
+      drawLabelSprite(g, getText(266 + trailY), 420, top + 30, 17, currentUnit == 1 ? 0 : 1, 3);
+      drawLabelSprite(g, getText(262 + trailLength), 420, top + 60, 17, currentUnit == 2 ? 0 : 1, 3);
+      drawLabelSprite(g, getText(281 + trailTimer), 420, top + 90, 17, currentUnit == 3 ? 0 : 1, 3);
    }
 
    public void paintTossOutcome(Graphics g) {
@@ -9945,19 +9992,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       sprites[22][0].setX(300);
       sprites[22][0].setY(138);
       sprites[22][0].paint(g);
-      drawLabelSprite(g, getString(472 + (dustVisible ? extrasThisBall : innings)), 320, top + boxHeight / 2, 17, 0, 8);
-      drawLabelSprite(g, getString(307), 320, top + 27 + boxHeight / 2, 17, 0, 3);
+      drawLabelSprite(g, getText(472 + (dustVisible ? extrasThisBall : innings)), 320, top + boxHeight / 2, 17, 0, 8);
+      drawLabelSprite(g, getText(307), 320, top + 27 + boxHeight / 2, 17, 0, 3);
       if (dustVisible) {
          // When the user won the toss the stated choice comes from gameMode; otherwise it comes
          // from sparkX.
-         drawLabelSprite(g, gameMode == 0 ? getString(310) : getString(309), 320, top + 45 + boxHeight / 2, 17, 0, 3);
+         drawLabelSprite(g, gameMode == 0 ? getText(310) : getText(309), 320, top + 45 + boxHeight / 2, 17, 0, 3);
       } else {
-         drawLabelSprite(g, sparkX == 0 ? getString(309) : getString(310), 320, top + 45 + boxHeight / 2, 17, 0, 3);
+         drawLabelSprite(g, sparkX == 0 ? getText(309) : getText(310), 320, top + 45 + boxHeight / 2, 17, 0, 3);
       }
       // Input is handled inside this paint method: fire or back leaves for screen 13 and state 11.
       if (isKey8Held() || isKey27Held()) {
          SCREEN = 13;
-         setState(11);
+         setAppState(11);
       }
    }
 
@@ -10240,7 +10287,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 		sprites2[9].drawFrame(g, 35, 0, MOJI_POS_Y + 228, RANK_START_Y);
 		drawLabelSprite(g, getText(244) + " - ",
-				320 - textWidth(getText(244)), MOJI_POS_Y + 5 - 1 + 228, 20, 0, 3);
+				320 - getStringWidth(getText(244)), MOJI_POS_Y + 5 - 1 + 228, 20, 0, 3);
 		drawLabelSprite(g, "" + turnCount, MOJIR_POS_X - 150,
 				MOJI_POS_Y + 5 - 1 + 228, 17, 0, 3);
 	}
@@ -10335,11 +10382,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// turnCount is shown 1-based.
 		int played = turnCount + 1;
 		int goaled = maxOvers;
-		drawLabelSprite(g, name + " " + getText(337), 320, 180 - fontHeight()
+		drawLabelSprite(g, name + " " + getText(337), 320, 180 - getFontHeight()
 				/ 2 - 19, 17, 0, 3);
 		drawLabelSprite(g, played + " " + getText(338), 320, 180 -
-				fontHeight() / 2, 17, 0, 3);
-		drawLabelSprite(g, goaled + " " + getText(339), 320, 199 - fontHeight() / 2, 17, 0, 3);
+				getFontHeight() / 2, 17, 0, 3);
+		drawLabelSprite(g, goaled + " " + getText(339), 320, 199 - getFontHeight() / 2, 17, 0, 3);
 	}
 
 	// Selection sort, descending by column 12 of homePlayerStats and column 16 of homeCounters; the last row is left out
@@ -10835,7 +10882,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // When active, the animated sprite follows frame baseX. Otherwise static frame 68 is drawn
         // in the same spot.
         if (active) {
-            sprites[9][4].setFrame(baseX);
+            sprites[9][4].update(baseX);
             sprites[9][4].setX(486);
             sprites[9][4].setY(2);
             sprites[9][4].paint(graphics);
@@ -10962,11 +11009,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void paintVersus(Graphics graphics) {
         final int midY = 180 / 2;
         sprites2[9].drawFrame(graphics, 50, 640 / 2, midY, 0);
-        sprites[22][1].setFrame(baseX);
+        sprites[22][1].update(baseX);
         sprites[22][1].setX(218);
         sprites[22][1].setY(230);
         sprites[22][1].paint(graphics);
-        sprites[22][2].setFrame(baseX);
+        sprites[22][2].update(baseX);
         sprites[22][2].setX(380);
         sprites[22][2].setY(230);
         sprites[22][2].paint(graphics);
@@ -11027,12 +11074,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // currentStage - 1, so currentStage must be at least 1. currentStage
                             // is then advanced. unlockedStage moves only when active is false.
                             if (playerStats[currentLane][17] == 3) {
-                                if (!active) saveData.unlockedStage = saveData.currentStage;
+                                if (!active) saveData.unlockedStage = saveData.entryCount;
                                 saveData.modified = true;
 
-                                saveData.stageData[saveData.currentStage - 1][7] = 1;
-                                saveData.stageData[saveData.currentStage - 1][5] = 0;
-                                saveData.currentStage++;
+                                saveData.entries[saveData.entryCount - 1][7] = 1;
+                                saveData.entries[saveData.entryCount - 1][5] = 0;
+                                saveData.entryCount++;
                                 resetBallState();
                                 SCREEN = 49;
                             } else {
@@ -11048,12 +11095,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     } else {
                         panelX = 0;
                         if (playerStats[currentLane][17] == 3) {
-                            if (!active) saveData.unlockedStage = saveData.currentStage;
+                            if (!active) saveData.unlockedStage = saveData.entryCount;
                             saveData.modified = true;
 
-                            saveData.stageData[saveData.currentStage - 1][7] = 1;
-                            saveData.stageData[saveData.currentStage - 1][5] = 0;
-                            saveData.currentStage++;
+                            saveData.entries[saveData.entryCount - 1][7] = 1;
+                            saveData.entries[saveData.entryCount - 1][5] = 0;
+                            saveData.entryCount++;
                             resetBallState();
                             SCREEN = 49;
                         } else {
@@ -11367,7 +11414,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         drawLabelSprite(g, getText(418+ (playerStats[c][2]==0 ? 0 : 1 )), 310, 270, 20, 0,  3 );
 		switch (animState) {
             case 1: 					
-                boolean animDone1 = sprites[0][0].advanceFrame(baseX); 
+                boolean animDone1 = sprites[0][0].update(baseX); 
                 // When stat 2 is 1 the sprite is drawn untransformed and moves against its frame
                 // deltas, so both coordinates are subtracted.
                 if (playerStats[c][2]== 1 ) {
@@ -11390,7 +11437,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 break;
             case 2: 
-                boolean animDone2 = sprites[0][0].advanceFrame(baseX); 	                     
+                boolean animDone2 = sprites[0][0].update(baseX); 	                     
                 if (playerStats[c][2]== 1) {
  					sprites[0][0].setTransform(0);
                		tabX -= sprites[0][0].getDeltaX();
@@ -11412,7 +11459,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	               }
 	               break; 
           	case 3: 
-	                boolean animDone3 = sprites[0][0].advanceFrame(baseX); 	                     
+	                boolean animDone3 = sprites[0][0].update(baseX); 	                     
 	                if (( playerStats[c][2]== 1)) {
 	 					sprites[0][0].setTransform(0);
 	                 	tabX -= sprites[0][0].getDeltaX();
@@ -11532,9 +11579,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// A count of zero or less is raised to 1 and stored, so index recordCount-1 is never
 		// negative. The roll is written to column 6 of the last record. With any other difficulty,
 		// the previous animFrame is written unchanged.
-		if(saveData.recordCount<=0)
-		saveData.recordCount = 1;
-		saveData.records[saveData.recordCount-1][6] = animFrame;
+		if(saveData.entryCount<=0)
+		saveData.entryCount = 1;
+		saveData.entries[saveData.entryCount-1][6] = animFrame;
         }
         else labelTimer = randomShort(1,2);
 	}
@@ -11558,7 +11605,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // The deltas add up in lineLengthGrid[difficulty]. Column 2 holds x for
                             // the flagged side, column 0 holds x for the other side, and column 1
                             // holds y. Each side therefore keeps its own x.
-                            this.sprites[8][0].nextFrame(this.baseX);
+                            this.sprites[8][0].update(this.baseX);
                             if (this.playerStats[this.currentLane][2] == 1) {
                                 this.lineLengthGrid[difficulty][2] += sprites[8][0].getDeltaX();
                             } else {
@@ -11599,7 +11646,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             // In state 1, when the animation reports false while busy or buttonB
                             // is set, the round is reset.
-                            boolean finished = this.sprites[3][0].nextFrame(baseX);
+                            boolean finished = this.sprites[3][0].update(baseX);
                             this.sprites[3][0].setX(board[i][1] - cameraX);
                             this.sprites[3][0].setY(board[i][2] - cameraY);
                             this.sprites[3][0].paint(g);
@@ -11641,7 +11688,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // This checks row 3's state, not this entity's, so the cursor sprite
                             // follows the ball entity's progress.
                             if (this.board[3][3] <= 6) {
-                                this.sprites[2][0].nextFrame(baseX);
+                                this.sprites[2][0].update(baseX);
                                 this.sprites[2][0].setX(this.cursorX - cameraX);
                                 this.sprites[2][0].setY(this.cursorY2 - cameraY);
                                 this.sprites[2][0].paint(g);
@@ -11670,8 +11717,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             // sprites[26] is stepped together with sprites[0] so the overlay stays
                             // on the same frame as the body.
-                            boolean finish = this.sprites[0][0].nextFrame(this.baseX);
-                            this.sprites[26][0].nextFrame(this.baseX);
+                            boolean finish = this.sprites[0][0].update(this.baseX);
+                            this.sprites[26][0].update(this.baseX);
                             this.board[i][1] += this.sprites[0][0].getDeltaX();
                             // x always follows the animation delta, but y is frozen during stages
                             // 16 and 17.
@@ -11757,20 +11804,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 6:
                         case 11:
                         case 12:
-                            this.sprites[0][0].nextFrame(this.baseX);
+                            this.sprites[0][0].update(this.baseX);
                             this.sprites[0][0].setX(this.batsmanX - cameraX);
                             this.sprites[0][0].setY(this.batsmanY - cameraY);
                             this.sprites[0][0].paint(g);
                             break;
                         case 7:
-                            this.sprites[0][0].nextFrame(this.baseX);
+                            this.sprites[0][0].update(this.baseX);
                             this.sprites[0][0].setTransform(0);
                             this.sprites[0][0].setX(this.batsmanX - cameraX);
                             this.sprites[0][0].setY(this.batsmanY - cameraY);
                             this.sprites[0][0].paint(g);
                             break;
                         case 10:
-                            boolean off = this.sprites[0][0].nextFrame(this.baseX);
+                            boolean off = this.sprites[0][0].update(this.baseX);
                             this.board[i][1] += this.sprites[0][0].getDeltaX();
                             this.board[i][2] += this.sprites[0][0].getDeltaY();
                             this.sprites[0][0].setX(this.board[i][1] - cameraX);
@@ -11786,7 +11833,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.board[2][2] = 120;
                                 this.board[6][1] = 390;
                                 this.board[6][2] = 260;
-                                this.sprites[0][0].setAction(stage);
+                                this.sprites[0][0].setAnimation(stage);
                             }
                             break;
                     }
@@ -11798,7 +11845,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     }
                     // The title banner is painted for every status, before the status-specific
                     // drawing.
-                    paintTitleBanner(g);
+                    paintPitch(g);
                     switch (status) {
                         case 0:
                         case 1:
@@ -11986,7 +12033,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     switch (this.board[i][3]) {
                         case 1:
                         case 2:
-                            this.sprites[1][0].nextFrame(this.baseX);
+                            this.sprites[1][0].update(this.baseX);
                             this.board[i][1] += this.sprites[1][0].getDeltaX();
                             this.board[i][2] += this.sprites[1][0].getDeltaY();
                             this.sprites[1][0].setX(this.board[i][1] - cameraX);
@@ -11998,7 +12045,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 // row 3 moves to state 5 and row 4 to state 2. Row 3 in state 7
                                 // blocks both steps.
                                 if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] - 6 && this.board[3][3] != 7) {
-                                    this.sprites[0][1].setAction(38);
+                                    this.sprites[0][1].setAnimation(38);
                                 }
                                 if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
@@ -12012,7 +12059,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 // The active path uses fixed frames 7 and 10 in place of the table
                                 // value, so the lead there is 3 frames.
                                 if (this.sprites[1][0].getFrame() == 7) {
-                                    this.sprites[0][1].setAction(38);
+                                    this.sprites[0][1].setAnimation(38);
                                 }
                                 if (this.sprites[1][0].getFrame() == 10 && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
@@ -12026,7 +12073,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             break;
                         case 3:
-                            this.sprites[1][0].nextFrame(this.baseX);
+                            this.sprites[1][0].update(this.baseX);
                             this.board[i][1] += this.sprites[1][0].getDeltaX();
                             this.board[i][2] += this.sprites[1][0].getDeltaY();
                             this.sprites[1][0].setX(this.board[i][1] - cameraX);
@@ -12053,7 +12100,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // and the other phases use sprites[10]. The same set appears in the
                             // row-6 and HUD checks below, so all of them must be changed together.
                             if (this.statsScroll == 1 || this.statsScroll == 3 || this.statsScroll == 4 || this.statsScroll == 7 || this.statsScroll == 6 || this.statsScroll == 2 || this.statsScroll == 8) {
-                                this.showStats = this.sprites[37][0].nextFrame(this.baseX);
+                                this.showStats = this.sprites[37][0].update(this.baseX);
                                 int farpoint = 330 + this.sprites[37][0].getDeltaX();
                                 int farpointB = 330 + this.sprites[37][0].getDeltaY();
                                 this.sprites[37][0].setX(farpoint);
@@ -12082,7 +12129,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     this.sprites[37][0].paint(g);
                                 }
                             } else {
-                                this.showStats = this.sprites[10][0].nextFrame(this.baseX);
+                                this.showStats = this.sprites[10][0].update(this.baseX);
                                 int farpoint = 330 - cameraX + this.sprites[10][0].getDeltaX();
                                 int farpointB = 340 - cameraY + this.sprites[10][0].getDeltaY();
                                 this.sprites[10][0].setX(farpoint);
@@ -12104,10 +12151,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                             this.setMenuMode(0);
                                             resetRound();
                                             if (difficulty == 2) {
-                                                this.sprites[1][0].setAction(0);
+                                                this.sprites[1][0].setAnimation(0);
 
                                             } else {
-                                                this.sprites[1][0].setAction(1);
+                                                this.sprites[1][0].setAnimation(1);
 
                                             }
                                         } else {
@@ -12133,7 +12180,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     switch (this.board[i][3]) {
                         case 0:
                         case 13:
-                            this.sprites[0][1].nextFrame(this.baseX);
+                            this.sprites[0][1].update(this.baseX);
                             this.sprites[0][1].setTransform(0);
                             this.board[i][1] += this.sprites[0][1].getDeltaX();
                             this.board[i][2] += this.sprites[0][1].getDeltaY();
@@ -12154,7 +12201,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 12:
                             // In these states the bowler is pinned to bowlerX/Y and the deltas are
                             // not added.
-                            this.sprites[0][1].nextFrame(this.baseX);
+                            this.sprites[0][1].update(this.baseX);
                             this.sprites[0][1].setX(this.bowlerX - cameraX);
                             this.sprites[0][1].setY(this.bowlerY - cameraY);
                             if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats || this.active) {
@@ -14301,13 +14348,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * marker at x 37.
      */
     public void drawHud(Graphics graphics) {
-        this.sprites[21][0].setFrame(this.baseX);
+        this.sprites[21][0].update(this.baseX);
         if (this.board[3][3] == 2 || this.board[3][3] == 3) {
-            this.sprites2[21].draw(graphics, 27 + this.bobPhase * 2, 5, 250, 0);
-            this.sprites2[21].draw(graphics, largeSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+            this.sprites2[21].drawFrame(graphics, 27 + this.bobPhase * 2, 5, 250, 0);
+            this.sprites2[21].drawFrame(graphics, largeSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
         } else {
-            this.sprites2[21].draw(graphics, 1 + this.bobPhase * 2, 5, 250, 0);
-            this.sprites2[21].draw(graphics, smallSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+            this.sprites2[21].drawFrame(graphics, 1 + this.bobPhase * 2, 5, 250, 0);
+            this.sprites2[21].drawFrame(graphics, smallSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
         }
 
         // The side panel needs softKeyCode to be -1, and it is skipped only when statsScroll is 7 and a
@@ -15412,7 +15459,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		drawLeftItem(graphics, 70);
 		// Key 27 is checked first, so it wins when both keys are held.
 		if (isKey27Held()) {
-			enterState(3);
+			setAppState(3);
 			gotoScreen(68);
 		}
 		else if (isKey29Held()) {
@@ -15446,7 +15493,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		if (keyboardX > 426 && keyboardX < 426 + 42 && keyboardY > 291 + nameTimer && keyboardY < 291 + nameTimer + 45) {
 			nameEntered = true;
 		}
-		sprites2[9].draw(graphics, 65, 300, 100, 0);
+		sprites2[9].drawFrame(graphics, 65, 300, 100, 0);
 		// The keyboard sprites load on the first draw and are reused after that.
 		if (keyboardFrames == null) {
 			keyboardFrames = ResourceLoader.loadSprites(1031);
@@ -15456,7 +15503,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		if (letterIndex > 0) {
 			letterIndex--;
 			drawTextBackdrop(graphics, getText(65), 58);
-			drawText(graphics, new StringBuffer().append(getText(65)).toString(), 290, 60, 17);
+			drawFontString(graphics, new StringBuffer().append(getText(65)).toString(), 290, 60, 17);
 			gotoScreen(10);
 		}
 		// Characters sit 11 px apart from x = 270. catchX must index into nameBuffer whenever
@@ -15636,7 +15683,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public void drawKeyGrid(Graphics graphics) {
-		selectTiles(iconFrames);
+		setFont(iconFrames);
 		graphics.setColor(255, 255, 0);
 		// Row A is drawn once, on the pass where ri is 1.
 		for (int ri = 0; ri < 2; ri++) {
@@ -15669,126 +15716,126 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // Top row: x = boxTop + 42 * index, so "R" (index 3) lands at 105 + 126 = 231, on
             // boxRight + nameTimer. 0x11 equals Graphics.TOP | Graphics.HCENTER.
             case 0: {
-                ((BaseCanvas) this).drawString(graphics, "Q", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "Q", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 1: {
-                ((BaseCanvas) this).drawString(graphics, "W", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "W", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 2: {
-                ((BaseCanvas) this).drawString(graphics, "E", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "E", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 3: {
-                ((BaseCanvas) this).drawString(graphics, "R", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "R", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 4: {
-                ((BaseCanvas) this).drawString(graphics, "T", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "T", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 5: {
-                ((BaseCanvas) this).drawString(graphics, "Y", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "Y", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 6: {
-                ((BaseCanvas) this).drawString(graphics, "U", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "U", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 7: {
-                ((BaseCanvas) this).drawString(graphics, "I", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "I", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 8: {
-                ((BaseCanvas) this).drawString(graphics, "O", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "O", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 9: {
-                ((BaseCanvas) this).drawString(graphics, "P", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                ((BaseCanvas) this).drawFontString(graphics, "P", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             // Middle row restarts its column count at 10 and drops one boxRowHeight, so "A" sits at x
             // 128, y 214 + 45 + nameTimer.
             case 10: {
-                ((BaseCanvas) this).drawString(graphics, "A", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "A", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 11: {
-                ((BaseCanvas) this).drawString(graphics, "S", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "S", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 12: {
-                ((BaseCanvas) this).drawString(graphics, "D", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "D", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 13: {
-                ((BaseCanvas) this).drawString(graphics, "F", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "F", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 14: {
-                ((BaseCanvas) this).drawString(graphics, "G", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "G", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 15: {
-                ((BaseCanvas) this).drawString(graphics, "H", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "H", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 16: {
-                ((BaseCanvas) this).drawString(graphics, "J", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "J", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 17: {
-                ((BaseCanvas) this).drawString(graphics, "K", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "K", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 18: {
-                ((BaseCanvas) this).drawString(graphics, "L", boxWidth + boxLeft * (index - 10), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "L", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             // Bottom row restarts at 19 and drops two gaps, so "Z" sits at x 149, y 214 + 90 +
             // nameTimer.
             case 19: {
-                ((BaseCanvas) this).drawString(graphics, "Z", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "Z", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 20: {
-                ((BaseCanvas) this).drawString(graphics, "X", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "X", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 21: {
-                ((BaseCanvas) this).drawString(graphics, "C", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "C", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 22: {
-                ((BaseCanvas) this).drawString(graphics, "V", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "V", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 23: {
-                ((BaseCanvas) this).drawString(graphics, "B", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "B", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 24: {
-                ((BaseCanvas) this).drawString(graphics, "N", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "N", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 25: {
-                ((BaseCanvas) this).drawString(graphics, "M", boxHeight + boxLeft * (index - 19), boxRight
+                ((BaseCanvas) this).drawFontString(graphics, "M", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
@@ -16176,9 +16223,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             this.teamLogoFrames[i] = this.teamLogoFrames[i].rotate(180);
         }
         this.sprites2[9] = ResourceLoader.loadEffect(32768);
-        this.sprites2[9].setImages(this.teamLogoFrames);
+        this.sprites2[9].setFrames(this.teamLogoFrames);
         this.sprites2[22] = ResourceLoader.loadEffect(24576);
-        this.sprites2[22].setImages(this.jerseyFrames);
+        this.sprites2[22].setFrames(this.jerseyFrames);
     }
 
     public void createBaseSprites() {
@@ -16199,7 +16246,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void loadImage34() {
         this.helmetFrames = ResourceLoader.loadSprites(16385);
         this.sprites2[34] = ResourceLoader.loadEffect(16384);
-        this.sprites2[34].setImages(this.helmetFrames);
+        this.sprites2[34].setFrames(this.helmetFrames);
     }
 
     public void createSprite34() {
@@ -16212,7 +16259,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void loadBoardImages() {
         this.cachedTilesA = ResourceLoader.loadSprites(15364);
         this.sprites2[30] = ResourceLoader.loadEffect(15361);
-        this.sprites2[30].setImages(this.cachedTilesA);
+        this.sprites2[30].setFrames(this.cachedTilesA);
         // Only the array is allocated. Its single entry stays null, and createBoardSprites fills
         // indices 31..33 but not 30.
         this.sprites[30] = new Sprite2[1];
@@ -16221,16 +16268,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void loadBoardAndStats() {
         this.cachedTilesB = ResourceLoader.loadSprites(15365);
         this.sprites2[31] = ResourceLoader.loadEffect(15362);
-        this.sprites2[31].setImages(this.cachedTilesB);
+        this.sprites2[31].setFrames(this.cachedTilesB);
         // Sheet 15363 is loaded twice with different palettes. The row of frameCodes is chosen by
         // extrasThisBall for effect 32 and by innings for effect 33. Both effects come from resource
         // 15360, loaded separately.
-        this.cachedTilesC = ResourceLoader.loadRecoloredSprites(15363, ResourceLoader.loadPalette(ConfigTables.frameCodes[extrasThisBall][4]));
+        this.cachedTilesC = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][4]));
         this.sprites2[32] = ResourceLoader.loadEffect(15360);
-        this.sprites2[32].setImages(this.cachedTilesC);
-        this.cachedTilesD = ResourceLoader.loadRecoloredSprites(15363, ResourceLoader.loadPalette(ConfigTables.frameCodes[innings][4]));
+        this.sprites2[32].setFrames(this.cachedTilesC);
+        this.cachedTilesD = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.frameCodes[innings][4]));
         this.sprites2[33] = ResourceLoader.loadEffect(15360);
-        this.sprites2[33].setImages(this.cachedTilesD);
+        this.sprites2[33].setFrames(this.cachedTilesD);
     }
 
     public void createBoardSprites() {
@@ -16245,7 +16292,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void loadGridImages() {
         this.scoreboardFrames = ResourceLoader.loadSprites(26625);
         this.sprites2[39] = ResourceLoader.loadEffect(26624);
-        this.sprites2[39].setImages(this.scoreboardFrames);
+        this.sprites2[39].setFrames(this.scoreboardFrames);
         // As with index 30, only the one-slot array is created here.
         this.sprites[39] = new Sprite2[1];
     }
@@ -16253,19 +16300,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void loadKeyImages() {
         this.titleFrames = ResourceLoader.loadSprites(9222);
         this.sprites2[16] = ResourceLoader.loadEffect(9216);
-        this.sprites2[16].setImages(this.titleFrames);
+        this.sprites2[16].setFrames(this.titleFrames);
         this.loadingFrames = ResourceLoader.loadSprites(9223);
         this.sprites2[17] = ResourceLoader.loadEffect(9217);
-        this.sprites2[17].setImages(this.loadingFrames);
+        this.sprites2[17].setFrames(this.loadingFrames);
         this.softKeyFrames = ResourceLoader.loadSprites(9225);
         this.sprites2[18] = ResourceLoader.loadEffect(9219);
-        this.sprites2[18].setImages(this.softKeyFrames);
+        this.sprites2[18].setFrames(this.softKeyFrames);
         this.popupFrames = ResourceLoader.loadSprites(9227);
         this.sprites2[19] = ResourceLoader.loadEffect(9221);
-        this.sprites2[19].setImages(this.popupFrames);
+        this.sprites2[19].setFrames(this.popupFrames);
         this.dialogFrames = ResourceLoader.loadSprites(9226);
         this.sprites2[20] = ResourceLoader.loadEffect(9220);
-        this.sprites2[20].setImages(this.dialogFrames);
+        this.sprites2[20].setFrames(this.dialogFrames);
     }
 
     public void drawBackground(Graphics graphics) {
@@ -16287,8 +16334,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         this.sprites2[9].drawFrame(graphics, 106, 320, n2, 0);
     }
 
+    // The menu highlight bar at row y, as drawMenuList draws it.
     public void drawPlaceholder(Graphics graphics, int n) {
-
+        sprites2[9].drawFrame(graphics, 94, 0, n, 0);
     }
 
     public void drawModeMenu(Graphics graphics) {

@@ -1,0 +1,52 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts GameMIDlet in MicroEmulator's headless phone and plays it with keys and taps. */
+public class Game {
+    final GameScreen screen;
+
+    Game() throws Exception {
+        Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", "game.jad", "GameMIDlet"});
+        MIDlet midlet = null;
+        Object current = null;
+        for (int i = 0; i < 200 && !(current instanceof GameScreen); i++) {
+            Thread.sleep(50);
+            midlet = MIDletBridge.getCurrentMIDlet();
+            current = midlet == null ? null : Display.getDisplay(midlet).getCurrent();
+        }
+        screen = (GameScreen) current;
+    }
+
+    /** Waits until SCREEN is the given value; false after the time-out. */
+    boolean waitFor(int target, int seconds) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end;) {
+            if (GameScreen.SCREEN == target) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return GameScreen.SCREEN == target;
+    }
+
+    void frames(int n) throws InterruptedException {
+        Thread.sleep(n * 75L);
+    }
+
+    void key(int code) throws InterruptedException {
+        screen.keyPressed(code);
+        frames(2);
+    }
+
+    void tap(int x, int y) throws InterruptedException {
+        screen.pointerPressed(x, y);
+        frames(1);
+        screen.pointerReleased(x, y);
+        frames(2);
+    }
+
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5;
+}
