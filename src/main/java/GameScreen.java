@@ -2532,7 +2532,7 @@ public class GameScreen
                                 // ball state 5 or 14. Outside the x band from 270 to 370 it uses
                                 // the reaching animation 11. Inside the band, dotBalls below 2
                                 // gives animation 2 and other pitch types give 3.
-                                if (ballY < 30 + ConfigTables.BAT_ZONE_OFFSETS[GameScreen.difficulty]
+                                if (ballY < 30 + ConfigTables.byteWidths[GameScreen.difficulty]
                                         && (board[3][3] == 5 || board[3][3] == 14)) {
                                     if (dotBalls < 2) {
                                         if (ballX < 270) {
@@ -2669,7 +2669,7 @@ public class GameScreen
                             // This runs only on the exact finish frame of the bat animation while
                             // a run is on. Rows 0 and 1 move to 4 and 2 at once, so it fires only
                             // once.
-                            if (ballDelivered && sprites[8][0].getFrame() == ConfigTables.SHOT_FINISH_FRAMES[deliveryTimer]) {
+                            if (ballDelivered && sprites[8][0].getFrame() == ConfigTables.indexTableC[deliveryTimer]) {
                                 board[0][3] = 4;
                                 board[1][3] = 2;
                                 canvas.play(6);
@@ -16876,5 +16876,193 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         default:
             break;
         }
+    }
+
+    /**
+     * Runs on every frame the batsman waits (batsman row state 1) while the computer bowler picks
+     * line and length (ball row state 2 or 3), only when the player bats and no replay runs. This
+     * is when the touch zones 2 and 5 are armed ("dir enabled" in ball state 0, cleared by
+     * clearDirection when the length is locked): updateBattingState lets keys 2 and 5 start the
+     * sidestep animations (stages 16 and 17) and keeps shotPower on the batsman's x, which a replay
+     * later walks him back to.
+     */
+    public void prepareBatting() {
+        updateBattingState();
+    }
+
+    /**
+     * The batsman's stance, read on every frame of batsman states 2 and 4: the third of the pitch
+     * strip (pointTableA) his x falls in after any sidestep, 0, 1 or 2, with the 10 px shift of a
+     * left-hander. 1 is the middle, in front of the stumps, which the bowled test requires.
+     */
+    public int updateStance() {
+        return getColumnZone();
+    }
+
+    /**
+     * Whether the bat meets nothing on the swing's contact frame. Only a ball still on its way from
+     * the bowler (ball row state 5) can be hit; once it has hit the pad or been settled (7), been
+     * gathered by the keeper (13), broken the stumps (12, 15) or been edged (14), it is dead.
+     */
+    public boolean isDeadBall() {
+        return board[3][3] != 5;
+    }
+
+    /**
+     * Arms fire for the player: a full-screen touch area reporting key 8, as setScreen(14) adds it
+     * in drawFrame (the fire key reports 8 by itself). Used for aiming when the player bowls, for
+     * the shot in auto-shot batting and for running after contact in manual batting. An area left
+     * from an earlier delivery is dropped first, so arming again keeps one area; handleDismissal
+     * disarms it the same way, with clearTouchArea((byte) 8).
+     */
+    public void enableFire() {
+        clearTouchArea((byte) 8);
+        addTouchArea(0, 0, 640, 360, (byte) 8);
+    }
+
+    /**
+     * A swipe has just been turned into a keypad direction in keeperIndex, which the key checks
+     * that follow read in this same frame. Resetting the pointer consumes the gesture: its release
+     * is not taken as a tap (fire, once armed, would start a run), and on the next frame, with no
+     * pointer down, updateActors clears keeperIndex and the swipe points.
+     */
+    public void handleSwipe() {
+        resetPointer();
+    }
+
+    /**
+     * Launches the delivery, for the player, the computer and a replay alike (a replay has
+     * restored the aim before). The ball leaves from the current bowler's release point, and the
+     * pitch cell under the locked aim (cursorX, cursorY2) goes into dotBalls (length row) and
+     * extrasB (line column): the flight (updateFall, updateSlide), the bounce heights, the keeper
+     * and the computer batsman's sidestep at the hand-off all index by them before any shot is
+     * picked.
+     */
+    public void releaseBall() {
+        ballX = boxCoordinates[difficulty][0];
+        ballY = boxCoordinates[difficulty][1];
+        updateSelection();
+    }
+
+    /**
+     * The player's own delivery, after releaseBall: the line meter (bobPhase) gives the pose in
+     * targetX and the length meter (bounceCount2) the pose in targetY, the zones the computer picks
+     * with pickHorizontalPose and pickVerticalPose. updateActors records both for the replay right
+     * after.
+     */
+    public void storeAim() {
+        updateHorizontalPose();
+        updateVerticalPose();
+    }
+
+    /**
+     * Starts the bowler's run-up animation afresh with the current bowler's action: column 0
+     * of codeTable for the bowler type, or column 2, the replay run-up whose hand-off the paint
+     * takes at frame 10, in a replay (paintSlots and resetRound use the same two columns). The
+     * bowler row is already in state 1, so the paint now steps him to the hand-off frame, where
+     * the ball row moves to state 5.
+     */
+    public void startRunup() {
+        if (active) {
+            sprites[1][0].setAnimation(codeTable[difficulty][2]);
+        } else {
+            sprites[1][0].setAnimation(codeTable[difficulty][0]);
+        }
+    }
+
+    /**
+     * Books a legal delivery (a no-ball skips this, and a replay never calls it) in the over's ball
+     * tracker: addTrailPoint opens this ball's row with its pitch point and length, then
+     * rollOutcome draws the speed the HUD shows and writes it into that row. scoreBall fills in
+     * the runs of the row when the ball is over.
+     */
+    public void normalDelivery() {
+        addTrailPoint();
+        rollOutcome();
+    }
+
+    /**
+     * Frames the striker needs after his shot before he can set off for a run: 4 for a quick
+     * batsman (speedTier 0, pace stat of 70 or more) and 4 more for each slower tier.
+     */
+    public int runupDelay() {
+        return 4 + 4 * speedTier();
+    }
+
+    /**
+     * Speed of an edged ball, which moveByBoost3 keeps constant in angles[3]: the pace the ball
+     * had off the pitch, the bowler's levelThresholds column 2 plus the line meter, as updateSlide
+     * moves it after the bounce. At least 3, so the edge always carries on towards the keeper.
+     */
+    public int shotLength() {
+        return levelThresholds[weatherIndex][2] + bobPhase;
+    }
+
+    /**
+     * Distance in pixels from the wicketkeeper to the ball, both in the ball's coordinates. The
+     * keeper stands at his bat slot in lineLengthGrid, slot 2 for a striker whose playerStats
+     * column 2 is 1 and slot 0 otherwise, as updateActors chooses it; column 1 is his y. Under 200
+     * he is within reach.
+     */
+    public int catcherDistance() {
+        int slot = 0;
+        if (playerStats[currentLane][2] == 1) {
+            slot = 2;
+        }
+        return distance(lineLengthGrid[difficulty][slot], lineLengthGrid[difficulty][1], ballX, ballY);
+    }
+
+    /**
+     * Range of the struck ball for a shot type: column 0 of rangeTable (column 1 is the edge flag).
+     * rangeTable covers shot types 0 to 15; the special shots (23, 24) take row 0.
+     */
+    public int fielderRange(int shot) {
+        if (shot < 0 || shot >= rangeTable.length) {
+            shot = 0;
+        }
+        return rangeTable[shot][0];
+    }
+
+    /**
+     * While a throw is on its way in (ball row state 10), the keeper, waiting in state 1, turns to
+     * the side it comes from: mirrored (transform 2, as the paint mirrors him for a ball on his
+     * left) while it is left of him, unmirrored otherwise. He does not step: planPath aimed the
+     * throw at his box.
+     */
+    public void watchFlight() {
+        int slot = 0;
+        if (playerStats[currentLane][2] == 1) {
+            slot = 2;
+        }
+        if (ballX < lineLengthGrid[difficulty][slot]) {
+            sprites[8][0].setTransform(2);
+        } else {
+            sprites[8][0].setTransform(0);
+        }
+    }
+
+    /**
+     * Ends a replay that ran to its end (ball row state 16, after resetRound and active = false).
+     * resetRound ran during the replay, so it kept edged (ball stopped by the pad) and missed
+     * (stumps hit), which the replay carried over from the real delivery; they are cleared here.
+     * The saved no-ball flag is dropped, and the right soft key goes back from skip to pause,
+     * as the skip path on screen 14 does with setMenuMode(0).
+     */
+    public void resetReplay() {
+        edged = false;
+        missed = false;
+        prevFlag = false;
+        setMenuMode(0);
+    }
+
+    /**
+     * First frame of a replayed delivery (ball row state 0 while active). paintSlots saved the
+     * delivery's no-ball flag in prevFlag before resetRound cleared busy; it goes into runOut, from
+     * which the end of the replay (ball row state 16) restores busy. The live controls are
+     * switched off (effectsLoaded), since the replay takes every input from the recording.
+     */
+    public void restoreReplay() {
+        runOut = prevFlag;
+        effectsLoaded = false;
     }
 }
