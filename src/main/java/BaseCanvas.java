@@ -128,9 +128,10 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         Display.getDisplay(midlet).vibrate(ms);
     }
 
-    // Shows the frame drawn so far at once.
+    // gotoScreen's pause: lets the other threads run. It must not repaint: screens read input in
+    // paint, and a second paint within a frame would act on the same key or tap again.
     public void triggerFeedback() {
-        repaint();
+        Thread.yield();
     }
 
     // ----- keys and touch areas -----

@@ -21,15 +21,18 @@ public class Game {
         screen = (GameScreen) current;
     }
 
-    /** Waits until SCREEN is the given value; false after the time-out. */
+    /**
+     * Waits until SCREEN is the given value and the screen is set up (setScreen has run in a paint,
+     * flushing the input that came before it); false after the time-out.
+     */
     boolean waitFor(int target, int seconds) throws InterruptedException {
         for (long end = System.currentTimeMillis() + seconds * 1000L; System.currentTimeMillis() < end;) {
-            if (GameScreen.SCREEN == target) {
+            if (GameScreen.SCREEN == target && GameScreen.activeMenu == target) {
                 return true;
             }
             Thread.sleep(20);
         }
-        return GameScreen.SCREEN == target;
+        return GameScreen.SCREEN == target && GameScreen.activeMenu == target;
     }
 
     void frames(int n) throws InterruptedException {
