@@ -212,11 +212,15 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         pointerY = y;
     }
 
-    /** Drops the last frame's keys and a release that frame has seen. */
+    /**
+     * Drops the last frame's keys and a release that frame has seen: a touch screen has no pointer
+     * position once the finger is off it, so none stays to hover over a row.
+     */
     public synchronized void clearInput() {
         keys = 0;
         if (pointerState == 3 && !pointerFresh) {
             pointerState = 0;
+            pointerX = pointerY = -1;
         }
     }
 

@@ -8742,7 +8742,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 cursorSlot = 383;
                 tableRow = 0;
                 tableCol = 0;
-                resetRound();
                 // A first roll of 0 gives outcome 0, and only otherwise does the second roll pick
                 // between 1 and 2. Each outcome sets a frame only on its own sprite in row 27.
                 // Cases 61 and 62 repeat this logic.
@@ -9148,7 +9147,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 setMenuMode(1);
                 tableRow = 0;
                 tableCol = 0;
-                resetRound();
                 if (randomShort(0, 1) == 0) {
                     tableCol = 0;
                     sprites[27][0].setFrame(0);
