@@ -38,10 +38,14 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     private int pendingKeys;
     private int keys;
     private final Vector touchAreas = new Vector();
+    // The pointer as the current frame reads it, and the last event that arrived since.
     private byte pointerState;
-    private boolean pointerFresh;
     private int pointerX;
     private int pointerY;
+    private boolean pointerFresh;
+    private byte pendingState;
+    private int pendingX;
+    private int pendingY;
     private Image preparedImage;
 
     public BaseCanvas(MIDlet midlet) {
@@ -206,21 +210,17 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     private synchronized void pointerEvent(byte state, int x, int y) {
-        pointerState = state;
+        pendingState = state;
         pointerFresh = true;
-        pointerX = x;
-        pointerY = y;
+        pendingX = x;
+        pendingY = y;
     }
 
-    /**
-     * Drops the last frame's keys and a release that frame has seen: a touch screen has no pointer
-     * position once the finger is off it, so none stays to hover over a row.
-     */
+    /** Drops the last frame's keys and a release that frame has seen. */
     public synchronized void clearInput() {
         keys = 0;
-        if (pointerState == 3 && !pointerFresh) {
-            pointerState = 0;
-            pointerX = pointerY = -1;
+        if (pointerState == 3) {
+            resetPointer();
         }
     }
 
@@ -237,7 +237,12 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     public synchronized void updatePointerState() {
-        pointerFresh = false;
+        if (pointerFresh) {
+            pointerState = pendingState;
+            pointerX = pendingX;
+            pointerY = pendingY;
+            pointerFresh = false;
+        }
     }
 
     public byte getPointerState() {
@@ -260,8 +265,10 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
         return pointerState == 3;
     }
 
+    // No touch: no state and no position, so no row stays hovered.
     public synchronized void resetPointer() {
         pointerState = 0;
+        pointerX = pointerY = -1;
     }
 
     // ----- text, drawn with the system font -----
