@@ -32,6 +32,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     private Thread loop;
     private volatile boolean running;
     private int frameDelay = 70;
+    private final Image frame = Image.createImage(640, 360);
 
     // Keys are bits by virtual key id: pendingKeys gathers what arrives between frames, keys is
     // what the current frame reads.
@@ -101,6 +102,9 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
             long start = System.currentTimeMillis();
             try {
                 startGame();
+                // Screens read input while they draw, so the frame is drawn here, on the loop's
+                // thread right after the update, and paint only shows it.
+                renderScreen(frame.getGraphics());
                 repaint();
                 serviceRepaints();
             } catch (Exception e) {
@@ -117,7 +121,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
-        renderScreen(g);
+        g.drawImage(frame, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public static int readTimer() {

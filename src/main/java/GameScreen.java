@@ -6054,6 +6054,8 @@ public class GameScreen
 
                this.setMenuMode(1);
                this.gotoScreen(450);
+               // The swap ends this frame, so the bar's key 10 or fire does not also leave below.
+               break;
             }
 
             // Cancelling the swap clears the pending reserve index as well as the alert.
