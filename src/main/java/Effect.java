@@ -4,12 +4,28 @@ import javax.microedition.lcdui.Graphics;
 public class Effect {
     /** Frames in each placeholder animation; the game waits for frames up to 15. */
     static final int ANIM_FRAMES = 16;
+    /**
+     * Frames in the bowler's run-ups (effect 0x1000, animations 0 and 1, and 13 and 14 in a
+     * replay: ConfigTables.codeTable columns 0 and 2): they hand the ball over at frame 16
+     * (codeTable column 1) and must run past it, once.
+     */
+    static final int RUNUP_FRAMES = 18;
     /** Time one animation frame is shown, in ms: the game's 70 ms frame period. */
     static final int FRAME_TIME = 70;
 
     private static final Sprite BLANK = new Sprite(1, Sprite.SIZE, Sprite.SIZE);
 
     private Sprite[] frames;
+    private boolean bowler;
+
+    public Effect(int id) {
+        bowler = id == 0x1000;
+    }
+
+    /** Frames in animation anim of this placeholder. */
+    public int frameCount(int anim) {
+        return bowler && (anim == 0 || anim == 1 || anim == 13 || anim == 14) ? RUNUP_FRAMES : ANIM_FRAMES;
+    }
 
     public void setFrames(Sprite[] frames) {
         this.frames = frames;

@@ -1109,7 +1109,7 @@ public class GameScreen
         cameraX = 0;
         cameraY = 0;
         updateOffsets();
-        elapsed = 0;
+        frameSkip = 0;
         attemptIndex = 0;
         showResults = false;
 
@@ -1609,7 +1609,7 @@ public class GameScreen
         cameraX = 0;
         cameraY = 0;
         updateOffsets();
-        elapsed = 0;
+        frameSkip = 0;
         attemptIndex = 0;
         showResults = false;
         batsmanX = 297 + 27;
@@ -2730,33 +2730,33 @@ public class GameScreen
                                     board[3][3] = 7;
                                 }
                             }
-                            // The wicket banner starts when actor 1 reaches frame 10; targetScore
+                            // The wicket banner starts when actor 1 reaches frame 10; statsScroll
                             // 2 blocks a restart.
-                            if (targetScore != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
+                            if (statsScroll != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
                                 powerPlay = false;
-                                targetScore = 2;
-                                setFrame(37, targetScore, targetScore);
+                                statsScroll = 2;
+                                setFrame(37, statsScroll, statsScroll);
                                 canvas.play(12);
                             }
                             // The delivery ends once the keeper's animation has finished. A boundary, a six, banner 2 or 8, a pending wicket banner, or
                             // row 1 in state 1 holds it open.
                             if (!sprites[8][0].update(baseX) && !locked && board[1][3] != 1
-                                    && targetScore != 2 && targetScore != 8 && !isSix() && !isFour()
+                                    && statsScroll != 2 && statsScroll != 8 && !isSix() && !isFour()
                                     && !powerPlay) {
                                 resetRound();
                             }
                             continue;
                         case 4:
-                            if (targetScore != 2 && powerPlay && powerPlay && sprites[1][0].getFrame() == 10) {
+                            if (statsScroll != 2 && powerPlay && powerPlay && sprites[1][0].getFrame() == 10) {
                                 powerPlay = false;
-                                targetScore = 2;
-                                setFrame(37, targetScore, targetScore);
+                                statsScroll = 2;
+                                setFrame(37, statsScroll, statsScroll);
                                 canvas.play(12);
                             }
-                            if (targetScore != 8 && freeHit && freeHit && sprites[1][0].getFrame() == 10) {
+                            if (statsScroll != 8 && freeHit && freeHit && sprites[1][0].getFrame() == 10) {
                                 freeHit = false;
-                                targetScore = 8;
-                                setFrame(37, targetScore, targetScore);
+                                statsScroll = 8;
+                                setFrame(37, statsScroll, statsScroll);
                             }
                             continue;
                         default:
@@ -3305,7 +3305,7 @@ public class GameScreen
                                             if (edged && ConfigTables.rangeTable[stage][1] == 1 && edgeChance == 0) {
                                                 if (active) {
                                                     superOver = true;
-                                                    targetScore = 2;
+                                                    statsScroll = 2;
                                                     setFrame(10, 2, 2);
                                                 }
                                                 board[4][3] = 3;
@@ -3389,7 +3389,7 @@ public class GameScreen
                                             missed = true;
                                             if (active) {
                                                 superOver = true;
-                                                targetScore = 2;
+                                                statsScroll = 2;
                                                 setFrame(10, 2, 2);
                                             }
                                             if (soundOn) {
@@ -3573,7 +3573,7 @@ public class GameScreen
                             continue;
                         case 1:
                             if (gameMode == 1 && !active) {
-                                if (targetScore == 7 && showStats && isPointerDown()) {
+                                if (statsScroll == 7 && showStats && isPointerDown()) {
                                     gotoScreen(450);
                                 }
                                 effectsLoaded = true;
@@ -3796,13 +3796,13 @@ public class GameScreen
                         case 5:
                             {
                                 if (GameScreen.difficulty == 2) {
-                                    updateSlide();
+                                    updateFall();
                                 }
                                 if (GameScreen.difficulty == 0) {
-                                    updateFall();
+                                    updateSlide();
                                 }
                                 if (GameScreen.difficulty == 1) {
-                                    updateFall();
+                                    updateSlide();
                                 }
                                 // A ballY of 30 or less ends the delivery, yet the rest of this
                                 // state still runs on this frame.
@@ -3909,14 +3909,14 @@ public class GameScreen
                                 // on the 11th frame at the default speed of 26 (286). With the
                                 // catcher between 1 and 199 away the limit drops to 173, passed on
                                 // the 7th frame (182).
-                                elapsed += tickInterval;
+                                frameSkip += tickInterval;
                                 int distance = catcherDistance();
                                 int height = wicketHistory[dotBalls][rowIndex] + ConfigTables.offsetListA[0];
                                 long limit = lastTick / 2L;
                                 if (distance > 0 && distance < 200) {
                                     limit = lastTick / 3L;
                                 }
-                                if (elapsed > limit) {
+                                if (frameSkip > limit) {
                                     // Negative wicketHistory lift the ball, and it climbs 3 a
                                     // frame before the limit. Past the limit it drops 5 a frame
                                     // until the height, offsetListA[0] included, rises above 0.
@@ -3961,10 +3961,10 @@ public class GameScreen
                             } else if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
                                 wicketHistory[dotBalls][rowIndex] += 3;
                             }
-                            if (targetScore != 2 && !active && sprites[1][0].getFrame() == 10 && powerPlay) {
+                            if (statsScroll != 2 && !active && sprites[1][0].getFrame() == 10 && powerPlay) {
                                 powerPlay = false;
-                                targetScore = 2;
-                                setFrame(37, targetScore, targetScore);
+                                statsScroll = 2;
+                                setFrame(37, statsScroll, statsScroll);
                                 canvas.play(12);
                             }
                             // Only a no-ball or wide with slotValues[2] still 0 ends the delivery
@@ -3992,18 +3992,18 @@ public class GameScreen
                             if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
                                 wicketHistory[dotBalls][rowIndex] += 7;
                             }
-                            if (targetScore != 6 && sprites[1][0].getFrame() == 9 && powerPlay) {
+                            if (statsScroll != 6 && sprites[1][0].getFrame() == 9 && powerPlay) {
                                 powerPlay = false;
-                                targetScore = 6;
-                                setFrame(37, targetScore, targetScore);
+                                statsScroll = 6;
+                                setFrame(37, statsScroll, statsScroll);
                                 canvas.play(11);
                             }
                             // The delivery ends at once if slotValues[5] is 0 and banner 6 is not
                             // showing. With banner 6 it waits for actor 1 to reach frame 15.
-                            if (slotValues[5] == 0 && targetScore != 6) {
+                            if (slotValues[5] == 0 && statsScroll != 6) {
                                 resetRound();
                             }
-                            if (targetScore == 6 && sprites[1][0].getFrame() == 15) {
+                            if (statsScroll == 6 && sprites[1][0].getFrame() == 15) {
                                 resetRound();
                             }
                             continue;
@@ -4121,36 +4121,36 @@ public class GameScreen
                 case 5:
                     {
                         int state = board[i][3];
-                        // Each frame replaces targetScore with sequenceTable[targetScore]; states 7
+                        // Each frame replaces statsScroll with sequenceTable[statsScroll]; states 7
                         // and above 8 stay as they are. In state 1 the delivery ends at banner
                         // frame 8. In state 8, frame 7 switches to screen 30 with shakeX 1.
-                        switch (targetScore) {
+                        switch (statsScroll) {
                             case 0:
-                                targetScore = ConfigTables.sequenceTable[0];
+                                statsScroll = ConfigTables.sequenceTable[0];
                                 continue;
                             case 1:
-                                targetScore = ConfigTables.sequenceTable[1];
+                                statsScroll = ConfigTables.sequenceTable[1];
                                 if (sprites[37][0].getFrame() == 8 && showStats) {
                                     resetRound();
                                 }
                                 continue;
                             case 2:
-                                targetScore = ConfigTables.sequenceTable[2];
+                                statsScroll = ConfigTables.sequenceTable[2];
                                 continue;
                             case 3:
-                                targetScore = ConfigTables.sequenceTable[3];
+                                statsScroll = ConfigTables.sequenceTable[3];
                                 continue;
                             case 4:
-                                targetScore = ConfigTables.sequenceTable[4];
+                                statsScroll = ConfigTables.sequenceTable[4];
                                 continue;
                             case 5:
-                                targetScore = ConfigTables.sequenceTable[5];
+                                statsScroll = ConfigTables.sequenceTable[5];
                                 continue;
                             case 6:
-                                targetScore = ConfigTables.sequenceTable[6];
+                                statsScroll = ConfigTables.sequenceTable[6];
                                 continue;
                             case 8:
-                                targetScore = ConfigTables.sequenceTable[8];
+                                statsScroll = ConfigTables.sequenceTable[8];
                                 if (sprites[37][0].getFrame() == 7 && showStats) {
                                     shakeX = 1;
                                     SCREEN = 30;
@@ -4590,7 +4590,7 @@ public class GameScreen
         this.cameraY = (cameraX = 0);
         updateOffsets();
 
-        elapsed = 0;
+        frameSkip = 0;
         attemptIndex = 0;
 
         showResults = false;
@@ -6747,7 +6747,7 @@ public class GameScreen
          }
 
          if (this.saveData.finished) {
-            ((BaseCanvas)this).setFrameDelay(10);
+            ((BaseCanvas)this).setFrameDelay(70);
             // If either lane has column 15 at 1 and counters column 11 is 0, the flow goes to 25.
             // With counters column 11 nonzero, this path leaves SCREEN unchanged, while the key
             // path below sends it to 30.
@@ -7378,11 +7378,11 @@ public int chooseShotType() {
         }
         // Stages 11 and 12 always use kind 6, unless active.
         if(stage==12||stage==11) k=6;
-        // While active, the kind chosen earlier is kept; storing it in ballStartX below is what
+        // While active, the kind chosen earlier is kept; storing it in shotDirection below is what
         // makes that hold.
-        if(active) k=ballStartX;
+        if(active) k=shotDirection;
 
-        ballStartX = k;
+        shotDirection = k;
         return k;
     }
     /**
@@ -17046,13 +17046,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * resetRound ran during the replay, so it kept edged (ball stopped by the pad) and missed
      * (stumps hit), which the replay carried over from the real delivery; they are cleared here.
      * The saved no-ball flag is dropped, and the right soft key goes back from skip to pause,
-     * as the skip path on screen 14 does with setMenuMode(0).
+     * as the skip path on screen 14 does with setMenuMode(0). That resetRound ran while active,
+     * so it skipped handleDismissal; it runs here, as the skip path's resetRound runs it: the
+     * wicket or the over's last ball that the replay showed then leads to 25 or 49.
      */
     public void resetReplay() {
         edged = false;
         missed = false;
         prevFlag = false;
         setMenuMode(0);
+        handleDismissal();
     }
 
     /**

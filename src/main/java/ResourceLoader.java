@@ -10,6 +10,13 @@ public class ResourceLoader {
     private static final int SET_SIZE = 512;
     /** Placeholder image sizes: id, width, height (1037 splash, 1042 background). */
     private static final int[][] IMAGE_SIZES = {{1037, 240, 120}, {1042, 640, 180}};
+    /**
+     * Placeholder frame sizes of sprite sets other than Sprite.SIZE: id, width, height. 6145 is
+     * the wicketkeeper (sprites[8]): a throw is gathered when the ball is still in his box one
+     * 26 px step (tickInterval) after it entered it, which a 32 px frame seldom holds (a flat
+     * throw skims the bottom edge, where the frame stands, and enters late).
+     */
+    private static final int[][] SET_SIZES = {{6145, 96, 96}};
     /** Size of any other placeholder image, such as a tile sheet: 16 x 16 cells of 16 px. */
     private static final int SHEET_SIZE = 256;
 
@@ -68,10 +75,18 @@ public class ResourceLoader {
 
     /**
      * Placeholder art: the sprite sets are missing, so every set is SET_SIZE blank frames of the
-     * default size.
+     * default size (SET_SIZES for the few that differ).
      */
     public static Sprite[] loadSprites(int id) {
-        Sprite blank = new Sprite(1, Sprite.SIZE, Sprite.SIZE);
+        int w = Sprite.SIZE;
+        int h = Sprite.SIZE;
+        for (int i = 0; i < SET_SIZES.length; i++) {
+            if (SET_SIZES[i][0] == id) {
+                w = SET_SIZES[i][1];
+                h = SET_SIZES[i][2];
+            }
+        }
+        Sprite blank = new Sprite(1, w, h);
         Sprite[] set = new Sprite[SET_SIZE];
         for (int i = 0; i < SET_SIZE; i++) {
             set[i] = blank;
@@ -84,7 +99,7 @@ public class ResourceLoader {
      * and no frames until setFrames.
      */
     public static Effect loadEffect(int id) {
-        return new Effect();
+        return new Effect(id);
     }
 
     /**

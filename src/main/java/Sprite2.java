@@ -35,7 +35,7 @@ public class Sprite2 {
      * A number past the last frame stops on the last frame; a negative one gives frame 0.
      */
     public void setFrame(int n) {
-        int last = Effect.ANIM_FRAMES - 1;
+        int last = frameCount() - 1;
         frame = n < 0 ? 0 : n > last ? last : n;
         running = frame < last;
         elapsed = 0;
@@ -66,7 +66,7 @@ public class Sprite2 {
         if (elapsed >= Effect.FRAME_TIME) {
             elapsed -= Effect.FRAME_TIME;
             frame++;
-            running = frame < Effect.ANIM_FRAMES - 1;
+            running = frame < frameCount() - 1;
         }
         return running;
     }
@@ -81,6 +81,10 @@ public class Sprite2 {
         baseX += deltaX;
         baseY += deltaY;
         return result;
+    }
+
+    private int frameCount() {
+        return effect != null ? effect.frameCount(anim) : Effect.ANIM_FRAMES;
     }
 
     public int getFrame() {
