@@ -1,0 +1,252 @@
+import static org.junit.Assert.*;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Job: bat. The batting order (24), the bowler the computer picks (26, 46), the deliveries on 14
+ * with shots timed by fire, key 5 or a tap (auto mode) and by keys 1 to 9 or a swipe (manual
+ * mode), running, the banner and replay (30), the ball tracker (49). One MIDlet for the class
+ * (MicroEmulator holds one per JVM): the tests run in name order, each from where the last left.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattingTest {
+    static Game game;
+    static GameScreen s;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        game = new Game();
+        s = game.screen;
+        assertTrue(game.waitFor(1, 20));
+        game.frames(3);
+        game.key(Game.LEFT_SOFT);
+        assertTrue(game.waitFor(3, 5));
+        game.frames(3);
+        game.tap(320, 180);
+        assertTrue(game.waitFor(4, 5));
+        game.frames(5);
+        game.tap(320, 95); // Play
+        assertTrue(game.waitFor(5, 5));
+        game.key(Game.LEFT_SOFT);
+        assertTrue(game.waitFor(33, 5));
+        game.key(Game.LEFT_SOFT);
+        assertTrue(game.waitFor(22, 5));
+        game.key(Game.LEFT_SOFT);
+        assertTrue(game.waitFor(21, 5));
+        game.key(Game.LEFT_SOFT);
+        game.frames(3);
+        if (GameScreen.SCREEN == 18) {
+            game.tap(160, 150); // won the toss: bat
+        } else {
+            assertEquals(29, GameScreen.SCREEN);
+            s.sparkX = 0; // precondition: the computer chose to bowl, so the player bats
+            game.key(Game.LEFT_SOFT);
+        }
+        if (GameScreen.SCREEN == 48) {
+            game.key(Game.LEFT_SOFT);
+        }
+        assertTrue("loading leads to the batting order", game.waitFor(24, 30));
+        assertEquals("the player bats", 0, GameScreen.gameMode);
+    }
+
+    // ---- helpers: play as a player would ----
+
+    static Object field(String name) throws Exception {
+        Field f = GameScreen.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(s);
+    }
+
+    static String dump() throws Exception {
+        StringBuffer b = new StringBuffer("rows");
+        for (int i = 0; i < s.board.length; i++) {
+            b.append(' ').append(s.board[i][3]);
+        }
+        return b.append(" banner ").append(s.statsScroll).append(" showStats ").append(field("showStats"))
+                .append(" powerPlay ").append(field("powerPlay")).append(" locked ").append(field("locked"))
+                .append(" active ").append(s.active).append(" stage ").append(GameScreen.stage)
+                .append(" kind ").append(GameScreen.lastDismissedIndex).append(" keeperFrame ")
+                .append(s.sprites[8][0].getFrame()).append(" bowlerFrame ").append(s.sprites[1][0].getFrame())
+                .append(" six ").append(s.isSix()).append(" four ").append(s.isFour()).append(" ran ")
+                .append(field("ballDelivered")).append(" slot ").append(s.slotValues[0]).toString();
+    }
+
+    static SaveData tracker() throws Exception {
+        return (SaveData) field("saveData");
+    }
+
+    /** Waits until the ball is on its way from the computer bowler (ball row state 5). */
+    static void awaitDelivery() throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (System.currentTimeMillis() < end) {
+            int sc = GameScreen.SCREEN;
+            if (sc == 14 && s.board[3][3] == 5 && !s.active) {
+                return;
+            }
+            if (sc == 14 && s.active) {
+                game.key(Game.RIGHT_SOFT); // skip a replay
+            }
+            if (sc == 24 || sc == 25 || sc == 46 || sc == 26 && GameScreen.gameMode == 1) {
+                game.frames(8);
+                if (GameScreen.SCREEN == sc) {
+                    game.key(Game.LEFT_SOFT);
+                }
+            }
+            Thread.sleep(5);
+        }
+        fail("no delivery came, SCREEN " + GameScreen.SCREEN + " ball " + s.board[3][3] + " " + dump());
+    }
+
+    /**
+     * Presses when the swing meter is in the middle of the window, as a player times it. True when
+     * the press came while the ball was still on its way.
+     */
+    static boolean timedPress(Runnable press) throws Exception {
+        awaitDelivery();
+        while (s.board[3][3] == 5 && s.aimCounter < 20) {
+            Thread.sleep(2);
+        }
+        boolean inTime = s.board[3][3] == 5;
+        press.run();
+        game.frames(2);
+        return inTime;
+    }
+
+    /** Waits for the ball to be settled and the next delivery to be set up or the screen to change. */
+    static void awaitEndOfBall(int overs, int balls) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (System.currentTimeMillis() < end) {
+            if (GameScreen.SCREEN != 14 || s.clockMode != overs || s.counters[GameScreen.batterIndex][11] != balls
+                    || s.board[3][3] <= 1 && !s.active) {
+                return;
+            }
+            if (s.active) {
+                game.key(Game.RIGHT_SOFT); // skip the replay
+            }
+            Thread.sleep(10);
+        }
+        fail("the ball was never settled, ball " + s.board[3][3] + " " + dump());
+    }
+
+    /**
+     * A fielder has gathered the ball and throws it in: fielder 0 stands on the ball with his
+     * pick-up animation past its throw frame. updateFrame then throws it to the keeper.
+     */
+    static void fielderThrows() {
+        s.slotValues[0] = 0; // the ball has stopped
+        s.fielderData[0][0] = (GameScreen.pointerX + s.ballX - s.cameraX) << 12;
+        s.fielderData[0][1] = (GameScreen.pointerY + s.ballY - s.cameraY) << 12;
+        s.swingStarted = false;
+        s.actors[0].setFrame(7);
+        s.fielderData[0][2] = 3;
+    }
+
+    /** Plays timed auto shots until one makes contact (ball struck, state 6). */
+    static void hitABall() throws Exception {
+        for (int tries = 0; tries < 12; tries++) {
+            int overs = s.clockMode;
+            int balls = s.counters[GameScreen.batterIndex][11];
+            timedPress(() -> s.keyPressed(Game.FIRE));
+            for (int i = 0; i < 40 && s.board[3][3] == 5; i++) {
+                Thread.sleep(5);
+            }
+            if (s.board[3][3] == 6 && GameScreen.stage != 11 && GameScreen.stage != 12) {
+                return;
+            }
+            awaitEndOfBall(overs, balls);
+        }
+        fail("no timed shot made contact");
+    }
+
+    // ---- tests ----
+
+    /**
+     * 24: the bar picks a batsman up and a tap drops him on another row, the opener's row is
+     * locked; then 14 (intro skipped) -> 26 -> 46 (the bowler's card) -> 14, and a whole over.
+     */
+    @Test
+    public void a_batsThroughAnOver() throws Exception {
+        game.frames(5);
+        int[] third = s.batterStats[3].clone();
+        int[] fifth = s.batterStats[5].clone();
+        int[] opener = s.batterStats[0].clone();
+        game.tap(320, 130); // row 3
+        game.key('5'); // the bar picks him up
+        assertTrue(s.loadComplete);
+        game.tap(320, 170); // dropped on row 5
+        assertArrayEquals("the picked batsman goes to row 5", third, s.batterStats[5]);
+        assertArrayEquals("row 5's batsman takes his place", fifth, s.batterStats[3]);
+        game.tap(320, 70); // row 0
+        assertArrayEquals("the opener's row takes no drop", opener, s.batterStats[0]);
+        game.key('5'); // put down
+        assertFalse(s.loadComplete);
+        game.key(Game.LEFT_SOFT);
+        assertTrue("select on the batting order starts the innings", game.waitFor(14, 5));
+        game.frames(5);
+        game.key(Game.RIGHT_SOFT); // skip the fly-over
+        assertTrue("the computer picks a bowler and shows his card", game.waitFor(46, 15));
+        int bowler = GameScreen.batterIndex;
+        assertEquals("the picked bowler is excluded from the next over", bowler, GameScreen.bowlerIndex);
+        game.key(Game.LEFT_SOFT);
+        assertTrue(game.waitFor(14, 5));
+
+        boolean sawBanner = false;
+        int legal = 0;
+        int wides = 0;
+        int presses = 0;
+        Runnable[] shots = {
+            () -> s.keyPressed(Game.FIRE),
+            () -> s.keyPressed('5'),
+            () -> { s.pointerPressed(320, 180); s.pointerReleased(320, 180); },
+        };
+        while (legal < 6 && s.clockMode == 0) {
+            int balls = s.counters[bowler][11];
+            int extras = s.ballsInOver;
+            if (timedPress(shots[presses++ % shots.length])) {
+                assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
+            }
+            if (s.board[3][3] == 6) {
+                game.key(Game.FIRE); // run
+            }
+            long end = System.currentTimeMillis() + 40000;
+            while (s.clockMode == 0 && s.counters[bowler][11] == balls && s.ballsInOver == extras) {
+                assertTrue("the ball is settled", System.currentTimeMillis() < end);
+                sawBanner |= GameScreen.SCREEN == 30;
+                Thread.sleep(10);
+            }
+            if (s.clockMode == 0 && s.counters[bowler][11] == balls) {
+                wides++;
+            } else {
+                legal++;
+            }
+        }
+        // A replay of the last ball may still run; back skips it.
+        long end = System.currentTimeMillis() + 40000;
+        while (GameScreen.SCREEN != 49) {
+            assertTrue("the over's end shows the ball tracker", System.currentTimeMillis() < end);
+            if (s.active && GameScreen.SCREEN == 14) {
+                game.key(Game.RIGHT_SOFT);
+                assertFalse("back skips the replay", s.active);
+            }
+            Thread.sleep(10);
+        }
+        int runs = 0;
+        for (int i = 0; i < tracker().entries.length; i++) {
+            runs += tracker().entries[i][5];
+        }
+        assertEquals("the tracker's runs and the extras make the team's score", s.turnCount, runs + s.ballsInOver);
+        assertEquals("one over bowled", 1, s.clockMode);
+        assertEquals("the over ended on its sixth legal ball", 6, legal);
+        assertEquals("the bowler's over is booked", 1, s.counters[bowler][12]);
+        assertTrue("the tracker leads to the next over's bowler", game.waitFor(46, 20));
+        assertNotEquals("the next over has another bowler", bowler, GameScreen.batterIndex);
+        System.out.println("over: " + legal + " balls, " + wides + " wides, " + s.turnCount + " runs, "
+                + s.tossChoice + " wickets, banner seen " + sawBanner);
+    }
+
+}
