@@ -1822,10 +1822,10 @@ public class GameScreen
             }
             setupFielder(i);
         }
-        placeActors();
         if (softKeyCode != -1) {
-            initFielders();
+            placeActors();
         }
+        initFielders();
     }
 
     /**
@@ -2644,7 +2644,7 @@ public class GameScreen
                                             if (board[3][3] != 7 && !active) {
                                                 tossChoice++;
                                                 if (gameMode == 1) {
-                                                    tweenX++;
+                                                    fourCount++;
                                                 }
                                                 // Column 17 receives the dismissal code: 1 on this
                                                 // edge path, 3 when the stumps are hit, 4 on the
@@ -2706,7 +2706,7 @@ public class GameScreen
                                     if (board[3][3] != 7) {
                                         tossChoice++;
                                         if (gameMode == 1) {
-                                            tweenX++;
+                                            fourCount++;
                                         }
                                         // resultType parity decides which batsman is out. With the
                                         // striker in state 11 or 12 the pair is heading back to
@@ -3260,9 +3260,9 @@ public class GameScreen
                                     if (lastDismissedIndex == 1 || lastDismissedIndex == 2 || lastDismissedIndex == 3) {
                                         GameScreen.noBallCount = ballX;
                                         legByeCount = ballY + wicketHistory[dotBalls][rowIndex];
-                                        aimY = GameScreen.noBallCount;
+                                        powerDelta = GameScreen.noBallCount;
                                         aimDX = 120;
-                                        aimDY = aimY;
+                                        aimDY = powerDelta;
                                         powerLevel = aimDX;
                                     }
                                     // In gameMode 1, stage 3 is always treated as lastDismissedIndex
@@ -3412,7 +3412,7 @@ public class GameScreen
                                             if (board[3][3] != 12 && !active) {
                                                 tossChoice++;
                                                 if (gameMode == 1) {
-                                                    tweenX++;
+                                                    fourCount++;
                                                 }
                                                 playerStats[currentLane][15] = 1;
                                                 playerStats[currentLane][17] = 3;
@@ -3632,7 +3632,7 @@ public class GameScreen
                             if (gameMode == 1 && !active) {
                                 if (isKey8Held() || isKey21Held()) {
                                     board[i][3] = 3;
-                                    ballEndY = scrollX;
+                                    ballEndY = bobPhase;
                                     gotoScreen(100);
                                 }
                             } else if (gameMode == 0 && !active) {
@@ -3641,7 +3641,7 @@ public class GameScreen
                                     board[4][4] = 0;
                                     board[i][3] = 3;
                                     pickHorizontalPose();
-                                    ballEndY = scrollX;
+                                    ballEndY = bobPhase;
                                     shadowX = targetX;
                                 }
                             }
@@ -3650,7 +3650,7 @@ public class GameScreen
                                 if (board[4][4] > 3 && randomShort(0, 5) == 0) {
                                     board[4][4] = 0;
                                     board[i][3] = 3;
-                                    scrollX = ballEndY;
+                                    bobPhase = ballEndY;
                                     targetX = shadowX;
                                 }
                             }
@@ -3662,10 +3662,10 @@ public class GameScreen
                                     startX = cursorX;
                                     startY = cursorY2;
                                     // fielderSpeed is column 4 of the difficulty row less a quarter
-                                    // of scrollY, truncated toward zero. For example, 40 with an
-                                    // scrollY of 10 gives 40 − 2 = 38; an scrollY of 3 costs
+                                    // of bounceCount2, truncated toward zero. For example, 40 with a
+                                    // bounceCount2 of 10 gives 40 − 2 = 38; a bounceCount2 of 3 costs
                                     // nothing.
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
                                     board[i][3] = 4;
                                     // The start point goes in multiplied by 16 (shifted left by
                                     // 4); the locked aim goes in unscaled.
@@ -3675,19 +3675,17 @@ public class GameScreen
                                     board[4][4] = 0;
                                     releaseBall();
                                     storeAim();
-                                    placeActors();
                                     loadCell();
-                                    // The zones are recorded only after releaseBall, storeAim,
-                                    // placeActors and loadCell have run. The replay
-                                    // branch restores them and calls neither storeAim nor
-                                    // placeActors.
+                                    // The zones are recorded only after releaseBall, storeAim
+                                    // and loadCell have run. The replay branch restores them
+                                    // and does not call storeAim.
                                     ballBounceY = targetY;
                                     shadowX = targetX;
                                     board[2][3] = 2;
                                     startRunup();
-                                    // A player-chosen scrollX 5 is always a no-ball and skips
+                                    // A player-chosen bobPhase 5 is always a no-ball and skips
                                     // normalDelivery.
-                                    if (scrollX == 5) {
+                                    if (bobPhase == 5) {
                                         acceptInput = true;
                                         busy = true;
                                     } else {
@@ -3703,7 +3701,7 @@ public class GameScreen
                                     if (!busy) {
                                         normalDelivery();
                                     }
-                                    ballEndX = scrollY;
+                                    ballEndX = bounceCount2;
                                     gotoScreen(112);
                                 }
                             } else if (gameMode == 0 && !active) {
@@ -3716,7 +3714,7 @@ public class GameScreen
                                     startY = cursorY2;
                                     pickVerticalPose();
                                     ballBounceY = targetY;
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
                                     board[i][3] = 4;
                                     startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
                                             ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
@@ -3725,19 +3723,19 @@ public class GameScreen
                                     releaseBall();
                                     board[2][3] = 2;
                                     startRunup();
-                                    // For the computer, scrollX 5 stays a no-ball only on a 0
+                                    // For the computer, bobPhase 5 stays a no-ball only on a 0
                                     // from randomShort(0, 5). Otherwise it is redrawn from
                                     // randomShort(2, 4) before being recorded.
-                                    if (scrollX == 5) {
+                                    if (bobPhase == 5) {
                                         if (randomShort(0, 5) == 0) {
                                             acceptInput = true;
                                             busy = true;
                                         } else {
                                             busy = false;
-                                            scrollX = randomShort(2, 4);
+                                            bobPhase = randomShort(2, 4);
                                         }
                                     }
-                                    ballEndY = scrollX;
+                                    ballEndY = bobPhase;
                                     if (GameScreen.difficulty == 2) {
                                         deliveryTimer = ConfigTables.indexTableA[12];
                                         setFrameAndReset(8, 12, deliveryTimer);
@@ -3748,7 +3746,7 @@ public class GameScreen
                                     if (!busy) {
                                         normalDelivery();
                                     }
-                                    ballEndX = scrollY;
+                                    ballEndX = bounceCount2;
                                 }
                             }
                             if (active) {
@@ -3757,17 +3755,17 @@ public class GameScreen
                                     board[4][4] = 0;
                                     startX = cursorX;
                                     startY = cursorY2;
-                                    scrollY = ballEndX;
+                                    bounceCount2 = ballEndX;
                                     targetY = ballBounceY;
                                     targetX = shadowX;
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - scrollY / 4;
+                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
                                     board[i][3] = 4;
                                     board[4][3] = 1;
                                     board[4][4] = 0;
                                     releaseBall();
                                     board[2][3] = 2;
                                     startRunup();
-                                    // The replay decides the no-ball from the recorded scrollX,
+                                    // The replay decides the no-ball from the recorded bobPhase,
                                     // not the live one.
                                     if (ballEndY == 5) {
                                         acceptInput = true;
@@ -4627,9 +4625,9 @@ public class GameScreen
 
         isInningsOver();
         System.out.println("STRIKING_BATSMAN playing " + currentLane);
-        // handleDismissal runs only while not active, and it may change SCREEN and call
-        // gotoScreen.
-        if (active == false) {
+        // handleDismissal runs while not active or as a replay ends (isYorker), once per ball, and
+        // it may change SCREEN and call gotoScreen.
+        if (active == false || isYorker) {
             handleDismissal();
         }
 
@@ -6220,6 +6218,7 @@ public class GameScreen
                   SCREEN = 24;
                } else {
                   this.loadStrikerStats();
+                  this.chooseNextBatter();
                   if (pendingAction == 2) {
                      this.serialize((byte)1, (byte)3);
                   }
@@ -8851,9 +8850,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     break;
                                 }
                                 tossChoice++;
-                                // Mode 1 counts the same death a second time in boundaryCount.
+                                // Mode 1 also counts the death in fourCount, the player's wickets.
                                 if (gameMode == 1) {
-                                    boundaryCount++;
+                                    fourCount++;
                                 }
                                 sprites[14][0].setFrame(3);
                                 break;
