@@ -4364,7 +4364,7 @@ public class GameScreen
                 canvas.play(14);
                 // statsScroll is assigned inline and passed as the same value twice.
                 setFrame(37, statsScroll = 1, 1);
-                powerPlay = true;
+                followOn = true;
                 slotValues[4] = 1;
                 counters[batterIndex][3]--;
                 break;
@@ -4398,7 +4398,7 @@ public class GameScreen
             case 5:
                 canvas.play(8);
                 setFrame(37, statsScroll = 3, 3);
-                powerPlay = true;
+                followOn = true;
                 sprites[23][0].setAnimation(1);
                 slotValues[4] = 3;
                 break;
@@ -4406,14 +4406,14 @@ public class GameScreen
             case 6:
                 canvas.play(8);
                 setFrame(37, statsScroll = 4, 4);
-                powerPlay = true;
+                followOn = true;
                 sprites[23][0].setAnimation(2);
                 slotValues[4] = 4;
                 break;
 
             case 7:
                 setFrame(37, statsScroll = 7, 7);
-                powerPlay = true;
+                followOn = true;
                 slotValues[4] = 7;
                 break;
         }
@@ -5333,7 +5333,7 @@ public class GameScreen
                         if (!busy && !buttonB) {
                             canvas.play(8);
                             statsScroll = 2;
-                            powerPlay = true;
+                            followOn = true;
                             setFrame(10, 2, 2);
                             sprites[23][0].setAnimation(0);
                             // board[3][3] was set to 9 just above, so here only active decides
@@ -7050,7 +7050,7 @@ public class GameScreen
             if(!busy&&!buttonB){
                 canvas.play(8);
                 statsScroll=2;
-                powerPlay=true;
+                followOn=true;
                 setFrame(10, 2, 2);
                 sprites[23][0].setAnimation(3);
                 // The tallies run only once per shot, the first time board[3][3] is not yet 7, and
@@ -7138,7 +7138,7 @@ public class GameScreen
             if(!busy&&!buttonB){
                 canvas.play(8);
                 statsScroll=2;
-                powerPlay=true;
+                followOn=true;
                 setFrame(10, 2, 2);
                 sprites[23][0].setAnimation(3);
                 if(board[3][3]!=7 && !active)
@@ -12109,10 +12109,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 // bannerTimer is incremented before the test, so a skipped ending
                                 // holds showStats true for frames 1 to 19. The panel itself is
                                 // not painted during that time.
-                                if (this.bannerTimer < 20 && this.powerPlay) {
+                                if (this.bannerTimer < 20 && this.followOn) {
                                     this.showStats = true;
                                 }
-                                if (this.showStats && !this.powerPlay) {
+                                if (this.showStats && !this.followOn) {
                                     g.setColor(0);
                                     g.fillRect(0, 0, this.getWidth(), this.getHeight());
                                     int index = 0;
@@ -12140,7 +12140,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // otherwise defers through panelX = 2. Phases 3 and 4 defer
                             // with 1.
                             if (this.statsScroll != 0 && !this.showStats) {
-                                this.powerPlay = false;
+                                this.followOn = false;
                                 this.bannerTimer = 0;
                                 switch (this.statsScroll) {
                                     case 2:

@@ -34,6 +34,10 @@ public class BattingTest {
         assertTrue(game.waitFor(5, 5));
         game.key(Game.LEFT_SOFT);
         assertTrue(game.waitFor(33, 5));
+        for (int i = 0; i < 3; i++) {
+            game.tap(320, 120); // overs: 10, 15, 20
+        }
+        assertEquals(20, GameScreen.maxOvers);
         game.key(Game.LEFT_SOFT);
         assertTrue(game.waitFor(22, 5));
         game.key(Game.LEFT_SOFT);
@@ -249,4 +253,108 @@ public class BattingTest {
                 + s.tossChoice + " wickets, banner seen " + sawBanner);
     }
 
+    /** A single is scored to the batsman and the team and changes strike; a throw that beats the runners runs one out. */
+    @Test
+    public void b_runsAndRunOut() throws Exception {
+        hitABall();
+        int striker = s.currentLane;
+        int other = s.altDir;
+        int batsmanRuns = s.playerStats[striker][12];
+        int team = s.turnCount;
+        int balls = s.counters[GameScreen.batterIndex][11];
+        int overs = s.clockMode;
+        game.key(Game.FIRE); // set off
+        s.slotValues[0] = 0; // precondition: the ball has been stopped in the field
+        for (int i = 0; i < 100 && s.resultType == 0; i++) {
+            game.frames(1);
+        }
+        assertEquals("fire runs one", 1, s.resultType);
+        fielderThrows();
+        awaitEndOfBall(overs, balls);
+        assertEquals("the run goes to the striker", batsmanRuns + 1, s.playerStats[striker][12]);
+        assertEquals("and to the team", team + 1, s.turnCount);
+        if (balls < 5) {
+            assertEquals("an odd run changes strike", other, s.currentLane);
+            assertEquals(striker, s.altDir);
+        }
+
+        int wickets = s.tossChoice;
+        hitABall();
+        game.key(Game.FIRE); // set off, and the throw comes in at once
+        fielderThrows();
+        assertTrue("the run-out banner and result", game.waitFor(30, 20));
+        assertEquals("a wicket falls", wickets + 1, s.tossChoice);
+        assertTrue("one of the batsmen is run out",
+                s.playerStats[s.currentLane][17] == 4 || s.playerStats[s.altDir][17] == 4);
+        assertTrue("no replay after a run-out: the scorecard", game.waitFor(25, 20));
+        game.key(Game.LEFT_SOFT);
+        assertTrue("the batting order for the next batsman", game.waitFor(24, 5));
+        game.frames(3);
+        game.key(Game.LEFT_SOFT);
+        game.frames(5);
+        assertEquals("the next batsman comes in", 1 + s.tossChoice,
+                Math.max(s.currentLane, s.altDir));
+        assertEquals("nobody at the crease is out", 0,
+                s.playerStats[s.currentLane][15] + s.playerStats[s.altDir][15]);
+    }
+
+    /** Manual mode: key 8 and a downward swipe choose the same shot, key 0 lofts. */
+    @Test
+    public void c_manualShots() throws Exception {
+        s.showReplay = true; // precondition: manual shots chosen in the match options
+        assertTrue(timedPress(() -> s.keyPressed('8')));
+        assertEquals("key 8 plays its shot", 4, s.board[2][3]);
+        assertEquals(7, GameScreen.stage);
+        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+
+        awaitDelivery();
+        s.pointerPressed(320, 100);
+        game.frames(1);
+        s.pointerDragged(320, 250);
+        game.frames(3);
+        s.pointerReleased(320, 250);
+        assertEquals("a downward swipe plays key 8's shot", 4, s.board[2][3]);
+        assertEquals(7, GameScreen.stage);
+        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+
+        assertTrue(timedPress(() -> s.keyPressed('0')));
+        assertEquals("key 0 plays a lofted shot", 4, s.board[2][3]);
+        assertEquals(1, GameScreen.frameTick);
+        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+        s.showReplay = false;
+    }
+
+    /**
+     * A boundary off the over's last ball: its replay runs to the end (ball row state 16) and the
+     * over then closes with the ball tracker, as when back skips the replay.
+     */
+    @Test
+    public void d_replayOfLastBallEndsTheOver() throws Exception {
+        for (int tries = 0; tries < 6; tries++) {
+            awaitDelivery();
+            int overs = s.clockMode;
+            int bowler = GameScreen.batterIndex;
+            s.counters[bowler][11] = 5; // precondition: five balls of this over bowled
+            timedPress(() -> s.keyPressed(Game.FIRE));
+            long end = System.currentTimeMillis() + 30000;
+            while (!(s.active && GameScreen.SCREEN == 14) && s.clockMode == overs
+                    && !(s.board[3][3] <= 1 && GameScreen.SCREEN == 14)) {
+                assertTrue("the ball is settled", System.currentTimeMillis() < end);
+                Thread.sleep(5);
+            }
+            if (!s.active) {
+                continue; // no boundary (the over closed, or a wide): try again
+            }
+            assertEquals("the boundary was the over's sixth ball", 6, s.counters[bowler][11]);
+            assertEquals("the over is still open during the replay", overs, s.clockMode);
+            s.slotValues[6] = 0; // precondition: the replayed ball has run its course past the rope
+            s.board[3][3] = 16;
+            assertTrue("the replay's end closes the over: ball tracker", game.waitFor(49, 5));
+            assertFalse(s.active);
+            assertEquals(overs + 1, s.clockMode);
+            assertEquals(0, s.counters[bowler][11]);
+            return;
+        }
+        fail("no boundary in six tries");
+    }
 }
