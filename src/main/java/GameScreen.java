@@ -2738,8 +2738,9 @@ public class GameScreen
                                 setFrame(37, statsScroll, statsScroll);
                                 canvas.play(12);
                             }
-                            // The delivery ends once the keeper's animation has finished. A boundary, a six, banner 2 or 8, a pending wicket banner, or
-                            // row 1 in state 1 holds it open.
+                            // The delivery ends once the keeper's animation has finished. A
+                            // boundary, a six, banner 2 or 8, a pending wicket banner, or row 1 in
+                            // state 1 holds it open.
                             if (!sprites[8][0].update(baseX) && !locked && board[1][3] != 1
                                     && statsScroll != 2 && statsScroll != 8 && !isSix() && !isFour()
                                     && !powerPlay) {
