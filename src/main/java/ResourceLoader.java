@@ -11,12 +11,13 @@ public class ResourceLoader {
     /** Placeholder image sizes: id, width, height (1037 splash, 1042 background). */
     private static final int[][] IMAGE_SIZES = {{1037, 240, 120}, {1042, 640, 180}};
     /**
-     * Placeholder frame sizes of sprite sets other than Sprite.SIZE: id, width, height. 6145 is
-     * the wicketkeeper (sprites[8]): a throw is gathered when the ball is still in his box one
-     * 26 px step (tickInterval) after it entered it, which a 32 px frame seldom holds (a flat
-     * throw skims the bottom edge, where the frame stands, and enters late).
+     * Placeholder frame sizes of sprite sets other than Sprite.SIZE: id, width, height, 1 for a
+     * set whose boxes are centred on their point. 6145 is the wicketkeeper (sprites[8]): a throw,
+     * aimed at his point, is gathered when the ball is still in his box one 26 px step
+     * (tickInterval) after it entered it, which a box standing on that point seldom holds (a flat
+     * throw skims its bottom edge, enters late or misses it and flies on).
      */
-    private static final int[][] SET_SIZES = {{6145, 96, 96}};
+    private static final int[][] SET_SIZES = {{6145, 96, 96, 1}};
     /** Size of any other placeholder image, such as a tile sheet: 16 x 16 cells of 16 px. */
     private static final int SHEET_SIZE = 256;
 
@@ -80,13 +81,16 @@ public class ResourceLoader {
     public static Sprite[] loadSprites(int id) {
         int w = Sprite.SIZE;
         int h = Sprite.SIZE;
+        boolean centred = false;
         for (int i = 0; i < SET_SIZES.length; i++) {
             if (SET_SIZES[i][0] == id) {
                 w = SET_SIZES[i][1];
                 h = SET_SIZES[i][2];
+                centred = SET_SIZES[i][3] == 1;
             }
         }
         Sprite blank = new Sprite(1, w, h);
+        blank.centred = centred;
         Sprite[] set = new Sprite[SET_SIZE];
         for (int i = 0; i < SET_SIZE; i++) {
             set[i] = blank;

@@ -7,6 +7,8 @@ public class Sprite {
 
     private final int[] widths;
     private final int[] heights;
+    /** The frames' boxes are centred on the point they stand on (Sprite2.getBounds), not above it. */
+    boolean centred;
 
     Sprite(int frames, int w, int h) {
         widths = new int[frames];

@@ -113,7 +113,8 @@ public class Sprite2 {
 
     /**
      * Fills box[0..3] with the current frame's rectangle relative to (x, y): centred on x, standing
-     * on y, mirrored by transform 2. Placeholder frames have one rectangle, so every type gives it.
+     * on y (centred on y in a centred set), mirrored by transform 2. Placeholder frames have one
+     * rectangle, so every type gives it.
      */
     public void getBounds(int[] box, int type) {
         Sprite s = effect != null ? effect.getFrame(frame) : null;
@@ -123,7 +124,7 @@ public class Sprite2 {
         if (transform == 2) {
             box[0] = -box[0] - w;
         }
-        box[1] = -h;
+        box[1] = s != null && s.centred ? -h / 2 : -h;
         box[2] = w;
         box[3] = h;
     }

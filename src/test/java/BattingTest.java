@@ -263,6 +263,7 @@ public class BattingTest {
         int team = s.turnCount;
         int balls = s.counters[GameScreen.batterIndex][11];
         int overs = s.clockMode;
+        boolean extra = s.busy || s.locked;
         game.key(Game.FIRE); // set off
         s.slotValues[0] = 0; // precondition: the ball has been stopped in the field
         for (int i = 0; i < 100 && s.resultType == 0; i++) {
@@ -272,7 +273,8 @@ public class BattingTest {
         fielderThrows();
         awaitEndOfBall(overs, balls);
         assertEquals("the run goes to the striker", batsmanRuns + 1, s.playerStats[striker][12]);
-        assertEquals("and to the team", team + 1, s.turnCount);
+        assertEquals("and to the team, with a no-ball's or a wide's extra", team + 1 + (extra ? 1 : 0),
+                s.turnCount);
         if (balls < 5) {
             assertEquals("an odd run changes strike", other, s.currentLane);
             assertEquals(striker, s.altDir);
@@ -330,7 +332,7 @@ public class BattingTest {
      */
     @Test
     public void d_replayOfLastBallEndsTheOver() throws Exception {
-        for (int tries = 0; tries < 6; tries++) {
+        for (int tries = 0; tries < 12; tries++) {
             awaitDelivery();
             int overs = s.clockMode;
             int bowler = GameScreen.batterIndex;
@@ -342,8 +344,8 @@ public class BattingTest {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 Thread.sleep(5);
             }
-            if (!s.active) {
-                continue; // no boundary (the over closed, or a wide): try again
+            if (!s.active || s.playerStats[s.currentLane][15] + s.playerStats[s.altDir][15] > 0) {
+                continue; // no boundary (the over closed, a wide or a wicket): try again
             }
             assertEquals("the boundary was the over's sixth ball", 6, s.counters[bowler][11]);
             assertEquals("the over is still open during the replay", overs, s.clockMode);
@@ -355,6 +357,6 @@ public class BattingTest {
             assertEquals(0, s.counters[bowler][11]);
             return;
         }
-        fail("no boundary in six tries");
+        fail("no boundary in twelve tries");
     }
 }

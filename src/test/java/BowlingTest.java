@@ -186,6 +186,45 @@ public class BowlingTest {
         fail("no catch in six balls");
     }
 
+    @Test
+    public void eTheFieldIsChangedBetweenBallsFromTheOptions() throws Exception {
+        nextBall();
+        while (gs.buttonB) { // a free hit is bowled to the field that is set
+            bowl();
+            nextBall();
+        }
+        int first = difficulty3();
+        int other = first > 0 ? first - 1 : first + 1;
+        int strip = first > 0 ? 40 : 570;
+        game.key(Game.RIGHT_SOFT);
+        reach(12, 5);
+        game.tap(320, 142); // options
+        reach(41, 5);
+        game.tap(320, 222); // the fourth row: the field
+        reach(38, 5);
+        game.tap(strip, 140);
+        assertTrue(waitUntil(() -> difficulty3() == other, 3));
+        game.key(Game.RIGHT_SOFT); // back undoes it
+        reach(41, 5);
+        assertEquals(first, difficulty3());
+        assertFieldersStandOn(first);
+        game.tap(320, 222);
+        reach(38, 5);
+        game.tap(strip, 140);
+        assertTrue(waitUntil(() -> difficulty3() == other, 3));
+        game.key(Game.LEFT_SOFT); // keeps it
+        reach(41, 5);
+        game.key(Game.RIGHT_SOFT);
+        reach(12, 5);
+        game.tap(320, 102); // resume
+        reach(14, 5);
+        assertFieldersStandOn(other);
+        bowl();
+        nextBall();
+        assertEquals("the next ball is bowled to the new field", other, difficulty3());
+        assertFieldersStandOn(other);
+    }
+
     // ----- helpers -----
 
     /** Waits for the next ball to wait for the aim, passing the banners and screens between balls. */
@@ -212,6 +251,15 @@ public class BowlingTest {
             game.frames(2);
         }
         fail("no next ball; screen " + GameScreen.SCREEN + ", ball state " + gs.board[3][3]);
+    }
+
+    /** Confirms the aim and fixes the line and the length a few frames after each meter starts. */
+    static void bowl() throws Exception {
+        game.tap(30, 270);
+        game.frames(3);
+        game.key(Game.FIRE);
+        game.frames(3);
+        game.key(Game.FIRE);
     }
 
     static int worldX() {
