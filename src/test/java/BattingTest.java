@@ -22,14 +22,7 @@ public class BattingTest {
     public static void start() throws Exception {
         game = new Game();
         s = game.screen;
-        assertTrue(game.waitFor(1, 20));
-        game.frames(3);
-        game.key(Game.LEFT_SOFT);
-        assertTrue(game.waitFor(3, 5));
-        game.frames(3);
-        game.tap(320, 180);
-        assertTrue(game.waitFor(4, 5));
-        game.frames(5);
+        game.toMainMenu();
         game.tap(320, 95); // Play
         assertTrue(game.waitFor(5, 5));
         game.key(Game.LEFT_SOFT);

@@ -22,11 +22,7 @@ public class BowlingTest {
     public static void playToTheFieldChooser() throws Exception {
         game = new Game();
         gs = game.screen;
-        reach(1, 30);
-        game.key(Game.LEFT_SOFT);
-        reach(3, 5);
-        game.tap(320, 180);
-        reach(4, 5);
+        game.toMainMenu();
         game.tap(320, 100); // Play
         reach(5, 5);
         game.key(Game.LEFT_SOFT);

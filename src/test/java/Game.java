@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertTrue;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -33,6 +35,21 @@ public class Game {
             Thread.sleep(20);
         }
         return GameScreen.SCREEN == target && GameScreen.activeMenu == target;
+    }
+
+    /**
+     * From the start: select answers the sound question (1), a tap on the title's "Tap the Screen"
+     * line, off the menu's rows, goes on (3), to the main menu (4).
+     */
+    void toMainMenu() throws InterruptedException {
+        assertTrue("the sound question", waitFor(1, 30));
+        frames(3);
+        key(LEFT_SOFT);
+        assertTrue("the title", waitFor(3, 5));
+        frames(3);
+        tap(320, 345);
+        assertTrue("the main menu", waitFor(4, 5));
+        frames(5);
     }
 
     void frames(int n) throws InterruptedException {

@@ -28,12 +28,7 @@ public class MatchFlowTest {
     public static void startGame() throws Exception {
         game = new Game();
         gs = game.screen;
-        assertTrue(game.waitFor(1, 30));
-        game.frames(3);
-        game.key(Game.LEFT_SOFT);
-        assertTrue(game.waitFor(3, 5));
-        game.tap(320, 180);
-        assertTrue(game.waitFor(4, 5));
+        game.toMainMenu();
     }
 
     @Test

@@ -22,16 +22,7 @@ public class MatchSetupTest {
     static Game toTeams() throws Exception {
         if (game == null) {
             game = new Game();
-            assertTrue(game.waitFor(1, 20));
-            game.frames(2);
-            game.key(SELECT);
-            assertTrue(game.waitFor(3, 5));
-            game.frames(2);
-            game.tap(320, 180);
-            game.frames(3);
-            if (GameScreen.SCREEN != 4) {
-                game.key(BACK); // the title's tap sometimes reaches the menu too and opens a row
-            }
+            game.toMainMenu();
         } else {
             GameScreen.SCREEN = 4;
         }

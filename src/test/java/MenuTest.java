@@ -42,11 +42,7 @@ public class MenuTest {
         if (records != null) {
             ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(records);
         }
-        show(game, 1);
-        game.key(Game.LEFT_SOFT);
-        show(game, 3);
-        game.tap(320, 345); // on the "Tap the Screen" line, off the menu rows
-        show(game, 4);
+        game.toMainMenu();
         return game;
     }
 

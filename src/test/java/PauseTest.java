@@ -67,10 +67,7 @@ public class PauseTest {
         GameScreen.SCREEN = 0;
         GameScreen.activeMenu = 0;
         Game game = new Game();
-        show(game, 1);
-        select(game, 3);
-        game.tap(320, 345); // on the "Tap the Screen" line, off the menu rows
-        show(game, 4);
+        game.toMainMenu();
         playToMatch(game);
         GameScreen s = game.screen;
 
