@@ -195,6 +195,7 @@ public class BattingTest {
         boolean sawBanner = false;
         int legal = 0;
         int wides = 0;
+        int offExtras = 0; // runs off the bat from no-balls and wides, which the tracker leaves out
         int presses = 0;
         Runnable[] shots = {
             () -> s.keyPressed(Game.FIRE),
@@ -204,6 +205,7 @@ public class BattingTest {
         while (legal < 6 && s.clockMode == 0) {
             int balls = s.counters[bowler][11];
             int extras = s.ballsInOver;
+            int team = s.turnCount;
             if (timedPress(shots[presses++ % shots.length])) {
                 assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
             }
@@ -218,6 +220,8 @@ public class BattingTest {
             }
             if (s.clockMode == 0 && s.counters[bowler][11] == balls) {
                 wides++;
+                game.frames(2); // scoreBall adds the runs after the extra
+                offExtras += s.turnCount - team - 1;
             } else {
                 legal++;
             }
@@ -236,7 +240,8 @@ public class BattingTest {
         for (int i = 0; i < tracker().entries.length; i++) {
             runs += tracker().entries[i][5];
         }
-        assertEquals("the tracker's runs and the extras make the team's score", s.turnCount, runs + s.ballsInOver);
+        assertEquals("the tracker's runs and the extras make the team's score", s.turnCount,
+                runs + s.ballsInOver + offExtras);
         assertEquals("one over bowled", 1, s.clockMode);
         assertEquals("the over ended on its sixth legal ball", 6, legal);
         assertEquals("the bowler's over is booked", 1, s.counters[bowler][12]);
@@ -249,18 +254,29 @@ public class BattingTest {
     /** A single is scored to the batsman and the team and changes strike; a throw that beats the runners runs one out. */
     @Test
     public void b_runsAndRunOut() throws Exception {
-        hitABall();
-        int striker = s.currentLane;
-        int other = s.altDir;
-        int batsmanRuns = s.playerStats[striker][12];
-        int team = s.turnCount;
-        int balls = s.counters[GameScreen.batterIndex][11];
-        int overs = s.clockMode;
-        boolean extra = s.busy || s.locked;
-        game.key(Game.FIRE); // set off
-        s.slotValues[0] = 0; // precondition: the ball has been stopped in the field
-        for (int i = 0; i < 100 && s.resultType == 0; i++) {
-            game.frames(1);
+        int striker, other, batsmanRuns, team, balls, overs;
+        boolean extra;
+        for (int tries = 0; ; tries++) {
+            hitABall();
+            striker = s.currentLane;
+            other = s.altDir;
+            batsmanRuns = s.playerStats[striker][12];
+            team = s.turnCount;
+            balls = s.counters[GameScreen.batterIndex][11];
+            overs = s.clockMode;
+            extra = s.busy || s.locked;
+            game.key(Game.FIRE); // set off
+            s.slotValues[0] = 0; // precondition: the ball has been stopped in the field
+            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3; i++) {
+                game.frames(1);
+            }
+            if (s.resultType != 0 || s.board[0][3] < 3) {
+                break;
+            }
+            // A close fielder's own throw reached the keeper (row 0 state 3) before the run was
+            // made: another ball.
+            assertTrue("a run in five balls", tries < 5);
+            awaitEndOfBall(overs, balls);
         }
         assertEquals("fire runs one", 1, s.resultType);
         fielderThrows();
@@ -273,8 +289,8 @@ public class BattingTest {
             assertEquals(striker, s.altDir);
         }
 
-        int wickets = s.tossChoice;
         hitABall();
+        int wickets = s.tossChoice; // after any wicket of the balls before the hit
         game.key(Game.FIRE); // set off, and the throw comes in at once
         fielderThrows();
         assertTrue("the run-out banner and result", game.waitFor(30, 20));
