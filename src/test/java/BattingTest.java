@@ -100,18 +100,33 @@ public class BattingTest {
     }
 
     /**
-     * Presses when the swing meter is in the middle of the window, as a player times it. True when
-     * the press came while the ball was still on its way.
+     * Presses as a player times it, on the meter's first step past 52 - 3 steps: updateSection's
+     * window (centre 52 - countTable[shot] steps, two steps either side) then makes contact for
+     * every shot counted 1 to 4. True when the press came while the ball was still on its way.
      */
     static boolean timedPress(Runnable press) throws Exception {
         awaitDelivery();
-        while (s.board[3][3] == 5 && s.aimCounter < 20) {
-            Thread.sleep(2);
+        int step = ConfigTables.levelThresholds[GameScreen.weatherIndex][0] + s.bobPhase;
+        while (s.board[3][3] == 5 && s.aimCounter <= 52 - 3 * step) {
+            Thread.sleep(1);
         }
         boolean inTime = s.board[3][3] == 5;
         press.run();
         game.frames(2);
         return inTime;
+    }
+
+    /** A timed press on the first ball that does not beat it (a slow ball on the stumps can bowl him first). */
+    static void pressInTime(Runnable press) throws Exception {
+        for (int tries = 0; ; tries++) {
+            int overs = s.clockMode;
+            int balls = s.counters[GameScreen.batterIndex][11];
+            if (timedPress(press)) {
+                return;
+            }
+            assertTrue("a press in time in five balls", tries < 5);
+            awaitEndOfBall(overs, balls);
+        }
     }
 
     /** Waits for the ball to be settled and the next delivery to be set up or the screen to change. */
@@ -132,9 +147,14 @@ public class BattingTest {
 
     /**
      * A fielder has gathered the ball and throws it in: fielder 0 stands on the ball with his
-     * pick-up animation past its throw frame. updateFrame then throws it to the keeper.
+     * pick-up animation past its throw frame. updateFrame then throws it to the keeper. Nothing
+     * is set when a fielder already has the ball (row state 9 or later): a second throw would
+     * send it past the keeper.
      */
     static void fielderThrows() {
+        if (s.board[3][3] != 6) {
+            return;
+        }
         s.slotValues[0] = 0; // the ball has stopped
         s.fielderData[0][0] = (GameScreen.pointerX + s.ballX - s.cameraX) << 12;
         s.fielderData[0][1] = (GameScreen.pointerY + s.ballY - s.cameraY) << 12;
@@ -143,7 +163,17 @@ public class BattingTest {
         s.fielderData[0][2] = 3;
     }
 
-    /** Plays timed auto shots until one makes contact (ball struck, state 6). */
+    /**
+     * Fire sets the batsmen off (striker's row from 7 or 8 to 5). A gotoScreen in the frame
+     * flushes the press, so it is pressed again, as a player would.
+     */
+    static void setOff() throws Exception {
+        for (int i = 0; i < 5 && s.board[2][3] >= 7 && s.resultType == 0; i++) {
+            game.key(Game.FIRE);
+        }
+    }
+
+    /** Plays timed auto shots until one makes contact along the ground (ball struck, state 6), out of a catch's reach. */
     static void hitABall() throws Exception {
         for (int tries = 0; tries < 12; tries++) {
             int overs = s.clockMode;
@@ -152,7 +182,8 @@ public class BattingTest {
             for (int i = 0; i < 40 && s.board[3][3] == 5; i++) {
                 Thread.sleep(5);
             }
-            if (s.board[3][3] == 6 && GameScreen.stage != 11 && GameScreen.stage != 12) {
+            game.frames(1); // the loft is drawn in the contact frame
+            if (s.board[3][3] == 6 && GameScreen.frameTick == 0 && GameScreen.stage != 11 && GameScreen.stage != 12) {
                 return;
             }
             awaitEndOfBall(overs, balls);
@@ -245,7 +276,13 @@ public class BattingTest {
         assertEquals("one over bowled", 1, s.clockMode);
         assertEquals("the over ended on its sixth legal ball", 6, legal);
         assertEquals("the bowler's over is booked", 1, s.counters[bowler][12]);
-        assertTrue("the tracker leads to the next over's bowler", game.waitFor(46, 20));
+        // A wicket off the last ball goes on by the scorecard (25) and the batting order (24).
+        for (int i = 0; i < 4 && !game.waitFor(46, 5); i++) {
+            if (GameScreen.SCREEN == 25 || GameScreen.SCREEN == 24) {
+                game.key(Game.LEFT_SOFT);
+            }
+        }
+        assertTrue("the tracker leads to the next over's bowler", game.waitFor(46, 1));
         assertNotEquals("the next over has another bowler", bowler, GameScreen.batterIndex);
         System.out.println("over: " + legal + " balls, " + wides + " wides, " + s.turnCount + " runs, "
                 + s.tossChoice + " wickets, banner seen " + sawBanner);
@@ -265,17 +302,25 @@ public class BattingTest {
             balls = s.counters[GameScreen.batterIndex][11];
             overs = s.clockMode;
             extra = s.busy || s.locked;
-            game.key(Game.FIRE); // set off
-            s.slotValues[0] = 0; // precondition: the ball has been stopped in the field
-            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3; i++) {
+            int wickets = s.tossChoice;
+            setOff();
+            // Precondition: the ball has been stopped in the field, and the fielders chasing it
+            // (state 1) have given up (state 0), so the run is made before any throw.
+            s.slotValues[0] = 0;
+            for (int f = 0; f < 9; f++) {
+                if (s.fielderData[f][2] == 1) {
+                    s.fielderData[f][2] = 0;
+                }
+            }
+            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.tossChoice == wickets; i++) {
                 game.frames(1);
             }
-            if (s.resultType != 0 || s.board[0][3] < 3) {
+            if (s.resultType != 0 && s.tossChoice == wickets) {
                 break;
             }
-            // A close fielder's own throw reached the keeper (row 0 state 3) before the run was
-            // made: another ball.
-            assertTrue("a run in five balls", tries < 5);
+            // No run: a close fielder's own throw reached the keeper (row 0 state 3) before it was
+            // made, or a wicket fell. Another ball.
+            assertTrue("fire runs one in five balls", tries < 5);
             awaitEndOfBall(overs, balls);
         }
         assertEquals("fire runs one", 1, s.resultType);
@@ -291,7 +336,7 @@ public class BattingTest {
 
         hitABall();
         int wickets = s.tossChoice; // after any wicket of the balls before the hit
-        game.key(Game.FIRE); // set off, and the throw comes in at once
+        setOff(); // and the throw comes in at once
         fielderThrows();
         assertTrue("the run-out banner and result", game.waitFor(30, 20));
         assertEquals("a wicket falls", wickets + 1, s.tossChoice);
@@ -313,7 +358,7 @@ public class BattingTest {
     @Test
     public void c_manualShots() throws Exception {
         s.showReplay = true; // precondition: manual shots chosen in the match options
-        assertTrue(timedPress(() -> s.keyPressed('8')));
+        pressInTime(() -> s.keyPressed('8'));
         assertEquals("key 8 plays its shot", 4, s.board[2][3]);
         assertEquals(7, GameScreen.stage);
         awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
@@ -328,7 +373,7 @@ public class BattingTest {
         assertEquals(7, GameScreen.stage);
         awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
 
-        assertTrue(timedPress(() -> s.keyPressed('0')));
+        pressInTime(() -> s.keyPressed('0'));
         assertEquals("key 0 plays a lofted shot", 4, s.board[2][3]);
         assertEquals(1, GameScreen.frameTick);
         awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
