@@ -116,7 +116,10 @@ public class BattingTest {
         return inTime;
     }
 
-    /** A timed press on the first ball that does not beat it (a slow ball on the stumps can bowl him first). */
+    /**
+     * A timed press on the first ball that does not beat it: a slow ball on the stumps can bowl
+     * him first.
+     */
     static void pressInTime(Runnable press) throws Exception {
         for (int tries = 0; ; tries++) {
             int overs = s.clockMode;
@@ -173,7 +176,10 @@ public class BattingTest {
         }
     }
 
-    /** Plays timed auto shots until one makes contact along the ground (ball struck, state 6), out of a catch's reach. */
+    /**
+     * Plays timed auto shots until one makes contact along the ground (ball struck, state 6), out
+     * of a catch's reach.
+     */
     static void hitABall() throws Exception {
         for (int tries = 0; tries < 12; tries++) {
             int overs = s.clockMode;
@@ -183,7 +189,8 @@ public class BattingTest {
                 Thread.sleep(5);
             }
             game.frames(1); // the loft is drawn in the contact frame
-            if (s.board[3][3] == 6 && GameScreen.frameTick == 0 && GameScreen.stage != 11 && GameScreen.stage != 12) {
+            if (s.board[3][3] == 6 && GameScreen.frameTick == 0 && GameScreen.stage != 11
+                    && GameScreen.stage != 12) {
                 return;
             }
             awaitEndOfBall(overs, balls);
@@ -312,7 +319,8 @@ public class BattingTest {
                     s.fielderData[f][2] = 0;
                 }
             }
-            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.tossChoice == wickets; i++) {
+            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.tossChoice == wickets;
+                    i++) {
                 game.frames(1);
             }
             if (s.resultType != 0 && s.tossChoice == wickets) {
