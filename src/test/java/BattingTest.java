@@ -162,12 +162,22 @@ public class BattingTest {
         if (s.board[3][3] != 6) {
             return;
         }
+        chasersGiveUp(); // or one of them would gather it too and throw it a second time
         s.slotValues[0] = 0; // the ball has stopped
         s.fielderData[0][0] = (GameScreen.pointerX + s.ballX - s.cameraX) << 12;
         s.fielderData[0][1] = (GameScreen.pointerY + s.ballY - s.cameraY) << 12;
         s.swingStarted = false;
         s.actors[0].setFrame(7);
         s.fielderData[0][2] = 3;
+    }
+
+    /** The fielders chasing the ball (state 1) give it up (state 0), as when it runs past them. */
+    static void chasersGiveUp() {
+        for (int f = 0; f < 9; f++) {
+            if (s.fielderData[f][2] == 1) {
+                s.fielderData[f][2] = 0;
+            }
+        }
     }
 
     /**
@@ -316,13 +326,9 @@ public class BattingTest {
             int wickets = s.tossChoice;
             setOff();
             // Precondition: the ball has been stopped in the field, and the fielders chasing it
-            // (state 1) have given up (state 0), so the run is made before any throw.
+            // have given up, so the run is made before any throw.
             s.slotValues[0] = 0;
-            for (int f = 0; f < 9; f++) {
-                if (s.fielderData[f][2] == 1) {
-                    s.fielderData[f][2] = 0;
-                }
-            }
+            chasersGiveUp();
             for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.tossChoice == wickets;
                     i++) {
                 game.frames(1);
