@@ -103,19 +103,18 @@ public class BattingTest {
      * Presses as a player times it, on the meter's first step past 52 - 3 steps: updateSection's
      * window (centre 52 - countTable[shot] steps, two steps either side) then makes contact for
      * every shot counted 1 to 4. True when the press came while the ball was still on its way.
-     * The press must come within that one frame, so the frames are slowed to 200 ms meanwhile:
-     * the game counts frames, and its animations take one step a frame at 70 ms or more.
+     * The press must come within that one frame, so the frames are slowed meanwhile.
      */
     static boolean timedPress(Runnable press) throws Exception {
         awaitDelivery();
-        s.setFrameDelay(200);
+        game.slowFrames(true);
         int step = ConfigTables.levelThresholds[GameScreen.weatherIndex][0] + s.bobPhase;
         while (s.board[3][3] == 5 && s.aimCounter <= 52 - 3 * step) {
             Thread.sleep(1);
         }
         boolean inTime = s.board[3][3] == 5;
         press.run();
-        s.setFrameDelay(70);
+        game.slowFrames(false);
         game.frames(2);
         return inTime;
     }

@@ -154,9 +154,9 @@ public class BowlingTest {
             int k = chaser();
             int lastX = worldX(), lastY = worldY();
             // Put him in the ball's way, ahead of it by its last step, with the ball at catch height.
-            // The frames are slowed to 200 ms meanwhile, so that a busy machine still lets the test
-            // move him between two frames; the game counts frames, so the play is the same.
-            gs.setFrameDelay(200);
+            // The frames are slowed meanwhile, so that a busy machine still lets the test move him
+            // between two frames.
+            game.slowFrames(true);
             for (long end = System.currentTimeMillis() + 4000; gs.board[3][3] == 6 && System.currentTimeMillis() < end;) {
                 int x = worldX(), y = worldY();
                 gs.fielderData[k][0] = (2 * x - lastX) << 12;
@@ -168,7 +168,7 @@ public class BowlingTest {
                 }
                 Thread.sleep(1);
             }
-            gs.setFrameDelay(70);
+            game.slowFrames(false);
             if (!waitUntil(() -> gs.board[3][3] == 9, 1)) {
                 continue; // he gave up the chase before the ball reached him
             }

@@ -52,6 +52,15 @@ public class Game {
         frames(5);
     }
 
+    /**
+     * Slows the frames to 200 ms while a test must act between two of them; false sets back the
+     * game's 70 ms. The game counts frames, and its animations take one step a frame at 70 ms or
+     * more, so the play is the same.
+     */
+    void slowFrames(boolean slow) {
+        screen.setFrameDelay(slow ? 200 : 70);
+    }
+
     void frames(int n) throws InterruptedException {
         Thread.sleep(n * 75L);
     }
