@@ -47,6 +47,13 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     private byte pendingState;
     private int pendingX;
     private int pendingY;
+    // The last event after a press that no frame has taken yet, and its touch area keys: the
+    // frame after the press's takes it.
+    private boolean nextFresh;
+    private byte nextState;
+    private int nextX;
+    private int nextY;
+    private int nextKeys;
     private Image preparedImage;
 
     public BaseCanvas(MIDlet midlet) {
@@ -195,29 +202,41 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(int x, int y) {
-        pointerEvent((byte) 1, x, y);
+        pointerEvent((byte) 1, x, y, 0);
     }
 
     protected void pointerDragged(int x, int y) {
-        pointerEvent((byte) 2, x, y);
+        pointerEvent((byte) 2, x, y, 0);
     }
 
-    // A release presses the key of every touch area under it.
+    // A release presses the key of every touch area under it, in the frame that takes the release.
     protected void pointerReleased(int x, int y) {
-        pointerEvent((byte) 3, x, y);
+        int areaKeys = 0;
         for (int i = 0; i < touchAreas.size(); i++) {
             int[] a = (int[]) touchAreas.elementAt(i);
-            if (x >= a[0] && x < a[0] + a[2] && y >= a[1] && y < a[1] + a[3]) {
-                press(a[4]);
+            if (x >= a[0] && x < a[0] + a[2] && y >= a[1] && y < a[1] + a[3] && a[4] > 0) {
+                areaKeys |= 1 << a[4];
             }
         }
+        pointerEvent((byte) 3, x, y, areaKeys);
     }
 
-    private synchronized void pointerEvent(byte state, int x, int y) {
+    // Events reach the frames in the order they came: a press that no frame has taken yet is
+    // kept, and what follows it waits for the next frame.
+    private synchronized void pointerEvent(byte state, int x, int y, int areaKeys) {
+        if (nextFresh || pointerFresh && pendingState == 1) {
+            nextFresh = true;
+            nextState = state;
+            nextX = x;
+            nextY = y;
+            nextKeys |= areaKeys;
+            return;
+        }
         pendingState = state;
         pointerFresh = true;
         pendingX = x;
         pendingY = y;
+        pendingKeys |= areaKeys;
     }
 
     /** Drops the last frame's keys and a release that frame has seen. */
@@ -230,6 +249,11 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 
     /** Takes the keys and pointer events that arrived since the last frame. */
     public synchronized void resetKeys() {
+        if (nextFresh && !pointerFresh) {
+            nextFresh = false;
+            pointerEvent(nextState, nextX, nextY, nextKeys);
+            nextKeys = 0;
+        }
         keys = pendingKeys;
         pendingKeys = 0;
         updatePointerState();

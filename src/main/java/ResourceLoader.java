@@ -20,12 +20,15 @@ public class ResourceLoader {
     private static final int[][] SET_SIZES = {{6145, 96, 96, 1}};
     /** Size of any other placeholder image, such as a tile sheet: 16 x 16 cells of 16 px. */
     private static final int SHEET_SIZE = 256;
+    /** The plain dark colour of a placeholder image, so that white text and lines show on it. */
+    static final int PLACEHOLDER_COLOUR = 0x203020;
 
     /** Raw data kept by getResource until freeBuffers, keyed by id. */
     private static final Hashtable buffers = new Hashtable();
 
     /**
-     * The image in the resource, or a blank image when the resource is missing or is no image.
+     * The image in the resource, or a blank image of PLACEHOLDER_COLOUR when the resource is
+     * missing or is no image.
      */
     public static Image getImage(int id) {
         byte[] data = loadBytes(id);
@@ -44,7 +47,11 @@ public class ResourceLoader {
                 h = IMAGE_SIZES[i][2];
             }
         }
-        return Image.createImage(w, h);
+        int[] pixels = new int[w * h];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = PLACEHOLDER_COLOUR;
+        }
+        return Image.createRGBImage(pixels, w, h, false);
     }
 
     /**

@@ -258,6 +258,7 @@ public class BattingTest {
             int extras = s.ballsInOver;
             int team = s.turnCount;
             if (timedPress(shots[presses++ % shots.length])) {
+                game.frames(1); // a quick tap's release, and its key, reach the frame after its press's
                 assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
             }
             if (s.board[3][3] == 6) {

@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -75,6 +77,11 @@ public class BowlingTest {
         assertTrue("the first ball waits for the aim", waitUntil(() -> gs.board[3][3] == 1, 3));
         game.frames(3);
         assertFieldersStandOn(other); // not gathered anywhere else for play
+        // The ground covers what the bowler's card drew: its rating bar stood at (376, 181).
+        Image frame = (Image) field(BaseCanvas.class, "frame").get(gs);
+        int[] pixel = new int[1];
+        frame.getRGB(pixel, 0, 1, 377, 183, 1, 1);
+        assertEquals("the ground", ResourceLoader.PLACEHOLDER_COLOUR, pixel[0] & 0xFFFFFF);
     }
 
     @Test

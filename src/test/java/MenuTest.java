@@ -92,7 +92,13 @@ public class MenuTest {
         assertTrue("and shows it", drawn(game).indexOf(BaseCanvas.getText(54) + " " + BaseCanvas.getText(45)) >= 0);
         game.tap(320, row(0));
         assertTrue(GameScreen.loading);
-        game.tap(320, row(1));
+        // A quick tap: its press and release come between the same two frames.
+        synchronized (game.screen) {
+            game.screen.pointerPressed(320, row(1));
+            game.screen.pointerReleased(320, row(1));
+        }
+        game.frames(3);
+        assertTrue("not the highlighted sound row", GameScreen.loading);
         assertFalse("the vibration row turns vibration off", GameScreen.soundOn);
         assertTrue("and shows it", drawn(game).indexOf(BaseCanvas.getText(55) + " " + BaseCanvas.getText(45)) >= 0);
         game.tap(320, row(1));
