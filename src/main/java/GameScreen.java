@@ -8132,10 +8132,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				currentUnit = nextIndex(5);
 				gotoScreen(460);
 			}
-			// Key 27 also enters here, not only a touch hit. The choice is still applied only when
-			// the touch state is 3.
+			// Key 27 also enters here, not only a touch hit, and acts on the row already
+			// highlighted. The choice is still applied only when the touch state is 3.
 			if (isKey27Held() || hitTestRange(78, 83) != -1) {
-				currentUnit = lastSelection;
+				if (!isKey27Held()) {
+					currentUnit = lastSelection;
+				}
 				if (getPointerState() == 3) {
 					switch (currentUnit) {
 						case 0:
@@ -8293,13 +8295,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					runTimer = (runTimer + 1);
 					runsTaken = 0;
 				}
-				// runTimer is never reset here, so once it passes 60, fielderTarget rises on every
-				// frame, not once per minute.
+				// Once runTimer passes 60 it starts again and fielderTarget goes up by one, and
+				// fielderTarget passing 60 does the same for throwTimer.
 				if (runTimer > 60) {
 					fielderTarget = (fielderTarget + 1);
+					runTimer = 0;
 				}
 				if (fielderTarget > 60) {
 					throwTimer = (throwTimer + 1);
+					fielderTarget = 0;
 				}
 				if (gameMode == 0 && effectsLoaded && (board[3][3] == 2 || board[3][3] == 3)) {
 					activeEffect.drawFrame(g, 1, 0, 0, 0);
@@ -16485,7 +16489,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // gridRow and gridColumn only ever grow. Their difference is the number of slots taken
             // and not yet released, and the check above caps that at 10. When the pool is full the
             // request is silently dropped.
-            int n9 = selectionList[gridRow++ % 9];
+            int n9 = selectionList[gridRow++ % 10];
             int[] array = selectionGrid[n9];
             array[0] = n2;
             array[1] = n3;
@@ -16504,7 +16508,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // Type 0 marks the slot free, so drawQueue skips it from now on. The index then goes back
         // into selectionList for enqueueSprite to hand out again.
         selectionGrid[n][0] = 0;
-        selectionList[gridColumn++ % 9] = n;
+        selectionList[gridColumn++ % 10] = n;
     }
 
     public void drawQueue(Graphics graphics) {

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 /**
  * Rules the missing classes hold for GameScreen: fixed-point maths, the ball log of the over, the
- * end of an animation, and the match save records. The game runs in the emulator and waits on the
- * sound question, whose frames touch none of the state used here.
+ * end of an animation, the pool of effects, and the match save records. The game runs in the
+ * emulator and waits on the sound question, whose frames touch none of the state used here.
  */
 public class RulesTest {
     static Game game;
@@ -123,6 +123,18 @@ public class RulesTest {
         a.update(clock);
         assertTrue(a.update(clock += 1000));
         assertEquals(1, a.getFrame());
+    }
+
+    /** Ten effects queued and none yet ended each take a slot of their own. */
+    @Test
+    public void tenQueuedEffectsTakeTheTenSlots() {
+        s.initQueue();
+        for (int i = 0; i < 10; i++) {
+            s.enqueueSprite(1, 0, 100 + i, 50, 0, 0, 0);
+        }
+        for (int i = 0; i < 10; i++) {
+            assertEquals("slot " + i, 100 + i, s.selectionGrid[i][2]);
+        }
     }
 
     /**
