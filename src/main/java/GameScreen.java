@@ -684,7 +684,7 @@ public class GameScreen
         BaseCanvas.readBuffer = ResourceLoader.loadBytes(1043);
         BaseCanvas.readPos = 0;
         short count = BaseCanvas.readShort();
-        for (short group = 0; group < count; group = (short) (group + 1)) {
+        for (short group = 0; group < count; group++) {
             short rowCount = BaseCanvas.readShort();
 
             this.packedRows = new short[rowCount][16];
@@ -948,8 +948,6 @@ public class GameScreen
         this.altDir = this.savedAltDir;
         invalidIndex = this.savedInvalidIndex;
         batterIndex = this.savedBatterIndex;
-        // Runs only once every field, including the static indexes, holds its saved value again.
-        isInningsOver();
     }
 
     /**
@@ -959,7 +957,6 @@ public class GameScreen
     public void checkLevelComplete() {
         if (this.board[4][3] > 1) {
             scoreBall();
-            isInningsOver();
             // The test is exact equality, so a value that steps past 6 without landing on it never
             // rolls over. On rollover, column 12 gains one and columns 11 and 19 go back to 0.
             if (this.counters[batterIndex][11] == 6) {
@@ -973,9 +970,7 @@ public class GameScreen
                     chooseEncounter();
                 }
                 countDotBall();
-                isInningsOver();
-                // Runs after the second isInningsOver, copying column 3 from batterStats for the
-                // same batterIndex.
+                // Copies column 3 from batterStats for the same batterIndex.
                 this.counters[batterIndex][3] = this.batterStats[batterIndex][3];
             }
         }
@@ -1146,7 +1141,6 @@ public class GameScreen
             savedSettings[i] = 0;
 
         }
-        isInningsOver();
 
         // Column 15 equal to 1 marks a batter out, and counters column 11 reaching 6 marks the
         // over complete. A wicket mid-over, ten wickets or a decided chase only sets SCREEN to 25,
@@ -1170,7 +1164,6 @@ public class GameScreen
                     }
 
                     countDotBall();
-                    isInningsOver();
 
                     if (clockMode != maxOvers && !isInningsOver()) {
                         SCREEN = 26;
@@ -1184,7 +1177,6 @@ public class GameScreen
                     chooseEncounter();
                 }
                 countDotBall();
-                isInningsOver();
                 SCREEN = 25;
                 gotoScreen(112);
             }
@@ -1250,15 +1242,7 @@ public class GameScreen
      * ten wickets, or when clockMode reaches level. Without matchOver this is always false.
      */
     public boolean isInningsOver() {
-        if (matchOver) {
-
-            if ((overRuns[0] < turnCount) || (tossChoice == 10) || (clockMode == maxOvers)) {
-
-                return true;
-            }
-
-        }
-        return false;
+        return matchOver && (overRuns[0] < turnCount || tossChoice == 10 || clockMode == maxOvers);
     }
 
     /**
@@ -1734,10 +1718,7 @@ public class GameScreen
                 count++;
             }
         }
-        if (count > 0) {
-            return true;
-        }
-        return false;
+        return count > 0;
     }
 
     /**
@@ -1747,22 +1728,13 @@ public class GameScreen
      */
     public boolean reachedShotRange() {
         int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
-        if (hitTimer == 5) {
-            int state = board[3][3];
-        }
         if (playerStats[currentLane][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || hitTimer == 5 && board[3][3] == 10)) {
-            if (dist >= tweenEndX >> 4) {
-                return true;
-            }
-            return false;
+            return dist >= tweenEndX >> 4;
         }
         if (playerStats[currentLane][1] != 1 && playerStats[currentLane][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (hitTimer != 5 || board[3][3] != 10)) {
             return false;
         }
-        if (dist >= tweenEndX >> 3) {
-            return true;
-        }
-        return false;
+        return dist >= tweenEndX >> 3;
     }
 
     public void setPlayerRatings(int player, int rating) {
@@ -1970,7 +1942,7 @@ public class GameScreen
         for (int i = 0; i < 6; i++) {
             sprites[28][i] = new Sprite2();
             sprites[28][i].setEffect(sprites2[28]);
-            sprites[28][i].setAnimation(0 + i);
+            sprites[28][i].setAnimation(i);
         }
     }
 
@@ -2368,7 +2340,7 @@ public class GameScreen
             // Direction offsets step by 9: 0, 9, 18 and so on up to 63.
             keyStates[i] = (byte) (i * 9);
         }
-        ((BaseCanvas) this).loadLayout(3074);
+        loadLayout(3074);
         tweenEndX = tweenStartX - tweenX;
         tweenEndY = tweenStartY - tweenY;
         // The center is the midpoint of the origin and the saved point; the shift rounds toward
@@ -2406,7 +2378,7 @@ public class GameScreen
         // The remainder of nextInt() can be negative, so abs() folds it into 0..(max - min) before
         // min is added. For example, randomShort(1, 3) takes a remainder in -2..2, folds it to
         // 0..2 and returns 1..3.
-        return (short) ((abs(random.nextInt() % (max + 1 - min))) + min);
+        return (short) (abs(random.nextInt() % (max + 1 - min)) + min);
     }
 
     public final int tileAt(int px, int py) {
@@ -2501,7 +2473,6 @@ public class GameScreen
         // serves as the bowling timer.
         for (int i = 0; i < board.length; i++) {
             int actorType = board[i][0];
-            int spare = 0;
             int batSlot;
             if (playerStats[currentLane][2] == 1) {
                 // Strikers whose column 2 is 1 use bat slot 2; all others use slot 0.
@@ -2748,13 +2719,13 @@ public class GameScreen
                             }
                             continue;
                         case 4:
-                            if (statsScroll != 2 && powerPlay && powerPlay && sprites[1][0].getFrame() == 10) {
+                            if (statsScroll != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
                                 powerPlay = false;
                                 statsScroll = 2;
                                 setFrame(37, statsScroll, statsScroll);
                                 canvas.play(12);
                             }
-                            if (statsScroll != 8 && freeHit && freeHit && sprites[1][0].getFrame() == 10) {
+                            if (statsScroll != 8 && freeHit && sprites[1][0].getFrame() == 10) {
                                 freeHit = false;
                                 statsScroll = 8;
                                 setFrame(37, statsScroll, statsScroll);
@@ -3227,11 +3198,7 @@ public class GameScreen
                                     }
                                     if (active) {
                                         showScore = false;
-                                        if (playerStats[currentLane][2] == 0) {
-                                            ballHitBat = true;
-                                        } else {
-                                            ballHitBat = true;
-                                        }
+                                        ballHitBat = true;
                                         updateSection();
                                         // in a replay the recorded shot is reused
                                         if (!fielderMoving) {
@@ -3561,7 +3528,7 @@ public class GameScreen
                                 restoreReplay();
                             } else if (gameMode == 0 && !active) {
                                 System.out.println(" dir enabled ");
-                                clearTouchArea((byte) 8);
+                                clearTouchArea((byte) FIRE);
                                 drawOverlay(2);
                                 effectsLoaded = true;
                             } else if (gameMode == 1 && !active) {
@@ -3880,7 +3847,6 @@ public class GameScreen
                             }
                         case 6:
                             {
-                                int offset = 0;
                                 int range = fielderRange(stage);
                                 // partnershipRuns and partnershipBalls hold the position from before
                                 // moveAimed runs.
@@ -4119,7 +4085,6 @@ public class GameScreen
                     }
                 case 5:
                     {
-                        int state = board[i][3];
                         // Each frame replaces statsScroll with sequenceTable[statsScroll]; states 7
                         // and above 8 stay as they are. In state 1 the delivery ends at banner
                         // frame 8. In state 8, frame 7 switches to screen 30 with shakeX 1.
@@ -4236,8 +4201,8 @@ public class GameScreen
     private void clearDirection()
     {
         System.out.println(" dir clear ");
-        clearTouchArea((byte) 2);
-        clearTouchArea((byte) 5);
+        clearTouchArea((byte) LEFT);
+        clearTouchArea((byte) RIGHT);
     }
 
     /**
@@ -4248,8 +4213,8 @@ public class GameScreen
     {
 
             if (layer == 2) {
-            addTouchArea(0, 70, 320, 70, (byte) 2);
-            addTouchArea(320, 70, 320, 70, (byte) 5);
+            addTouchArea(0, 70, 320, 70, (byte) LEFT);
+            addTouchArea(320, 70, 320, 70, (byte) RIGHT);
         }
 
     }
@@ -4262,7 +4227,7 @@ public class GameScreen
                 // Key 2 only acts while the batsman's x in board[2][1] is more than 10 past
                 // pointTableA[0][0]. Key 5 only acts while it is more than 10 short of
                 // pointTableA[0][0] + 63. This keeps movement inside that 63-wide strip.
-                if (isKey2Held() && active == false && board[2][1] > pointTableA[0][0] + 10 && event > 0) {
+                if (isKey2Held() && !active && board[2][1] > pointTableA[0][0] + 10 && event > 0) {
                     // Column 2 of the striker's stats mirrors the mapping, so the same key picks
                     // stage 16 for one value and 17 for the other.
                     if (playerStats[currentLane][2] == 0) {
@@ -4275,7 +4240,7 @@ public class GameScreen
                     sprites[0][0].setAnimation(codeSchemesB[stage][0]);
                     gotoScreen(11);
                 }
-                if (isKey5Held() && active == false && board[2][1] < pointTableA[0][0] + 63 - 10 && event <= 2) {
+                if (isKey5Held() && !active && board[2][1] < pointTableA[0][0] + 63 - 10 && event <= 2) {
                     if (playerStats[currentLane][2] == 0) {
                         stage = 17;
                     } else {
@@ -4327,7 +4292,7 @@ public class GameScreen
         // While idle, or outside mode 0, shotPower just follows board[2][1]. While active in mode
         // 0, the sign of the change since the last call picks animation 16 or 17, mirrored by
         // column 2.
-        if (active == false || gameMode != 0) {
+        if (!active || gameMode != 0) {
             shotPower = board[2][1];
         } else {
             int rand = 0;
@@ -4371,7 +4336,7 @@ public class GameScreen
                 break;
 
             case 2:
-                if (active == false && acceptInput) {
+                if (!active && acceptInput) {
                     acceptInput = false;
                     canvas.play(10);
                 }
@@ -4437,12 +4402,12 @@ public class GameScreen
         }
         // && binds before ||, so the ball advances either when neither active nor batsmanReady is set,
         // or whenever bowlerReady is set.
-        if (active == false && batsmanReady == false || bowlerReady) {
+        if (!active && !batsmanReady || bowlerReady) {
             scoreBall();
             bowlerReady = false;
         }
         this.attemptScore = 0;
-        if (active == false) {
+        if (!active) {
             this.edged = false;
             this.missed = false;
         }
@@ -4521,17 +4486,11 @@ public class GameScreen
         board[2][2] = 120;
         board[6][1] = 390;
         board[6][2] = 260;
-        if (active == false) {
-            stage = 0;
-            sprites[0][0].setAnimation(codeSchemesB[stage][0]);
-        }
-        if (active == true) {
-            stage = 0;
-            sprites[0][0].setAnimation(codeSchemesB[stage][0]);
-        }
+        stage = 0;
+        sprites[0][0].setAnimation(codeSchemesB[stage][0]);
         // play the milestone animation once when column 12 reaches 50 and once more at 100
             if (playerStats[currentLane][12] >= 50
-                    && playerStats[currentLane][18] == 0 && (active == false || isYorker)) {
+                    && playerStats[currentLane][18] == 0 && (!active || isYorker)) {
                 playerStats[currentLane][18] = 1;
                 stage = 35;
                 board[2][3] = 14;
@@ -4540,7 +4499,7 @@ public class GameScreen
                 sprites[0][0].setAnimation(codeSchemesB[stage][0]);
             }
             if (playerStats[currentLane][12] >= 100
-                    && playerStats[currentLane][19] == 0 && (active == false || isYorker)) {
+                    && playerStats[currentLane][19] == 0 && (!active || isYorker)) {
                 playerStats[currentLane][19] = 1;
                 stage = 35;
                 board[2][3] = 14;
@@ -4550,7 +4509,7 @@ public class GameScreen
 
             }
             if (playerStats[altDir][12] >= 50
-                    && playerStats[altDir][18] == 0 && (active == false || isYorker)) {
+                    && playerStats[altDir][18] == 0 && (!active || isYorker)) {
                 playerStats[altDir][18] = 1;
                 stage = 35;
                 board[2][3] = 14;
@@ -4559,7 +4518,7 @@ public class GameScreen
                 sprites[0][0].setAnimation(codeSchemesB[stage][0]);
             }
             if (playerStats[altDir][12] >= 100
-                    && playerStats[altDir][19] == 0 && (active == false || isYorker)) {
+                    && playerStats[altDir][19] == 0 && (!active || isYorker)) {
                 playerStats[altDir][19] = 1;
                 stage = 35;
                 board[2][3] = 14;
@@ -4586,14 +4545,13 @@ public class GameScreen
         partnershipBalls = 0;
         clearShotStats();
         loadBowlingTables();
-        this.cameraY = (cameraX = 0);
+        this.cameraY = cameraX = 0;
         updateOffsets();
 
         frameSkip = 0;
         attemptIndex = 0;
 
         showResults = false;
-        batsmanY = (batsmanX = 0);
 
         batsmanX = board[2][1];
         batsmanY = board[2][2];
@@ -4624,11 +4582,10 @@ public class GameScreen
             savedSettings[i] = 0;
         }
 
-        isInningsOver();
         System.out.println("STRIKING_BATSMAN playing " + currentLane);
         // handleDismissal runs while not active or as a replay ends (isYorker), once per ball, and
         // it may change SCREEN and call gotoScreen.
-        if (active == false || isYorker) {
+        if (!active || isYorker) {
             handleDismissal();
         }
 
@@ -4667,14 +4624,6 @@ public class GameScreen
                     chooseEncounter();
                 }
                 countDotBall();
-                isInningsOver();
-                if (clockMode != maxOvers && !isInningsOver()) {
-                    SCREEN = 26;
-                } else {
-                    SCREEN = 25;
-                }
-                SCREEN = 54;
-
                 SCREEN = 49;
                 resetBallState();
                 gotoScreen(112);
@@ -4692,22 +4641,17 @@ public class GameScreen
                 chooseEncounter();
             }
             countDotBall();
-            isInningsOver();
-            SCREEN = 25;
             // In this branch, counter column 3 is also refilled from batterStats column 3 of the
             // same batter.
             counters[batterIndex][3] = batterStats[batterIndex][3];
-            SCREEN = 54;
-
             SCREEN = 49;
             resetBallState();
             gotoScreen(112);
 
         }
 
-        if (showReplay == true && gameMode == 0) {
-            clearTouchArea((byte) 8);
-            clearTouchArea((byte) 8);
+        if (showReplay && gameMode == 0) {
+            clearTouchArea((byte) FIRE);
         }
         // When the innings is over, pendingAction 2 serialises and 1 saves state, and SCREEN ends
         // at 62.
@@ -4742,21 +4686,20 @@ public class GameScreen
         // 136, this gives x2 = 155 + (112 − 136) = 131 and y2 = (292 − 316) × 3 = −72.
         int x2 = 155 + (112 - cursorY2);
         int y2 = (cursorX - 200 - 116) * 3;
-        int lpLimits = 0;
         int lp = 0;
 
         // lp is bounceCount2 / 4, made negative when it is above the level's threshold in column
         // 4, and 0 when equal. For example, bounceCount2 = 20 with threshold 3 gives −5.
-        if ((bounceCount2) / 4 > (levelThresholds[weatherIndex][4])) {
-            lp = -1 * ((bounceCount2) / 4);
-        } else if ((bounceCount2) / 4 == levelThresholds[weatherIndex][4]) {
+        if (bounceCount2 / 4 > levelThresholds[weatherIndex][4]) {
+            lp = -(bounceCount2 / 4);
+        } else if (bounceCount2 / 4 == levelThresholds[weatherIndex][4]) {
             lp = 0;
         } else {
-            lp = ((bounceCount2) / 4);
+            lp = bounceCount2 / 4;
         }
 
         // A negative count is clamped to 0 before it is used as an index.
-        if ((saveData.entryCount) < 0) {
+        if (saveData.entryCount < 0) {
             saveData.entryCount = 0;
         }
 
@@ -4883,8 +4826,8 @@ public class GameScreen
         this.swingDirection = -1;
 
 
-        this.clipX = (pointerX + (ballX - cameraX));
-        this.clipY = (pointerY + (ballY - cameraY));
+        this.clipX = pointerX + (ballX - cameraX);
+        this.clipY = pointerY + (ballY - cameraY);
 
         // The landing point is the ball's on-screen position, pushed 900 units along the shot
         // angle.
@@ -4974,8 +4917,8 @@ public class GameScreen
     }
 
     private void setFielderDirection(int rand, int i) {
-        this.clipX = (pointerX + (ballX - cameraX));
-        this.clipY = (pointerY + (ballY - cameraY));
+        this.clipX = pointerX + (ballX - cameraX);
+        this.clipY = pointerY + (ballY - cameraY);
         int a = angleBetween(clipX, clipY, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
         // Column 6 holds the turn direction: 2 when the shot angle is larger, 1 otherwise, and 0
         // when the angles are equal. The next two tests reverse the result across the 0/360 wrap.
@@ -5057,8 +5000,8 @@ public class GameScreen
                         setAnimation(slot);
                     } else {
                         if (swingTimer == 65) {
-                            sprites[22][1].setAnimation(0 + extrasThisBall);
-                            sprites[22][2].setAnimation(0 + innings);
+                            sprites[22][1].setAnimation(extrasThisBall);
+                            sprites[22][2].setAnimation(innings);
                             softKeyCode = 1;
                         }
                         // Movement stops only once both coordinates exactly equal the target row,
@@ -5397,10 +5340,7 @@ public class GameScreen
      * Strict bounds: a point on the rectangle's edge counts as outside.
      */
     public boolean rectContains(int px, int py, int rx, int ry, int rw, int rh) {
-        if (px > rx && px < rx + rw && py > ry && py < ry + rh) {
-            return true;
-        }
-        return false;
+        return px > rx && px < rx + rw && py > ry && py < ry + rh;
     }
 
     /**
@@ -5424,7 +5364,6 @@ public class GameScreen
         int stepY = cosScaled(tickInterval, elapsed);
         int originX = tweenTime - 320;
         int originY = tweenDuration - 180;
-        int zeroA = 0, zeroB = 0;
         int steps = 0;
         int hit = 0;
         for (int rem = tweenEndX / tickInterval; rem > 0; rem--) {
@@ -5495,10 +5434,7 @@ public class GameScreen
      * edge count as off-screen.
      */
     public final boolean isInView(int x, int y, int w, int h) {
-        if (x + w > pointerX && pointerX + 640 > x && y + h > pointerY && pointerY + 360 > y) {
-            return true;
-        }
-        return false;
+        return x + w > pointerX && pointerX + 640 > x && y + h > pointerY && pointerY + 360 > y;
     }
 
     /**
@@ -5652,7 +5588,6 @@ public class GameScreen
     }
 
     public boolean isPlayerInBox() {
-        int i1 = 0;
         getShotAngle();
         int[] box = new int[5];
         sprites[8][0].getBounds(box, 0);
@@ -5660,13 +5595,11 @@ public class GameScreen
         int boxY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
         int boxW = box[2];
         int boxH = box[3];
-        boolean inside = ballX - cameraX > boxX && ballX - cameraX < boxX + boxW &&
+        return ballX - cameraX > boxX && ballX - cameraX < boxX + boxW &&
                 ballY - cameraY > boxY && ballY - cameraY < boxY + boxH;
-        return inside;
     }
 
     public boolean collidesWithPlayer(int index) {
-        int i2 = 0;
         int[] box = new int[5];
         actors[index].getBounds(box, 0);
         int boxX = (fielderData[index][0] >> 12) + box[0] - pointerX;
@@ -5675,9 +5608,8 @@ public class GameScreen
         int boxH = box[3];
         // Hits if the ball point is inside the fielder's box, or a 10 by 10 square centred on the
         // ball overlaps it.
-        boolean hit = rectContains(ballX - cameraX, ballY - cameraY, boxX, boxY, boxW, boxH) ||
+        return rectContains(ballX - cameraX, ballY - cameraY, boxX, boxY, boxW, boxH) ||
                 rectIntersects(ballX - cameraX - 5, ballY - cameraY - 5, 10, 10, boxX, boxY, boxW, boxH);
-        return hit;
     }
 
     public final boolean rectIntersects(int ax, int ay, int aWidth, int aHeight,
@@ -5724,13 +5656,13 @@ public class GameScreen
     }
 
     private int findTouchedButton(int first, int last) {
-        int pointerX = ((BaseCanvas) this).getPointerX();
-        int pointerY = ((BaseCanvas) this).getPointerY();
+        int pointerX = getPointerX();
+        int pointerY = getPointerY();
         lastKey = -1;
         // Buttons are 320 by 100 at y 100, laid side by side from x 0; the result is the offset
         // from first, or -1, and is also kept in lastKey.
         for (int idx = first; idx <= last; idx++) {
-            if (rectContains(pointerX, pointerY, 0 + (idx - first) * 640 / 2,
+            if (rectContains(pointerX, pointerY, (idx - first) * 640 / 2,
                     100, 320, 100)) {
                 lastKey = idx - first;
                 break;
@@ -5759,7 +5691,7 @@ public class GameScreen
          }
          break;
       case 8:
-         if (this.popupVisible && ((BaseCanvas)this).isPointerReleased()) {
+         if (this.popupVisible && isPointerReleased()) {
             this.gotoScreen(450);
          }
 
@@ -5907,7 +5839,7 @@ public class GameScreen
       case 18:
          if (this.findTouchedButton(0, 1) != -1) {
             currentUnit = this.lastKey;
-            if (((BaseCanvas)this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                // SCREEN is overwritten with 48 right after this switch, so only gameMode and phase
                // from the choice carry forward.
                switch(currentUnit) {
@@ -6180,7 +6112,7 @@ public class GameScreen
                currentUnit = this.runCounter;
             }
 
-            ((BaseCanvas)this).resetPointer();
+            resetPointer();
             this.gotoScreen(450);
          }
 
@@ -6241,7 +6173,7 @@ public class GameScreen
       case 26:
          if (gameMode == 1 && this.pickMenuItem(0, this.highlightIndex) != -1) {
             currentUnit = this.targetIndex;
-            if (((BaseCanvas)this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                // highlightTimer takes the row stored in highlightRows for the tapped entry.
                this.highlightTimer = this.highlightRows[currentUnit];
                SCREEN = 46;
@@ -6308,17 +6240,11 @@ public class GameScreen
          }
          break;
       case 33:
-         int firstOption = 0;
-         int optionCount;
-         if (pendingAction == 0) {
-            optionCount = 3;
-         } else {
-            optionCount = 3;
-         }
+         int optionCount = 3;
 
          if (this.pickMenuItem(0, optionCount) != -1) {
             currentUnit = this.targetIndex;
-            if (((BaseCanvas)this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                switch(currentUnit) {
                case 0:
                   // trailX cycles from 0 to 3, giving level 5, 10, 15 or 20.
@@ -6379,7 +6305,7 @@ public class GameScreen
                   }
                }
 
-               ((BaseCanvas)this).resetPointer();
+               resetPointer();
             }
          }
 
@@ -6526,7 +6452,7 @@ public class GameScreen
                } else {
                   this.prepareSave((byte)1);
                   this.catcherIndex = -1;
-                  ((BaseCanvas)this).setAppState(3);
+                  setAppState(3);
                }
 
                this.gotoScreen(69);
@@ -6554,7 +6480,7 @@ public class GameScreen
                   currentUnit = 0;
                   this.setMenuMode(1);
                } else if (this.catcherIndex == 2) {
-                  ((BaseCanvas)this).setAppState(3);
+                  setAppState(3);
                }
 
                this.gotoScreen(69);
@@ -6580,7 +6506,7 @@ public class GameScreen
                currentUnit = 0;
                this.setMenuMode(1);
             } else if (this.catcherIndex == 2) {
-               ((BaseCanvas)this).setAppState(3);
+               setAppState(3);
             }
 
             this.gotoScreen(69);
@@ -6588,13 +6514,13 @@ public class GameScreen
          break;
       case 45:
          // name entry: '-' marks an empty position
-         ((BaseCanvas)this).updatePointerState();
+         updatePointerState();
          // catchFrame runs from 0 to 31, then restarts at 0.
          if ((this.catchFrame++) > 30) {
             this.catchFrame = 0;
          }
 
-         if (this.nameEntered && ((BaseCanvas)this).getPointerState() == 3) {
+         if (this.nameEntered && getPointerState() == 3) {
             // On an empty position the caret first steps back, so the last entered letter is
             // erased. With the caret at 0, the dash itself is deleted.
             if (this.nameBuffer.charAt(this.catchX) == '-' && this.catchX > 0) {
@@ -6609,18 +6535,18 @@ public class GameScreen
             this.nameConfirmed = false;
             this.editMode = -1;
             this.catchFrame = 0;
-            ((BaseCanvas)this).resetPointer();
+            resetPointer();
             this.nameEntered = false;
             this.nameBlink = false;
          }
 
-         if (this.nameBlink && ((BaseCanvas)this).getPointerState() == 3) {
+         if (this.nameBlink && getPointerState() == 3) {
             this.nameBlink = false;
             this.nameBuffer.setCharAt(this.catchX, this.alphabet.charAt(this.nameHighlight));
             this.playerName = new String(this.nameBuffer);
             this.letterCount = 0;
             this.nameConfirmed = true;
-            ((BaseCanvas)this).resetPointer();
+            resetPointer();
             // The caret advances but never past the last position, so further letters overwrite
             // that position.
             if (this.catchX < this.nameBuffer.length() - 1) {
@@ -6677,7 +6603,7 @@ public class GameScreen
                   this.setMenuMode(1);
                   break;
                case 2:
-                  ((BaseCanvas)this).setAppState(3);
+                  setAppState(3);
                }
 
                this.catcherIndex = -1;
@@ -6738,7 +6664,7 @@ public class GameScreen
             this.saveData.shown = true;
 
             for(int frame = 0; frame < 6; ++frame) {
-               this.sprites[28][frame].setAnimation(0 + frame);
+               this.sprites[28][frame].setAnimation(frame);
             }
 
             if (this.saveData.selection < 6) {
@@ -6747,7 +6673,7 @@ public class GameScreen
          }
 
          if (this.saveData.finished) {
-            ((BaseCanvas)this).setFrameDelay(70);
+            setFrameDelay(70);
             // If either lane has column 15 at 1 and counters column 11 is 0, the flow goes to 25.
             // With counters column 11 nonzero, this path leaves SCREEN unchanged, while the key
             // path below sends it to 30.
@@ -6782,7 +6708,7 @@ public class GameScreen
          }
 
          if (isKey29Held()) {
-            ((BaseCanvas)this).setFrameDelay(70);
+            setFrameDelay(70);
             if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
                if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
                   shakeX = 0;
@@ -6850,9 +6776,7 @@ public class GameScreen
 
             this.saveData.finished = false;
             this.saveData.selection = 0;
-            this.saveData.finished = false;
             this.saveData.idle = true;
-            this.saveData.selection = 0;
             this.saveData.running = false;
             this.saveData.paused = false;
             this.gotoScreen(22);
@@ -7389,13 +7313,7 @@ public int chooseShotType() {
      * Every difficulty gives 8.
      */
     public int getTileSize() {
-        int tileSize;
-        if (difficulty == 2) {
-            tileSize = 8;
-        } else {
-            tileSize = 8;
-        }
-        return tileSize;
+        return 8;
     }
     public long pointDistance(int x1, int y1, int x2, int y2)
     {
@@ -7759,7 +7677,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// The mode is kept so renderScreen can pick fixed positions for modes 0 and 8. A value of
 		// -1 means no soft keys are shown, which is also why the clear step above runs only when
 		// it is not -1.
-		hintIndex = (byte) mode;
+		hintIndex = mode;
 	}
 
 	public void clearSoftKeys() {
@@ -7816,19 +7734,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public boolean isLeftHeld() {
-		return isKeyDown((byte) 1);
+		return isKeyDown((byte) UP);
 	}
 
 	public boolean isRightHeld() {
-		return isKeyDown((byte) 6);
+		return isKeyDown((byte) DOWN);
 	}
 
 	public boolean isKey2Held() {
-		return isKeyDown((byte) 2);
+		return isKeyDown((byte) LEFT);
 	}
 
 	public boolean isKey5Held() {
-		return isKeyDown((byte) 5);
+		return isKeyDown((byte) RIGHT);
 	}
 
 	public boolean isKey27Held() {
@@ -7840,7 +7758,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public boolean isKey8Held() {
-		return isKeyDown((byte) 8);
+		return isKeyDown((byte) FIRE);
 	}
 
 	public void drawLoadingScreen(Graphics g) {
@@ -8292,17 +8210,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				// it resets and runTimer goes up by one.
 				runsTaken = runsTaken + 70;
 				if (runsTaken > 1000) {
-					runTimer = (runTimer + 1);
+					runTimer++;
 					runsTaken = 0;
 				}
 				// Once runTimer passes 60 it starts again and fielderTarget goes up by one, and
 				// fielderTarget passing 60 does the same for throwTimer.
 				if (runTimer > 60) {
-					fielderTarget = (fielderTarget + 1);
+					fielderTarget++;
 					runTimer = 0;
 				}
 				if (fielderTarget > 60) {
-					throwTimer = (throwTimer + 1);
+					throwTimer++;
 					fielderTarget = 0;
 				}
 				if (gameMode == 0 && effectsLoaded && (board[3][3] == 2 || board[3][3] == 3)) {
@@ -8350,7 +8268,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				paintTossOutcome(g);
 				break;
 			case 30:
-				paintSlots(g, (int) celebrationType);
+				paintSlots(g, celebrationType);
 				break;
 			case 33:
 				paintMatchSettings(g);
@@ -8500,7 +8418,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 3:
                 ballCount = 0;
-                canvas.play(0);
+                canvas.play(SoundPlayer.MUSIC);
                 popupIndex = -1;
                 popupTarget = -1;
                 if (snapshotImage == null) {
@@ -8545,8 +8463,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         selectedOvers = randomShort(0, 3);
                     } while (selectedOvers == matchType);
                 }
-                sprites[22][0].setFrame(0 + matchType);
-                sprites[22][1].setFrame(0 + selectedOvers);
+                sprites[22][0].setFrame(matchType);
+                sprites[22][1].setFrame(selectedOvers);
                 bounceDone = false;
                 messageIndex = 0;
                 setMenuMode(2);
@@ -8568,8 +8486,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 7:
                 cursorSlot = 10;
-                addTouchArea(0, 0, 640, 180, (byte) 1);
-                addTouchArea(0, 180, 640, 180, (byte) 6);
+                addTouchArea(0, 0, 640, 180, (byte) UP);
+                addTouchArea(0, 180, 640, 180, (byte) DOWN);
                 setMenuMode(6);
                 break;
 
@@ -8586,16 +8504,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 9:
-                addTouchArea(0, 0, 640, 180, (byte) 1);
-                addTouchArea(0, 180, 640, 180, (byte) 6);
+                addTouchArea(0, 0, 640, 180, (byte) UP);
+                addTouchArea(0, 180, 640, 180, (byte) DOWN);
                 cursorSlot = 13;
                 setMenuMode(6);
                 break;
 
             case 10:
                 cursorSlot = 12;
-                addTouchArea(0, 0, 640, 180, (byte) 1);
-                addTouchArea(0, 180, 640, 180, (byte) 6);
+                addTouchArea(0, 0, 640, 180, (byte) UP);
+                addTouchArea(0, 180, 640, 180, (byte) DOWN);
                 setMenuMode(6);
                 break;
 
@@ -8634,7 +8552,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 14:
                 if (softKeyCode != -1) {
-                    canvas.play(0);
+                    canvas.play(SoundPlayer.MUSIC);
                 }
 
                 if (softKeyCode == -1 && animState != 2 && animState != 1 && !active) {
@@ -8656,7 +8574,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 } else if (gameMode == 1 && !active) {
                     drawFrame();
                 } else {
-                    clearTouchArea((byte) 8);
+                    clearTouchArea((byte) FIRE);
                 }
                 break;
 
@@ -8772,7 +8690,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 29:
                 // Parity of the roll, so sparkX is always 0 or 1.
                 sparkX = randomShort(1, 10) % 2;
-                sprites[22][0].setFrame(0 + innings);
+                sprites[22][0].setFrame(innings);
                 setMenuMode(1);
                 break;
 
@@ -8928,7 +8846,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 showReplay = false;
                 // Restores the same value maxOvers starts with.
                 maxOvers = 5;
-                addTouchArea(0, 105, 640, 130, (byte) 1);
+                addTouchArea(0, 105, 640, 130, (byte) UP);
                 setMenuMode(2);
                 break;
 
@@ -8961,16 +8879,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // tabIndex starts from the stored difficulty3, which serialize saves and loads.
                 tabIndex = difficulty3;
                 setMenuMode(2);
-                addTouchArea(530, 0, 80, 280, (byte) 6);
-                addTouchArea(0, 0, 80, 280, (byte) 1);
+                addTouchArea(530, 0, 80, 280, (byte) DOWN);
+                addTouchArea(0, 0, 80, 280, (byte) UP);
                 System.out.println("***********  vvvvv *************");
                 break;
 
             case 39:
                 tabIndex = difficulty3;
                 setMenuMode(1);
-                addTouchArea(530, 0, 80, 280, (byte) 6);
-                addTouchArea(0, 0, 80, 280, (byte) 1);
+                addTouchArea(530, 0, 80, 280, (byte) DOWN);
+                addTouchArea(0, 0, 80, 280, (byte) UP);
                 break;
 
             case 40:
@@ -9038,7 +8956,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 48:
-                sprites[22][0].setFrame(0 + extrasThisBall);
+                sprites[22][0].setFrame(extrasThisBall);
                 setMenuMode(1);
                 break;
 
@@ -9189,7 +9107,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * Two full-screen areas with codes 8 and 16. A touch anywhere falls in both.
      */
     private void drawFrame() {
-        addTouchArea(0, 0, 640, 360, (byte) 8);
+        addTouchArea(0, 0, 640, 360, (byte) FIRE);
         addTouchArea(0, 0, 640, 360, (byte) 16);
     }
 
@@ -9733,11 +9651,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       } else if (board[3][3] == 10) {
          timingWindow++;
          cameraX = sinScaled(tickInterval, elapsed);
-         if (ballVisible) {
-            cameraY = cosScaled(tickInterval, elapsed);
-         } else {
-            cameraY = cosScaled(tickInterval, elapsed);
-         }
+         cameraY = cosScaled(tickInterval, elapsed);
          // Drift on each axis only applies once timingWindow reaches that axis's delay, so the ball
          // first travels straight.
          if (timingWindow >= timingBest) {
@@ -9826,7 +9740,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    public void paintGround(Graphics g) {
       // dustY picks the frame directly; frame 3 of the same set is the pitch drawn by
       // paintPitch.
-      sprites2[3].drawFrame(g, 0 + dustY, 200 - cameraX, 0 - cameraY, 0);
+      sprites2[3].drawFrame(g, dustY, 200 - cameraX, -cameraY, 0);
    }
 
    public void paintPitch(Graphics g) {
@@ -9834,7 +9748,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    }
 
    private void paintTextList(Graphics g, int first, int last, int anchor, int selected) {
-      int offset = 0;
       int lineHeight = 20;
       int top = 73;
       int left = 62;
@@ -9864,7 +9777,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    }
 
    private void paintPlayerRow(Graphics g, int row, int textId, int anchor, int selected) {
-      int offset = 0;
       int lineHeight = 20;
       int top = 73;
       String s = getText(textId);
@@ -9898,7 +9810,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          case 25:
          case 51:
             {
-               int nameX = 0;
                drawLabelSprite(g, s, left, top - 2 + 6 + (row - 1) * (lineHeight - 1), anchor, 0, 2);
                break;
             }
@@ -9933,7 +9844,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       for (int option = 0; option < 2; option++) {
          drawLabelSprite(g, getText(87 + option), option == 0 ? 280 : 355, top + 57, 17, 0, 8);
       }
-      byte lineHeight = (byte) getFontHeight();
+      int lineHeight = getFontHeight();
       g.setColor(255, 255, 255);
       g.drawRect((currentUnit == 0 ? 260 : 330) - 20, top + 57 - 1, 75, lineHeight);
    }
@@ -10235,10 +10146,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		}
 
 		if (SCREEN == 22) {
-			if (!(batterStats[i][4] == 1 || batterStats[i][4] == 2)) {
-				return false;
-			}
-			return true;
+			return batterStats[i][4] == 1 || batterStats[i][4] == 2;
 		}
 		return false;
 	}
@@ -10999,7 +10907,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         for (int i = 0; i < 2; i++) {
             // Two end caps, at x = 0 and x = 600.
-            sprites2[9].drawFrame(graphics, 58, 0 + (i * (640 - 40)), barY - 4, 0);
+            sprites2[9].drawFrame(graphics, 58, i * (640 - 40), barY - 4, 0);
         }
         drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? extrasThisBall : innings)), 13, barY + 1, Graphics.LEFT | Graphics.TOP, 0, 3);
         drawLabelSprite(graphics, " " + turnCount + "/" + tossChoice, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
@@ -11068,7 +10976,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // set. highlightOn is set and cleared again within this same call.
                             sprites[23][0].setAnimation(6);
                         }
-                        int i2 = 0;
                         bool = false;
                         highlightOn = true;
 
@@ -12006,7 +11913,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                         case 10:
                             int off = this.wicketHistory[dotBalls][this.rowIndex];
-                            int value = offsetListA[0];
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
                             break;
@@ -12087,7 +11993,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     }
                     break;
                 case 5: {
-                    int action = this.board[i][3];
                     switch (this.statsScroll) {
                         case 0:
                         case 1:
@@ -12387,8 +12292,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			if (this.rectContains((this.fielderData[j][0] >> 12) - pointerX, (this.fielderData[j][1] >> 12) - pointerY, -100, -100, 680, 520))
 			{
 				final int animMode = this.fielderData[j][2];
-				final int nFrame = this.fielderData[j][3];
-				final int nTimer = this.fielderData[j][4];
 				// In mode 4 the stored position advances on every draw call, so drawing is also
 				// what moves these actors.
 				if (animMode == 4)
@@ -14374,7 +14277,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * end is clamped.
      */
     public int getRowIndex() {
-        int spare = 0;
         int row = (cursorY2 - pointTableA[0][1] - 2) / 18;
         if (row < 0) {
             row = 0;
@@ -14387,7 +14289,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * toward zero, so x offsets from -18 to 22 all give column 0.
      */
     public int getColIndex() {
-        int spare = 0;
         return (cursorX - pointTableA[0][0] - 2) / 21;
     }
 
@@ -14395,7 +14296,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * Uses 9-pixel rows with no margin and clamps at 0 like getRowIndex.
      */
     public int getRawRow() {
-        int spare = 0;
         int row = (cursorY2 - pointTableA[0][1]) / 9;
         if (row < 0) {
             row = 0;
@@ -14408,7 +14308,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * the 7-wide table read by loadCell.
      */
     public int getRawCol() {
-        int spare = 0;
         return (cursorX - pointTableA[0][0]) / 10;
     }
 
@@ -14416,10 +14315,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // The box is 65 by 56 pixels from pointTableA[0]. Inside it, getRowIndex and getColIndex
         // give 0 to 2; for example, an x offset of 64 gives (64 - 2) / 21 = 2. The raw indices
         // give 0 to 6.
-        if (cursorY2 >= pointTableA[0][1] && cursorY2 < pointTableA[0][1] + 54 + 2 && cursorX >= pointTableA[0][0] && cursorX < pointTableA[0][0] + 63 + 2) {
-            return true;
-        }
-        return false;
+        return cursorY2 >= pointTableA[0][1] && cursorY2 < pointTableA[0][1] + 54 + 2 && cursorX >= pointTableA[0][0] && cursorX < pointTableA[0][0] + 63 + 2;
     }
 
     public void updateSelection() {
@@ -14441,7 +14337,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * Puts ballX into 21-pixel columns from pointTableA[0][0], capped at 2 at the top only.
      */
     public int getPanelIndex() {
-        int spare = 0;
         int panel = (ballX - pointTableA[0][0]) / 21;
         if (panel > 2) {
             panel = 2;
@@ -14543,7 +14438,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * integer division, so phases 3 to 5 give the upper pose.
      */
     public void updateHorizontalPose() {
-        int spare = 0;
         int mid = (levelThresholds[weatherIndex][3] - levelThresholds[weatherIndex][2]) / 2;
         switch (difficulty) {
             case 0:
@@ -14581,7 +14475,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * pose only at that exact count. A threshold of 5 gives a midpoint of 20.
      */
     public void updateVerticalPose() {
-        int spare = 0;
         int mid = levelThresholds[weatherIndex][4] * 8 / 2;
         switch (difficulty) {
             case 0:
@@ -15307,10 +15200,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int w = box[2];
 		int h = box[3];
 		
-		if (ballX > x && ballX < x + w && ballY > y && ballY < y + h) {
-			return true;
-		}
-		return false;
+		return ballX > x && ballX < x + w && ballY > y && ballY < y + h;
 	}
 	
 	/**
@@ -15331,10 +15221,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		
 		graphics.setColor(255, 255, 255);
 		graphics.drawRect(x, y, w, h);
-		if (ballX > x && ballX < x + w && ballY > y && ballY < y + h) {
-			return true;
-		}
-		return false;
+		return ballX > x && ballX < x + w && ballY > y && ballY < y + h;
 	}
 	
 	/**
@@ -15720,126 +15607,126 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // Top row: x = boxTop + 42 * index, so "R" (index 3) lands at 105 + 126 = 231, on
             // boxRight + nameTimer. 0x11 equals Graphics.TOP | Graphics.HCENTER.
             case 0: {
-                ((BaseCanvas) this).drawFontString(graphics, "Q", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "Q", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 1: {
-                ((BaseCanvas) this).drawFontString(graphics, "W", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "W", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 2: {
-                ((BaseCanvas) this).drawFontString(graphics, "E", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "E", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 3: {
-                ((BaseCanvas) this).drawFontString(graphics, "R", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "R", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 4: {
-                ((BaseCanvas) this).drawFontString(graphics, "T", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "T", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 5: {
-                ((BaseCanvas) this).drawFontString(graphics, "Y", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "Y", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 6: {
-                ((BaseCanvas) this).drawFontString(graphics, "U", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "U", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 7: {
-                ((BaseCanvas) this).drawFontString(graphics, "I", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "I", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 8: {
-                ((BaseCanvas) this).drawFontString(graphics, "O", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "O", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             case 9: {
-                ((BaseCanvas) this).drawFontString(graphics, "P", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
+                drawFontString(graphics, "P", boxTop + boxLeft * index, boxRight + nameTimer, 0x11);
                 break;
             }
             // Middle row restarts its column count at 10 and drops one boxRowHeight, so "A" sits at x
             // 128, y 214 + 45 + nameTimer.
             case 10: {
-                ((BaseCanvas) this).drawFontString(graphics, "A", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "A", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 11: {
-                ((BaseCanvas) this).drawFontString(graphics, "S", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "S", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 12: {
-                ((BaseCanvas) this).drawFontString(graphics, "D", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "D", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 13: {
-                ((BaseCanvas) this).drawFontString(graphics, "F", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "F", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 14: {
-                ((BaseCanvas) this).drawFontString(graphics, "G", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "G", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 15: {
-                ((BaseCanvas) this).drawFontString(graphics, "H", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "H", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 16: {
-                ((BaseCanvas) this).drawFontString(graphics, "J", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "J", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 17: {
-                ((BaseCanvas) this).drawFontString(graphics, "K", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "K", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             case 18: {
-                ((BaseCanvas) this).drawFontString(graphics, "L", boxWidth + boxLeft * (index - 10), boxRight
+                drawFontString(graphics, "L", boxWidth + boxLeft * (index - 10), boxRight
                                                                                                + boxRowHeight + nameTimer, 0x11);
                 break;
             }
             // Bottom row restarts at 19 and drops two gaps, so "Z" sits at x 149, y 214 + 90 +
             // nameTimer.
             case 19: {
-                ((BaseCanvas) this).drawFontString(graphics, "Z", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "Z", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 20: {
-                ((BaseCanvas) this).drawFontString(graphics, "X", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "X", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 21: {
-                ((BaseCanvas) this).drawFontString(graphics, "C", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "C", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 22: {
-                ((BaseCanvas) this).drawFontString(graphics, "V", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "V", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 23: {
-                ((BaseCanvas) this).drawFontString(graphics, "B", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "B", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 24: {
-                ((BaseCanvas) this).drawFontString(graphics, "N", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "N", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
             case 25: {
-                ((BaseCanvas) this).drawFontString(graphics, "M", boxHeight + boxLeft * (index - 19), boxRight
+                drawFontString(graphics, "M", boxHeight + boxLeft * (index - 19), boxRight
                                                                                                + (boxRowHeight * 2) + nameTimer, 0x11);
                 break;
             }
@@ -15853,13 +15740,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // A single space is the "not set" value for both names. In that case placeholder text
             // 66 is shown instead.
             if (messageLine1.equals(new String(" "))) {
-                drawLabelSprite(graphics, ((BaseCanvas) this).getText(66), 320, 180, 0x11, 0, 3);
+                drawLabelSprite(graphics, getText(66), 320, 180, 0x11, 0, 3);
             } else {
                 drawLabelSprite(graphics, messageLine1, 320, 180, 0x11, 0, 3);
             }
         } else if (pendingAction == 1) {
             if (messageLine2.equals(new String(" "))) {
-                drawLabelSprite(graphics, ((BaseCanvas) this).getText(66), 320, 180, 0x11, 0, 3);
+                drawLabelSprite(graphics, getText(66), 320, 180, 0x11, 0, 3);
             } else {
                 drawLabelSprite(graphics, messageLine2, 320, 180, 0x11, 0, 3);
             }
@@ -15917,12 +15804,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void drawPauseMenu(Graphics graphics) {
-        int n = 0;
         drawBackground(graphics);
         int v = 10;
         drawTopHud(graphics);
         drawCenterIcon(graphics);
-        drawText(graphics, ((BaseCanvas) this).getText(29), 370, v, 90 + labelHeight - 10 - 13, 0x11, 0, 3);
+        drawText(graphics, getText(29), 370, v, 90 + labelHeight - 10 - 13, 0x11, 0, 3);
         if (isKey29Held()) {
             SCREEN = 4;
             gotoScreen(555);
@@ -15937,8 +15823,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         drawBackground(graphics);
         drawTopHud(graphics);
         drawCenterIcon(graphics);
-        int n = 0;
-        drawText(graphics, ((BaseCanvas) this).getText(30), 630, 11, 60 + labelHeight, 0x11, 0, 3);
+        drawText(graphics, getText(30), 630, 11, 60 + labelHeight, 0x11, 0, 3);
         if (isKey29Held()) {
             SCREEN = 4;
             gotoScreen(555);
@@ -15952,10 +15837,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void drawSettingsMenu(Graphics graphics) {
         drawBackground(graphics);
         drawTopHud(graphics);
-        int n = 0;
         int v = 10;
         drawCenterIcon(graphics);
-        drawText(graphics, ((BaseCanvas) this).getText(28), 630, v, 65 + labelHeight, 0x11, 0, 3);
+        drawText(graphics, getText(28), 630, v, 65 + labelHeight, 0x11, 0, 3);
         if (isKey29Held()) {
             SCREEN = 4;
             gotoScreen(555);
@@ -15984,7 +15868,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 currentUnit = lastSelection;
             }
             // Items act only when pointer state is 3. Any other state just moves the highlight.
-            if (((BaseCanvas) this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                 switch (currentUnit) {
                     case 0: {
                         loading = !loading;
@@ -16012,7 +15896,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
             }
             ballCount = 0;
-            ((BaseCanvas) this).resetPointer();
+            resetPointer();
             gotoScreen(620);
         }
         // This is outside the if/else chain above, so the back key is honoured in the same frame
@@ -16024,7 +15908,6 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void drawMainMenu(Graphics graphics) {
-        int n4;
         drawBackground(graphics);
         int n = 0;
         int n3 = 0;
@@ -16073,7 +15956,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // Item meanings differ by mode. In mode 1 row 0 is sound, while in other modes row 0
             // toggles showReplay and sound, loading and screen 50 move down by one.
             if (gameMode == 1) {
-                if (((BaseCanvas) this).getPointerState() == 3) {
+                if (getPointerState() == 3) {
                     switch (currentUnit) {
                         case 0: {
                             loading = !loading;
@@ -16103,9 +15986,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         }
                     }
                 }
-                ((BaseCanvas) this).resetPointer();
+                resetPointer();
             } else {
-                if (((BaseCanvas) this).getPointerState() == 3) {
+                if (getPointerState() == 3) {
                     switch (currentUnit) {
                         case 0: {
                             showReplay = !showReplay;
@@ -16134,7 +16017,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         }
                     }
                 }
-                ((BaseCanvas) this).resetPointer();
+                resetPointer();
             }
             ballCount = 0;
             gotoScreen(620);
@@ -16160,7 +16043,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             currentUnit = lastSelection;
             // Unlike the other menus, the pointer is reset only after a release. setMenuMode(6)
             // and gotoScreen(621) below run on every hover.
-            if (((BaseCanvas) this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                 switch (currentUnit) {
                     case 0: {
                         SCREEN = 51;
@@ -16174,7 +16057,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         break;
                     }
                 }
-                ((BaseCanvas) this).resetPointer();
+                resetPointer();
             }
             setMenuMode(6);
             gotoScreen(621);
@@ -16196,7 +16079,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         for (int i = 0; i < 4; ++i) {
             // Labels 450..453 line up with the values drawn at x 460 below, one row per 19 px.
             // 0x14 equals Graphics.TOP | Graphics.LEFT.
-            drawLabelSprite(graphics, ((BaseCanvas) this).getText(450 + i), 166, v + 19 * (i + 1), 0x14, 0,
+            drawLabelSprite(graphics, getText(450 + i), 166, v + 19 * (i + 1), 0x14, 0,
                     3);
         }
         int u = 460;
@@ -16355,7 +16238,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             gotoScreen(460);
         } else if (hitTestRange(9, 14) != -1) {
             currentUnit = lastSelection;
-            if (((BaseCanvas) this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                 switch (currentUnit) {
                     case 0: {
                         pendingAction = 0;
@@ -16386,7 +16269,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         break;
                     }
                 }
-                ((BaseCanvas) this).resetPointer();
+                resetPointer();
             }
             ballCount = 0;
             gotoScreen(471);
@@ -16395,8 +16278,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     // Returns the row under the pointer, counted from the first item, or -1.
     private int hitTestRange(int n, int n2) {
-        int x = ((BaseCanvas) this).getPointerX();
-        int y = ((BaseCanvas) this).getPointerY();
+        int x = getPointerX();
+        int y = getPointerY();
         // Rows are 40 px tall and the first starts at y 90 - 8 = 82. For items 49..52, a pointer
         // at y 130 falls in 122..161 and gives 1. The first match wins, and lastSelection is reset
         // to -1 on every call, so a miss never keeps an old row.
@@ -16426,7 +16309,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             gotoScreen(460);
         } else if (hitTestRange(16, 18) != -1) {
             currentUnit = lastSelection;
-            if (((BaseCanvas) this).getPointerState() == 3) {
+            if (getPointerState() == 3) {
                 switch (currentUnit) {
                     case 0: {
                         pendingAction = 0;
@@ -16447,7 +16330,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         break;
                     }
                 }
-                ((BaseCanvas) this).resetPointer();
+                resetPointer();
             }
             gotoScreen(69);
         } else if (isKey29Held()) {
@@ -16920,8 +16803,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * disarms it the same way, with clearTouchArea((byte) 8).
      */
     public void enableFire() {
-        clearTouchArea((byte) 8);
-        addTouchArea(0, 0, 640, 360, (byte) 8);
+        clearTouchArea((byte) FIRE);
+        addTouchArea(0, 0, 640, 360, (byte) FIRE);
     }
 
     /**
