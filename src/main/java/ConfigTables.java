@@ -7,41 +7,41 @@ public interface ConfigTables {
      * every array here stays mutable, so a write through any implementing class changes the table
      * for all of them.
      */
-    int[] controlModesA = {0x802, 0x1001};
-    int[] controlModesB = {0x800, 0x1000};
+    int[] batterBowlerSheetIds = {0x802, 0x1001};
+    int[] batterBowlerEffectIds = {0x800, 0x1000};
     int[] stepCounts = {3, 3, 3};
-    int[][] levelThresholds = buildLevelThresholds();
+    int[][] bowlerTypeParams = buildBowlerTypeParams();
     int[][] offsetTable = buildOffsetTable();
-    byte[][] codeTable = buildCodeTable();
+    byte[][] bowlerRunUpTable = buildBowlerRunUpTable();
     int[][] pointPairsA = {{290, 220}, {340, 217}};
     int[][] pointQuadsA = {{20, 78, 50, 80}, {20, 72, 45, 60}, {30, 64, 40, 40}};
     int[][] rowLimitsA = {{25, 950, 7}, {22, 450, 6}, {22, 350, 5}, {22, 250, 5}};
-    int[][] frameCodes = {{2056, 4103, 6149, 5125, 15371}, {2058, 4105, 6151, 5127, 15373},
+    int[][] teamPaletteIds = {{2056, 4103, 6149, 5125, 15371}, {2058, 4105, 6151, 5127, 15373},
             {2060, 4107, 6153, 5129, 15375}, {2055, 4102, 6148, 5124, 15370}};
-    int[][] recordTableA = buildRecordTableA();
-    int[][] recordTableB = buildRecordTableB();
-    int[][] columnSets = {{1, 7, 8, 9, 10}, {5, 7, 8, 9, 10}, {6, 7, 8, 9, 10}, {3, 7, 8, 9, 10}};
-    int[] columnOrder = {3, 5, 2, 4};
-    int[][] percentRows = {{75, 80, 75, 70}, {70, 75, 70, 65}, {77, 75, 75, 80}, {70, 70, 70, 70}};
-    byte[] byteLimits = {4, 6};
-    byte[] smallTableA = buildSmallTableA();
-    byte[] oddSteps = {3, 5, 7};
+    int[][] squadBattingRecords = buildSquadBattingRecords();
+    int[][] squadBowlingRecords = buildSquadBowlingRecords();
+    int[][] teamBowlerChoices = {{1, 7, 8, 9, 10}, {5, 7, 8, 9, 10}, {6, 7, 8, 9, 10}, {3, 7, 8, 9, 10}};
+    int[] teamCaptainRows = {3, 5, 2, 4};
+    int[][] teamRatings = {{75, 80, 75, 70}, {70, 75, 70, 65}, {77, 75, 75, 80}, {70, 70, 70, 70}};
+    byte[] middleOversFieldSets = {4, 6};
+    byte[] earlyOversFieldSets = buildEarlyOversFieldSets();
+    byte[] lateOversFieldSets = {3, 5, 7};
     int[] barPositions = {544, 494, 444, 394, 336, 304, 264, 224};
-    int[] sizeC = {413, 373, 323, 273, 223, 173, 71, 66, 66, 66, 66, 66, 66, 66, 66};
-    int[][] anchorTriples = {{310, 70, 330}, {310, 70, 330}, {310, 95, 330}};
+    int[] leftHudLabelXByFrame = {413, 373, 323, 273, 223, 173, 71, 66, 66, 66, 66, 66, 66, 66, 66};
+    int[][] keeperStartPositions = {{310, 70, 330}, {310, 70, 330}, {310, 95, 330}};
     byte[] sequenceTable = buildSequenceTable();
     int[][] boxCoordinates = {{280, 160, 336, 155}, {285, 169, 345, 184}, {270, 166, 350, 171}};
     int[] spacingValues = {2, 10, 10};
     int[][] offsetCurves = {{-18, -20, -35, -33, -30, -28, -23, -20, -16}, {-18, -20, -28, -35, -30, -23, -14, -10},
             {-18, -20, -28, -32, -22, -18, -16, -14}};
     int[][] deltaTable = buildDeltaTable();
-    int[] offsetListA = {0xFFFFFFBA};
+    int[] throwHeightOffset = {0xFFFFFFBA};
     int[] smallSizes = {16, 14, 12};
     int[] largeSizes = {42, 40, 38};
-    byte[] indexTableA = buildIndexTableA();
+    byte[] keeperAnimations = buildIndexTableA();
     byte[] indexTableB = buildIndexTableB();
-    byte[] indexTableC = buildIndexTableC();
-    int[][] triplesA = {{310, 100, 330}, {310, 100, 330}, {310, 100, 330}, {310, 100, 330}, {290, 100, 330},
+    byte[] keeperCatchFrames = buildIndexTableC();
+    int[][] keeperPositionsByAnimation = {{310, 100, 330}, {310, 100, 330}, {310, 100, 330}, {310, 100, 330}, {290, 100, 330},
             {340, 100, 330}, {340, 100, 330}, {310, 100, 330}, {290, 100, 330}, {340, 100, 330}, {340, 100, 330},
             {310, 100, 330}, {310, 100, 330}, {310, 100, 330}};
     int[][] rangeTable = buildRangeTable();
@@ -49,9 +49,9 @@ public interface ConfigTables {
     int[][] lineCoordinates = {{280, 320, 360, 320}, {280, 320, 360, 320}, {280, 320, 360, 320}};
     int[][] repeatPairs = {{206, 11}, {206, 11}, {206, 11}, {206, 11}, {206, 11}, {206, 11}};
     int[][] heightRows = {{22}, {22}, {11}};
-    int[][] pointTableA = buildPointTableA();
-    int[][] pointTableB = {{270, 110, 340, 110}, {300, 110, 370, 110}};
-    int[][] shortTableA = {{100}, {80}, {60}};
+    int[][] pitchGridOrigins = buildPitchGridOrigins();
+    int[][] wideMarksByHand = {{270, 110, 340, 110}, {300, 110, 370, 110}};
+    int[][] ballFrameBases = {{100}, {80}, {60}};
     /**
      * Eight zero-filled pairs. Being an interface field, this array is shared by every
      * implementing class, so anything written into it is seen by all of them.
@@ -62,13 +62,13 @@ public interface ConfigTables {
      * Row 0 is {0} from zero-filling; the remaining single-byte codes are not in ascending order,
      * so a lookup must go by position, not by searching for a value.
      */
-    byte[][] codeSchemesB = {new byte[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}, {10}, {11}, {12}, {22}, {13},
+    byte[][] batsmanAnimations = {new byte[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}, {10}, {11}, {12}, {22}, {13},
             {14}, {17}, {18}, {25}, {28}, {26}, {27}, {29}, {15}, {16}, {33}, {34}, {31}, {30}, {38}, {43}, {44}, {41},
             {23}, {45}, {46}, {42}};
     /**
-     * The first sixteen rows match the first sixteen rows of codeSchemesB exactly.
+     * The first sixteen rows match the first sixteen rows of batsmanAnimations exactly.
      */
-    byte[][] codeSchemesA = {new byte[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}, {10}, {11}, {12}, {22}, {13},
+    byte[][] batsmanOverlayAnimations = {new byte[1], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}, {10}, {11}, {12}, {22}, {13},
             {14}};
     int[] countTable = buildCountTable();
     int[][] levelSteps = {{2, 2, 3, 2, 2}, {4, 4, 5, 6, 6}, {7, 7, 9, 9, 9}};
@@ -275,7 +275,7 @@ public interface ConfigTables {
      * differ only in the last two, which cycle through {2, 70}, {4, 60} and {5, 50}. Keep that
      * pattern when adding a row, or the grouping no longer holds.
      */
-    static int[][] buildLevelThresholds() {
+    static int[][] buildBowlerTypeParams() {
         int[][] table = new int[9][];
         table[0] = new int[]{4, 15, 5, 9, 1, 0, 2, 70};
         table[1] = new int[]{4, 15, 5, 9, 1, 0, 4, 60};
@@ -310,7 +310,7 @@ public interface ConfigTables {
         return table;
     }
 
-    static byte[][] buildCodeTable() {
+    static byte[][] buildBowlerRunUpTable() {
         byte[][] table = new byte[3][];
         table[0] = new byte[]{1, 16, 13};
         table[1] = new byte[]{1, 16, 13};
@@ -323,7 +323,7 @@ public interface ConfigTables {
      * 225-239, so they are not contiguous and a key cannot be turned into a row index by
      * subtraction alone.
      */
-    static int[][] buildRecordTableA() {
+    static int[][] buildSquadBattingRecords() {
         int[][] table = new int[60][];
         table[0] = new int[]{120, 0, 1, 96, 3148, 37, 150, 2};
         table[1] = new int[]{121, 0, 0, 221, 7091, 34, 146, 1};
@@ -391,11 +391,11 @@ public interface ConfigTables {
     }
 
     /**
-     * Rows of eleven ints in the same key order as buildRecordTableA: row i here has the same key
+     * Rows of eleven ints in the same key order as buildSquadBattingRecords: row i here has the same key
      * as row i there, and column 6 here repeats column 3 there (for example 221 for key 121).
      * Reordering or inserting a row in one table without the other breaks that correspondence.
      */
-    static int[][] buildRecordTableB() {
+    static int[][] buildSquadBowlingRecords() {
         int[][] table = new int[60][];
         // When columns 7 to 10 are all zero the row has no data in those fields; the trailing
         // block is either fully zero or fully filled.
@@ -462,7 +462,7 @@ public interface ConfigTables {
         return table;
     }
 
-    static byte[] buildSmallTableA() {
+    static byte[] buildEarlyOversFieldSets() {
         byte[] table = new byte[3];
         table[1] = 1;
         table[2] = 2;
@@ -574,7 +574,7 @@ public interface ConfigTables {
         return table;
     }
 
-    static int[][] buildPointTableA() {
+    static int[][] buildPitchGridOrigins() {
         int[][] table = new int[3][];
         table[0] = new int[]{285, 111, 21, 18};
         table[1] = new int[4];

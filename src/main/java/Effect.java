@@ -6,8 +6,8 @@ public class Effect {
     static final int ANIM_FRAMES = 16;
     /**
      * Frames in the bowler's run-ups (effect 0x1000, animations 0 and 1, and 13 and 14 in a
-     * replay: ConfigTables.codeTable columns 0 and 2): they hand the ball over at frame 16
-     * (codeTable column 1) and must run past it, once.
+     * replay: ConfigTables.bowlerRunUpTable columns 0 and 2): they hand the ball over at frame 16
+     * (bowlerRunUpTable column 1) and must run past it, once.
      */
     static final int RUNUP_FRAMES = 18;
     /** Time one animation frame is shown, in ms: the game's 70 ms frame period. */

@@ -9,24 +9,24 @@ import javax.microedition.midlet.MIDlet;
 public class GameScreen
   extends BaseCanvas
   implements ConfigTables {
-    public SoundPlayer canvas;
+    public SoundPlayer soundPlayer;
     private static SaveData saveData;
     public boolean dirty = false;
     public static int SCREEN = 0;
     public static int activeMenu = 0;
     public static int charWidth;
-    public static int cursorY;
+    public static int textLineHeight;
     public static int labelHeight;
-    public static boolean loading;
     public static boolean soundOn;
+    public static boolean vibrationOn;
     public static int currentUnit = 0;
     public static int ballCount = 0;
     public static int cursorSlot = 0;
-    public Sprite[][] tileSprites;
+    public Sprite[][] playerKitFrames;
     private Sprite[] batsmanFrames;
     private Sprite[] bowlerFrames;
     private Sprite[] fielderFrames;
-    private Sprite[] umpireSprites;
+    private Sprite[] keeperKitFrames;
     private Sprite[] stumpFrames;
     private Sprite[] ballFrames;
     private Sprite[] pitchFrames;
@@ -43,21 +43,21 @@ public class GameScreen
     private Sprite[] effectFrames;
     private Sprite[] trophyFrames;
     private byte[][] mapData = new byte[5][];
-    public Sprite2[][] sprites;
-    public Effect[] sprites2;
+    public Sprite2[][] spriteGroups;
+    public Effect[] effectTable;
     public Effect activeEffect;
     private boolean effectsLoaded = false;
     public static int stage;
-    public Sprite[] floorFrames;
-    public Effect trailEffect;
-    public Sprite2[] actors = new Sprite2[11];
-    public int[] slotValues = new int[7];
+    public Sprite[] fielderKitFrames;
+    public Effect fielderEffect;
+    public Sprite2[] fielderSprites = new Sprite2[11];
+    public int[] ballSpeeds = new int[7];
     public int targetX;
     public int targetY;
-    public int[][] runHistory = new int[3][10];
-    public int[][] wicketHistory = new int[3][10];
-    public static int matchType = 0;
-    public static int selectedOvers = 1;
+    public int[][] prePitchOffsets = new int[3][10];
+    public int[][] heightOffsets = new int[3][10];
+    public static int playerTeamChoice = 0;
+    public static int opponentTeamChoice = 1;
     public static int teamIndex = 0;
     public static int opponentIndex = 0;
     public static int venueIndex = 0;
@@ -69,21 +69,21 @@ public class GameScreen
     public static int invalidIndex = -2;
     public static int[] battingOrder = new int[10];
     public int runsThisBall = 0;
-    public int extrasThisBall = 0;
-    public int innings = 1;
+    public int playerTeam = 0;
+    public int opponentTeam = 1;
     public int[][] bowlerStats = new int[15][8];
     public int[][] batterStats = new int[15][11];
     public int[][] opponentBowlerStats = new int[15][8];
     public int[][] opponentBatterStats = new int[15][11];
-    public int columnCount2 = 22;
-    public int columnCount3 = 21;
+    public int battingStatsWidth = 22;
+    public int bowlingStatsWidth = 21;
     /**
-     * columnCount2 and columnCount3 must stay declared above every array sized by them. Field
+     * battingStatsWidth and bowlingStatsWidth must stay declared above every array sized by them. Field
      * initializers run in textual order, so a later declaration would still read 0 here and give
      * rows of length 0.
      */
-    public int[][] playerStats = new int[15][columnCount2];
-    public int[][] counters = new int[15][columnCount3];
+    public int[][] battingStats = new int[15][battingStatsWidth];
+    public int[][] bowlingStats = new int[15][bowlingStatsWidth];
     public static byte gameMode = 0;
     public static int pendingAction = -1;
     public static int menuIndex = 0;
@@ -97,8 +97,8 @@ public class GameScreen
     public static int scrollOffset = 0;
     public static int scrollTarget = 0;
     public static int bannerX = -40;
-    public static int dotBalls = 0;
-    public static int extrasB = 0;
+    public static int lengthRow = 0;
+    public static int lineColumn = 0;
     public static int rawSelCol = 0;
     public static int cellRow = 0;
     public static int cellCol = 0;
@@ -110,8 +110,8 @@ public class GameScreen
     public static int legByeCount = 0;
     public static int penaltyRuns = 0;
     public static int[] shotResourceIds = {79, 80, 81};
-    public static int partnershipRuns = 0;
-    public static int partnershipBalls = 0;
+    public static int prevBallX = 0;
+    public static int prevBallY = 0;
     public boolean frozen = false;
     public int freezeTimer = 0;
     public boolean showScore = false;
@@ -119,7 +119,7 @@ public class GameScreen
     public boolean replayActive = false;
     public boolean ballHitBat = false;
     public int hitTimer = 0;
-    public boolean ballInFlight = false;
+    public boolean ballLanded = false;
     public boolean grounded = false;
     public int flightTime = 0;
     public static int frameTick = 0;
@@ -133,7 +133,7 @@ public class GameScreen
     public boolean ballDelivered;
     public int deliveryTimer = 0;
     public int deliveryType = 0;
-    public boolean isSpinBall = false;
+    public boolean ballRebounded = false;
     public boolean isBouncer = false;
     public boolean isYorker = false;
     public int[][] lineLengthGrid = new int[3][3];
@@ -144,20 +144,20 @@ public class GameScreen
     public boolean umpireSignal = false;
     public boolean autoRun = true;
     public boolean active = false;
-    public int ballStartX;
-    public int ballStartY;
-    public int ballEndX;
-    public int ballEndY;
+    public int replayAimX;
+    public int replayAimY;
+    public int replayDeviationMeter;
+    public int replayPaceMeter;
     public int ballHeight;
     public int ballSpeed;
     public int ballAngle;
     public int ballSpin;
     public int ballBounceX;
-    public int ballBounceY;
-    public int shadowX;
+    public int replayTargetY;
+    public int replayTargetX;
     public int shadowY;
     public int shotPower;
-    public int shotDirection;
+    public int replayShotKind;
     public boolean shotPlayed;
     public int shotTimer;
     public int shotType;
@@ -184,7 +184,7 @@ public class GameScreen
     public short[][] packedRows;
     public int tableRow = 0;
     public int tableCol = 0;
-    private byte difficulty3 = 0;
+    private byte fieldFormation = 0;
     public int[][] fieldPositions = new int[72][12];
     public int[][] fielderData = new int[11][12];
     public int fielderCount = 9;
@@ -199,9 +199,9 @@ public class GameScreen
     /**
      * One-row buffers, so only one saved snapshot exists at a time.
      */
-    public int[][] savedCounterRow = new int[1][columnCount3];
-    public int[][] bufferX = new int[1][columnCount2];
-    public int[][] bufferY = new int[1][columnCount2];
+    public int[][] savedBowlerRow = new int[1][bowlingStatsWidth];
+    public int[][] savedStrikerRow = new int[1][battingStatsWidth];
+    public int[][] savedNonStrikerRow = new int[1][battingStatsWidth];
     public int savedTurnCount = 0;
     public byte savedClockMode = 0;
     public int savedBoundaryCount = 0;
@@ -211,36 +211,36 @@ public class GameScreen
     public boolean savedBusy = false;
     public boolean savedButtonB = false;
     public boolean savedLocked = false;
-    public byte savedDifficulty = 0;
+    public byte savedFieldFormation = 0;
     public int savedInvalidIndex = 0;
     public int savedBatterIndex = 0;
     public static int maxOvers = 5;
-    public int[][] backupPlayerStats = new int[15][columnCount2];
-    public int[][] backupCounters = new int[15][columnCount3];
+    public int[][] backupPlayerStats = new int[15][battingStatsWidth];
+    public int[][] backupCounters = new int[15][bowlingStatsWidth];
     public int[] overRuns = new int[10];
     public boolean matchOver;
     public byte currentLane = 0;
     public byte altDir = 1;
-    public byte tossChoice = 0;
+    public byte wicketsFallen = 0;
     public int turnCount = 0;
     public int ballsInOver = 0;
     public byte resultType = 0;
     public boolean targetReached;
     public boolean allOut;
-    public int targetScore = 0;
+    public int carryDistance = 0;
     public int requiredRate;
     public byte clockMode = 0;
     public int strikerNumber = 1;
     public int nonStrikerNumber = 1;
     public int[][] recentBalls = new int[5][3];
     public int statsPage = 0;
-    public int statsScroll = 0;
+    public int bannerState = 0;
     private Sprite[] digitFrames;
-    public boolean showStats;
-    public boolean powerPlay = false;
-    public boolean freeHit = false;
+    public boolean bannerShowing;
+    public boolean wicketBannerPending = false;
+    public boolean runOutBannerPending = false;
     public boolean superOver = false;
-    public boolean followOn = false;
+    public boolean bannerHold = false;
     public int bannerTimer = 0;
     private Sprite[] bannerFrames;
     private Sprite[] flagFrames;
@@ -267,8 +267,8 @@ public class GameScreen
     public static int textOffset = 0;
     private Random random;
     public Controller controller;
-    public static int pointerX = 0;
-    public static int pointerY = 0;
+    public static int mapViewX = 0;
+    public static int mapViewY = 0;
     public int angleBase = 0;
     // pi and degrees per radian in the fixed-point format
     private static int piFixed = MathUtil.parseFixed("3.14159265");
@@ -289,16 +289,16 @@ public class GameScreen
     public int keeperFrame = 0;
     public boolean aiming;
     public boolean charging;
-    public boolean busy;
-    public boolean locked;
-    public boolean buttonB;
+    public boolean noBall;
+    public boolean wideBall;
+    public boolean freeHitBall;
     public boolean acceptInput = true;
     public int inputDelay = 0;
     public int[] pressedKeys = {-1, -1, -1, -1};
     public boolean ballReleased;
-    public long lastTick = 0L;
-    public int elapsed = 0;
-    public int frameSkip = 0;
+    public long throwLength = 0L;
+    public int throwAngle = 0;
+    public int throwFlightTime = 0;
     public int tickInterval = 26;
     public int clipX;
     public int clipY;
@@ -316,7 +316,7 @@ public class GameScreen
     public int timingWorst = 0;
     public int perfectCount = 0;
     public int lateCount = 0;
-    private byte softKeyCode = 0;
+    private byte introCameraPhase = 0;
     public int runCounter = 0;
     public int runDelay = 0;
     public int runLimit = 0;
@@ -391,7 +391,7 @@ public class GameScreen
     public Sprite[] resultFrames = null;
     public int resultPage = 0;
     public int resultScroll = 0;
-    public static boolean vibrationOn = false;
+    public static boolean viewClamped = false;
     public int pitchOffset = 0;
     public int fieldWidth = 292;
     public int fieldHeight = 136;
@@ -415,8 +415,8 @@ public class GameScreen
      * fieldWidth and fieldHeight are initialized above, so these start at 292 and 136. Moving
      * those declarations below would leave these at 0.
      */
-    public int cursorX = fieldWidth;
-    public int cursorY2 = fieldHeight;
+    public int aimCursorX = fieldWidth;
+    public int aimCursorY = fieldHeight;
     public int startX = fieldWidth;
     public int startY = fieldHeight;
     public int offsetA = 0;
@@ -442,15 +442,15 @@ public class GameScreen
     public int highlightIndex = -1;
     public int highlightTimer = 0;
     public String[] bowlingHeaders = {"O", "M", "R", "W"};
-    public int[][] homePlayerStats = new int[16][columnCount2];
-    public int[][] homeCounters = new int[16][columnCount3];
+    public int[][] homePlayerStats = new int[16][battingStatsWidth];
+    public int[][] homeCounters = new int[16][bowlingStatsWidth];
     public int[] homeTotals = new int[7];
-    public int[][] awayPlayerStats = new int[16][columnCount2];
-    public int[][] awayCounters = new int[16][columnCount3];
+    public int[][] awayPlayerStats = new int[16][battingStatsWidth];
+    public int[][] awayCounters = new int[16][bowlingStatsWidth];
     public int[] awayTotals = new int[7];
-    public int[] innings1Score = new int[3];
-    public int[] innings2Score = new int[3];
-    public int[] innings3Score = new int[3];
+    public int[] winningCaptain = new int[3];
+    public int[] losingCaptain = new int[3];
+    public int[] playerOfMatch = new int[3];
     public byte menuRow = 0;
     public byte menuColumn = 0;
     public byte menuPage = 1;
@@ -482,16 +482,16 @@ public class GameScreen
     private byte animState = 0;
     public int animFrame = 0;
     public int riseIndex = 0;
-    public int rowIndex = 0;
+    public int heightStep = 0;
     public int attemptsLeft = 3;
     public int attemptIndex = 0;
     public int attemptScore = 0;
-    public int aimCounter = 0;
+    public int timingMeterFill = 0;
     public int hitCount = 0;
-    public int bobPhase;
+    public int paceMeter;
     public boolean bobUp;
     public int bobTimer = 0;
-    public int bounceCount2;
+    public int deviationMeter;
     public boolean isDelayed;
     public int delayTimer = 0;
     public int sideSelector = 0;
@@ -536,16 +536,16 @@ public class GameScreen
     public int boxRowHeight = 45;
     public int boundaryCount = 0;
     public int sixCount = 0;
-    public int fourCount = 0;
-    public int maidenCount = 0;
+    public int wicketsTaken = 0;
+    public int matchesPlayed = 0;
     public int extraCount = 0;
     public Sprite[] teamLogoFrames = null;
     public Sprite[] jerseyFrames = null;
     public Sprite[] helmetFrames = null;
-    public Sprite[] cachedTilesA = null;
-    public Sprite[] cachedTilesB = null;
-    public Sprite[] cachedTilesC = null;
-    public Sprite[] cachedTilesD = null;
+    public Sprite[] presentationHeaderFrames = null;
+    public Sprite[] presentationCentreFrames = null;
+    public Sprite[] playerTeamPresentationFrames = null;
+    public Sprite[] opponentTeamPresentationFrames = null;
     public Sprite[] titleFrames = null;
     public Sprite[] loadingFrames = null;
     public Sprite[] softKeyFrames = null;
@@ -566,14 +566,14 @@ public class GameScreen
     public int zoomA;
     public int zoomB;
     public int zoomC;
-    private int tweenX = 0;
-    private int tweenY = 0;
-    private int tweenStartX = 0;
-    private int tweenStartY = 0;
-    private int tweenEndX = 0;
-    private int tweenEndY = 0;
-    private int tweenTime = 0;
-    private int tweenDuration = 0;
+    private int boundaryLeft = 0;
+    private int boundaryTop = 0;
+    private int boundaryRight = 0;
+    private int boundaryBottom = 0;
+    private int boundaryWidth = 0;
+    private int boundaryHeight = 0;
+    private int groundCentreX = 0;
+    private int groundCentreY = 0;
     public int statRuns = 0;
     public int statBalls = 0;
     public int statFours = 0;
@@ -582,7 +582,7 @@ public class GameScreen
 
     public GameScreen(MIDlet midlet) {
         super(midlet);
-        canvas = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
     }
 
 
@@ -600,23 +600,23 @@ public class GameScreen
             initQueue();
             // The sprite tables hold 40 slots. Every index used elsewhere, such as 27 and 30 to
             // 33, must stay below 40.
-            this.sprites2 = new Effect[40];
-            this.sprites = new Sprite2[40][];
+            this.effectTable = new Effect[40];
+            this.spriteGroups = new Sprite2[40][];
             // mapData rows start null; only row 0 is loaded here.
             this.mapData[0] = ResourceLoader.loadBytes(4101);
             saveData = new SaveData();
-            this.tileSprites = new Sprite[40][];
+            this.playerKitFrames = new Sprite[40][];
             resultTable = new int[2][6];
             resultIndex = 0;
             // Pi to three decimals, in the same fixed-point format as piFixed.
             angleBase = MathUtil.parseFixed("3.142");
             setRunning(true);
         } else if (state == 1) {
-            canvas.updateAudio();
+            soundPlayer.updateAudio();
             if (SCREEN == 14) {
-                // Leaves screen 14 for 12 only when softKeyCode is -1, nothing is active and
+                // Leaves screen 14 for 12 only when introCameraPhase is -1, nothing is active and
                 // animState is 0. Otherwise it stays on 14 and re-applies menu mode 8.
-                if (softKeyCode == -1 && !active && animState == 0) {
+                if (introCameraPhase == -1 && !active && animState == 0) {
                     SCREEN = 12;
                     currentUnit = 0;
                     setMenuMode(1);
@@ -627,11 +627,11 @@ public class GameScreen
             }
         } else if (state == 3) {
             System.out.println("here in exit");
-            // Order matters: state is reset and checkLevelComplete applied before any save, so a
+            // Order matters: state is reset and bookBallInProgress applied before any save, so a
             // rollover it performs is already in place when the save below runs.
-            // checkLevelComplete needs board built by this point.
+            // bookBallInProgress needs board built by this point.
             prepareSave((byte) 1);
-            checkLevelComplete();
+            bookBallInProgress();
             // Screens 55 and 27 never save on exit. pendingAction 2 serializes, 1 goes through
             // storeData, and any other value saves nothing.
             if (SCREEN != 55 && SCREEN != 27) {
@@ -709,7 +709,7 @@ public class GameScreen
         clearInput();
         resetKeys();
         updateScreen();
-        this.canvas.start();
+        this.soundPlayer.start();
     }
 
 
@@ -734,10 +734,10 @@ public class GameScreen
                 loadDeliveryData();
                 break;
             case 30:
-                loadWallTiles();
+                loadKeeperFrames();
                 break;
             case 35:
-                initWallSprite();
+                initKeeperSprite();
                 break;
             case 36:
                 // Screen 56 skips restoreBatters.
@@ -758,58 +758,58 @@ public class GameScreen
 
     public void loadSprites() {
         overlayFrames = ResourceLoader.loadSprites(25601);
-        this.sprites2[27] = ResourceLoader.loadEffect(25600);
-        this.sprites2[27].setFrames(overlayFrames);
+        this.effectTable[27] = ResourceLoader.loadEffect(25600);
+        this.effectTable[27].setFrames(overlayFrames);
         // Four slots are allocated but only the first three receive a Sprite2, so index 3 is null
         // after this method.
-        this.sprites[27] = new Sprite2[4];
+        this.spriteGroups[27] = new Sprite2[4];
         for (int i = 0; i < 3; i++) {
-            this.sprites[27][i] = new Sprite2();
-            this.sprites[27][i].setEffect(this.sprites2[27]);
+            this.spriteGroups[27][i] = new Sprite2();
+            this.spriteGroups[27][i].setEffect(this.effectTable[27]);
         }
     }
 
 
     /**
-     * After this, sprites[27] and sprites2[27] are null until loadSprites runs again.
+     * After this, spriteGroups[27] and effectTable[27] are null until loadSprites runs again.
      */
     public void unloadSprites() {
-        this.sprites2[27] = null;
-        this.sprites[27] = null;
+        this.effectTable[27] = null;
+        this.spriteGroups[27] = null;
         overlayFrames = null;
         System.gc();
     }
 
     /**
-     * Clears only slots 0, 1, 8 and 30 to 33, the actors, the umpire and floor frames, and the
+     * Clears only slots 0, 1, 8 and 30 to 33, the fielderSprites, the umpire and floor frames, and the
      * cached tiles. Other slots, including 27, keep their references.
      */
-    public void unloadLevel() {
-        this.sprites2[0] = null;
-        this.sprites2[1] = null;
-        this.sprites[0] = null;
-        this.sprites[1] = null;
+    public void releaseMatchSprites() {
+        this.effectTable[0] = null;
+        this.effectTable[1] = null;
+        this.spriteGroups[0] = null;
+        this.spriteGroups[1] = null;
 
-        this.tileSprites[0] = null;
-        this.tileSprites[1] = null;
+        this.playerKitFrames[0] = null;
+        this.playerKitFrames[1] = null;
 
 
         for (int i = 0; i < 11; i++) {
-            this.actors[i] = null;
+            this.fielderSprites[i] = null;
         }
-        this.floorFrames = null;
-        this.sprites2[8] = null;
-        this.sprites[8] = null;
-        this.umpireSprites = null;
+        this.fielderKitFrames = null;
+        this.effectTable[8] = null;
+        this.spriteGroups[8] = null;
+        this.keeperKitFrames = null;
 
         for (int i = 30; i <= 33; i++) {
-            this.sprites2[i] = null;
-            this.sprites[i] = null;
+            this.effectTable[i] = null;
+            this.spriteGroups[i] = null;
         }
-        this.cachedTilesA = null;
-        this.cachedTilesB = null;
-        this.cachedTilesC = null;
-        this.cachedTilesD = null;
+        this.presentationHeaderFrames = null;
+        this.presentationCentreFrames = null;
+        this.playerTeamPresentationFrames = null;
+        this.opponentTeamPresentationFrames = null;
         // The gc call follows the dropped references so the level data can be reclaimed before the
         // next load.
         System.gc();
@@ -824,12 +824,12 @@ public class GameScreen
         paused = false;
         this.bobUp = false;
         this.isDelayed = false;
-        this.ballInFlight = false;
+        this.ballLanded = false;
         this.grounded = false;
         this.cameraX = 0;
         this.cameraY = 0;
-        dotBalls = 0;
-        extrasB = 0;
+        lengthRow = 0;
+        lineColumn = 0;
         rawSelCol = 0;
         cellRow = 0;
         cellCol = 0;
@@ -839,25 +839,25 @@ public class GameScreen
         canSwing = true;
 
         frozen = false;
-        this.bounceCount2 = 0;
-        this.bobPhase = 0;
+        this.deviationMeter = 0;
+        this.paceMeter = 0;
         this.canFire = false;
         this.canJump = false;
         this.bobUp = false;
         this.isDelayed = false;
         this.aimX = 0;
         this.riseIndex = 0;
-        this.rowIndex = 0;
+        this.heightStep = 0;
         this.stumpHit = false;
         this.stumpMiss = false;
         this.sideSelector = 0;
-        this.aimCounter = 0;
+        this.timingMeterFill = 0;
         this.ballX = boxCoordinates[difficulty][0];
         this.ballY = boxCoordinates[difficulty][1];
-        this.cursorX = fieldWidth;
-        this.cursorY2 = fieldHeight;
-        dotBalls = 0;
-        extrasB = 0;
+        this.aimCursorX = fieldWidth;
+        this.aimCursorY = fieldHeight;
+        lengthRow = 0;
+        lineColumn = 0;
         rawSelCol = 0;
         cellRow = 0;
         cellCol = 0;
@@ -895,27 +895,27 @@ public class GameScreen
     }
 
     /**
-     * Keeps a single snapshot: the counters row of batterIndex, the playerStats rows at
+     * Keeps a single snapshot: the bowlingStats row of batterIndex, the battingStats rows at
      * currentLane and altDir, and the scalar turn state. A second call overwrites the first.
      */
     public void saveState() {
-        for (int i = 0; i < this.columnCount3; i++) {
-            this.savedCounterRow[0][i] = this.counters[batterIndex][i];
+        for (int i = 0; i < this.bowlingStatsWidth; i++) {
+            this.savedBowlerRow[0][i] = this.bowlingStats[batterIndex][i];
         }
-        for (int i = 0; i < this.columnCount2; i++) {
-            this.bufferX[0][i] = this.playerStats[this.currentLane][i];
-            this.bufferY[0][i] = this.playerStats[this.altDir][i];
+        for (int i = 0; i < this.battingStatsWidth; i++) {
+            this.savedStrikerRow[0][i] = this.battingStats[this.currentLane][i];
+            this.savedNonStrikerRow[0][i] = this.battingStats[this.altDir][i];
         }
         this.savedClockMode = this.clockMode;
 
         this.savedTurnCount = this.turnCount;
 
-        this.savedBusy = this.busy;
-        this.savedButtonB = this.buttonB;
-        this.savedLocked = this.locked;
+        this.savedBusy = this.noBall;
+        this.savedButtonB = this.freeHitBall;
+        this.savedLocked = this.wideBall;
         this.savedBoundaryCount = this.boundaryCount;
         this.savedBallsInOver = this.ballsInOver;
-        this.savedDifficulty = this.difficulty3;
+        this.savedFieldFormation = this.fieldFormation;
         this.savedLane = this.currentLane;
         this.savedAltDir = this.altDir;
         this.savedInvalidIndex = invalidIndex;
@@ -928,22 +928,22 @@ public class GameScreen
      * since saveState.
      */
     public void restoreState() {
-        for (int i = 0; i < this.columnCount3; i++) {
-            this.counters[batterIndex][i] = this.savedCounterRow[0][i];
+        for (int i = 0; i < this.bowlingStatsWidth; i++) {
+            this.bowlingStats[batterIndex][i] = this.savedBowlerRow[0][i];
         }
-        for (int i = 0; i < this.columnCount2; i++) {
-            this.playerStats[this.currentLane][i] = this.bufferX[0][i];
-            // When currentLane equals altDir, this write replaces the one above it with bufferY.
-            this.playerStats[this.altDir][i] = this.bufferY[0][i];
+        for (int i = 0; i < this.battingStatsWidth; i++) {
+            this.battingStats[this.currentLane][i] = this.savedStrikerRow[0][i];
+            // When currentLane equals altDir, this write replaces the one above it with savedNonStrikerRow.
+            this.battingStats[this.altDir][i] = this.savedNonStrikerRow[0][i];
         }
         this.clockMode = this.savedClockMode;
         this.turnCount = this.savedTurnCount;
-        this.busy = this.savedBusy;
-        this.buttonB = this.savedButtonB;
-        this.locked = this.savedLocked;
+        this.noBall = this.savedBusy;
+        this.freeHitBall = this.savedButtonB;
+        this.wideBall = this.savedLocked;
         this.boundaryCount = this.savedBoundaryCount;
         this.ballsInOver = this.savedBallsInOver;
-        this.difficulty3 = this.savedDifficulty;
+        this.fieldFormation = this.savedFieldFormation;
         this.currentLane = this.savedLane;
         this.altDir = this.savedAltDir;
         invalidIndex = this.savedInvalidIndex;
@@ -954,24 +954,24 @@ public class GameScreen
      * Requires board to be non-null with at least five rows. A value above 1 in board[4][3] gates
      * all of the rollover work.
      */
-    public void checkLevelComplete() {
+    public void bookBallInProgress() {
         if (this.board[4][3] > 1) {
             scoreBall();
             // The test is exact equality, so a value that steps past 6 without landing on it never
             // rolls over. On rollover, column 12 gains one and columns 11 and 19 go back to 0.
-            if (this.counters[batterIndex][11] == 6) {
-                this.counters[batterIndex][12] += 1;
-                this.counters[batterIndex][11] = 0;
-                this.counters[batterIndex][19] = 0;
+            if (this.bowlingStats[batterIndex][11] == 6) {
+                this.bowlingStats[batterIndex][12] += 1;
+                this.bowlingStats[batterIndex][11] = 0;
+                this.bowlingStats[batterIndex][19] = 0;
                 this.clockMode += 1;
                 // invalidIndex records the batter whose row just rolled over.
                 invalidIndex = batterIndex;
                 if (gameMode == 0) {
-                    chooseEncounter();
+                    pickAiFieldSetting();
                 }
-                countDotBall();
+                countMaidenOver();
                 // Copies column 3 from batterStats for the same batterIndex.
-                this.counters[batterIndex][3] = this.batterStats[batterIndex][3];
+                this.bowlingStats[batterIndex][3] = this.batterStats[batterIndex][3];
             }
         }
     }
@@ -979,7 +979,7 @@ public class GameScreen
     public void resetBall() {
         panelClosing = false;
         panelOpen = false;
-        powerPlay = false;
+        wicketBannerPending = false;
         panelHeight = 360;
         fielderTargetX = 0;
         keeperReady = false;
@@ -988,9 +988,9 @@ public class GameScreen
         } else {
             labelTimer = randomShort(0, 2);
         }
-        canvas.reset();
+        soundPlayer.reset();
         panelX = 0;
-        ballInFlight = false;
+        ballLanded = false;
         freezeTimer = 0;
         isBouncer = false;
         targetReached = false;
@@ -1010,8 +1010,8 @@ public class GameScreen
 
         }
         frozen = false;
-        bounceCount2 = 0;
-        bobPhase = 0;
+        deviationMeter = 0;
+        paceMeter = 0;
 
         canFire = false;
         canJump = false;
@@ -1021,18 +1021,18 @@ public class GameScreen
 
         aimX = 0;
         riseIndex = 0;
-        rowIndex = 0;
+        heightStep = 0;
         stumpHit = false;
         stumpMiss = false;
 
         sideSelector = 0;
-        aimCounter = 0;
+        timingMeterFill = 0;
 
-        cursorX = fieldWidth;
-        cursorY2 = fieldHeight;
+        aimCursorX = fieldWidth;
+        aimCursorY = fieldHeight;
 
-        dotBalls = 0;
-        extrasB = 0;
+        lengthRow = 0;
+        lineColumn = 0;
 
         rawSelCol = 0;
 
@@ -1055,9 +1055,9 @@ public class GameScreen
         rollFriction = 38400;
 
         board[3][3] = 0;
-        applyTheme();
+        placeBowlerAtRunupStart();
         // These read the difficulty still set from the previous ball; it is refreshed from
-        // counters[batterIndex] only further down.
+        // bowlingStats[batterIndex] only further down.
         ballX = boxCoordinates[difficulty][0];
         ballY = boxCoordinates[difficulty][1];
 
@@ -1072,18 +1072,18 @@ public class GameScreen
         board[6][1] = 360 + 30;
         board[6][2] = 240 + 20;
 
-        sprites[0][0].setFrame(stage);
-        sprites[0][1].setFrame(29);
-        weatherIndex = counters[batterIndex][1];
-        difficulty = levelThresholds[weatherIndex][5];
+        spriteGroups[0][0].setFrame(stage);
+        spriteGroups[0][1].setFrame(29);
+        weatherIndex = bowlingStats[batterIndex][1];
+        difficulty = bowlerTypeParams[weatherIndex][5];
 
         if (difficulty == 2) {
 
-            sprites[1][0].setFrame(0);
+            spriteGroups[1][0].setFrame(0);
 
         } else {
 
-            sprites[1][0].setFrame(1);
+            spriteGroups[1][0].setFrame(1);
 
         }
 
@@ -1094,17 +1094,17 @@ public class GameScreen
         caught = false;
         loadFieldPositions();
         ballReleased = false;
-        // -1 makes loadDeliveryData use the difficulty3 fielder set and skip initFielders.
-        softKeyCode = -1;
+        // -1 makes loadDeliveryData use the fieldFormation fielder set and skip initFielders.
+        introCameraPhase = -1;
         loadDeliveryData();
-        partnershipRuns = 0;
-        partnershipBalls = 0;
+        prevBallX = 0;
+        prevBallY = 0;
         clearShotStats();
         loadBowlingTables();
         cameraX = 0;
         cameraY = 0;
         updateOffsets();
-        frameSkip = 0;
+        throwFlightTime = 0;
         attemptIndex = 0;
         showResults = false;
 
@@ -1123,15 +1123,15 @@ public class GameScreen
 
         board[0][3] = 0;
 
-        deliveryTimer = indexTableA[0];
+        deliveryTimer = keeperAnimations[0];
 
         setFrameAndReset(8, 0, 0);
 
         deliveryType = 0;
         copyTable();
-        resetTimer();
+        clearEventBanner();
 
-        isSpinBall = false;
+        ballRebounded = false;
         ballHitBat = false;
 
         // Clears one flag per entry of transitionTable row rollX * 7 + rollY; rollX 1 and
@@ -1142,28 +1142,28 @@ public class GameScreen
 
         }
 
-        // Column 15 equal to 1 marks a batter out, and counters column 11 reaching 6 marks the
+        // Column 15 equal to 1 marks a batter out, and bowlingStats column 11 reaching 6 marks the
         // over complete. A wicket mid-over, ten wickets or a decided chase only sets SCREEN to 25,
         // with no screen change here.
-        if ((playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1 || counters[batterIndex][11] == 6) && tossChoice != 10 && !isInningsOver()) {
+        if ((battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1 || bowlingStats[batterIndex][11] == 6) && wicketsFallen != 10 && !isInningsOver()) {
             // A wicket on the over's sixth ball, or a wicket while batterIndex equals
             // invalidIndex, takes the else branch: the over is closed and screen 25 follows.
-            if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1 || counters[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+            if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1 || bowlingStats[batterIndex][11] != 6 && invalidIndex != batterIndex) {
                 // With no wicket and the over unfinished, screen 14 follows. With no wicket and
                 // the over finished (or batterIndex equal to invalidIndex), the over is closed and
                 // screen 26 follows, or 25 once clockMode has reached level or the chase is
                 // decided.
-                if (playerStats[currentLane][15] == 1 && playerStats[altDir][15] == 1 || counters[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+                if (battingStats[currentLane][15] == 1 && battingStats[altDir][15] == 1 || bowlingStats[batterIndex][11] != 6 && invalidIndex != batterIndex) {
 
                     SCREEN = 14;
                     gotoScreen(112);
 
                 } else {
                     if (gameMode == 0) {
-                        chooseEncounter();
+                        pickAiFieldSetting();
                     }
 
-                    countDotBall();
+                    countMaidenOver();
 
                     if (clockMode != maxOvers && !isInningsOver()) {
                         SCREEN = 26;
@@ -1174,9 +1174,9 @@ public class GameScreen
                 }
             } else {
                 if (gameMode == 0) {
-                    chooseEncounter();
+                    pickAiFieldSetting();
                 }
-                countDotBall();
+                countMaidenOver();
                 SCREEN = 25;
                 gotoScreen(112);
             }
@@ -1187,7 +1187,7 @@ public class GameScreen
 
     /**
      * Reloads both sides after resetInnings zeroed them. difficulty is recomputed last because
-     * resetInnings used the old value and counters stayed empty until loadInningsInfo.
+     * resetInnings used the old value and bowlingStats stayed empty until loadInningsInfo.
      */
     public void restoreBatters() {
         resetInnings();
@@ -1196,8 +1196,8 @@ public class GameScreen
         loadAllPlayerStats();
         loadInningsInfo();
         bowlerIndex = -1;
-        weatherIndex = counters[batterIndex][1];
-        difficulty = levelThresholds[weatherIndex][5];
+        weatherIndex = bowlingStats[batterIndex][1];
+        difficulty = bowlerTypeParams[weatherIndex][5];
     }
 
     /**
@@ -1214,7 +1214,7 @@ public class GameScreen
         }
 
         overRuns[0] = turnCount;
-        overRuns[1] = tossChoice;
+        overRuns[1] = wicketsFallen;
         bowlerIndex = -1;
 
         matchOver = true;
@@ -1242,48 +1242,48 @@ public class GameScreen
      * ten wickets, or when clockMode reaches level. Without matchOver this is always false.
      */
     public boolean isInningsOver() {
-        return matchOver && (overRuns[0] < turnCount || tossChoice == 10 || clockMode == maxOvers);
+        return matchOver && (overRuns[0] < turnCount || wicketsFallen == 10 || clockMode == maxOvers);
     }
 
     /**
-     * Copies 15-row blocks. Rows extrasThisBall * 15 to extrasThisBall * 15 + 14 go to bowlerStats and
-     * batterStats, and the innings block goes to opponentBowlerStats and opponentBatterStats; with matchType 0 and
-     * selectedOvers 1 that is rows 0–14 and 15–29. Widths come from rows 0–14, so later blocks must be
+     * Copies 15-row blocks. Rows playerTeam * 15 to playerTeam * 15 + 14 go to bowlerStats and
+     * batterStats, and the opponentTeam block goes to opponentBowlerStats and opponentBatterStats; with playerTeamChoice 0 and
+     * opponentTeamChoice 1 that is rows 0–14 and 15–29. Widths come from rows 0–14, so later blocks must be
      * no wider, and the targets hold 8 or 11 columns.
      */
     public void copyInningsData() {
-        extrasThisBall = matchType;
-        innings = selectedOvers;
+        playerTeam = playerTeamChoice;
+        opponentTeam = opponentTeamChoice;
 
         for (int row = 0; row < 15; row++) {
-            for (int col = 0; col < recordTableA[row].length; col++) {
-                bowlerStats[row][col] = recordTableA[extrasThisBall * 15 + row][col];
+            for (int col = 0; col < squadBattingRecords[row].length; col++) {
+                bowlerStats[row][col] = squadBattingRecords[playerTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
-            for (int col = 0; col < recordTableB[row].length; col++) {
-                batterStats[row][col] = recordTableB[extrasThisBall * 15 + row][col];
+            for (int col = 0; col < squadBowlingRecords[row].length; col++) {
+                batterStats[row][col] = squadBowlingRecords[playerTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
-            for (int col = 0; col < recordTableA[row].length; col++) {
-                opponentBowlerStats[row][col] = recordTableA[innings * 15 + row][col];
+            for (int col = 0; col < squadBattingRecords[row].length; col++) {
+                opponentBowlerStats[row][col] = squadBattingRecords[opponentTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
-            for (int col = 0; col < recordTableB[row].length; col++) {
-                opponentBatterStats[row][col] = recordTableB[innings * 15 + row][col];
+            for (int col = 0; col < squadBowlingRecords[row].length; col++) {
+                opponentBatterStats[row][col] = squadBowlingRecords[opponentTeam * 15 + row][col];
             }
         }
 
     }
 
     /**
-     * gameMode 0 takes the extrasThisBall block and 1 the innings block. loadInningsInfo does the
-     * opposite for counters, so the two sides come from different blocks. Only the first 11 rows
+     * gameMode 0 takes the playerTeam block and 1 the opponentTeam block. loadInningsInfo does the
+     * opposite for bowlingStats, so the two sides come from different blocks. Only the first 11 rows
      * are copied, and the ratings in columns 8–11 are rebuilt from column 1.
      */
     public void loadAllPlayerStats() {
@@ -1292,61 +1292,61 @@ public class GameScreen
 
             for (int i = 0; i < 11; i++) {
 
-                for (int j = 0; j < recordTableA[i].length; j++) {
-                    playerStats[i][j] = bowlerStats[i][j];
+                for (int j = 0; j < squadBattingRecords[i].length; j++) {
+                    battingStats[i][j] = bowlerStats[i][j];
                 }
 
                 // apply already defined ratings
-                setPlayerRatings(i, playerStats[i][1]);
+                setPlayerRatings(i, battingStats[i][1]);
             }
             return;
         }
         for (int i = 0; i < 11; i++) {
 
-            for (int j = 0; j < recordTableA[i].length; j++) {
-                playerStats[i][j] = opponentBowlerStats[i][j];
+            for (int j = 0; j < squadBattingRecords[i].length; j++) {
+                battingStats[i][j] = opponentBowlerStats[i][j];
             }
 
             // apply already defined ratings
-            setPlayerRatings(i, playerStats[i][1]);
+            setPlayerRatings(i, battingStats[i][1]);
         }
 
     }
 
     public void loadStrikerStats() {
         if (gameMode == 0) {
-            for (int i = 0; i < recordTableA[currentLane].length; i++) {
-                playerStats[currentLane][i] = bowlerStats[currentLane][i];
+            for (int i = 0; i < squadBattingRecords[currentLane].length; i++) {
+                battingStats[currentLane][i] = bowlerStats[currentLane][i];
             }
 
             // apply already defined ratings
-            setPlayerRatings(currentLane, playerStats[currentLane][1]);
+            setPlayerRatings(currentLane, battingStats[currentLane][1]);
             return;
         }
-        for (int i = 0; i < recordTableA[currentLane].length; i++) {
-            playerStats[currentLane][i] = opponentBowlerStats[currentLane][i];
+        for (int i = 0; i < squadBattingRecords[currentLane].length; i++) {
+            battingStats[currentLane][i] = opponentBowlerStats[currentLane][i];
         }
 
         // apply already defined ratings
-        setPlayerRatings(currentLane, playerStats[currentLane][1]);
+        setPlayerRatings(currentLane, battingStats[currentLane][1]);
     }
 
     public void loadNonStrikerStats() {
         if (gameMode == 0) {
-            for (int i = 0; i < recordTableA[altDir].length; i++) {
-                playerStats[altDir][i] = bowlerStats[altDir][i];
+            for (int i = 0; i < squadBattingRecords[altDir].length; i++) {
+                battingStats[altDir][i] = bowlerStats[altDir][i];
             }
 
             // apply already defined ratings
-            setPlayerRatings(altDir, playerStats[altDir][1]);
+            setPlayerRatings(altDir, battingStats[altDir][1]);
             return;
         }
-        for (int i = 0; i < recordTableA[altDir].length; i++) {
-            playerStats[altDir][i] = opponentBowlerStats[altDir][i];
+        for (int i = 0; i < squadBattingRecords[altDir].length; i++) {
+            battingStats[altDir][i] = opponentBowlerStats[altDir][i];
         }
 
         // apply already defined ratings
-        setPlayerRatings(altDir, playerStats[altDir][1]);
+        setPlayerRatings(altDir, battingStats[altDir][1]);
     }
 
     /**
@@ -1355,15 +1355,15 @@ public class GameScreen
      * striker moves to the other end. With no wickets nothing changes.
      */
     public void chooseNextBatter() {
-        if ((tossChoice > 0) && (playerStats[currentLane][15] == 1)) {
+        if ((wicketsFallen > 0) && (battingStats[currentLane][15] == 1)) {
             System.out.println("here in set new striking batsman");
 
-            currentLane = (byte) (1 + tossChoice);
+            currentLane = (byte) (1 + wicketsFallen);
             loadStrikerStats();
 
-        } else if ((tossChoice > 0) && (playerStats[altDir][15] == 1)) {
+        } else if ((wicketsFallen > 0) && (battingStats[altDir][15] == 1)) {
             byte tmp = currentLane;
-            currentLane = (byte) (1 + tossChoice);
+            currentLane = (byte) (1 + wicketsFallen);
             altDir = tmp;
             loadStrikerStats();
             loadNonStrikerStats();
@@ -1372,108 +1372,108 @@ public class GameScreen
     }
 
     /**
-     * A busy or locked ball adds one run without advancing counters column 11, the ball-of-over
-     * count. The striker's balls faced in column 16 skip only locked balls. Both flags are cleared
+     * A no-ball or a wide adds one run without advancing bowlingStats column 11, the ball-of-over
+     * count. The striker's balls faced in column 16 skip only wides. Both flags are cleared
      * near the end, so anything reading them must stay above that point.
      */
     public void scoreBall() {
-        if (!busy && !locked && autoRun) {
-            counters[batterIndex][11]++;
+        if (!noBall && !wideBall && autoRun) {
+            bowlingStats[batterIndex][11]++;
         }
         if (autoRun) {
-            counters[batterIndex][19]++;
+            bowlingStats[batterIndex][19]++;
         }
-        if (autoRun && !locked) {
-            playerStats[currentLane][16]++;
+        if (autoRun && !wideBall) {
+            battingStats[currentLane][16]++;
         }
-        if (locked || busy) {
+        if (wideBall || noBall) {
             turnCount++;
             ballsInOver++;
-            counters[batterIndex][15]++;
-            counters[batterIndex][17]++;
-            counters[batterIndex][20] = 1;
+            bowlingStats[batterIndex][15]++;
+            bowlingStats[batterIndex][17]++;
+            bowlingStats[batterIndex][20] = 1;
         }
         if (isFour() && !isSix()) {
-            playerStats[currentLane][12] += 4;
-            counters[batterIndex][15] += 4;
-            counters[batterIndex][17] += 4;
-            counters[batterIndex][20] = 4;
+            battingStats[currentLane][12] += 4;
+            bowlingStats[batterIndex][15] += 4;
+            bowlingStats[batterIndex][17] += 4;
+            bowlingStats[batterIndex][20] = 4;
             turnCount += 4;
-            playerStats[currentLane][13]++;
+            battingStats[currentLane][13]++;
             if (gameMode == 0) {
                 boundaryCount++;
             }
-            playerStats[currentLane][9] += 2;
-            counters[batterIndex][3] -= 2;
+            battingStats[currentLane][9] += 2;
+            bowlingStats[batterIndex][3] -= 2;
             // Four and six are even, so strike changes only when this was the sixth ball, matching
             // the rule for ordinary runs below.
-            if (counters[batterIndex][11] == 6) {
+            if (bowlingStats[batterIndex][11] == 6) {
                 byte tmp = currentLane;
                 currentLane = altDir;
                 altDir = tmp;
                 loadStrikerStats();
             }
         } else if (isSix()) {
-            playerStats[currentLane][12] += 6;
-            counters[batterIndex][15] += 6;
-            counters[batterIndex][17] += 6;
-            counters[batterIndex][20] = 6;
+            battingStats[currentLane][12] += 6;
+            bowlingStats[batterIndex][15] += 6;
+            bowlingStats[batterIndex][17] += 6;
+            bowlingStats[batterIndex][20] = 6;
             turnCount += 6;
-            playerStats[currentLane][14]++;
+            battingStats[currentLane][14]++;
             if (gameMode == 0) {
                 sixCount++;
             }
-            playerStats[currentLane][9] -= 3;
-            counters[batterIndex][3] += 3;
-            if (counters[batterIndex][11] == 6) {
+            battingStats[currentLane][9] -= 3;
+            bowlingStats[batterIndex][3] += 3;
+            if (bowlingStats[batterIndex][11] == 6) {
                 byte tmp = currentLane;
                 currentLane = altDir;
                 altDir = tmp;
                 loadStrikerStats();
             }
         } else {
-            playerStats[currentLane][12] += resultType;
-            counters[batterIndex][15] += resultType;
-            counters[batterIndex][17] += resultType;
+            battingStats[currentLane][12] += resultType;
+            bowlingStats[batterIndex][15] += resultType;
+            bowlingStats[batterIndex][17] += resultType;
             turnCount += resultType;
-            counters[batterIndex][20] = resultType;
+            bowlingStats[batterIndex][20] = resultType;
             if (resultType == 0) {
-                playerStats[currentLane][9]--;
+                battingStats[currentLane][9]--;
             }
             // odd runs swap ends, except on the last ball of the over where even runs do
-            if (resultType % 2 == 1 && counters[batterIndex][11] != 6 || resultType % 2 == 0 && counters[batterIndex][11] == 6) {
+            if (resultType % 2 == 1 && bowlingStats[batterIndex][11] != 6 || resultType % 2 == 0 && bowlingStats[batterIndex][11] == 6) {
                 byte tmp = currentLane;
                 currentLane = altDir;
                 altDir = tmp;
                 loadStrikerStats();
             }
         }
-        if (!busy && !locked) {
+        if (!noBall && !wideBall) {
             // Clamped to 1 so the row index below is never -1; column 5 keeps this ball's runs.
             if (saveData.entryCount <= 0) {
                 saveData.entryCount = 1;
             }
-            saveData.entries[saveData.entryCount - 1][5] = counters[batterIndex][20];
+            saveData.entries[saveData.entryCount - 1][5] = bowlingStats[batterIndex][20];
         }
         rollOutcome();
         panelWidth = 620;
         panelOpen = true;
-        if (busy) {
-            buttonB = true;
-        } else if (buttonB && locked) {
-            buttonB = true;
+        if (noBall) {
+            freeHitBall = true;
+        } else if (freeHitBall && wideBall) {
+            freeHitBall = true;
         } else {
-            buttonB = false;
+            freeHitBall = false;
         }
-        busy = false;
-        locked = false;
+        noBall = false;
+        wideBall = false;
         // A count of 0 is treated as ball 1 so overLog is never indexed at -1. Column 7 then
         // records whether either batter is out.
-        int ball = counters[batterIndex][11];
+        int ball = bowlingStats[batterIndex][11];
         if (ball == 0) {
             ball = 1;
         }
-        if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
+        if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
             saveData.entries[ball - 1][7] = 0;
         } else {
             saveData.entries[ball - 1][7] = 1;
@@ -1503,24 +1503,24 @@ public class GameScreen
         currentLane = 0;
         altDir = 1;
         resultType = 0;
-        tossChoice = 0;
+        wicketsFallen = 0;
         ballsInOver = 0;
-        busy = false;
-        locked = false;
+        noBall = false;
+        wideBall = false;
         panelOpen = false;
         for (int i = 0; i < 11; i++) {
-            for (int j = 0; j < columnCount2; j++) {
-                playerStats[i][j] = 0;
+            for (int j = 0; j < battingStatsWidth; j++) {
+                battingStats[i][j] = 0;
             }
         }
     }
 
     /**
-     * Full reset for a new innings. The batting stats and counters are zeroed last, after the ball
+     * Full reset for a new innings. The batting stats and bowlingStats are zeroed last, after the ball
      * and fielder setup, and no screen is chosen.
      */
     public void resetInnings() {
-        ballInFlight = false;
+        ballLanded = false;
         batsmanReady = false;
         active = false;
         leftHanded = false;
@@ -1536,23 +1536,23 @@ public class GameScreen
             ballHeight = 0;
         }
         frozen = false;
-        bounceCount2 = 0;
-        bobPhase = 0;
+        deviationMeter = 0;
+        paceMeter = 0;
         canFire = false;
         canJump = false;
         bobUp = false;
         isDelayed = false;
         aimX = 0;
         riseIndex = 0;
-        rowIndex = 0;
+        heightStep = 0;
         stumpHit = false;
         stumpMiss = false;
         sideSelector = 0;
-        aimCounter = 0;
-        cursorX = fieldWidth;
-        cursorY2 = fieldHeight;
-        dotBalls = 0;
-        extrasB = 0;
+        timingMeterFill = 0;
+        aimCursorX = fieldWidth;
+        aimCursorY = fieldHeight;
+        lengthRow = 0;
+        lineColumn = 0;
         rawSelCol = 0;
         cellRow = 0;
         cellCol = 0;
@@ -1567,7 +1567,7 @@ public class GameScreen
         rollSpeed = 15 << 11;
         rollFriction = 38400;
         board[3][3] = 0;
-        applyTheme();
+        placeBowlerAtRunupStart();
         ballX = boxCoordinates[difficulty][0];
         ballY = boxCoordinates[difficulty][1];
         board[4][3] = 0;
@@ -1577,23 +1577,23 @@ public class GameScreen
         board[2][2] = 100 + 20;
         board[6][1] = 360 + 30;
         board[6][2] = 240 + 20;
-        sprites[0][0].setFrame(stage);
-        sprites[0][1].setFrame(29);
-        sprites[1][0].setFrame(codeTable[difficulty][0]);
+        spriteGroups[0][0].setFrame(stage);
+        spriteGroups[0][1].setFrame(29);
+        spriteGroups[1][0].setFrame(bowlerRunUpTable[difficulty][0]);
         board[1][3] = 0;
         setFrameIndex(3, 0, 0);
         caught = false;
         loadFieldPositions();
         ballReleased = false;
         loadDeliveryData();
-        partnershipRuns = 0;
-        partnershipBalls = 0;
+        prevBallX = 0;
+        prevBallY = 0;
         clearShotStats();
         loadBowlingTables();
         cameraX = 0;
         cameraY = 0;
         updateOffsets();
-        frameSkip = 0;
+        throwFlightTime = 0;
         attemptIndex = 0;
         showResults = false;
         batsmanX = 297 + 27;
@@ -1603,20 +1603,20 @@ public class GameScreen
         runUpLength = 22;
         ballDelivered = false;
         board[0][3] = 0;
-        deliveryTimer = indexTableA[0];
+        deliveryTimer = keeperAnimations[0];
         setFrameAndReset(8, 0, 0);
         deliveryType = 0;
         copyTable();
-        resetTimer();
-        isSpinBall = false;
+        clearEventBanner();
+        ballRebounded = false;
         ballHitBat = false;
         for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
             savedSettings[i] = 0;
         }
-        busy = false;
-        locked = false;
+        noBall = false;
+        wideBall = false;
         allOut = false;
-        buttonB = false;
+        freeHitBall = false;
         clearBattingStats();
         clearCounters();
         active = false;
@@ -1625,46 +1625,46 @@ public class GameScreen
     }
 
     /**
-     * Distance runs from (tweenTime, tweenDuration) to the ball position shifted by camera and offset.
-     * Inside half of tweenEndX it is no four unless the ball is still in play or board[3][3]
+     * Distance runs from (groundCentreX, groundCentreY) to the ball position shifted by camera and offset.
+     * Inside half of boundaryWidth it is no four unless the ball is still in play or board[3][3]
      * is 16, and a six always wins. Past half plus 300 (400 + 300 = 700 for a range of 800), the
-     * ball is marked over the boundary. Calling isSix here can also update targetScore.
+     * ball is marked over the boundary. Calling isSix here can also update carryDistance.
      */
     public boolean isFour() {
-        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
-        if (dist < tweenEndX >> 1 && !targetReached && board[3][3] != 16 || isSix()) {
+        int dist = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
+        if (dist < boundaryWidth >> 1 && !targetReached && board[3][3] != 16 || isSix()) {
             return false;
         }
-        if (dist >= (tweenEndX >> 1) + 300 || targetReached) {
+        if (dist >= (boundaryWidth >> 1) + 300 || targetReached) {
             showResults = true;
             if (cameraX != 0) {
-                playShot(5);
+                announceBallEvent(5);
             }
         }
         return true;
     }
 
     /**
-     * targetScore is refreshed only while offsets[dotBalls][rowIndex] is negative and the ball is
+     * carryDistance is refreshed only while offsets[lengthRow][heightStep] is negative and the ball is
      * not in flight, so it holds the value from the last such call. A six needs that distance past
-     * half of tweenEndX as well. resetBall does not clear it.
+     * half of boundaryWidth as well. resetBall does not clear it.
      */
     public boolean isSix() {
-        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
-        if (wicketHistory[dotBalls][rowIndex] < 0 && !ballInFlight) {
-            targetScore = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+        int dist = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
+        if (heightOffsets[lengthRow][heightStep] < 0 && !ballLanded) {
+            carryDistance = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
         }
-        if (!targetReached && dist < tweenEndX >> 1 && board[3][3] != 16 || targetScore <= tweenEndX >> 1) {
+        if (!targetReached && dist < boundaryWidth >> 1 && board[3][3] != 16 || carryDistance <= boundaryWidth >> 1) {
             return false;
         }
-        if (dist >= (tweenEndX >> 1) + 300 || targetReached) {
+        if (dist >= (boundaryWidth >> 1) + 300 || targetReached) {
             showResults = true;
         }
         return true;
     }
 
-    public void checkStumps() {
-        int tile = tileAt(ballX - cameraX + pointerX, ballY - cameraY + pointerY);
+    public void checkBoundaryBoardHit() {
+        int tile = tileAt(ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
         int angle = getShotAngle();
         int favourable;
         // Favourable means above 30 and below 80, or above 100 up to 160.
@@ -1684,13 +1684,13 @@ public class GameScreen
                     allOut = true;
                     requiredRate = 0;
                     board[3][3] = 16;
-                    slotValues[6] = 2;
+                    ballSpeeds[6] = 2;
                 }
             } else {
                 allOut = true;
                 requiredRate = 0;
                 board[3][3] = 16;
-                slotValues[6] = 5;
+                ballSpeeds[6] = 5;
             }
         }
     }
@@ -1699,22 +1699,22 @@ public class GameScreen
      * Column 17 gathers runs since the last call. resetBall calls this when an over closes, so a
      * run-free over bumps column 18, and otherwise column 17 restarts from zero.
      */
-    public void countDotBall() {
-        if (counters[batterIndex][17] == 0) {
-            counters[batterIndex][18]++;
+    public void countMaidenOver() {
+        if (bowlingStats[batterIndex][17] == 0) {
+            bowlingStats[batterIndex][18]++;
         } else {
-            counters[batterIndex][17] = 0;
+            bowlingStats[batterIndex][17] = 0;
         }
     }
 
     /**
      * count is a starting total, so any positive argument returns true. Otherwise one of the first
-     * five columnSets entries for innings must differ from bowlerIndex and have counters
+     * five teamBowlerChoices entries for opponentTeam must differ from bowlerIndex and have bowlingStats
      * column 12 unequal to strikerNumber.
      */
     public boolean hasAvailableBowler(int count) {
         for (int i = 0; i < 5; i++) {
-            if (columnSets[innings][i] != bowlerIndex && counters[columnSets[innings][i]][12] != strikerNumber) {
+            if (teamBowlerChoices[opponentTeam][i] != bowlerIndex && bowlingStats[teamBowlerChoices[opponentTeam][i]][12] != strikerNumber) {
                 count++;
             }
         }
@@ -1723,47 +1723,47 @@ public class GameScreen
 
     /**
      * Only board states 6 and 9, or 10 after shot type 5, can qualify. Rating 0 needs a sixteenth
-     * of tweenEndX and ratings 1 and 2 an eighth, 50 and 100 for a range of 800; any other
+     * of boundaryWidth and ratings 1 and 2 an eighth, 50 and 100 for a range of 800; any other
      * rating never qualifies.
      */
-    public boolean reachedShotRange() {
-        int dist = distance(tweenTime, tweenDuration, ballX - cameraX + pointerX, ballY - cameraY + pointerY);
-        if (playerStats[currentLane][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || hitTimer == 5 && board[3][3] == 10)) {
-            return dist >= tweenEndX >> 4;
+    public boolean shouldAiStartRun() {
+        int dist = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
+        if (battingStats[currentLane][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || hitTimer == 5 && board[3][3] == 10)) {
+            return dist >= boundaryWidth >> 4;
         }
-        if (playerStats[currentLane][1] != 1 && playerStats[currentLane][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (hitTimer != 5 || board[3][3] != 10)) {
+        if (battingStats[currentLane][1] != 1 && battingStats[currentLane][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (hitTimer != 5 || board[3][3] != 10)) {
             return false;
         }
-        return dist >= tweenEndX >> 3;
+        return dist >= boundaryWidth >> 3;
     }
 
     public void setPlayerRatings(int player, int rating) {
-        playerStats[player][8] = pointQuadsA[rating][0];
-        playerStats[player][9] = pointQuadsA[rating][1];
-        playerStats[player][10] = pointQuadsA[rating][2];
-        playerStats[player][11] = pointQuadsA[rating][3];
+        battingStats[player][8] = pointQuadsA[rating][0];
+        battingStats[player][9] = pointQuadsA[rating][1];
+        battingStats[player][10] = pointQuadsA[rating][2];
+        battingStats[player][11] = pointQuadsA[rating][3];
     }
 
     public void loadInningsInfo() {
         if (gameMode == 1) {
             for (int i = 0; i < 11; i++) {
-                for (int j = 0; j < recordTableB[i].length; j++) {
-                    counters[i][j] = batterStats[i][j];
+                for (int j = 0; j < squadBowlingRecords[i].length; j++) {
+                    bowlingStats[i][j] = batterStats[i][j];
                 }
             }
             return;
         }
         for (int i = 0; i < 11; i++) {
-            for (int j = 0; j < recordTableB[i].length; j++) {
-                counters[i][j] = opponentBatterStats[i][j];
+            for (int j = 0; j < squadBowlingRecords[i].length; j++) {
+                bowlingStats[i][j] = opponentBatterStats[i][j];
             }
         }
     }
 
     public void clearCounters() {
         for (int i = 0; i < 11; i++) {
-            for (int j = 0; j < columnCount3; j++) {
-                counters[i][j] = 0;
+            for (int j = 0; j < bowlingStatsWidth; j++) {
+                bowlingStats[i][j] = 0;
             }
         }
         clockMode = 0;
@@ -1778,13 +1778,13 @@ public class GameScreen
     }
 
     /**
-     * fieldPositions holds 8 sets of 9 rows. With softKeyCode -1 the set is difficulty3 (set 2 reads
-     * rows 18–26); otherwise it is set 0. initFielders runs only when softKeyCode is not -1.
+     * fieldPositions holds 8 sets of 9 rows. With introCameraPhase -1 the set is fieldFormation (set 2 reads
+     * rows 18–26); otherwise it is set 0. initFielders runs only when introCameraPhase is not -1.
      */
     public void loadDeliveryData() {
         byte set = 0;
-        if (softKeyCode == -1) {
-            set = difficulty3;
+        if (introCameraPhase == -1) {
+            set = fieldFormation;
         }
         int base = set * 9;
         fielderCount = 9;
@@ -1794,7 +1794,7 @@ public class GameScreen
             }
             setupFielder(i);
         }
-        if (softKeyCode != -1) {
+        if (introCameraPhase != -1) {
             placeActors();
         }
         initFielders();
@@ -1806,43 +1806,43 @@ public class GameScreen
      */
     private void setupFielder(int index) {
         byte set = 0;
-        if (softKeyCode == -1) {
-            set = difficulty3;
+        if (introCameraPhase == -1) {
+            set = fieldFormation;
         }
         int row = set * 9 + index;
         // picks the sprite frame, mirroring and stored facing for the fielder's pose
         switch (fielderData[index][3]) {
             case 0:
             case 1:
-                actors[index].setFrame(0);
-                actors[index].setTransform(0);
+                fielderSprites[index].setFrame(0);
+                fielderSprites[index].setTransform(0);
                 fielderData[index][4] = fieldPositions[row][4] = 0;
                 break;
             case 2:
-                actors[index].setFrame(40);
-                actors[index].setTransform(0);
+                fielderSprites[index].setFrame(40);
+                fielderSprites[index].setTransform(0);
                 fielderData[index][4] = fieldPositions[row][4] = 6;
                 break;
             case 3:
             case 4:
-                actors[index].setFrame(12);
-                actors[index].setTransform(0);
+                fielderSprites[index].setFrame(12);
+                fielderSprites[index].setTransform(0);
                 fielderData[index][4] = fieldPositions[row][4] = 12;
                 break;
             case 5:
             case 6:
-                actors[index].setFrame(12);
-                actors[index].setTransform(2);
+                fielderSprites[index].setFrame(12);
+                fielderSprites[index].setTransform(2);
                 fielderData[index][4] = fieldPositions[row][4] = 32;
                 break;
             case 7:
-                actors[index].setFrame(6);
-                actors[index].setTransform(2);
+                fielderSprites[index].setFrame(6);
+                fielderSprites[index].setTransform(2);
                 fielderData[index][4] = fieldPositions[row][4] = 26;
                 break;
             case 8:
-                actors[index].setFrame(0);
-                actors[index].setTransform(2);
+                fielderSprites[index].setFrame(0);
+                fielderSprites[index].setTransform(2);
                 fielderData[index][4] = fieldPositions[row][4] = 20;
                 break;
             default:
@@ -1851,28 +1851,28 @@ public class GameScreen
     }
 
     public void clearShotStats() {
-        for (int i = 0; i < slotValues.length; i++) {
-            slotValues[i] = 0;
+        for (int i = 0; i < ballSpeeds.length; i++) {
+            ballSpeeds[i] = 0;
         }
     }
 
     public void loadBowlingTables() {
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < offsetCurves[i].length; j++) {
-                runHistory[i][j] = offsetCurves[i][j];
+                prePitchOffsets[i][j] = offsetCurves[i][j];
             }
         }
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < deltaTable[i].length; j++) {
-                wicketHistory[i][j] = deltaTable[i][j];
+                heightOffsets[i][j] = deltaTable[i][j];
             }
         }
     }
 
     public void copyTable() {
-        for (int i = 0; i < ConfigTables.anchorTriples.length; i++) {
-            for (int j = 0; j < ConfigTables.anchorTriples[i].length; j++) {
-                lineLengthGrid[i][j] = ConfigTables.anchorTriples[i][j];
+        for (int i = 0; i < ConfigTables.keeperStartPositions.length; i++) {
+            for (int j = 0; j < ConfigTables.keeperStartPositions[i].length; j++) {
+                lineLengthGrid[i][j] = ConfigTables.keeperStartPositions[i][j];
             }
         }
     }
@@ -1882,13 +1882,13 @@ public class GameScreen
         // Angles 91..160 use entry 5 and 161..200 use entry 6. Angles 1..89 and 341..359 use entry
         // 4. Everything else, including 0, 90, 201..340 and 360, falls back to entry 2.
         if (angle > 90 && angle <= 160) {
-            deliveryTimer = ConfigTables.indexTableA[5];
+            deliveryTimer = ConfigTables.keeperAnimations[5];
         } else if (angle > 160 && angle <= 200) {
-            deliveryTimer = ConfigTables.indexTableA[6];
+            deliveryTimer = ConfigTables.keeperAnimations[6];
         } else if ((angle > 0 && angle < 90) || (angle > 340 && angle < 360)) {
-            deliveryTimer = ConfigTables.indexTableA[4];
+            deliveryTimer = ConfigTables.keeperAnimations[4];
         } else {
-            deliveryTimer = ConfigTables.indexTableA[2];
+            deliveryTimer = ConfigTables.keeperAnimations[2];
         }
         statsPage = 0;
         // Angles 121..139 shift the facing by -15; all other angles use no offset.
@@ -1905,23 +1905,23 @@ public class GameScreen
         // When column 2 of the current lane's stats is 1, the x value goes into column 2 of the
         // camera row for the current difficulty; otherwise it goes into column 0. Column 1 is
         // written in both cases.
-        if (playerStats[currentLane][2] == 1) {
-            lineLengthGrid[difficulty][2] = ConfigTables.triplesA[deliveryTimer][0];
-            lineLengthGrid[difficulty][1] = ConfigTables.triplesA[deliveryTimer][1];
+        if (battingStats[currentLane][2] == 1) {
+            lineLengthGrid[difficulty][2] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][0];
+            lineLengthGrid[difficulty][1] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][1];
         } else {
-            lineLengthGrid[difficulty][0] = ConfigTables.triplesA[deliveryTimer][0];
-            lineLengthGrid[difficulty][1] = ConfigTables.triplesA[deliveryTimer][1];
+            lineLengthGrid[difficulty][0] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][0];
+            lineLengthGrid[difficulty][1] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][1];
         }
     }
 
     public void loadSprite2() {
         batsmanFrames = ResourceLoader.loadSprites(1029);
-        sprites2[2] = ResourceLoader.loadEffect(1024);
-        sprites2[2].setFrames(batsmanFrames);
-        sprites[2] = new Sprite2[1];
-        sprites[2][0] = new Sprite2();
-        sprites[2][0].setEffect(sprites2[2]);
-        sprites[2][0].setAnimation(6);
+        effectTable[2] = ResourceLoader.loadEffect(1024);
+        effectTable[2].setFrames(batsmanFrames);
+        spriteGroups[2] = new Sprite2[1];
+        spriteGroups[2][0] = new Sprite2();
+        spriteGroups[2][0].setEffect(effectTable[2]);
+        spriteGroups[2][0].setAnimation(6);
     }
 
     public void loadSprite21() {
@@ -1929,111 +1929,111 @@ public class GameScreen
         // Frame 17 is replaced by its derived form before the frames are attached, so the
         // animation only ever sees the derived frame.
         ballFrames[17] = ballFrames[17].derive(140);
-        sprites2[21] = ResourceLoader.loadEffect(24577);
-        sprites2[21].setFrames(ballFrames);
+        effectTable[21] = ResourceLoader.loadEffect(24577);
+        effectTable[21].setFrames(ballFrames);
     }
 
     public void loadFieldSprites() {
         crowdFrames = ResourceLoader.loadSprites(14337);
         crowdFrames[7] = crowdFrames[7].derive(140);
-        sprites2[28] = ResourceLoader.loadEffect(14336);
-        sprites2[28].setFrames(crowdFrames);
-        sprites[28] = new Sprite2[6];
+        effectTable[28] = ResourceLoader.loadEffect(14336);
+        effectTable[28].setFrames(crowdFrames);
+        spriteGroups[28] = new Sprite2[6];
         for (int i = 0; i < 6; i++) {
-            sprites[28][i] = new Sprite2();
-            sprites[28][i].setEffect(sprites2[28]);
-            sprites[28][i].setAnimation(i);
+            spriteGroups[28][i] = new Sprite2();
+            spriteGroups[28][i].setEffect(effectTable[28]);
+            spriteGroups[28][i].setAnimation(i);
         }
     }
 
     public void loadSprite3() {
         bowlerFrames = ResourceLoader.loadSprites(1034);
-        sprites2[3] = ResourceLoader.loadEffect(1028);
-        sprites2[3].setFrames(bowlerFrames);
-        sprites[3] = new Sprite2[1];
-        sprites[3][0] = new Sprite2();
-        sprites[3][0].setEffect(sprites2[3]);
-        sprites[3][0].setAnimation(0);
+        effectTable[3] = ResourceLoader.loadEffect(1028);
+        effectTable[3].setFrames(bowlerFrames);
+        spriteGroups[3] = new Sprite2[1];
+        spriteGroups[3][0] = new Sprite2();
+        spriteGroups[3][0].setEffect(effectTable[3]);
+        spriteGroups[3][0].setAnimation(0);
     }
 
     public void loadFloorTiles() {
         if (gameMode == 0) {
-            floorFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.frameCodes[innings][3]));
+            fielderKitFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.teamPaletteIds[opponentTeam][3]));
         } else {
-            floorFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][3]));
+            fielderKitFrames = ResourceLoader.loadSpritesFrom(5121, ResourceLoader.getResource(ConfigTables.teamPaletteIds[playerTeam][3]));
         }
         if (trailTimer == 1) {
-            floorFrames[414] = floorFrames[447];
+            fielderKitFrames[414] = fielderKitFrames[447];
         }
-        trailEffect = ResourceLoader.loadEffect(5120);
-        trailEffect.setFrames(floorFrames);
+        fielderEffect = ResourceLoader.loadEffect(5120);
+        fielderEffect.setFrames(fielderKitFrames);
         // Buffers are freed only after the floor frames have been loaded and attached.
         ResourceLoader.freeBuffers();
         for (int i = 0; i < 11; i++) {
-            actors[i] = new Sprite2();
-            actors[i].setEffect(trailEffect);
+            fielderSprites[i] = new Sprite2();
+            fielderSprites[i].setEffect(fielderEffect);
         }
     }
 
-    public void loadWallTiles() {
+    public void loadKeeperFrames() {
         if (gameMode == 0) {
-            umpireSprites = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.frameCodes[innings][2]));
+            keeperKitFrames = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.teamPaletteIds[opponentTeam][2]));
         } else {
-            umpireSprites = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][2]));
+            keeperKitFrames = ResourceLoader.loadSpritesFrom(6145, ResourceLoader.getResource(ConfigTables.teamPaletteIds[playerTeam][2]));
         }
-        sprites2[8] = ResourceLoader.loadEffect(6144);
-        sprites2[8].setFrames(umpireSprites);
+        effectTable[8] = ResourceLoader.loadEffect(6144);
+        effectTable[8].setFrames(keeperKitFrames);
         if (trailTimer == 1) {
-            umpireSprites[215] = umpireSprites[217];
-            umpireSprites[216] = umpireSprites[217];
+            keeperKitFrames[215] = keeperKitFrames[217];
+            keeperKitFrames[216] = keeperKitFrames[217];
         }
-        // Reloading the wall tiles also resets lineLengthGrid to the defaults in anchorTriples,
+        // Reloading the keeper's frames also resets lineLengthGrid to the defaults in keeperStartPositions,
         // discarding changes made by updateFacing.
         copyTable();
     }
 
-    public void initWallSprite() {
-        sprites[8] = new Sprite2[1];
-        sprites[8][0] = new Sprite2();
-        sprites[8][0].setEffect(sprites2[8]);
-        sprites[8][0].setAnimation(0);
+    public void initKeeperSprite() {
+        spriteGroups[8] = new Sprite2[1];
+        spriteGroups[8][0] = new Sprite2();
+        spriteGroups[8][0].setEffect(effectTable[8]);
+        spriteGroups[8][0].setAnimation(0);
     }
 
     public void loadSprite10() {
         stumpFrames = ResourceLoader.loadSprites(8196);
-        sprites2[10] = ResourceLoader.loadEffect(8193);
-        sprites2[10].setFrames(stumpFrames);
+        effectTable[10] = ResourceLoader.loadEffect(8193);
+        effectTable[10].setFrames(stumpFrames);
         digitFrames = ResourceLoader.loadSprites(8197);
-        sprites2[37] = ResourceLoader.loadEffect(8194);
-        sprites2[37].setFrames(digitFrames);
+        effectTable[37] = ResourceLoader.loadEffect(8194);
+        effectTable[37].setFrames(digitFrames);
     }
 
     public void initSprites10And37() {
-        sprites[10] = new Sprite2[1];
-        sprites[10][0] = new Sprite2();
-        sprites[10][0].setEffect(sprites2[10]);
-        sprites[10][0].setAnimation(0);
-        sprites[37] = new Sprite2[1];
-        sprites[37][0] = new Sprite2();
-        sprites[37][0].setEffect(sprites2[37]);
-        sprites[37][0].setAnimation(0);
+        spriteGroups[10] = new Sprite2[1];
+        spriteGroups[10][0] = new Sprite2();
+        spriteGroups[10][0].setEffect(effectTable[10]);
+        spriteGroups[10][0].setAnimation(0);
+        spriteGroups[37] = new Sprite2[1];
+        spriteGroups[37][0] = new Sprite2();
+        spriteGroups[37][0].setEffect(effectTable[37]);
+        spriteGroups[37][0].setAnimation(0);
     }
 
     public void loadSprite36() {
         bannerFrames = ResourceLoader.loadSprites(8195);
-        sprites2[36] = ResourceLoader.loadEffect(8192);
-        sprites2[36].setFrames(bannerFrames);
+        effectTable[36] = ResourceLoader.loadEffect(8192);
+        effectTable[36].setFrames(bannerFrames);
     }
 
     public void initSprite21() {
-        sprites[21] = new Sprite2[1];
-        sprites[21][0] = new Sprite2();
-        sprites[21][0].setEffect(sprites2[21]);
-        sprites[21][0].setAnimation(2);
+        spriteGroups[21] = new Sprite2[1];
+        spriteGroups[21][0] = new Sprite2();
+        spriteGroups[21][0].setEffect(effectTable[21]);
+        spriteGroups[21][0].setAnimation(2);
     }
 
-    public void resetTimer() {
-        statsScroll = 0;
+    public void clearEventBanner() {
+        bannerState = 0;
         setFrame(10, 0, 0);
     }
 
@@ -2041,15 +2041,15 @@ public class GameScreen
         // Frames are loaded once. Later calls keep the existing frames and animation.
         if (flagFrames == null) {
             flagFrames = ResourceLoader.loadSprites(12289);
-            sprites2[25] = ResourceLoader.loadEffect(12288);
-            sprites2[25].setFrames(flagFrames);
+            effectTable[25] = ResourceLoader.loadEffect(12288);
+            effectTable[25].setFrames(flagFrames);
         }
     }
 
     public void initSprite25() {
-        sprites[25] = new Sprite2[1];
-        sprites[25][0] = new Sprite2();
-        sprites[25][0].setEffect(sprites2[25]);
+        spriteGroups[25] = new Sprite2[1];
+        spriteGroups[25][0] = new Sprite2();
+        spriteGroups[25][0].setEffect(effectTable[25]);
     }
 
     public void loadSprites11And12() {
@@ -2058,19 +2058,19 @@ public class GameScreen
         short r = randomShort(1, 3);
         fieldColor += r;
         celebrationFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor));
-        sprites2[11] = ResourceLoader.loadEffect(28672);
-        sprites2[11].setFrames(celebrationFrames);
+        effectTable[11] = ResourceLoader.loadEffect(28672);
+        effectTable[11].setFrames(celebrationFrames);
         replayFrames = ResourceLoader.loadSpritesFrom(28673, ResourceLoader.getResource(fieldColor - 1));
-        sprites2[12] = ResourceLoader.loadEffect(28672);
-        sprites2[12].setFrames(replayFrames);
+        effectTable[12] = ResourceLoader.loadEffect(28672);
+        effectTable[12].setFrames(replayFrames);
     }
 
     public void releaseSprites11And12() {
-        sprites2[11] = null;
-        sprites[11] = null;
+        effectTable[11] = null;
+        spriteGroups[11] = null;
         celebrationFrames = null;
-        sprites2[12] = null;
-        sprites[12] = null;
+        effectTable[12] = null;
+        spriteGroups[12] = null;
         replayFrames = null;
         // The frames and sprites are dropped so the collector can reclaim them. Call
         // loadSprites11And12 and then initSprites11And12 before slots 11 or 12 are painted again.
@@ -2079,89 +2079,89 @@ public class GameScreen
 
     public void loadSprites13And14() {
         cursorFrames = ResourceLoader.loadSprites(29697);
-        sprites2[13] = ResourceLoader.loadEffect(29696);
-        sprites2[13].setFrames(cursorFrames);
+        effectTable[13] = ResourceLoader.loadEffect(29696);
+        effectTable[13].setFrames(cursorFrames);
         helpFrames = ResourceLoader.loadSprites(30721);
-        sprites2[14] = ResourceLoader.loadEffect(30720);
-        sprites2[14].setFrames(helpFrames);
+        effectTable[14] = ResourceLoader.loadEffect(30720);
+        effectTable[14].setFrames(helpFrames);
     }
 
     public void initSprites11And12() {
-        sprites[11] = new Sprite2[3];
+        spriteGroups[11] = new Sprite2[3];
         for (int i = 0; i < 3; i++) {
-            sprites[11][i] = new Sprite2();
-            sprites[11][i].setEffect(sprites2[11]);
+            spriteGroups[11][i] = new Sprite2();
+            spriteGroups[11][i].setEffect(effectTable[11]);
         }
-        sprites[12] = new Sprite2[3];
+        spriteGroups[12] = new Sprite2[3];
         for (int i = 0; i < 3; i++) {
-            sprites[12][i] = new Sprite2();
-            sprites[12][i].setEffect(sprites2[12]);
+            spriteGroups[12][i] = new Sprite2();
+            spriteGroups[12][i].setEffect(effectTable[12]);
         }
     }
 
     public void initSprites13And14() {
-        sprites[13] = new Sprite2[3];
-        sprites[14] = new Sprite2[3];
+        spriteGroups[13] = new Sprite2[3];
+        spriteGroups[14] = new Sprite2[3];
         for (int i = 0; i < 3; i++) {
-            sprites[13][i] = new Sprite2();
-            sprites[13][i].setEffect(sprites2[13]);
+            spriteGroups[13][i] = new Sprite2();
+            spriteGroups[13][i].setEffect(effectTable[13]);
         }
         for (int i = 0; i < 3; i++) {
-            sprites[14][i] = new Sprite2();
-            sprites[14][i].setEffect(sprites2[14]);
+            spriteGroups[14][i] = new Sprite2();
+            spriteGroups[14][i].setEffect(effectTable[14]);
         }
     }
 
     public void paintSlots(Graphics g, int spriteIndex) {
-        sprites[13][0].update(baseX);
-        sprites[13][0].setX(320);
-        sprites[13][0].setY(0);
-        sprites[13][0].paint(g);
+        spriteGroups[13][0].update(baseX);
+        spriteGroups[13][0].setX(320);
+        spriteGroups[13][0].setY(0);
+        spriteGroups[13][0].paint(g);
         // pitchTop, pitchBottom, skyRed, skyGreen and skyBlue are static and grow by each
         // frame's movement, so positions carry over between calls and screens. A shakeX value
         // other than 0 or 1 paints only the slot 13 backdrop.
         switch (shakeX) {
             case 0: {
-                sprites[spriteIndex][0].update(baseX);
-                pitchTop += sprites[spriteIndex][0].getDeltaX();
+                spriteGroups[spriteIndex][0].update(baseX);
+                pitchTop += spriteGroups[spriteIndex][0].getDeltaX();
                 // Both sprites add their vertical movement to the same skyRed, so they share
                 // one y position.
-                skyRed += sprites[spriteIndex][0].getDeltaY();
-                sprites[spriteIndex][0].setX(pitchTop);
-                sprites[spriteIndex][0].setY(skyRed);
-                sprites[spriteIndex][0].paint(g);
+                skyRed += spriteGroups[spriteIndex][0].getDeltaY();
+                spriteGroups[spriteIndex][0].setX(pitchTop);
+                spriteGroups[spriteIndex][0].setY(skyRed);
+                spriteGroups[spriteIndex][0].paint(g);
 
-                boolean nxt = sprites[spriteIndex][1].update(baseX);
-                pitchBottom += sprites[spriteIndex][1].getDeltaX();
-                skyRed += sprites[spriteIndex][1].getDeltaY();
-                sprites[spriteIndex][1].setX(pitchBottom);
-                sprites[spriteIndex][1].setY(skyRed);
-                sprites[spriteIndex][1].paint(g);
+                boolean nxt = spriteGroups[spriteIndex][1].update(baseX);
+                pitchBottom += spriteGroups[spriteIndex][1].getDeltaX();
+                skyRed += spriteGroups[spriteIndex][1].getDeltaY();
+                spriteGroups[spriteIndex][1].setX(pitchBottom);
+                spriteGroups[spriteIndex][1].setY(skyRed);
+                spriteGroups[spriteIndex][1].paint(g);
                 // the round ends when the animation finishes or the key skips it
-                if (!nxt || isKey29Held()) {
+                if (!nxt || isRightSoftHeld()) {
                     runState = currentLane;
                     active = true;
                     bowlerReady = true;
                     // The next round is marked inactive when either player's column 17 reaches 4
-                    // or statsScroll reaches 8. prevFlag is only saved for an active round.
-                    if (playerStats[currentLane][17] == 4 || playerStats[altDir][17] == 4
-                            || statsScroll == 8) {
+                    // or bannerState reaches 8. prevFlag is only saved for an active round.
+                    if (battingStats[currentLane][17] == 4 || battingStats[altDir][17] == 4
+                            || bannerState == 8) {
                         active = false;
                     }
                     if (active) {
-                        prevFlag = busy;
+                        prevFlag = noBall;
                     }
                     resetRound();
                     if (difficulty == 2) {
-                        sprites[1][0].setAnimation(14);
+                        spriteGroups[1][0].setAnimation(14);
                     } else {
-                        sprites[1][0].setAnimation(13);
+                        spriteGroups[1][0].setAnimation(13);
                     }
                     if (SCREEN == 30) {
                         SCREEN = 14;
                     }
                     if (active) {
-                        sprites[9][4].setAnimation(5);
+                        spriteGroups[9][4].setAnimation(5);
                     }
                     // The saved values are restored after resetRound() and before switching to
                     // screen 11, so the next screen starts from the state stored before this slot
@@ -2175,44 +2175,44 @@ public class GameScreen
             }
                 break;
             case 1: {
-                boolean nxt = sprites[14][0].update(baseX);
-                skyGreen += sprites[14][0].getDeltaX();
-                skyBlue += sprites[14][0].getDeltaY();
-                sprites[14][0].setX(skyGreen);
-                sprites[14][0].setY(skyBlue);
-                sprites[14][0].paint(g);
-                if (!nxt || isKey29Held()) {
+                boolean nxt = spriteGroups[14][0].update(baseX);
+                skyGreen += spriteGroups[14][0].getDeltaX();
+                skyBlue += spriteGroups[14][0].getDeltaY();
+                spriteGroups[14][0].setX(skyGreen);
+                spriteGroups[14][0].setY(skyBlue);
+                spriteGroups[14][0].paint(g);
+                if (!nxt || isRightSoftHeld()) {
                     runState = currentLane;
                     active = true;
                     bowlerReady = true;
-                    if (playerStats[currentLane][17] == 4 || playerStats[altDir][17] == 4
-                            || statsScroll == 8) {
+                    if (battingStats[currentLane][17] == 4 || battingStats[altDir][17] == 4
+                            || bannerState == 8) {
                         active = false;
                     }
                     if (active) {
-                        prevFlag = busy;
+                        prevFlag = noBall;
                     }
                     resetRound();
                     // Unlike case 0, an inactive round here picks animation 0 or 1 rather than 14
                     // or 13.
                     if (active) {
                         if (difficulty == 2) {
-                            sprites[1][0].setAnimation(14);
+                            spriteGroups[1][0].setAnimation(14);
                         } else {
-                            sprites[1][0].setAnimation(13);
+                            spriteGroups[1][0].setAnimation(13);
                         }
                     } else {
                         if (difficulty == 2) {
-                            sprites[1][0].setAnimation(0);
+                            spriteGroups[1][0].setAnimation(0);
                         } else {
-                            sprites[1][0].setAnimation(1);
+                            spriteGroups[1][0].setAnimation(1);
                         }
                     }
                     if (SCREEN == 30) {
                         SCREEN = 14;
                     }
                     if (active) {
-                        sprites[9][4].setAnimation(5);
+                        spriteGroups[9][4].setAnimation(5);
                     }
                     frameTick = ballAngle;
                     fielderTargetX = ballSpeed;
@@ -2251,88 +2251,88 @@ public class GameScreen
 
     public void loadSprite23() {
         weatherFrames = ResourceLoader.loadSprites(31745);
-        sprites2[23] = ResourceLoader.loadEffect(31744);
-        sprites2[23].setFrames(weatherFrames);
+        effectTable[23] = ResourceLoader.loadEffect(31744);
+        effectTable[23].setFrames(weatherFrames);
     }
 
     public void initSprite23() {
-        sprites[23] = new Sprite2[1];
-        sprites[23][0] = new Sprite2();
-        sprites[23][0].setEffect(sprites2[23]);
+        spriteGroups[23] = new Sprite2[1];
+        spriteGroups[23][0] = new Sprite2();
+        spriteGroups[23][0].setEffect(effectTable[23]);
     }
 
     public void loadSprite4() {
         fielderFrames = ResourceLoader.loadSprites(1033);
-        sprites2[4] = ResourceLoader.loadEffect(1027);
-        sprites2[4].setFrames(fielderFrames);
+        effectTable[4] = ResourceLoader.loadEffect(1027);
+        effectTable[4].setFrames(fielderFrames);
     }
 
     private void setFrame(int actor, int slot, int frame) {
-        sprites[actor][0].setAnimation(frame);
+        spriteGroups[actor][0].setAnimation(frame);
     }
 
     private void setFrameAndReset(int actor, int slot, int frame) {
-        sprites[actor][0].setAnimation(frame);
-        sprites[8][0].setFrame(0);
+        spriteGroups[actor][0].setAnimation(frame);
+        spriteGroups[8][0].setFrame(0);
     }
 
     private void setFrameIndex(int actor, int slot, int frameOff) {
-        sprites[actor][0].setAnimation(frameOff);
+        spriteGroups[actor][0].setAnimation(frameOff);
     }
 
     public void loadTileTables() {
-        // The index rows are swapped between the modes. Mode 0 takes layer 0 from extrasThisBall and
-        // layer 1 from innings, while other modes do the reverse.
+        // The index rows are swapped between the modes. Mode 0 takes layer 0 from playerTeam and
+        // layer 1 from opponentTeam, while other modes do the reverse.
         if (gameMode == 0) {
-            tileSprites[0] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[0],
-                    ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][0]));
-            tileSprites[1] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[1],
-                    ResourceLoader.getResource(ConfigTables.frameCodes[innings][1]));
+            playerKitFrames[0] = ResourceLoader.loadSpritesFrom(ConfigTables.batterBowlerSheetIds[0],
+                    ResourceLoader.getResource(ConfigTables.teamPaletteIds[playerTeam][0]));
+            playerKitFrames[1] = ResourceLoader.loadSpritesFrom(ConfigTables.batterBowlerSheetIds[1],
+                    ResourceLoader.getResource(ConfigTables.teamPaletteIds[opponentTeam][1]));
         } else {
-            tileSprites[0] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[0],
-                    ResourceLoader.getResource(ConfigTables.frameCodes[innings][0]));
-            tileSprites[1] = ResourceLoader.loadSpritesFrom(ConfigTables.controlModesA[1],
-                    ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][1]));
+            playerKitFrames[0] = ResourceLoader.loadSpritesFrom(ConfigTables.batterBowlerSheetIds[0],
+                    ResourceLoader.getResource(ConfigTables.teamPaletteIds[opponentTeam][0]));
+            playerKitFrames[1] = ResourceLoader.loadSpritesFrom(ConfigTables.batterBowlerSheetIds[1],
+                    ResourceLoader.getResource(ConfigTables.teamPaletteIds[playerTeam][1]));
         }
         // These substitutions make two array entries share one Sprite, so both indices draw the
         // same image.
         if (trailTimer == 1) {
-            tileSprites[0][344] = tileSprites[0][345];
-            tileSprites[1][296] = tileSprites[1][308];
+            playerKitFrames[0][344] = playerKitFrames[0][345];
+            playerKitFrames[1][296] = playerKitFrames[1][308];
         }
     }
 
     public void loadSprite26() {
         pitchFrames = ResourceLoader.loadSprites(2051);
-        sprites2[26] = ResourceLoader.loadEffect(2049);
-        sprites2[26].setFrames(pitchFrames);
+        effectTable[26] = ResourceLoader.loadEffect(2049);
+        effectTable[26].setFrames(pitchFrames);
     }
 
     public void initSprite26() {
-        sprites[26] = new Sprite2[1];
-        sprites[26][0] = new Sprite2();
-        sprites[26][0].setEffect(sprites2[26]);
-        sprites[26][0].setAnimation(0);
+        spriteGroups[26] = new Sprite2[1];
+        spriteGroups[26][0] = new Sprite2();
+        spriteGroups[26][0].setEffect(effectTable[26]);
+        spriteGroups[26][0].setAnimation(0);
     }
 
     public void loadTextures() {
-        sprites2[0] = ResourceLoader.loadEffect(ConfigTables.controlModesB[0]);
-        sprites2[0].setFrames(tileSprites[0]);
-        sprites2[1] = ResourceLoader.loadEffect(ConfigTables.controlModesB[1]);
-        sprites2[1].setFrames(tileSprites[1]);
+        effectTable[0] = ResourceLoader.loadEffect(ConfigTables.batterBowlerEffectIds[0]);
+        effectTable[0].setFrames(playerKitFrames[0]);
+        effectTable[1] = ResourceLoader.loadEffect(ConfigTables.batterBowlerEffectIds[1]);
+        effectTable[1].setFrames(playerKitFrames[1]);
     }
 
     public void initSprites0And1() {
-        sprites[0] = new Sprite2[2];
+        spriteGroups[0] = new Sprite2[2];
         for (int i = 0; i < 2; i++) {
-            sprites[0][i] = new Sprite2();
-            sprites[0][i].setEffect(sprites2[0]);
+            spriteGroups[0][i] = new Sprite2();
+            spriteGroups[0][i].setEffect(effectTable[0]);
         }
-        sprites[0][0].setAnimation(0);
-        sprites[0][1].setAnimation(29);
-        sprites[1] = new Sprite2[1];
-        sprites[1][0] = new Sprite2();
-        sprites[1][0].setEffect(sprites2[1]);
+        spriteGroups[0][0].setAnimation(0);
+        spriteGroups[0][1].setAnimation(29);
+        spriteGroups[1] = new Sprite2[1];
+        spriteGroups[1][0] = new Sprite2();
+        spriteGroups[1][0].setEffect(effectTable[1]);
     }
 
     public void initScreen() {
@@ -2341,20 +2341,20 @@ public class GameScreen
             keyStates[i] = (byte) (i * 9);
         }
         loadLayout(3074);
-        tweenEndX = tweenStartX - tweenX;
-        tweenEndY = tweenStartY - tweenY;
+        boundaryWidth = boundaryRight - boundaryLeft;
+        boundaryHeight = boundaryBottom - boundaryTop;
         // The center is the midpoint of the origin and the saved point; the shift rounds toward
         // negative infinity.
-        tweenTime = tweenX + (tweenEndX >> 1);
-        tweenDuration = tweenY + (tweenEndY >> 1);
+        groundCentreX = boundaryLeft + (boundaryWidth >> 1);
+        groundCentreY = boundaryTop + (boundaryHeight >> 1);
         updateOffsets();
         loadMarker();
     }
 
     public void updateOffsets() {
         // Subtracting 320 and 180 places the center at screen point (320, 180).
-        pointerX = tweenTime - 320;
-        pointerY = tweenDuration - 180;
+        mapViewX = groundCentreX - 320;
+        mapViewY = groundCentreY - 180;
     }
 
     public void drawText(Graphics g, String str, int x, int y, int align, int anchor, int color, int fontIdx) {
@@ -2456,10 +2456,10 @@ public class GameScreen
     }
 
     /**
-     * This does nothing unless softKeyCode is -1. An open dialog takes the whole step.
+     * This does nothing unless introCameraPhase is -1. An open dialog takes the whole step.
      */
     public void updateActors() {
-        if (softKeyCode != -1) {
+        if (introCameraPhase != -1) {
             return;
         }
         if (animState != 0) {
@@ -2474,7 +2474,7 @@ public class GameScreen
         for (int i = 0; i < board.length; i++) {
             int actorType = board[i][0];
             int batSlot;
-            if (playerStats[currentLane][2] == 1) {
+            if (battingStats[currentLane][2] == 1) {
                 // Strikers whose column 2 is 1 use bat slot 2; all others use slot 0.
                 batSlot = 2;
             } else {
@@ -2498,32 +2498,32 @@ public class GameScreen
                                 deliveryType = 0;
                                 fielderFrame = 0;
                                 int distance = catcherDistance();
-                                boolean catchable = isPlayerInBox();
+                                boolean catchable = isBallInKeeperBox();
                                 // The bat reacts once ballY is below 30 plus the view's offset, in
                                 // ball state 5 or 14. Outside the x band from 270 to 370 it uses
-                                // the reaching animation 11. Inside the band, dotBalls below 2
+                                // the reaching animation 11. Inside the band, lengthRow below 2
                                 // gives animation 2 and other pitch types give 3.
                                 if (ballY < 30 + ConfigTables.byteWidths[GameScreen.difficulty]
                                         && (board[3][3] == 5 || board[3][3] == 14)) {
-                                    if (dotBalls < 2) {
+                                    if (lengthRow < 2) {
                                         if (ballX < 270) {
-                                            deliveryTimer = ConfigTables.indexTableA[11];
+                                            deliveryTimer = ConfigTables.keeperAnimations[11];
                                             setFrameAndReset(8, 11, deliveryTimer);
                                         } else if (ballX > 370) {
-                                            deliveryTimer = ConfigTables.indexTableA[11];
+                                            deliveryTimer = ConfigTables.keeperAnimations[11];
                                             setFrameAndReset(8, 11, deliveryTimer);
                                         } else {
-                                            deliveryTimer = ConfigTables.indexTableA[2];
+                                            deliveryTimer = ConfigTables.keeperAnimations[2];
                                             setFrameAndReset(8, 2, deliveryTimer);
                                         }
                                     } else if (ballX < 270) {
-                                        deliveryTimer = ConfigTables.indexTableA[11];
+                                        deliveryTimer = ConfigTables.keeperAnimations[11];
                                         setFrameAndReset(8, 11, deliveryTimer);
                                     } else if (ballX > 370) {
-                                        deliveryTimer = ConfigTables.indexTableA[11];
+                                        deliveryTimer = ConfigTables.keeperAnimations[11];
                                         setFrameAndReset(8, 11, deliveryTimer);
                                     } else {
-                                        deliveryTimer = ConfigTables.indexTableA[3];
+                                        deliveryTimer = ConfigTables.keeperAnimations[3];
                                         setFrameAndReset(8, 3, deliveryTimer);
                                     }
                                     if (board[3][3] != 6) {
@@ -2544,21 +2544,21 @@ public class GameScreen
                                 if (board[3][3] == 11 && catchable && distance > 0 && distance < 200) {
                                     if (distance > 90 && distance <= 160) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.indexTableA[9];
+                                            deliveryTimer = ConfigTables.keeperAnimations[9];
                                             setFrameAndReset(8, 9, deliveryTimer);
                                         } else {
                                             setFrameAndReset(8, 5, deliveryTimer);
                                         }
                                     } else if (distance > 160 && distance <= 200) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.indexTableA[10];
+                                            deliveryTimer = ConfigTables.keeperAnimations[10];
                                             setFrameAndReset(8, 10, deliveryTimer);
                                         } else {
                                             setFrameAndReset(8, 6, deliveryTimer);
                                         }
                                     } else if (distance > 0 && distance <= 90) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.indexTableA[8];
+                                            deliveryTimer = ConfigTables.keeperAnimations[8];
                                             setFrameAndReset(8, 8, deliveryTimer);
                                         } else {
                                             setFrameAndReset(8, 4, deliveryTimer);
@@ -2569,7 +2569,7 @@ public class GameScreen
                                 }
                                 if (board[3][3] == 11 && catchable) {
                                     if (ballDelivered) {
-                                        deliveryTimer = ConfigTables.indexTableA[7];
+                                        deliveryTimer = ConfigTables.keeperAnimations[7];
                                         setFrameAndReset(8, 7, deliveryTimer);
                                     } else {
                                         setFrameAndReset(8, 2, deliveryTimer);
@@ -2593,44 +2593,44 @@ public class GameScreen
                                 // angle. Column 1 of lineLengthGrid is the y for both slots.
                                 int angle = angleBetween(lineLengthGrid[GameScreen.difficulty][batSlot] - cameraX,
                                         lineLengthGrid[GameScreen.difficulty][1] - cameraY, ballX - cameraX, ballY - cameraY);
-                                if (deliveryTimer != ConfigTables.indexTableA[11]) {
+                                if (deliveryTimer != ConfigTables.keeperAnimations[11]) {
                                     lineLengthGrid[GameScreen.difficulty][batSlot] += sinScaled(fielderSteps, angle);
                                 }
-                                if (sprites[8][0].getFrame() >= 1 && board[3][3] != 14) {
+                                if (spriteGroups[8][0].getFrame() >= 1 && board[3][3] != 14) {
                                     board[3][3] = 7;
                                 }
                                 // Contact is settled once the bat animation reaches its contact
                                 // frame, unless isFour or isSix holds. An edged ball
                                 // (14) on a legal delivery is a wicket; on a no-ball or wide it
                                 // goes to edit(3).
-                                if (sprites[8][0].getFrame() >= ConfigTables.indexTableC[deliveryTimer]
+                                if (spriteGroups[8][0].getFrame() >= ConfigTables.keeperCatchFrames[deliveryTimer]
                                         && !isFour() && !isSix()) {
                                     if (board[3][3] == 14) {
-                                        if (!busy && !buttonB) {
-                                            sprites[1][0].setAnimation(7);
+                                        if (!noBall && !freeHitBall) {
+                                            spriteGroups[1][0].setAnimation(7);
                                             if (!active) {
-                                                powerPlay = true;
+                                                wicketBannerPending = true;
                                             }
-                                            sprites[23][0].setAnimation(0);
+                                            spriteGroups[23][0].setAnimation(0);
                                             if (board[3][3] != 7 && !active) {
-                                                tossChoice++;
+                                                wicketsFallen++;
                                                 if (gameMode == 1) {
-                                                    fourCount++;
+                                                    wicketsTaken++;
                                                 }
                                                 // Column 17 receives the dismissal code: 1 on this
                                                 // edge path, 3 when the stumps are hit, 4 on the
                                                 // run-end path.
-                                                playerStats[currentLane][15] = 1;
-                                                playerStats[currentLane][17] = 1;
-                                                counters[batterIndex][16]++;
+                                                battingStats[currentLane][15] = 1;
+                                                battingStats[currentLane][17] = 1;
+                                                bowlingStats[batterIndex][16]++;
                                             }
-                                        } else if (busy || buttonB) {
-                                            playShot(3);
+                                        } else if (noBall || freeHitBall) {
+                                            announceBallEvent(3);
                                         }
                                     }
                                     board[0][3] = 3;
                                     if (board[3][3] == 13) {
-                                        playShot(3);
+                                        announceBallEvent(3);
                                     }
                                     board[3][3] = 7;
                                 }
@@ -2640,14 +2640,14 @@ public class GameScreen
                             // This runs only on the exact finish frame of the bat animation while
                             // a run is on. Rows 0 and 1 move to 4 and 2 at once, so it fires only
                             // once.
-                            if (ballDelivered && sprites[8][0].getFrame() == ConfigTables.indexTableC[deliveryTimer]) {
+                            if (ballDelivered && spriteGroups[8][0].getFrame() == ConfigTables.keeperCatchFrames[deliveryTimer]) {
                                 board[0][3] = 4;
                                 board[1][3] = 2;
-                                canvas.play(6);
+                                soundPlayer.play(6);
                                 setFrameIndex(3, 1, 2);
                                 if (board[2][3] == 6) {
-                                    sprites[1][0].setAnimation(9);
-                                    freeHit = true;
+                                    spriteGroups[1][0].setAnimation(9);
+                                    runOutBannerPending = true;
                                     // Only a roll of 0 gives an out here. At dustX 2 the range
                                     // widens from (0, 1) to (0, 4), so a 0 must come from more
                                     // values.
@@ -2661,74 +2661,74 @@ public class GameScreen
                                     // from counting again.
                                     if (board[3][3] != 7 && roll == 0) {
                                         if (resultType % 2 == 0) {
-                                            playerStats[altDir][15] = 1;
-                                            playerStats[altDir][17] = 4;
+                                            battingStats[altDir][15] = 1;
+                                            battingStats[altDir][17] = 4;
                                         } else {
-                                            playerStats[currentLane][15] = 1;
-                                            playerStats[currentLane][17] = 4;
+                                            battingStats[currentLane][15] = 1;
+                                            battingStats[currentLane][17] = 4;
                                         }
                                     }
                                     board[3][3] = 7;
                                 } else {
-                                    canvas.play(8);
-                                    sprites[1][0].setAnimation(9);
-                                    powerPlay = true;
-                                    sprites[23][0].setAnimation(5);
+                                    soundPlayer.play(8);
+                                    spriteGroups[1][0].setAnimation(9);
+                                    wicketBannerPending = true;
+                                    spriteGroups[23][0].setAnimation(5);
                                     if (board[3][3] != 7) {
-                                        tossChoice++;
+                                        wicketsFallen++;
                                         if (gameMode == 1) {
-                                            fourCount++;
+                                            wicketsTaken++;
                                         }
                                         // resultType parity decides which batsman is out. With the
                                         // striker in state 11 or 12 the pair is heading back to
                                         // their own ends, so the parity choice is reversed.
                                         if (board[2][3] != 12 && board[2][3] != 11) {
                                             if (resultType % 2 == 0) {
-                                                playerStats[altDir][15] = 1;
-                                                playerStats[altDir][17] = 4;
+                                                battingStats[altDir][15] = 1;
+                                                battingStats[altDir][17] = 4;
                                             } else {
-                                                playerStats[currentLane][15] = 1;
-                                                playerStats[currentLane][17] = 4;
+                                                battingStats[currentLane][15] = 1;
+                                                battingStats[currentLane][17] = 4;
                                             }
                                         } else if (resultType % 2 == 0) {
-                                            playerStats[currentLane][15] = 1;
-                                            playerStats[currentLane][17] = 4;
+                                            battingStats[currentLane][15] = 1;
+                                            battingStats[currentLane][17] = 4;
                                         } else {
-                                            playerStats[altDir][15] = 1;
-                                            playerStats[altDir][17] = 4;
+                                            battingStats[altDir][15] = 1;
+                                            battingStats[altDir][17] = 4;
                                         }
                                     }
                                     board[3][3] = 7;
                                 }
                             }
-                            // The wicket banner starts when actor 1 reaches frame 10; statsScroll
+                            // The wicket banner starts when actor 1 reaches frame 10; bannerState
                             // 2 blocks a restart.
-                            if (statsScroll != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
-                                powerPlay = false;
-                                statsScroll = 2;
-                                setFrame(37, statsScroll, statsScroll);
-                                canvas.play(12);
+                            if (bannerState != 2 && wicketBannerPending && spriteGroups[1][0].getFrame() == 10) {
+                                wicketBannerPending = false;
+                                bannerState = 2;
+                                setFrame(37, bannerState, bannerState);
+                                soundPlayer.play(12);
                             }
                             // The delivery ends once the keeper's animation has finished. A
                             // boundary, a six, banner 2 or 8, a pending wicket banner, or row 1 in
                             // state 1 holds it open.
-                            if (!sprites[8][0].update(baseX) && !locked && board[1][3] != 1
-                                    && statsScroll != 2 && statsScroll != 8 && !isSix() && !isFour()
-                                    && !powerPlay) {
+                            if (!spriteGroups[8][0].update(baseX) && !wideBall && board[1][3] != 1
+                                    && bannerState != 2 && bannerState != 8 && !isSix() && !isFour()
+                                    && !wicketBannerPending) {
                                 resetRound();
                             }
                             continue;
                         case 4:
-                            if (statsScroll != 2 && powerPlay && sprites[1][0].getFrame() == 10) {
-                                powerPlay = false;
-                                statsScroll = 2;
-                                setFrame(37, statsScroll, statsScroll);
-                                canvas.play(12);
+                            if (bannerState != 2 && wicketBannerPending && spriteGroups[1][0].getFrame() == 10) {
+                                wicketBannerPending = false;
+                                bannerState = 2;
+                                setFrame(37, bannerState, bannerState);
+                                soundPlayer.play(12);
                             }
-                            if (statsScroll != 8 && freeHit && sprites[1][0].getFrame() == 10) {
-                                freeHit = false;
-                                statsScroll = 8;
-                                setFrame(37, statsScroll, statsScroll);
+                            if (bannerState != 8 && runOutBannerPending && spriteGroups[1][0].getFrame() == 10) {
+                                runOutBannerPending = false;
+                                bannerState = 8;
+                                setFrame(37, bannerState, bannerState);
                             }
                             continue;
                         default:
@@ -2777,30 +2777,30 @@ public class GameScreen
                                     updateStance();
                                     // In gameMode 0, batting input comes from keys and swipes
                                     // and the type-3 bowling runs on timers. gameMode 1 is the
-                                    // reverse: touch and fire drive the bowler, and updateState
+                                    // reverse: touch and fire drive the bowler, and pickAiLoft
                                     // drives the batsman.
                                     if (gameMode == 0 && !active) {
                                         // In auto mode (showReplay false), fire or 5 during ball
                                         // state 5 picks the shot from the hand's table. With
                                         // showReplay on, key 5 goes to the directional branch
                                         // below instead.
-                                        if ((isKey8Held() || isKey21Held()) && !showReplay && board[3][3] == 5) {
+                                        if ((isFireHeld() || isDigit5Held()) && !showReplay && board[3][3] == 5) {
                                             System.out.println(" i ma n wrong place ");
                                             frozen = true;
                                             showScore = false;
                                             frameTick = 0;
-                                            if (playerStats[currentLane][2] == 0) {
-                                                pickSoundA();
+                                            if (battingStats[currentLane][2] == 0) {
+                                                pickShotRightHanded();
                                                 updateSpecialAction();
                                             } else {
-                                                pickSoundB();
+                                                pickShotLeftHanded();
                                                 updateSpecialAction();
                                             }
                                             updateSection();
                                             if (stage < 16 && lastDismissedIndex == 2) {
-                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                             }
-                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                             board[2][3] = 4;
                                             ballAngle = frameTick;
                                             ballSpeed = lastDismissedIndex;
@@ -2808,11 +2808,11 @@ public class GameScreen
                                             ballSpin = cameraSpeed;
                                             gotoScreen(121);
                                         }
-                                        if (isKey16Held() && showReplay) {
+                                        if (isDigit0Held() && showReplay) {
                                             frozen = true;
                                             showScore = false;
                                             frameTick = 1;
-                                            if (playerStats[currentLane][2] == 0) {
+                                            if (battingStats[currentLane][2] == 0) {
                                                 // Lofted shots: a grade of 0 or 1, a 0 from
                                                 // randomShort(0, 2) and a targetX in {0, 1, 3, 4,
                                                 // 6, 7} together give cameraSpeed 0. Otherwise, a grade
@@ -2831,16 +2831,16 @@ public class GameScreen
                                                         } else {
                                                             cameraSpeed = 2;
                                                         }
-                                                        pickSoundWithin();
+                                                        pickLoftedShotRightHanded();
                                                     } else {
                                                         frameTick = 1;
                                                         cameraSpeed = 1;
-                                                        pickSoundWithin();
+                                                        pickLoftedShotRightHanded();
                                                     }
                                                 } else {
                                                     frameTick = 1;
                                                     cameraSpeed = 0;
-                                                    pickSoundWithin();
+                                                    pickLoftedShotRightHanded();
                                                 }
                                             } else {
                                                 int grade = speedTier();
@@ -2850,23 +2850,23 @@ public class GameScreen
                                                     if (grade == 2 && randomShort(0, 5) == 0) {
                                                         frameTick = 1;
                                                         cameraSpeed = 1;
-                                                        pickSoundC();
+                                                        pickLoftedShotLeftHanded();
                                                     } else {
                                                         frameTick = 1;
                                                         cameraSpeed = 1;
-                                                        pickSoundC();
+                                                        pickLoftedShotLeftHanded();
                                                     }
                                                 } else {
                                                     frameTick = 1;
                                                     cameraSpeed = 0;
-                                                    pickSoundC();
+                                                    pickLoftedShotLeftHanded();
                                                 }
                                             }
                                             updateSection();
                                             if (stage < 16 && lastDismissedIndex == 2) {
-                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                             }
-                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                             board[2][3] = 4;
                                             ballAngle = frameTick;
                                             ballSpeed = lastDismissedIndex;
@@ -2930,12 +2930,12 @@ public class GameScreen
                                             // The other keys choose the table by column 2 of the
                                             // striker's record: 0 selects right, anything else
                                             // left.
-                                            if ((isKey17Held() || keeperIndex == 1) && showReplay && !active) {
+                                            if ((isDigit1Held() || keeperIndex == 1) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(1);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -2944,13 +2944,13 @@ public class GameScreen
                                                     updateSection();
                                                     replayActive = isKeyInSetB(stage);
                                                 }
-                                                // codeSchemesA is read only for stage below
+                                                // batsmanOverlayAnimations is read only for stage below
                                                 // 16 with lastDismissedIndex 2. Keep that bound if shot types
                                                 // are added.
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 // Each confirmed shot copies its style, kind and
                                                 // type into the replay fields. The replay branch
@@ -2960,7 +2960,7 @@ public class GameScreen
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey18Held() || keeperIndex == 2) && showReplay && !active) {
+                                            if ((isDigit2Held() || keeperIndex == 2) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
@@ -2969,22 +2969,22 @@ public class GameScreen
                                                 updateSection();
                                                 replayActive = isKeyInSetA(stage);
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey19Held() || keeperIndex == 3) && showReplay && !active) {
+                                            if ((isDigit3Held() || keeperIndex == 3) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
                                                 stage = 10;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(3);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -2994,22 +2994,22 @@ public class GameScreen
                                                     replayActive = isKeyInSetB(stage);
                                                 }
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey20Held() || keeperIndex == 4) && showReplay && !active) {
+                                            if ((isDigit4Held() || keeperIndex == 4) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
                                                 stage = 3;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(4);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -3019,16 +3019,16 @@ public class GameScreen
                                                     replayActive = isKeyInSetB(stage);
                                                 }
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey21Held() || keeperIndex == 5) && showReplay && !active) {
+                                            if ((isDigit5Held() || keeperIndex == 5) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
@@ -3038,22 +3038,22 @@ public class GameScreen
                                                 updateSection();
                                                 replayActive = isKeyInSetA(stage);
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey22Held() || keeperIndex == 6) && showReplay && !active) {
+                                            if ((isDigit6Held() || keeperIndex == 6) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
                                                 stage = 9;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(6);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -3063,22 +3063,22 @@ public class GameScreen
                                                     replayActive = isKeyInSetB(stage);
                                                 }
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey23Held() || keeperIndex == 7) && showReplay && !active) {
+                                            if ((isDigit7Held() || keeperIndex == 7) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
                                                 stage = 4;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(7);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -3088,16 +3088,16 @@ public class GameScreen
                                                     replayActive = isKeyInSetB(stage);
                                                 }
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey24Held() || keeperIndex == 8) && showReplay && !active) {
+                                            if ((isDigit8Held() || keeperIndex == 8) && showReplay && !active) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
@@ -3107,21 +3107,21 @@ public class GameScreen
                                                 updateSection();
                                                 replayActive = isKeyInSetA(stage);
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
                                                 ballHeight = stage;
                                                 gotoScreen(121);
                                             }
-                                            if ((isKey25Held() || keeperIndex == 9) && showReplay && !active) {
+                                            if ((isDigit9Held() || keeperIndex == 9) && showReplay && !active) {
                                                 frozen = true;
                                                 showScore = true;
                                                 frameTick = 0;
                                                 stage = 8;
-                                                if (playerStats[currentLane][2] == 0) {
+                                                if (battingStats[currentLane][2] == 0) {
                                                     setActionLeft(9);
                                                     updateSection();
                                                     replayActive = isKeyInSetA(stage);
@@ -3131,9 +3131,9 @@ public class GameScreen
                                                     replayActive = isKeyInSetB(stage);
                                                 }
                                                 if (stage < 16 && lastDismissedIndex == 2) {
-                                                    sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                                 }
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                                 board[2][3] = 4;
                                                 ballAngle = frameTick;
                                                 ballSpeed = lastDismissedIndex;
@@ -3148,32 +3148,32 @@ public class GameScreen
                                         }
                                     } else if (gameMode == 1 && !active) {
                                         showScore = false;
-                                        if (playerStats[currentLane][2] == 0) {
+                                        if (battingStats[currentLane][2] == 0) {
                                             if (!ballHitBat) {
                                                 frameTick = 0;
-                                                pickSoundA();
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[0][0]);
+                                                pickShotRightHanded();
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[0][0]);
                                             }
                                             ballHitBat = true;
                                         } else {
                                             if (!ballHitBat) {
                                                 frameTick = 0;
-                                                pickSoundB();
-                                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[0][0]);
+                                                pickShotLeftHanded();
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[0][0]);
                                             }
                                             ballHitBat = true;
                                         }
                                         updateSection();
-                                        // computeAction fixes the target once per shot. The swing
+                                        // pickAiShotKind fixes the target once per shot. The swing
                                         // then waits until updateSection, called above on every
                                         // frame, yields that same kind. The replay branch uses the
                                         // recorded kind as its target in the same way.
                                         if (!fielderMoving) {
                                             frameTick = 0;
-                                            fielderTargetX = computeAction();
+                                            fielderTargetX = pickAiShotKind();
                                             fielderMoving = true;
-                                            updateState();
-                                            updateAction();
+                                            pickAiLoft();
+                                            pickAiLoftedShot();
                                             // With savedSettings[2] at 4, difficulty 0 or 1 and
                                             // targetX 2, a 0 from randomShort(0, 3) replaces the
                                             // computer's shot with type 24.
@@ -3186,9 +3186,9 @@ public class GameScreen
                                             fielderMoving = false;
                                             frozen = true;
                                             if (stage < 16 && lastDismissedIndex == 2) {
-                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                             }
-                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                             board[2][3] = 4;
                                         }
                                         ballAngle = frameTick;
@@ -3211,9 +3211,9 @@ public class GameScreen
                                         if (lastDismissedIndex == fielderTargetX && fielderMoving) {
                                             fielderMoving = false;
                                             if (stage < 16 && lastDismissedIndex == 2) {
-                                                sprites[26][0].setAnimation(ConfigTables.codeSchemesA[stage][0]);
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
                                             }
-                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                                             board[2][3] = 4;
                                         }
                                     }
@@ -3227,7 +3227,7 @@ public class GameScreen
                                     // fixed at 120.
                                     if (lastDismissedIndex == 1 || lastDismissedIndex == 2 || lastDismissedIndex == 3) {
                                         GameScreen.noBallCount = ballX;
-                                        legByeCount = ballY + wicketHistory[dotBalls][rowIndex];
+                                        legByeCount = ballY + heightOffsets[lengthRow][heightStep];
                                         powerDelta = GameScreen.noBallCount;
                                         aimDX = 120;
                                         aimDY = powerDelta;
@@ -3245,13 +3245,13 @@ public class GameScreen
                                     if (lastDismissedIndex == 3 && ConfigTables.countTable[stage] > 0) {
                                         swingFrame = ConfigTables.countTable[stage] - 1;
                                     }
-                                    if (sprites[0][0].getFrame() == swingFrame) {
+                                    if (spriteGroups[0][0].getFrame() == swingFrame) {
                                         // Contact needs a kind other than -1, 0 and 4, and a shot
                                         // that can connect or is not directional. Auto and
                                         // computer shots therefore skip the canConnect test.
                                         if (lastDismissedIndex != 0 && lastDismissedIndex != 4 && lastDismissedIndex != -1
                                                 && (replayActive || !showScore) && !isDeadBall()) {
-                                            boolean edged = checkCondition();
+                                            boolean edged = rollForEdge();
                                             int edgeChance = randomShort(0, 4);
                                             // Every recorded roll follows the same pattern. Draw a
                                             // fresh value, replace it with the stored one when
@@ -3265,7 +3265,7 @@ public class GameScreen
                                             }
                                             shotPlayed = edged;
                                             shotTimer = edgeChance;
-                                            // An edge needs checkCondition, rangeTable[stage][1] equal
+                                            // An edge needs rollForEdge, rangeTable[stage][1] equal
                                             // to 1, and a 0 from randomShort(0, 4); it puts the
                                             // ball row in 14. Otherwise the ball is struck (6),
                                             // unless row 1 is in state 1, the ball is in 15, or a
@@ -3273,15 +3273,15 @@ public class GameScreen
                                             if (edged && ConfigTables.rangeTable[stage][1] == 1 && edgeChance == 0) {
                                                 if (active) {
                                                     superOver = true;
-                                                    statsScroll = 2;
+                                                    bannerState = 2;
                                                     setFrame(10, 2, 2);
                                                 }
                                                 board[4][3] = 3;
                                                 board[3][3] = 14;
-                                                canvas.play(6);
+                                                soundPlayer.play(6);
                                             } else if (board[1][3] != 1 && board[3][3] != 15
                                                     && (!this.edged || !active)) {
-                                                canvas.play(7);
+                                                soundPlayer.play(7);
                                                 board[3][3] = 6;
                                                 if (showReplay && gameMode == 0) {
                                                     System.out.println(" fire set X ");
@@ -3322,8 +3322,8 @@ public class GameScreen
                                                     frameTick = ballAngle;
                                                 }
                                             }
-                                            slotValues[0] = chooseShotType();
-                                            slotValues[3] = shotLength();
+                                            ballSpeeds[0] = chooseShotType();
+                                            ballSpeeds[3] = shotLength();
                                         }
                                         // The stumps test runs on every frame of state 4, not only
                                         // on the swing frame.
@@ -3337,37 +3337,37 @@ public class GameScreen
                                         }
                                         // Control reaches the bowled dismissal only when all of
                                         // these hold: lastDismissedIndex is 0 or 4, savedSettings[1] is 30,
-                                        // extrasB is 1, dotBalls is 0 or 1, the stance is 1,
+                                        // lineColumn is 1, lengthRow is 0 or 1, the stance is 1,
                                         // targetY is 1, 4 or 7, and targetX is 2, 5 or 8. The
                                         // striker must also not already be out (ignored in a
                                         // replay), the ball must not be edged (14), and the stumps
                                         // must be struck. A single failure skips the rest of this
                                         // state for the frame.
-                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 || savedSettings[1] != 30 || extrasB != 1
-                                                || dotBalls != 1 && dotBalls != 0
+                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 || savedSettings[1] != 30 || lineColumn != 1
+                                                || lengthRow != 1 && lengthRow != 0
                                                 || stance != 1 || targetY != 1 && targetY != 4 && targetY != 7
                                                 || targetX != 2 && targetX != 5 && targetX != 8
-                                                || playerStats[currentLane][15] == 1 && !active
+                                                || battingStats[currentLane][15] == 1 && !active
                                                 || board[3][3] == 14 || !stumpsStruck) {
                                             continue;
                                         }
-                                        if (!busy && !buttonB) {
+                                        if (!noBall && !freeHitBall) {
                                             // missed stays set afterwards, and during a replay
                                             // it forces the stumps test above to succeed.
                                             missed = true;
                                             if (active) {
                                                 superOver = true;
-                                                statsScroll = 2;
+                                                bannerState = 2;
                                                 setFrame(10, 2, 2);
                                             }
-                                            if (soundOn) {
+                                            if (vibrationOn) {
                                                 vibrate(750);
                                             }
                                             if (!active) {
-                                                powerPlay = true;
+                                                wicketBannerPending = true;
                                             }
-                                            sprites[23][0].setAnimation(4);
-                                            counters[batterIndex][3] += 3;
+                                            spriteGroups[23][0].setAnimation(4);
+                                            bowlingStats[batterIndex][3] += 3;
                                             if (!active) {
                                                 leftHanded = true;
                                             } else {
@@ -3378,24 +3378,24 @@ public class GameScreen
                                             // the team tally are therefore counted once per
                                             // delivery, and never during a replay.
                                             if (board[3][3] != 12 && !active) {
-                                                tossChoice++;
+                                                wicketsFallen++;
                                                 if (gameMode == 1) {
-                                                    fourCount++;
+                                                    wicketsTaken++;
                                                 }
-                                                playerStats[currentLane][15] = 1;
-                                                playerStats[currentLane][17] = 3;
-                                                counters[batterIndex][16]++;
+                                                battingStats[currentLane][15] = 1;
+                                                battingStats[currentLane][17] = 3;
+                                                bowlingStats[batterIndex][16]++;
                                             }
                                         }
                                         board[3][3] = 12;
-                                        if (!busy && !buttonB) {
-                                            canvas.play(6);
+                                        if (!noBall && !freeHitBall) {
+                                            soundPlayer.play(6);
                                             board[4][3] = 3;
-                                            sprites[1][0].setAnimation(9);
-                                            deliveryTimer = ConfigTables.indexTableA[13];
+                                            spriteGroups[1][0].setAnimation(9);
+                                            deliveryTimer = ConfigTables.keeperAnimations[13];
                                             setFrameAndReset(8, 13, deliveryTimer);
                                         }
-                                        slotValues[2] = 4;
+                                        ballSpeeds[2] = 4;
                                     }
                                     continue;
                                 }
@@ -3409,17 +3409,17 @@ public class GameScreen
                                 } else {
                                     board[2][3] = 6;
                                     bowlerFrame = 19;
-                                    sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                    spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                 }
                                 // Turning back is allowed only while batsmanY is below 190, which
                                 // is the first 14 frames from y 120. Both runners then switch to
                                 // state 11.
-                                if (isKey29Held() && !active && batsmanY < 190 && gameMode == 0) {
+                                if (isRightSoftHeld() && !active && batsmanY < 190 && gameMode == 0) {
                                     bowlerFrame = 21;
-                                    sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                    spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                     board[2][3] = 11;
                                     runUpLength = 19;
-                                    sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                    spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                                     board[6][3] = 11;
                                     gotoScreen(11);
                                 }
@@ -3432,18 +3432,18 @@ public class GameScreen
                                 ballDelivered = false;
                                 // A completed run counts only if neither batsman has the out flag
                                 // (column 15) set.
-                                if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
+                                if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
                                     resultType++;
                                 }
                                 bowlerFrame = 27;
-                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                 board[2][3] = 7;
                                 continue;
                             case 7:
                             case 8:
                                 switch (gameMode) {
                                     case 0:
-                                        if (!isKey8Held() && !isKey21Held() || board[3][3] == 16 || active
+                                        if (!isFireHeld() && !isDigit5Held() || board[3][3] == 16 || active
                                                 || board[0][3] == 3 || board[0][3] == 4
                                                 || stage == 12 || stage == 11 || board[3][3] == 12
                                                 || board[3][3] == 15 || board[1][3] == 1) {
@@ -3460,12 +3460,12 @@ public class GameScreen
                                         board[6][3] = 5;
                                         bowlerFrame = 18;
                                         runUpLength = 20;
-                                        sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
-                                        sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                        spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
+                                        spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                                         gotoScreen(11);
                                         continue;
                                     case 1:
-                                        if (reachedShotRange() && stage != 12 && stage != 11) {
+                                        if (shouldAiStartRun() && stage != 12 && stage != 11) {
                                             ballDelivered = true;
                                             batsmanX = board[i][1];
                                             batsmanY = board[i][2];
@@ -3475,8 +3475,8 @@ public class GameScreen
                                             board[6][3] = 5;
                                             bowlerFrame = 18;
                                             runUpLength = 20;
-                                            sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
-                                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
+                                            spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                                         }
                                         continue;
                                     default:
@@ -3497,7 +3497,7 @@ public class GameScreen
                                 ballDelivered = false;
                                 board[2][3] = 12;
                                 bowlerFrame = 21;
-                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                 continue;
                             case 12:
                                 if (batsmanY > 110) {
@@ -3506,7 +3506,7 @@ public class GameScreen
                                 }
                                 ballDelivered = false;
                                 bowlerFrame = 28;
-                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[bowlerFrame][0]);
+                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                 board[2][3] = 7;
                                 continue;
                             default:
@@ -3521,8 +3521,8 @@ public class GameScreen
                             keeperFrame = 0;
                             // A wide is posted once per delivery here; fours, sixes and replays
                             // skip it.
-                            if (buttonB && !isFour() && !isSix() && !active) {
-                                playShot(7);
+                            if (freeHitBall && !isFour() && !isSix() && !active) {
+                                announceBallEvent(7);
                             }
                             if (active) {
                                 restoreReplay();
@@ -3535,34 +3535,34 @@ public class GameScreen
                                 System.out.println(" fire enabled ");
                                 enableFire();
                             }
-                            sprites[2][0].setAnimation(6);
+                            spriteGroups[2][0].setAnimation(6);
                             board[3][3] = 1;
                             attemptIndex = 0;
                             continue;
                         case 1:
                             if (gameMode == 1 && !active) {
-                                if (statsScroll == 7 && showStats && isPointerDown()) {
+                                if (bannerState == 7 && bannerShowing && isPointerDown()) {
                                     gotoScreen(450);
                                 }
                                 effectsLoaded = true;
-                                updateSpawn();
-                                if (isKey8Held() || isKey21Held()) {
+                                pickComputerAim();
+                                if (isFireHeld() || isDigit5Held()) {
                                     int px = getPointerX();
                                     int py = getPointerY();
                                     // A press inside the rectangle 0, 210, 60, 120 confirms the
-                                    // aim and moves on to the line meter. A press inside the aim
-                                    // box (the pointTableA corner less 1, 65 by 56) moves the aim to
+                                    // aim and moves on to the pace meter. A press inside the aim
+                                    // box (the pitchGridOrigins corner less 1, 65 by 56) moves the aim to
                                     // the touch point.
                                     if (rectContains(px, py, 0, 210, 60, 120)) {
-                                        sprites[2][0].setAnimation(7);
+                                        spriteGroups[2][0].setAnimation(7);
                                         board[i][3] = 2;
-                                        ballStartX = cursorX;
-                                        ballStartY = cursorY2;
+                                        replayAimX = aimCursorX;
+                                        replayAimY = aimCursorY;
                                         gotoScreen(100);
                                     } else if (gameMode == 1 && !active
-                                            && rectContains(px, py, ConfigTables.pointTableA[0][0] - 1, ConfigTables.pointTableA[0][1] - 1, 65, 56)) {
-                                        cursorX = px;
-                                        cursorY2 = py;
+                                            && rectContains(px, py, ConfigTables.pitchGridOrigins[0][0] - 1, ConfigTables.pitchGridOrigins[0][1] - 1, 65, 56)) {
+                                        aimCursorX = px;
+                                        aimCursorY = py;
                                     }
                                 }
                             } else if (gameMode == 0 && !active) {
@@ -3574,33 +3574,33 @@ public class GameScreen
                                 board[4][4]++;
                                 effectsLoaded = true;
                                 if (board[4][4] > 20) {
-                                    updateSpawn();
-                                    ballStartX = cursorX;
-                                    ballStartY = cursorY2;
+                                    pickComputerAim();
+                                    replayAimX = aimCursorX;
+                                    replayAimY = aimCursorY;
                                     loadCell();
                                     board[4][4] = 0;
-                                    sprites[2][0].setAnimation(7);
+                                    spriteGroups[2][0].setAnimation(7);
                                     board[i][3] = 2;
                                 }
                             }
                             if (active) {
                                 board[4][4]++;
                                 if (board[4][4] > 3) {
-                                    cursorX = ballStartX;
-                                    cursorY2 = ballStartY;
+                                    aimCursorX = replayAimX;
+                                    aimCursorY = replayAimY;
                                     loadCell();
                                     board[4][4] = 0;
-                                    sprites[2][0].setAnimation(7);
+                                    spriteGroups[2][0].setAnimation(7);
                                     board[i][3] = 2;
                                 }
                             }
                             continue;
                         case 2:
-                            stepBob();
+                            stepPaceMeter();
                             if (gameMode == 1 && !active) {
-                                if (isKey8Held() || isKey21Held()) {
+                                if (isFireHeld() || isDigit5Held()) {
                                     board[i][3] = 3;
-                                    ballEndY = bobPhase;
+                                    replayPaceMeter = paceMeter;
                                     gotoScreen(100);
                                 }
                             } else if (gameMode == 0 && !active) {
@@ -3608,9 +3608,9 @@ public class GameScreen
                                 if (board[4][4] > 10 && randomShort(0, 5) == 0) {
                                     board[4][4] = 0;
                                     board[i][3] = 3;
-                                    pickHorizontalPose();
-                                    ballEndY = bobPhase;
-                                    shadowX = targetX;
+                                    pickAiPaceBand();
+                                    replayPaceMeter = paceMeter;
+                                    replayTargetX = targetX;
                                 }
                             }
                             if (active) {
@@ -3618,22 +3618,22 @@ public class GameScreen
                                 if (board[4][4] > 3 && randomShort(0, 5) == 0) {
                                     board[4][4] = 0;
                                     board[i][3] = 3;
-                                    bobPhase = ballEndY;
-                                    targetX = shadowX;
+                                    paceMeter = replayPaceMeter;
+                                    targetX = replayTargetX;
                                 }
                             }
                             continue;
                         case 3:
-                            stepRise();
+                            stepDeviationMeter();
                             if (gameMode == 1 && !active) {
-                                if (isKey8Held() || isKey21Held()) {
-                                    startX = cursorX;
-                                    startY = cursorY2;
+                                if (isFireHeld() || isDigit5Held()) {
+                                    startX = aimCursorX;
+                                    startY = aimCursorY;
                                     // fielderSpeed is column 4 of the difficulty row less a quarter
-                                    // of bounceCount2, truncated toward zero. For example, 40 with a
-                                    // bounceCount2 of 10 gives 40 − 2 = 38; a bounceCount2 of 3 costs
+                                    // of deviationMeter, truncated toward zero. For example, 40 with a
+                                    // deviationMeter of 10 gives 40 − 2 = 38; a deviationMeter of 3 costs
                                     // nothing.
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
+                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
                                     board[i][3] = 4;
                                     // The start point goes in multiplied by 16 (shifted left by
                                     // 4); the locked aim goes in unscaled.
@@ -3647,29 +3647,29 @@ public class GameScreen
                                     // The zones are recorded only after releaseBall, storeAim
                                     // and loadCell have run. The replay branch restores them
                                     // and does not call storeAim.
-                                    ballBounceY = targetY;
-                                    shadowX = targetX;
+                                    replayTargetY = targetY;
+                                    replayTargetX = targetX;
                                     board[2][3] = 2;
                                     startRunup();
-                                    // A player-chosen bobPhase 5 is always a no-ball and skips
+                                    // A player-chosen paceMeter 5 is always a no-ball and skips
                                     // normalDelivery.
-                                    if (bobPhase == 5) {
+                                    if (paceMeter == 5) {
                                         acceptInput = true;
-                                        busy = true;
+                                        noBall = true;
                                     } else {
-                                        busy = false;
+                                        noBall = false;
                                     }
                                     if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        deliveryTimer = ConfigTables.keeperAnimations[12];
                                         setFrameAndReset(8, 12, deliveryTimer);
                                     } else {
-                                        deliveryTimer = ConfigTables.indexTableA[1];
+                                        deliveryTimer = ConfigTables.keeperAnimations[1];
                                         setFrameAndReset(8, 1, deliveryTimer);
                                     }
-                                    if (!busy) {
+                                    if (!noBall) {
                                         normalDelivery();
                                     }
-                                    ballEndX = bounceCount2;
+                                    replayDeviationMeter = deviationMeter;
                                     gotoScreen(112);
                                 }
                             } else if (gameMode == 0 && !active) {
@@ -3678,11 +3678,11 @@ public class GameScreen
                                     System.out.println(" dir clear X ");
                                     clearDirection();
                                     board[4][4] = 0;
-                                    startX = cursorX;
-                                    startY = cursorY2;
-                                    pickVerticalPose();
-                                    ballBounceY = targetY;
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
+                                    startX = aimCursorX;
+                                    startY = aimCursorY;
+                                    pickAiDeviationBand();
+                                    replayTargetY = targetY;
+                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
                                     board[i][3] = 4;
                                     startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
                                             ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
@@ -3691,62 +3691,62 @@ public class GameScreen
                                     releaseBall();
                                     board[2][3] = 2;
                                     startRunup();
-                                    // For the computer, bobPhase 5 stays a no-ball only on a 0
+                                    // For the computer, paceMeter 5 stays a no-ball only on a 0
                                     // from randomShort(0, 5). Otherwise it is redrawn from
                                     // randomShort(2, 4) before being recorded.
-                                    if (bobPhase == 5) {
+                                    if (paceMeter == 5) {
                                         if (randomShort(0, 5) == 0) {
                                             acceptInput = true;
-                                            busy = true;
+                                            noBall = true;
                                         } else {
-                                            busy = false;
-                                            bobPhase = randomShort(2, 4);
+                                            noBall = false;
+                                            paceMeter = randomShort(2, 4);
                                         }
                                     }
-                                    ballEndY = bobPhase;
+                                    replayPaceMeter = paceMeter;
                                     if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        deliveryTimer = ConfigTables.keeperAnimations[12];
                                         setFrameAndReset(8, 12, deliveryTimer);
                                     } else {
-                                        deliveryTimer = ConfigTables.indexTableA[1];
+                                        deliveryTimer = ConfigTables.keeperAnimations[1];
                                         setFrameAndReset(8, 1, deliveryTimer);
                                     }
-                                    if (!busy) {
+                                    if (!noBall) {
                                         normalDelivery();
                                     }
-                                    ballEndX = bounceCount2;
+                                    replayDeviationMeter = deviationMeter;
                                 }
                             }
                             if (active) {
                                 board[4][4]++;
                                 if (board[4][4] > 3) {
                                     board[4][4] = 0;
-                                    startX = cursorX;
-                                    startY = cursorY2;
-                                    bounceCount2 = ballEndX;
-                                    targetY = ballBounceY;
-                                    targetX = shadowX;
-                                    fielderSpeed = ConfigTables.levelThresholds[weatherIndex][4] - bounceCount2 / 4;
+                                    startX = aimCursorX;
+                                    startY = aimCursorY;
+                                    deviationMeter = replayDeviationMeter;
+                                    targetY = replayTargetY;
+                                    targetX = replayTargetX;
+                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
                                     board[i][3] = 4;
                                     board[4][3] = 1;
                                     board[4][4] = 0;
                                     releaseBall();
                                     board[2][3] = 2;
                                     startRunup();
-                                    // The replay decides the no-ball from the recorded bobPhase,
+                                    // The replay decides the no-ball from the recorded paceMeter,
                                     // not the live one.
-                                    if (ballEndY == 5) {
+                                    if (replayPaceMeter == 5) {
                                         acceptInput = true;
-                                        busy = true;
+                                        noBall = true;
                                     } else {
-                                        busy = false;
+                                        noBall = false;
                                     }
                                     if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.indexTableA[12];
+                                        deliveryTimer = ConfigTables.keeperAnimations[12];
                                         setFrameAndReset(8, 12, deliveryTimer);
                                         continue;
                                     }
-                                    deliveryTimer = ConfigTables.indexTableA[1];
+                                    deliveryTimer = ConfigTables.keeperAnimations[1];
                                     setFrameAndReset(8, 1, deliveryTimer);
                                 }
                             }
@@ -3762,23 +3762,23 @@ public class GameScreen
                         case 5:
                             {
                                 if (GameScreen.difficulty == 2) {
-                                    updateFall();
+                                    moveSpinDelivery();
                                 }
                                 if (GameScreen.difficulty == 0) {
-                                    updateSlide();
+                                    movePaceDelivery();
                                 }
                                 if (GameScreen.difficulty == 1) {
-                                    updateSlide();
+                                    movePaceDelivery();
                                 }
                                 // A ballY of 30 or less ends the delivery, yet the rest of this
                                 // state still runs on this frame.
                                 if (ballY <= 30) {
                                     resetRound();
                                 }
-                                int hand = playerStats[currentLane][2];
-                                // edit(2) runs on every frame of state 5 while busy holds.
-                                if (busy) {
-                                    playShot(2);
+                                int hand = battingStats[currentLane][2];
+                                // edit(2) runs on every frame of state 5 while noBall holds.
+                                if (noBall) {
+                                    announceBallEvent(2);
                                 }
                                 boolean struck = isPointInButton();
                                 // Once the ball has stopped or the stumps were already hit, a new
@@ -3788,57 +3788,57 @@ public class GameScreen
                                 }
                                 // A ball that hits the stumps with no shot (kind -1, 0 or 4) goes
                                 // to state 15. The bowled animation and banner also need
-                                // extrasB 1, dotBalls below 2, lastDismissedIndex 0 and a legal ball.
+                                // lineColumn 1, lengthRow below 2, lastDismissedIndex 0 and a legal ball.
                                 if (struck && (lastDismissedIndex == 4 || lastDismissedIndex == 0 || lastDismissedIndex == -1) && board[1][3] != 1) {
-                                    slotValues[5] = 4;
+                                    ballSpeeds[5] = 4;
                                     board[3][3] = 15;
-                                    if (extrasB == 1 && dotBalls < 2 && lastDismissedIndex == 0 && !busy && !buttonB) {
-                                        canvas.play(6);
-                                        sprites[1][0].setAnimation(10);
-                                        deliveryTimer = ConfigTables.indexTableA[13];
+                                    if (lineColumn == 1 && lengthRow < 2 && lastDismissedIndex == 0 && !noBall && !freeHitBall) {
+                                        soundPlayer.play(6);
+                                        spriteGroups[1][0].setAnimation(10);
+                                        deliveryTimer = ConfigTables.keeperAnimations[13];
                                         setFrameAndReset(8, 13, deliveryTimer);
-                                        powerPlay = true;
+                                        wicketBannerPending = true;
                                     }
-                                    sprites[26][0].setAnimation(41);
-                                    enqueueSprite(1, 0, ballX, ballY + runHistory[dotBalls][riseIndex], 0, 0, 0);
+                                    spriteGroups[26][0].setAnimation(41);
+                                    enqueueSprite(1, 0, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0, 0, 0);
                                 }
                                 // Once row 0 reports bat contact (state 2), the ball moves to 13.
                                 // That is the only state the boundary tests accept.
                                 if (board[0][3] == 2) {
                                     board[3][3] = 13;
                                 }
-                                // The boundary box depends on the striker's hand.
-                                // pointTableB[hand] holds a left x limit with its y limit,
+                                // The wide box depends on the striker's hand.
+                                // wideMarksByHand[hand] holds a left x limit with its y limit,
                                 // then a right x limit with its y limit. For hand 1 the left side
                                 // also requires the ball left of the striker's x. For other hands
                                 // the right side requires it right of the striker's x.
                                 if (hand == 1) {
-                                    if ((ballX < ConfigTables.pointTableB[hand][0] && ballX < board[2][1]
-                                            && ballY < ConfigTables.pointTableB[hand][1]
-                                            || ballX > ConfigTables.pointTableB[hand][2]
-                                            && ballY < ConfigTables.pointTableB[hand][3])
-                                            && !busy && !locked && board[3][3] == 13) {
-                                        playShot(1);
-                                        counters[batterIndex][14]++;
-                                        // locked makes the four, the team tally and the
+                                    if ((ballX < ConfigTables.wideMarksByHand[hand][0] && ballX < board[2][1]
+                                            && ballY < ConfigTables.wideMarksByHand[hand][1]
+                                            || ballX > ConfigTables.wideMarksByHand[hand][2]
+                                            && ballY < ConfigTables.wideMarksByHand[hand][3])
+                                            && !noBall && !wideBall && board[3][3] == 13) {
+                                        announceBallEvent(1);
+                                        bowlingStats[batterIndex][14]++;
+                                        // wideBall makes the wide, the team tally and the
                                         // saveData.remaining decrement happen once per delivery.
                                         // No-balls never reach it.
-                                        locked = true;
-                                        if (!locked && !busy) {
+                                        wideBall = true;
+                                        if (!wideBall && !noBall) {
                                             continue;
                                         }
                                         saveData.remaining--;
                                     }
                                     continue;
                                 }
-                                if ((ballX < ConfigTables.pointTableB[hand][0] && ballY < ConfigTables.pointTableB[hand][1]
-                                        || ballX > ConfigTables.pointTableB[hand][2] && ballX > board[2][1]
-                                        && ballY < ConfigTables.pointTableB[hand][3])
-                                        && !busy && !locked && board[3][3] == 13) {
-                                    playShot(1);
-                                    counters[batterIndex][14]++;
-                                    locked = true;
-                                    if (!locked && !busy) {
+                                if ((ballX < ConfigTables.wideMarksByHand[hand][0] && ballY < ConfigTables.wideMarksByHand[hand][1]
+                                        || ballX > ConfigTables.wideMarksByHand[hand][2] && ballX > board[2][1]
+                                        && ballY < ConfigTables.wideMarksByHand[hand][3])
+                                        && !noBall && !wideBall && board[3][3] == 13) {
+                                    announceBallEvent(1);
+                                    bowlingStats[batterIndex][14]++;
+                                    wideBall = true;
+                                    if (!wideBall && !noBall) {
                                         continue;
                                     }
                                     saveData.remaining--;
@@ -3848,16 +3848,16 @@ public class GameScreen
                         case 6:
                             {
                                 int range = fielderRange(stage);
-                                // partnershipRuns and partnershipBalls hold the position from before
+                                // prevBallX and prevBallY hold the position from before
                                 // moveAimed runs.
-                                partnershipRuns = ballX;
-                                partnershipBalls = ballY;
+                                prevBallX = ballX;
+                                prevBallY = ballY;
                                 moveAimed(range);
                                 if (ballX >= 0 && ballX <= 640 && ballY >= 0) {}
                                 if (canSwing) {
                                     selectFielder();
                                 }
-                                checkStumps();
+                                checkBoundaryBoardHit();
                                 // The six and boundary tests are called for their effects; their
                                 // results are not used here. Both are skipped while allOut
                                 // is set.
@@ -3870,38 +3870,38 @@ public class GameScreen
                         case 10:
                             {
                                 moveByStep();
-                                // For example, a lastTick of 520 gives a limit of 260, passed
+                                // For example, a throwLength of 520 gives a limit of 260, passed
                                 // on the 11th frame at the default speed of 26 (286). With the
                                 // catcher between 1 and 199 away the limit drops to 173, passed on
                                 // the 7th frame (182).
-                                frameSkip += tickInterval;
+                                throwFlightTime += tickInterval;
                                 int distance = catcherDistance();
-                                int height = wicketHistory[dotBalls][rowIndex] + ConfigTables.offsetListA[0];
-                                long limit = lastTick / 2L;
+                                int height = heightOffsets[lengthRow][heightStep] + ConfigTables.throwHeightOffset[0];
+                                long limit = throwLength / 2L;
                                 if (distance > 0 && distance < 200) {
-                                    limit = lastTick / 3L;
+                                    limit = throwLength / 3L;
                                 }
-                                if (frameSkip > limit) {
-                                    // Negative wicketHistory lift the ball, and it climbs 3 a
+                                if (throwFlightTime > limit) {
+                                    // Negative heightOffsets lift the ball, and it climbs 3 a
                                     // frame before the limit. Past the limit it drops 5 a frame
-                                    // until the height, offsetListA[0] included, rises above 0.
+                                    // until the height, throwHeightOffset[0] included, rises above 0.
                                     // After that, with bounced set, it climbs 3 a frame for the
                                     // rest of the flight.
-                                    if (height <= 0 && !ballInFlight) {
-                                        if (!ballInFlight) {
-                                            wicketHistory[dotBalls][rowIndex] += 5;
+                                    if (height <= 0 && !ballLanded) {
+                                        if (!ballLanded) {
+                                            heightOffsets[lengthRow][heightStep] += 5;
                                             ballVisible = false;
                                         }
                                     } else {
-                                        wicketHistory[dotBalls][rowIndex] -= 3;
+                                        heightOffsets[lengthRow][heightStep] -= 3;
                                         ballVisible = true;
-                                        ballInFlight = true;
+                                        ballLanded = true;
                                     }
                                 } else {
                                     ballVisible = true;
-                                    wicketHistory[dotBalls][rowIndex] -= 3;
+                                    heightOffsets[lengthRow][heightStep] -= 3;
                                 }
-                                if (isPlayerInBox()) {
+                                if (isBallInKeeperBox()) {
                                     keeperReady = true;
                                 }
                                 // keeperReady turns into state 11 on the second frame, as the
@@ -3920,55 +3920,55 @@ public class GameScreen
                             moveByBoost2();
                             // On the first frame the ball moves up 1 and rebounded is set. Later
                             // frames bring it back 3 at a time until it is 0 or above.
-                            if (wicketHistory[dotBalls][rowIndex] > -300 && !isSpinBall) {
-                                wicketHistory[dotBalls][rowIndex]--;
-                                isSpinBall = true;
-                            } else if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
-                                wicketHistory[dotBalls][rowIndex] += 3;
+                            if (heightOffsets[lengthRow][heightStep] > -300 && !ballRebounded) {
+                                heightOffsets[lengthRow][heightStep]--;
+                                ballRebounded = true;
+                            } else if (ballRebounded && heightOffsets[lengthRow][heightStep] < 0) {
+                                heightOffsets[lengthRow][heightStep] += 3;
                             }
-                            if (statsScroll != 2 && !active && sprites[1][0].getFrame() == 10 && powerPlay) {
-                                powerPlay = false;
-                                statsScroll = 2;
-                                setFrame(37, statsScroll, statsScroll);
-                                canvas.play(12);
+                            if (bannerState != 2 && !active && spriteGroups[1][0].getFrame() == 10 && wicketBannerPending) {
+                                wicketBannerPending = false;
+                                bannerState = 2;
+                                setFrame(37, bannerState, bannerState);
+                                soundPlayer.play(12);
                             }
-                            // Only a no-ball or wide with slotValues[2] still 0 ends the delivery
+                            // Only a no-ball or wide with ballSpeeds[2] still 0 ends the delivery
                             // here, and never in a replay.
-                            if (!busy && !buttonB || slotValues[2] != 0 || active) {
+                            if (!noBall && !freeHitBall || ballSpeeds[2] != 0 || active) {
                                 continue;
                             }
                             resetRound();
                             continue;
                         case 14:
                             moveByBoost3();
-                            partnershipRuns = ballX;
-                            partnershipBalls = ballY;
+                            prevBallX = ballX;
+                            prevBallY = ballY;
                             continue;
                         case 15:
                             moveByBoost5();
                             // Starting from 0, the height goes 0, -7 … -35, then -42. At -42
                             // rebounded is set and the same frame adds 7 back, after which it
                             // climbs 7 a frame to 0.
-                            if (wicketHistory[dotBalls][rowIndex] > -40 && !isSpinBall) {
-                                wicketHistory[dotBalls][rowIndex] -= 7;
+                            if (heightOffsets[lengthRow][heightStep] > -40 && !ballRebounded) {
+                                heightOffsets[lengthRow][heightStep] -= 7;
                             } else {
-                                isSpinBall = true;
+                                ballRebounded = true;
                             }
-                            if (isSpinBall && wicketHistory[dotBalls][rowIndex] < 0) {
-                                wicketHistory[dotBalls][rowIndex] += 7;
+                            if (ballRebounded && heightOffsets[lengthRow][heightStep] < 0) {
+                                heightOffsets[lengthRow][heightStep] += 7;
                             }
-                            if (statsScroll != 6 && sprites[1][0].getFrame() == 9 && powerPlay) {
-                                powerPlay = false;
-                                statsScroll = 6;
-                                setFrame(37, statsScroll, statsScroll);
-                                canvas.play(11);
+                            if (bannerState != 6 && spriteGroups[1][0].getFrame() == 9 && wicketBannerPending) {
+                                wicketBannerPending = false;
+                                bannerState = 6;
+                                setFrame(37, bannerState, bannerState);
+                                soundPlayer.play(11);
                             }
-                            // The delivery ends at once if slotValues[5] is 0 and banner 6 is not
+                            // The delivery ends at once if ballSpeeds[5] is 0 and banner 6 is not
                             // showing. With banner 6 it waits for actor 1 to reach frame 15.
-                            if (slotValues[5] == 0 && statsScroll != 6) {
+                            if (ballSpeeds[5] == 0 && bannerState != 6) {
                                 resetRound();
                             }
-                            if (statsScroll == 6 && sprites[1][0].getFrame() == 15) {
+                            if (bannerState == 6 && spriteGroups[1][0].getFrame() == 15) {
                                 resetRound();
                             }
                             continue;
@@ -3977,15 +3977,15 @@ public class GameScreen
                             // The ball drops 2 a frame until below -15 (from 0, it reaches -16 in
                             // 8 frames), then climbs 3 a frame until it is 0 or above.
                             if (!isBouncer) {
-                                wicketHistory[dotBalls][rowIndex] -= 2;
+                                heightOffsets[lengthRow][heightStep] -= 2;
                             }
-                            if (!isBouncer && wicketHistory[dotBalls][rowIndex] < -15) {
+                            if (!isBouncer && heightOffsets[lengthRow][heightStep] < -15) {
                                 isBouncer = true;
                             }
-                            if (isBouncer && wicketHistory[dotBalls][rowIndex] < 0) {
-                                wicketHistory[dotBalls][rowIndex] += 3;
+                            if (isBouncer && heightOffsets[lengthRow][heightStep] < 0) {
+                                heightOffsets[lengthRow][heightStep] += 3;
                             }
-                            if (slotValues[6] == 0) {
+                            if (ballSpeeds[6] == 0) {
                                 if (active) {
                                     // isYorker is set only around the resetRound call.
                                     // replaying is cleared after that call, so resetRound still
@@ -3994,10 +3994,10 @@ public class GameScreen
                                     isYorker = true;
                                     if (runOut) {
                                         acceptInput = true;
-                                        busy = true;
+                                        noBall = true;
                                         runOut = false;
                                     } else {
-                                        busy = false;
+                                        noBall = false;
                                         runOut = false;
                                     }
                                     resetRound();
@@ -4005,9 +4005,9 @@ public class GameScreen
                                     active = false;
                                     resetReplay();
                                     if (GameScreen.difficulty == 2) {
-                                        sprites[1][0].setAnimation(0);
+                                        spriteGroups[1][0].setAnimation(0);
                                     } else {
-                                        sprites[1][0].setAnimation(1);
+                                        spriteGroups[1][0].setAnimation(1);
                                     }
                                     setMenuMode(0);
                                     continue;
@@ -4018,9 +4018,9 @@ public class GameScreen
                                 targetReached = true;
                                 showResults = true;
                                 if (isFour()) {
-                                    playShot(5);
+                                    announceBallEvent(5);
                                 } else if (isSix()) {
-                                    playShot(6);
+                                    announceBallEvent(6);
                                 }
                                 board[2][3] = 13;
                                 board[6][3] = 13;
@@ -4030,31 +4030,31 @@ public class GameScreen
                                     board[2][2] = 140;
                                     board[6][1] = 344;
                                     board[6][2] = 140;
-                                    sprites[0][0].setAnimation(43);
-                                    sprites[0][1].setAnimation(44);
+                                    spriteGroups[0][0].setAnimation(43);
+                                    spriteGroups[0][1].setAnimation(44);
                                 } else {
                                     stage = 0;
                                     board[2][1] = 324;
                                     board[2][2] = 120;
                                     board[6][1] = 390;
                                     board[6][2] = 260;
-                                    sprites[0][0].setAnimation(36);
-                                    sprites[0][1].setAnimation(29);
+                                    spriteGroups[0][0].setAnimation(36);
+                                    spriteGroups[0][1].setAnimation(29);
                                 }
                                 board[3][3] = 17;
                                 if (randomShort(0, 3) == 0) {
-                                    sprites[1][0].setAnimation(6);
+                                    spriteGroups[1][0].setAnimation(6);
                                 }
                                 if (randomShort(0, 4) == 1) {
-                                    sprites[1][0].setAnimation(8);
+                                    spriteGroups[1][0].setAnimation(8);
                                 }
-                                sprites[8][0].setAnimation(0);
+                                spriteGroups[8][0].setAnimation(0);
                                 cameraX = 0;
                                 cameraY = 0;
-                                // Subtracting 320 and 180 places tweenTime, tweenDuration at screen point
+                                // Subtracting 320 and 180 places groundCentreX, groundCentreY at screen point
                                 // 320, 180.
-                                pointerX = tweenTime - 320;
-                                pointerY = tweenDuration - 180;
+                                mapViewX = groundCentreX - 320;
+                                mapViewY = groundCentreY - 180;
                             }
                             continue;
                         case 18:
@@ -4067,7 +4067,7 @@ public class GameScreen
                                 board[4][3] = 0;
                                 board[2][3] = 0;
                                 stage = 0;
-                                sprites[0][0].setAnimation(ConfigTables.codeSchemesB[stage][0]);
+                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
                             }
                             continue;
                         default:
@@ -4077,7 +4077,7 @@ public class GameScreen
                     switch (board[i][3]) {
                         case 0:
                             {
-                                isKey25Held();
+                                isDigit9Held();
                                 continue;
                             }
                         default:
@@ -4085,37 +4085,37 @@ public class GameScreen
                     }
                 case 5:
                     {
-                        // Each frame replaces statsScroll with sequenceTable[statsScroll]; states 7
+                        // Each frame replaces bannerState with sequenceTable[bannerState]; states 7
                         // and above 8 stay as they are. In state 1 the delivery ends at banner
                         // frame 8. In state 8, frame 7 switches to screen 30 with shakeX 1.
-                        switch (statsScroll) {
+                        switch (bannerState) {
                             case 0:
-                                statsScroll = ConfigTables.sequenceTable[0];
+                                bannerState = ConfigTables.sequenceTable[0];
                                 continue;
                             case 1:
-                                statsScroll = ConfigTables.sequenceTable[1];
-                                if (sprites[37][0].getFrame() == 8 && showStats) {
+                                bannerState = ConfigTables.sequenceTable[1];
+                                if (spriteGroups[37][0].getFrame() == 8 && bannerShowing) {
                                     resetRound();
                                 }
                                 continue;
                             case 2:
-                                statsScroll = ConfigTables.sequenceTable[2];
+                                bannerState = ConfigTables.sequenceTable[2];
                                 continue;
                             case 3:
-                                statsScroll = ConfigTables.sequenceTable[3];
+                                bannerState = ConfigTables.sequenceTable[3];
                                 continue;
                             case 4:
-                                statsScroll = ConfigTables.sequenceTable[4];
+                                bannerState = ConfigTables.sequenceTable[4];
                                 continue;
                             case 5:
-                                statsScroll = ConfigTables.sequenceTable[5];
+                                bannerState = ConfigTables.sequenceTable[5];
                                 continue;
                             case 6:
-                                statsScroll = ConfigTables.sequenceTable[6];
+                                bannerState = ConfigTables.sequenceTable[6];
                                 continue;
                             case 8:
-                                statsScroll = ConfigTables.sequenceTable[8];
-                                if (sprites[37][0].getFrame() == 7 && showStats) {
+                                bannerState = ConfigTables.sequenceTable[8];
+                                if (spriteGroups[37][0].getFrame() == 7 && bannerShowing) {
                                     shakeX = 1;
                                     SCREEN = 30;
                                     dustTimer = 0;
@@ -4137,7 +4137,7 @@ public class GameScreen
                             }
                             board[6][3] = 6;
                             runUpLength = 21;
-                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                             continue;
                         case 6:
                             if (bowlerY > 110) {
@@ -4146,7 +4146,7 @@ public class GameScreen
                             }
                             ballDelivered = false;
                             runUpLength = 28;
-                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                             board[6][3] = 7;
                             continue;
                         case 11:
@@ -4158,7 +4158,7 @@ public class GameScreen
                             ballDelivered = false;
                             board[6][3] = 12;
                             runUpLength = 19;
-                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                             continue;
                         case 12:
                             if (bowlerY < 270) {
@@ -4167,7 +4167,7 @@ public class GameScreen
                             }
                             ballDelivered = false;
                             runUpLength = 27;
-                            sprites[0][1].setAnimation(ConfigTables.codeSchemesB[runUpLength][0]);
+                            spriteGroups[0][1].setAnimation(ConfigTables.batsmanAnimations[runUpLength][0]);
                             board[6][3] = 7;
                             continue;
                         default:
@@ -4188,9 +4188,9 @@ public class GameScreen
     {
         int speedTier = 0;
 
-        if (playerStats[currentLane][9] >= speedLevels[0])
+        if (battingStats[currentLane][9] >= speedLevels[0])
             speedTier = 0;
-        else if (playerStats[currentLane][9] < speedLevels[0] && playerStats[currentLane][9] >= speedLevels[1])
+        else if (battingStats[currentLane][9] < speedLevels[0] && battingStats[currentLane][9] >= speedLevels[1])
             speedTier = 1;
         else
             speedTier = 2;
@@ -4225,30 +4225,30 @@ public class GameScreen
 
             case 0:
                 // Key 2 only acts while the batsman's x in board[2][1] is more than 10 past
-                // pointTableA[0][0]. Key 5 only acts while it is more than 10 short of
-                // pointTableA[0][0] + 63. This keeps movement inside that 63-wide strip.
-                if (isKey2Held() && !active && board[2][1] > pointTableA[0][0] + 10 && event > 0) {
+                // pitchGridOrigins[0][0]. Key 5 only acts while it is more than 10 short of
+                // pitchGridOrigins[0][0] + 63. This keeps movement inside that 63-wide strip.
+                if (isLeftHeld() && !active && board[2][1] > pitchGridOrigins[0][0] + 10 && event > 0) {
                     // Column 2 of the striker's stats mirrors the mapping, so the same key picks
                     // stage 16 for one value and 17 for the other.
-                    if (playerStats[currentLane][2] == 0) {
+                    if (battingStats[currentLane][2] == 0) {
                         stage = 16;
                     } else {
                         stage = 17;
                     }
                     // ballHeight keeps the chosen stage before the screen change to 11.
                     ballHeight = stage;
-                    sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                    spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
                     gotoScreen(11);
                 }
-                if (isKey5Held() && !active && board[2][1] < pointTableA[0][0] + 63 - 10 && event <= 2) {
-                    if (playerStats[currentLane][2] == 0) {
+                if (isRightHeld() && !active && board[2][1] < pitchGridOrigins[0][0] + 63 - 10 && event <= 2) {
+                    if (battingStats[currentLane][2] == 0) {
                         stage = 17;
                     } else {
                         stage = 16;
                     }
 
                     ballHeight = stage;
-                    sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                    spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
                     gotoScreen(11);
                 }
                 break;
@@ -4256,30 +4256,30 @@ public class GameScreen
 
                 if (!aiming && stage != 23) {
                     int rand = 0;
-                    if (playerStats[currentLane][2] == 1) {
-                        if (extrasB == 2 && targetY == 5) {
-                            sprites[0][0].setAnimation(codeSchemesB[16][0]);
+                    if (battingStats[currentLane][2] == 1) {
+                        if (lineColumn == 2 && targetY == 5) {
+                            spriteGroups[0][0].setAnimation(batsmanAnimations[16][0]);
                         }
-                        if (extrasB == 0 && targetY == 3) {
-                            sprites[0][0].setAnimation(codeSchemesB[26][0]);
+                        if (lineColumn == 0 && targetY == 3) {
+                            spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
                         }
                         aiming = true;
                     }
-                    if (playerStats[currentLane][2] == 0) {
-                        if (extrasB == 2) {
-                            if (dotBalls > 0 && bounceCount2 > 3) {
-                                sprites[0][0].setAnimation(codeSchemesB[26][0]);
-                            } else if (dotBalls == 0 && targetY == 5) {
+                    if (battingStats[currentLane][2] == 0) {
+                        if (lineColumn == 2) {
+                            if (lengthRow > 0 && deviationMeter > 3) {
+                                spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
+                            } else if (lengthRow == 0 && targetY == 5) {
                                 rand = randomShort(0, 1);
                                 if (rand == 0) {
-                                    sprites[0][0].setAnimation(codeSchemesB[26][0]);
+                                    spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
                                 }
                             }
 
 
                         }
-                        if (extrasB == 0 && targetY == 3) {
-                            sprites[0][0].setAnimation(codeSchemesB[16][0]);
+                        if (lineColumn == 0 && targetY == 3) {
+                            spriteGroups[0][0].setAnimation(batsmanAnimations[16][0]);
                         }
                         aiming = true;
                     }
@@ -4296,7 +4296,7 @@ public class GameScreen
             shotPower = board[2][1];
         } else {
             int rand = 0;
-            if (playerStats[currentLane][2] == 0) {
+            if (battingStats[currentLane][2] == 0) {
                 if (board[2][1] < shotPower) {
                     rand = 17;
                     charging = true;
@@ -4319,75 +4319,75 @@ public class GameScreen
             // charging is set only when x actually moved, so an unchanged x leaves the current
             // animation alone.
             if (charging) {
-                sprites[0][0].setAnimation(codeSchemesB[rand][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[rand][0]);
             }
         }
     }
 
-    public void playShot(int shot) {
+    public void announceBallEvent(int shot) {
         switch (shot) {
             case 1:
-                canvas.play(14);
-                // statsScroll is assigned inline and passed as the same value twice.
-                setFrame(37, statsScroll = 1, 1);
-                followOn = true;
-                slotValues[4] = 1;
-                counters[batterIndex][3]--;
+                soundPlayer.play(14);
+                // bannerState is assigned inline and passed as the same value twice.
+                setFrame(37, bannerState = 1, 1);
+                bannerHold = true;
+                ballSpeeds[4] = 1;
+                bowlingStats[batterIndex][3]--;
                 break;
 
             case 2:
                 if (!active && acceptInput) {
                     acceptInput = false;
-                    canvas.play(10);
+                    soundPlayer.play(10);
                 }
-                setFrame(10, statsScroll = 5, 5);
-                slotValues[4] = 2;
-                counters[batterIndex][3]--;
+                setFrame(10, bannerState = 5, 5);
+                ballSpeeds[4] = 2;
+                bowlingStats[batterIndex][3]--;
 
                 break;
 
             case 3:
-                slotValues[4] = 3;
-                // Case 3 moves column 9 and counter column 3 only when not busy. When busy, it
+                ballSpeeds[4] = 3;
+                // Case 3 moves column 9 and counter column 3 only when not noBall. When noBall, it
                 // instead takes one from counter column 3.
-                if (!busy) {
-                    playerStats[currentLane][9]--;
+                if (!noBall) {
+                    battingStats[currentLane][9]--;
                 }
-                if (!busy) {
-                    counters[batterIndex][3]++;
+                if (!noBall) {
+                    bowlingStats[batterIndex][3]++;
                 } else {
-                    counters[batterIndex][3]--;
+                    bowlingStats[batterIndex][3]--;
                 }
                 break;
 
 
             case 5:
-                canvas.play(8);
-                setFrame(37, statsScroll = 3, 3);
-                followOn = true;
-                sprites[23][0].setAnimation(1);
-                slotValues[4] = 3;
+                soundPlayer.play(8);
+                setFrame(37, bannerState = 3, 3);
+                bannerHold = true;
+                spriteGroups[23][0].setAnimation(1);
+                ballSpeeds[4] = 3;
                 break;
 
             case 6:
-                canvas.play(8);
-                setFrame(37, statsScroll = 4, 4);
-                followOn = true;
-                sprites[23][0].setAnimation(2);
-                slotValues[4] = 4;
+                soundPlayer.play(8);
+                setFrame(37, bannerState = 4, 4);
+                bannerHold = true;
+                spriteGroups[23][0].setAnimation(2);
+                ballSpeeds[4] = 4;
                 break;
 
             case 7:
-                setFrame(37, statsScroll = 7, 7);
-                followOn = true;
-                slotValues[4] = 7;
+                setFrame(37, bannerState = 7, 7);
+                bannerHold = true;
+                ballSpeeds[4] = 7;
                 break;
         }
     }
 
     public void resetRound() {
 
-        canvas.stop();
+        soundPlayer.stop();
         this.charging = false;
         this.panelClosing = false;
         this.panelOpen = false;
@@ -4411,9 +4411,9 @@ public class GameScreen
             this.edged = false;
             this.missed = false;
         }
-        canvas.stop();
+        soundPlayer.stop();
         this.panelX = 0;
-        this.ballInFlight = false;
+        this.ballLanded = false;
         this.grounded = false;
         this.allOut = false;
         this.cameraMoving = false;
@@ -4432,8 +4432,8 @@ public class GameScreen
             this.ballHeight = 0;
         }
         this.frozen = false;
-        this.bounceCount2 = 0;
-        this.bobPhase = 0;
+        this.deviationMeter = 0;
+        this.paceMeter = 0;
         this.canFire = false;
         this.canJump = false;
         this.bobUp = false;
@@ -4441,16 +4441,16 @@ public class GameScreen
         this.isDelayed = false;
         this.aimX = 0;
         this.riseIndex = 0;
-        rowIndex = 0;
+        heightStep = 0;
         this.stumpHit = false;
         this.stumpMiss = false;
         this.sideSelector = 0;
 
-        this.aimCounter = 0;
-        cursorX = fieldWidth;
-        cursorY2 = fieldHeight;
-        dotBalls = 0;
-        extrasB = 0;
+        this.timingMeterFill = 0;
+        aimCursorX = fieldWidth;
+        aimCursorY = fieldHeight;
+        lengthRow = 0;
+        lineColumn = 0;
         rawSelCol = 0;
         cellRow = 0;
         cellCol = 0;
@@ -4472,7 +4472,7 @@ public class GameScreen
 
         board[3][3] = 0;
 
-        applyTheme();
+        placeBowlerAtRunupStart();
 
         ballX = boxCoordinates[difficulty][0];
         ballY = boxCoordinates[difficulty][1];
@@ -4487,50 +4487,50 @@ public class GameScreen
         board[6][1] = 390;
         board[6][2] = 260;
         stage = 0;
-        sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+        spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
         // play the milestone animation once when column 12 reaches 50 and once more at 100
-            if (playerStats[currentLane][12] >= 50
-                    && playerStats[currentLane][18] == 0 && (!active || isYorker)) {
-                playerStats[currentLane][18] = 1;
+            if (battingStats[currentLane][12] >= 50
+                    && battingStats[currentLane][18] == 0 && (!active || isYorker)) {
+                battingStats[currentLane][18] = 1;
                 stage = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
             }
-            if (playerStats[currentLane][12] >= 100
-                    && playerStats[currentLane][19] == 0 && (!active || isYorker)) {
-                playerStats[currentLane][19] = 1;
+            if (battingStats[currentLane][12] >= 100
+                    && battingStats[currentLane][19] == 0 && (!active || isYorker)) {
+                battingStats[currentLane][19] = 1;
                 stage = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
 
             }
-            if (playerStats[altDir][12] >= 50
-                    && playerStats[altDir][18] == 0 && (!active || isYorker)) {
-                playerStats[altDir][18] = 1;
+            if (battingStats[altDir][12] >= 50
+                    && battingStats[altDir][18] == 0 && (!active || isYorker)) {
+                battingStats[altDir][18] = 1;
                 stage = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
             }
-            if (playerStats[altDir][12] >= 100
-                    && playerStats[altDir][19] == 0 && (!active || isYorker)) {
-                playerStats[altDir][19] = 1;
+            if (battingStats[altDir][12] >= 100
+                    && battingStats[altDir][19] == 0 && (!active || isYorker)) {
+                battingStats[altDir][19] = 1;
                 stage = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
 
             }
 
-        sprites[0][1].setAnimation(29);
+        spriteGroups[0][1].setAnimation(29);
 
-        sprites[1][0].setAnimation(codeTable[difficulty][0]);
+        spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][0]);
 
         board[1][3] = 0;
         setFrameIndex(3, 0, 0);
@@ -4541,14 +4541,14 @@ public class GameScreen
         this.ballReleased = false;
         loadDeliveryData();
 
-        partnershipRuns = 0;
-        partnershipBalls = 0;
+        prevBallX = 0;
+        prevBallY = 0;
         clearShotStats();
         loadBowlingTables();
         this.cameraY = cameraX = 0;
         updateOffsets();
 
-        frameSkip = 0;
+        throwFlightTime = 0;
         attemptIndex = 0;
 
         showResults = false;
@@ -4563,15 +4563,15 @@ public class GameScreen
         ballDelivered = false;
         board[0][3] = 0;
 
-        deliveryTimer = indexTableA[0];
+        deliveryTimer = keeperAnimations[0];
         setFrameAndReset(8, 0, 0);
         deliveryType = 0;
 
         copyTable();
 
-        resetTimer();
+        clearEventBanner();
 
-        isSpinBall = false;
+        ballRebounded = false;
 
         ballHitBat = false;
 
@@ -4603,27 +4603,27 @@ public class GameScreen
     public void handleDismissal() {
         // The first test sends SCREEN to 25 when either player has column 15 set and counter
         // column 11 is not 6. It also does so when deaths reaches 10 or the innings is over.
-        if ((playerStats[currentLane][15] == 1 || playerStats[altDir][15] == 1) && counters[batterIndex][11] != 6  || tossChoice == 10 || isInningsOver()) {
+        if ((battingStats[currentLane][15] == 1 || battingStats[altDir][15] == 1) && bowlingStats[batterIndex][11] != 6  || wicketsFallen == 10 || isInningsOver()) {
             System.out.println("STRIKING_BATSMAN out " + currentLane);
             SCREEN = 25;
         }
 
-        if ((!(playerStats[currentLane][15] == 1 || playerStats[altDir][15] == 1) || counters[batterIndex][11] != 6)) {
+        if ((!(battingStats[currentLane][15] == 1 || battingStats[altDir][15] == 1) || bowlingStats[batterIndex][11] != 6)) {
             // When counter column 11 reaches 6 and not both players have column 15 set, column 11
             // and column 19 are reset to 0. Column 12 is incremented and clockMode advances.
             // clockMode is compared against level, which defaults to 5.
-            if (!(playerStats[currentLane][15] == 1 && playerStats[altDir][15] == 1) && counters[batterIndex][11] == 6) {
+            if (!(battingStats[currentLane][15] == 1 && battingStats[altDir][15] == 1) && bowlingStats[batterIndex][11] == 6) {
 
 
-                counters[batterIndex][12]++;
-                counters[batterIndex][11] = 0;
-                counters[batterIndex][19] = 0;
+                bowlingStats[batterIndex][12]++;
+                bowlingStats[batterIndex][11] = 0;
+                bowlingStats[batterIndex][19] = 0;
                 clockMode++;
                 invalidIndex = batterIndex;
                 if (gameMode == 0) {
-                    chooseEncounter();
+                    pickAiFieldSetting();
                 }
-                countDotBall();
+                countMaidenOver();
                 SCREEN = 49;
                 resetBallState();
                 gotoScreen(112);
@@ -4632,18 +4632,18 @@ public class GameScreen
         } else {
 
 
-            counters[batterIndex][12]++;
-            counters[batterIndex][11] = 0;
-            counters[batterIndex][19] = 0;
+            bowlingStats[batterIndex][12]++;
+            bowlingStats[batterIndex][11] = 0;
+            bowlingStats[batterIndex][19] = 0;
             clockMode++;
             invalidIndex = batterIndex;
             if (gameMode == 0) {
-                chooseEncounter();
+                pickAiFieldSetting();
             }
-            countDotBall();
+            countMaidenOver();
             // In this branch, counter column 3 is also refilled from batterStats column 3 of the
             // same batter.
-            counters[batterIndex][3] = batterStats[batterIndex][3];
+            bowlingStats[batterIndex][3] = batterStats[batterIndex][3];
             SCREEN = 49;
             resetBallState();
             gotoScreen(112);
@@ -4682,20 +4682,20 @@ public class GameScreen
     }
 
     public void addTrailPoint() {
-        // This maps the cursor into trail space. With the defaults cursorX = 292 and cursorY2 =
+        // This maps the cursor into trail space. With the defaults aimCursorX = 292 and aimCursorY =
         // 136, this gives x2 = 155 + (112 − 136) = 131 and y2 = (292 − 316) × 3 = −72.
-        int x2 = 155 + (112 - cursorY2);
-        int y2 = (cursorX - 200 - 116) * 3;
+        int x2 = 155 + (112 - aimCursorY);
+        int y2 = (aimCursorX - 200 - 116) * 3;
         int lp = 0;
 
-        // lp is bounceCount2 / 4, made negative when it is above the level's threshold in column
-        // 4, and 0 when equal. For example, bounceCount2 = 20 with threshold 3 gives −5.
-        if (bounceCount2 / 4 > levelThresholds[weatherIndex][4]) {
-            lp = -(bounceCount2 / 4);
-        } else if (bounceCount2 / 4 == levelThresholds[weatherIndex][4]) {
+        // lp is deviationMeter / 4, made negative when it is above the level's threshold in column
+        // 4, and 0 when equal. For example, deviationMeter = 20 with threshold 3 gives −5.
+        if (deviationMeter / 4 > bowlerTypeParams[weatherIndex][4]) {
+            lp = -(deviationMeter / 4);
+        } else if (deviationMeter / 4 == bowlerTypeParams[weatherIndex][4]) {
             lp = 0;
         } else {
-            lp = bounceCount2 / 4;
+            lp = deviationMeter / 4;
         }
 
         // A negative count is clamped to 0 before it is used as an index.
@@ -4734,7 +4734,7 @@ public class GameScreen
         }
         int column;
         // Column 2 of the striker's stats selects column 4 or 5 of speedTable for the base angle.
-        if (playerStats[currentLane][2] == 0) {
+        if (battingStats[currentLane][2] == 0) {
             column = 4;
         } else {
             column = 5;
@@ -4780,17 +4780,17 @@ public class GameScreen
         int s = 0;
         int a = getShotAngle();
         // When rangeTable marks the stage with 1, the length is a fixed value chosen by difficulty
-        // and extrasB. Otherwise the angle itself is returned as the length.
+        // and lineColumn. Otherwise the angle itself is returned as the length.
         if (rangeTable[stage][1] == 1) {
             if (difficulty == 2) {
-                if (extrasB > 1) {
+                if (lineColumn > 1) {
                     s = 50;
-                } else if (extrasB <= 1) {
+                } else if (lineColumn <= 1) {
                     s = 145;
                 }
-            } else if (extrasB > 1) {
+            } else if (lineColumn > 1) {
                 s = 40;
-            } else if (extrasB <= 1) {
+            } else if (lineColumn <= 1) {
                 s = 135;
             }
         } else {
@@ -4808,8 +4808,8 @@ public class GameScreen
         for (int i = 0; i < fielderCount; i++) {
 
             // Fielder positions carry 12 fractional bits, so >> 12 gives whole pixels. Column 5
-            // holds each fielder's angle as seen from (tweenTime, tweenDuration).
-            fielderData[i][5] = angleBetween(tweenTime, tweenDuration, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
+            // holds each fielder's angle as seen from (groundCentreX, groundCentreY).
+            fielderData[i][5] = angleBetween(groundCentreX, groundCentreY, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
         }
     }
 
@@ -4826,18 +4826,18 @@ public class GameScreen
         this.swingDirection = -1;
 
 
-        this.clipX = pointerX + (ballX - cameraX);
-        this.clipY = pointerY + (ballY - cameraY);
+        this.clipX = mapViewX + (ballX - cameraX);
+        this.clipY = mapViewY + (ballY - cameraY);
 
         // The landing point is the ball's on-screen position, pushed 900 units along the shot
         // angle.
-        int x = (pointerX + (ballX - cameraX)) + sinScaled(900, rand);
-        int y = (pointerY + (ballY - cameraY)) + cosScaled(900, rand);
+        int x = (mapViewX + (ballX - cameraX)) + sinScaled(900, rand);
+        int y = (mapViewY + (ballY - cameraY)) + cosScaled(900, rand);
 
 
         this.clipWidth = x;
         this.clipHeight = y;
-        int cp = angleBetween(tweenTime, tweenDuration, x, y);
+        int cp = angleBetween(groundCentreX, groundCentreY, x, y);
         int matches = 0;
         int a = 0;
         int b = 0;
@@ -4917,8 +4917,8 @@ public class GameScreen
     }
 
     private void setFielderDirection(int rand, int i) {
-        this.clipX = pointerX + (ballX - cameraX);
-        this.clipY = pointerY + (ballY - cameraY);
+        this.clipX = mapViewX + (ballX - cameraX);
+        this.clipY = mapViewY + (ballY - cameraY);
         int a = angleBetween(clipX, clipY, fielderData[i][0] >> 12, fielderData[i][1] >> 12);
         // Column 6 holds the turn direction: 2 when the shot angle is larger, 1 otherwise, and 0
         // when the angles are equal. The next two tests reverse the result across the 0/360 wrap.
@@ -4955,8 +4955,8 @@ public class GameScreen
             return;
         }
 
-        int x2 = (pointerX + (ballX - cameraX));
-        int y2 = (pointerY + (ballY - cameraY));
+        int x2 = (mapViewX + (ballX - cameraX));
+        int y2 = (mapViewY + (ballY - cameraY));
 
 
         // The fielder is moved onto the shot line at the same distance from the ball, then stored
@@ -4982,17 +4982,17 @@ public class GameScreen
         // 32768 is 8 in the 12-bit fixed-point format that fielderData columns 0, 1, 8 and 9 use
         // (pixels << 12).
         int step = 32768;
-        int dist = distance(tweenTime, tweenDuration, pointerX + (ballX - cameraX), pointerY + (ballY - cameraY));
+        int dist = distance(groundCentreX, groundCentreY, mapViewX + (ballX - cameraX), mapViewY + (ballY - cameraY));
         getShotAngle();
-        int ang = angleBetween(clipX, clipY, pointerX + (ballX - cameraX), pointerY + (ballY - cameraY));
+        int ang = angleBetween(clipX, clipY, mapViewX + (ballX - cameraX), mapViewY + (ballY - cameraY));
         swingFrame++;
-        // Each encounter owns a block of 9 rows in fieldPositions; with 72 rows, difficulty3 must
+        // Each field formation owns a block of 9 rows in fieldPositions; with 72 rows, fieldFormation must
         // stay in 0 to 7.
-        int rowBase = difficulty3 * 9;
-        if (softKeyCode != -1) {
+        int rowBase = fieldFormation * 9;
+        if (introCameraPhase != -1) {
             swingTimer++;
             // Intro: when swingTimer is 61 every actor picks its walking animation, from 62 all
-            // walk toward their rows, and at 65 the banner sequences are set and softKeyCode
+            // walk toward their rows, and at 65 the banner sequences are set and introCameraPhase
             // becomes 1. The 65 block runs once per slot, repeating the same assignments.
             if (swingTimer > 60) {
                 for (int slot = 0; slot < fielderData.length; slot++) {
@@ -5000,9 +5000,9 @@ public class GameScreen
                         setAnimation(slot);
                     } else {
                         if (swingTimer == 65) {
-                            sprites[22][1].setAnimation(extrasThisBall);
-                            sprites[22][2].setAnimation(innings);
-                            softKeyCode = 1;
+                            spriteGroups[22][1].setAnimation(playerTeam);
+                            spriteGroups[22][2].setAnimation(opponentTeam);
+                            introCameraPhase = 1;
                         }
                         // Movement stops only once both coordinates exactly equal the target row,
                         // which the snap below guarantees.
@@ -5016,13 +5016,13 @@ public class GameScreen
                             // Slots 9 and 10 walk to points relative to the view origin instead of
                             // their fieldPositions rows.
                             if (slot == 9) {
-                                tx = tweenTime - 320 + lineLengthGrid[difficulty][0];
-                                ty = tweenDuration - 180 + lineLengthGrid[difficulty][1];
+                                tx = groundCentreX - 320 + lineLengthGrid[difficulty][0];
+                                ty = groundCentreY - 180 + lineLengthGrid[difficulty][1];
                                 wanted = angleBetween(fielderData[slot][0] >> 12,
                                         fielderData[slot][1] >> 12, tx, ty);
                             } else if (slot == 10) {
-                                tx = tweenTime - 320 + ConfigTables.pointQuadsA[0][0];
-                                ty = tweenDuration - 180 + ConfigTables.pointQuadsA[0][1];
+                                tx = groundCentreX - 320 + ConfigTables.pointQuadsA[0][0];
+                                ty = groundCentreY - 180 + ConfigTables.pointQuadsA[0][1];
                                 wanted = angleBetween(fielderData[slot][0] >> 12,
                                         fielderData[slot][1] >> 12, tx, ty);
                             }
@@ -5041,48 +5041,48 @@ public class GameScreen
                 }
             }
         }
-        // Only slots 0 to 8 run the fielding states; actors 9 and 10 move only during the intro.
+        // Only slots 0 to 8 run the fielding states; fielderSprites 9 and 10 move only during the intro.
         fielderCount = 9;
         for (int slot = 0; slot < fielderCount; slot++) {
-            actors[slot].update(baseX);
+            fielderSprites[slot].update(baseX);
             switch(fielderData[slot][2]) {
             case 3:
                 // Fires when the animation reaches frame 6, or has passed it while swingStarted is
                 // still false; swingStarted then keeps it from firing again until a stop clears it.
-                if (actors[slot].getFrame() != 6 && (actors[slot].getFrame() <= 6 || swingStarted)) {
+                if (fielderSprites[slot].getFrame() != 6 && (fielderSprites[slot].getFrame() <= 6 || swingStarted)) {
                     break;
                 }
                 swingStarted = true;
                 statsPage = 0;
                 chooseFacing();
-                int tx = tweenTime - 320 + lineLengthGrid[difficulty][0];
-                int ty = tweenDuration - 180 + lineLengthGrid[difficulty][1] + statsPage;
-                elapsed = angleBetween(fielderData[slot][0] >> 12,
+                int tx = groundCentreX - 320 + lineLengthGrid[difficulty][0];
+                int ty = groundCentreY - 180 + lineLengthGrid[difficulty][1] + statsPage;
+                throwAngle = angleBetween(fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12, tx, ty);
-                lastTick = pointDistanceRounded(fielderData[slot][0] >> 12,
+                throwLength = pointDistanceRounded(fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12, tx, ty);
                 int dist1 = distance(fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12, tx, ty);
-                int p1x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed);
-                int p1y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed);
-                int p2x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed + 1);
-                int p2y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed + 1);
-                int p3x = (fielderData[slot][0] >> 12) + sinScaled(dist1, elapsed - 1);
-                int p3y = (fielderData[slot][1] >> 12) + cosScaled(dist1, elapsed - 1);
+                int p1x = (fielderData[slot][0] >> 12) + sinScaled(dist1, throwAngle);
+                int p1y = (fielderData[slot][1] >> 12) + cosScaled(dist1, throwAngle);
+                int p2x = (fielderData[slot][0] >> 12) + sinScaled(dist1, throwAngle + 1);
+                int p2y = (fielderData[slot][1] >> 12) + cosScaled(dist1, throwAngle + 1);
+                int p3x = (fielderData[slot][0] >> 12) + sinScaled(dist1, throwAngle - 1);
+                int p3y = (fielderData[slot][1] >> 12) + cosScaled(dist1, throwAngle - 1);
                 int[] box = new int[5];
-                sprites[8][0].getBounds(box, 0);
+                spriteGroups[8][0].getBounds(box, 0);
                 int distA = distance(p1x, p1y, tx, ty);
                 int distB = distance(p2x, p2y, tx, ty);
                 int distC = distance(p3x, p3y, tx, ty);
                 // Tries the angle one degree either side and keeps it only if that endpoint lands
-                // closer to the target and inside sprites[8][0]'s box placed at the target;
+                // closer to the target and inside spriteGroups[8][0]'s box placed at the target;
                 // otherwise angle is unchanged.
                 if (distB < distA && distB < distC &&
                     rectContains(p2x, p2y, tx + box[0], ty + box[1], box[2], box[3])) {
-                    elapsed++;
+                    throwAngle++;
                 } else if (distC < distA && distC < distB &&
                     rectContains(p3x, p3y, tx + box[0], ty + box[1], box[2], box[3])) {
-                     elapsed--;
+                     throwAngle--;
                 }
                 planPath(0, 0);
                 board[3][3] = 10;
@@ -5098,18 +5098,18 @@ public class GameScreen
                 }
                 // Gives up when the ball is more than 30 pixels farther from the centre than this
                 // fielder: back to its base sequence and state 0.
-                if (dist > distance(tweenTime, tweenDuration,
+                if (dist > distance(groundCentreX, groundCentreY,
                         fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12) + 30) {
                     fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                    actors[slot].setAnimation(fielderData[slot][4]);
+                    fielderSprites[slot].setAnimation(fielderData[slot][4]);
                     fielderData[slot][2] = 0;
                     break;
                 }
                 int moveAngle = angleBetween(clipX, clipY,
                         fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12);
-                int homeAngle = angleBetween(tweenTime, tweenDuration,
+                int homeAngle = angleBetween(groundCentreX, groundCentreY,
                         fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12);
                 // Columns 7 and 11 are the current and next waypoint bearings around the centre;
@@ -5122,8 +5122,8 @@ public class GameScreen
                     fielderData[slot][7] = fielderData[slot][11];
                 }
                 Math.abs(moveAngle - ang);
-                angleBetween(clipX, clipY, pointerX + (ballX - cameraX),
-                        pointerY + (ballY + wicketHistory[dotBalls][rowIndex] - cameraY));
+                angleBetween(clipX, clipY, mapViewX + (ballX - cameraX),
+                        mapViewY + (ballY + heightOffsets[lengthRow][heightStep] - cameraY));
                 int delta;
                 int baseDist;
                 if (moveAngle != ang) {
@@ -5133,7 +5133,7 @@ public class GameScreen
                     if (fielderData[slot][6] == 1) {
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 1) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 1;
-                            actors[slot].setAnimation(fielderData[slot][4]);
+                            fielderSprites[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         if (fielderData[slot][5] == fielderData[slot][7]) {
@@ -5146,15 +5146,15 @@ public class GameScreen
                             if (fielderData[slot][7] < 0) {
                                 fielderData[slot][7] = 359;
                             }
-                            baseDist = distance(tweenTime, tweenDuration,
+                            baseDist = distance(groundCentreX, groundCentreY,
                                     fielderData[slot][0] >> 12,
                                     fielderData[slot][1] >> 12);
                             // The waypoint sits on the circle at the fielder's current distance
                             // from the centre; it is recomputed below one degree further on, the
                             // bearing kept in column 11.
-                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
-                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
-                            if (angleBetween(tweenTime, tweenDuration,
+                            fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                            fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            if (angleBetween(groundCentreX, groundCentreY,
                                     fielderData[slot][0] >> 12,
                                     fielderData[slot][1] >> 12) != fielderData[slot][7]) {
                                 fielderData[slot][7]--;
@@ -5164,21 +5164,21 @@ public class GameScreen
                                 if (fielderData[slot][7] < 0) {
                                     fielderData[slot][7] = 359;
                                 }
-                                fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
-                                fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, fielderData[slot][7])) << 12;
                             }
                             delta = fielderData[slot][7] - 1;
                             if (delta < 0) {
                                 delta = 359;
                             }
                             fielderData[slot][11] = delta;
-                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, delta)) << 12;
-                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, delta)) << 12;
+                            fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, delta)) << 12;
+                            fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, delta)) << 12;
                         }
                     } else if (fielderData[slot][6] == 2) {
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 3) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 3;
-                            actors[slot].setAnimation(fielderData[slot][4]);
+                            fielderSprites[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         if (fielderData[slot][5] == fielderData[slot][7]) {
@@ -5192,12 +5192,12 @@ public class GameScreen
                                 delta = 0;
                             }
                             fielderData[slot][11] = delta;
-                            baseDist = distance(tweenTime, tweenDuration,
+                            baseDist = distance(groundCentreX, groundCentreY,
                                     fielderData[slot][0] >> 12,
                                     fielderData[slot][1] >> 12);
-                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
-                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
-                            if (angleBetween(tweenTime, tweenDuration,
+                            fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                            fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                            if (angleBetween(groundCentreX, groundCentreY,
                                     fielderData[slot][0] >> 12,
                                     fielderData[slot][1] >> 12) != fielderData[slot][7]) {
                                 fielderData[slot][7] += turn;
@@ -5209,11 +5209,11 @@ public class GameScreen
                                     delta = 0;
                                 }
                                 fielderData[slot][11] = delta;
-                                fielderData[slot][8] = (tweenTime + sinScaled(baseDist, fielderData[slot][7])) << 12;
-                                fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, fielderData[slot][7])) << 12;
+                                fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, fielderData[slot][7])) << 12;
                             }
-                            fielderData[slot][8] = (tweenTime + sinScaled(baseDist, delta)) << 12;
-                            fielderData[slot][9] = (tweenDuration + cosScaled(baseDist, delta)) << 12;
+                            fielderData[slot][8] = (groundCentreX + sinScaled(baseDist, delta)) << 12;
+                            fielderData[slot][9] = (groundCentreY + cosScaled(baseDist, delta)) << 12;
                         }
                     }
                     if (fielderData[slot][6] != 0) {
@@ -5238,9 +5238,9 @@ public class GameScreen
                         }
                     } else {
                         // Chasing only happens while the fielder is not in its stop sequence and
-                        // offsets[dotBalls][rowIndex] is above -50.
+                        // offsets[lengthRow][heightStep] is above -50.
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4 &&
-                                wicketHistory[dotBalls][rowIndex] > -50) {
+                                heightOffsets[lengthRow][heightStep] > -50) {
                             steerToward(slot);
                             chaseTarget(ang, slot);
                         }
@@ -5249,7 +5249,7 @@ public class GameScreen
                     }
                 } else {
                     if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4 &&
-                            wicketHistory[dotBalls][rowIndex] > -50) {
+                            heightOffsets[lengthRow][heightStep] > -50) {
                         steerToward(slot);
                         chaseTarget(ang, slot);
                     }
@@ -5257,10 +5257,10 @@ public class GameScreen
                     moveFielder(slot, ang);
                     resetSameZone(slot, true);
                 }
-                if (collidesWithPlayer(slot)) {
+                if (fielderTouchesBall(slot)) {
                     // The catch window is strictly between -80 and -20; above -20 the fielder
                     // stops instead; exactly -20, and -80 or below, change nothing.
-                    if (wicketHistory[dotBalls][rowIndex] > -80 && wicketHistory[dotBalls][rowIndex] < -20) {
+                    if (heightOffsets[lengthRow][heightStep] > -80 && heightOffsets[lengthRow][heightStep] < -20) {
                         fielderData[slot][2] = 4;
                         fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 5;
                         // Sequences 17 and 37 switch to the next sequence when randomShort returns
@@ -5270,44 +5270,44 @@ public class GameScreen
                                 fielderData[slot][4]++;
                             }
                         }
-                        actors[slot].setAnimation(fielderData[slot][4]);
+                        fielderSprites[slot].setAnimation(fielderData[slot][4]);
                         resetOthers(slot);
                         resetFielder(slot);
                         board[3][3] = 9;
-                        if (!busy && !buttonB) {
-                            canvas.play(8);
-                            statsScroll = 2;
-                            followOn = true;
+                        if (!noBall && !freeHitBall) {
+                            soundPlayer.play(8);
+                            bannerState = 2;
+                            bannerHold = true;
                             setFrame(10, 2, 2);
-                            sprites[23][0].setAnimation(0);
+                            spriteGroups[23][0].setAnimation(0);
                             // board[3][3] was set to 9 just above, so here only active decides
                             // whether the out is counted.
                             if (board[3][3] != 7 && !active) {
-                                tossChoice++;
+                                wicketsFallen++;
                                     if (gameMode == 1) {
-                                        fourCount++;
+                                        wicketsTaken++;
                                 }
-                                // playerStats rows need more than 17 columns and counters rows
-                                // more than 16, so columnCount2 and columnCount3 must be large
+                                // battingStats rows need more than 17 columns and bowlingStats rows
+                                // more than 16, so battingStatsWidth and bowlingStatsWidth must be large
                                 // enough.
-                                playerStats[currentLane][15] = 1;
-                                playerStats[currentLane][17] = 1;
-                                counters[batterIndex][16]++;
+                                battingStats[currentLane][15] = 1;
+                                battingStats[currentLane][17] = 1;
+                                bowlingStats[batterIndex][16]++;
                             }
-                        } else if (busy || buttonB) {
+                        } else if (noBall || freeHitBall) {
                             fielderData[slot][2] = 3;
                             swingStarted = false;
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
-                            actors[slot].setAnimation(fielderData[slot][4]);
+                            fielderSprites[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                             board[3][3] = 9;
                         }
-                    } else if (wicketHistory[dotBalls][rowIndex] > -20) {
+                    } else if (heightOffsets[lengthRow][heightStep] > -20) {
                         swingStarted = false;
                         fielderData[slot][2] = 3;
                         if (fielderData[slot][4] != fieldPositions[rowBase + slot][4] + 4) {
                             fielderData[slot][4] = fieldPositions[rowBase + slot][4] + 4;
-                            actors[slot].setAnimation(fielderData[slot][4]);
+                            fielderSprites[slot].setAnimation(fielderData[slot][4]);
                             resetFielder(slot);
                         }
                         resetOthers(slot);
@@ -5320,18 +5320,18 @@ public class GameScreen
     }
 
     private void chaseTarget(int ang, int index) {
-        int rowBase = difficulty3 * 9;
-        int dx = sinScaled(slotValues[0] * 4, ang);
-        int dy = cosScaled(slotValues[0] * 4, ang);
-        int ballScreenX = pointerX + (ballX - cameraX);
-        int ballScreenY = pointerY + (ballY - cameraY);
+        int rowBase = fieldFormation * 9;
+        int dx = sinScaled(ballSpeeds[0] * 4, ang);
+        int dy = cosScaled(ballSpeeds[0] * 4, ang);
+        int ballScreenX = mapViewX + (ballX - cameraX);
+        int ballScreenY = mapViewY + (ballY - cameraY);
         // Switches to the stop sequence when the fielder is closer to the ball than the length of
         // (dx, dy), built with scale angles[0] * 4.
         if (distance(ballScreenX, ballScreenY, ballScreenX + dx, ballScreenY + dy) >
                 distance(ballScreenX, ballScreenY,
                     fielderData[index][0] >> 12, fielderData[index][1] >> 12)) {
             fielderData[index][4] = fieldPositions[rowBase + index][4] + 4;
-            actors[index].setAnimation(fielderData[index][4]);
+            fielderSprites[index].setAnimation(fielderData[index][4]);
             resetFielder(index);
         }
     }
@@ -5345,28 +5345,28 @@ public class GameScreen
 
     /**
      * Simulates the ball's flight on local copies of the offsets, ball and camera. Each step
-     * advances speed units along angle, for up to tweenEndX / speed steps, and the loop stops at the
-     * first step where the ball falls inside sprites[8][0]'s collision box. speed must be nonzero
-     * or the loop bound throws ArithmeticException. If tweenEndX is below speed no step runs and both
+     * advances speed units along angle, for up to boundaryWidth / speed steps, and the loop stops at the
+     * first step where the ball falls inside spriteGroups[8][0]'s collision box. speed must be nonzero
+     * or the loop bound throws ArithmeticException. If boundaryWidth is below speed no step runs and both
      * drifts stay zero.
      */
     public void planPath(int startX, int startY) {
-        int offsetX = GameScreen.pointerX;
-        int offsetY = GameScreen.pointerY;
+        int offsetX = GameScreen.mapViewX;
+        int offsetY = GameScreen.mapViewY;
         int ballX = this.ballX;
         int ballY = this.ballY;
         timingWindow = 0;
         int[] box = new int[5];
-        sprites[8][0].getBounds(box, 0);
+        spriteGroups[8][0].getBounds(box, 0);
         int cameraX = this.cameraX;
         int cameraY = this.cameraY;
-        int stepX = sinScaled(tickInterval, elapsed);
-        int stepY = cosScaled(tickInterval, elapsed);
-        int originX = tweenTime - 320;
-        int originY = tweenDuration - 180;
+        int stepX = sinScaled(tickInterval, throwAngle);
+        int stepY = cosScaled(tickInterval, throwAngle);
+        int originX = groundCentreX - 320;
+        int originY = groundCentreY - 180;
         int steps = 0;
         int hit = 0;
-        for (int rem = tweenEndX / tickInterval; rem > 0; rem--) {
+        for (int rem = boundaryWidth / tickInterval; rem > 0; rem--) {
             steps++;
             offsetX += stepX;
             offsetY += stepY;
@@ -5389,8 +5389,8 @@ public class GameScreen
         timingScore = 0;
         timingOffset = 0;
         if (hit != 0) {
-            // Distance from where the simulated view ended to the view origin centred on tweenTime,
-            // tweenDuration; 320 and 180 are half of the 640 by 360 view that isInView tests.
+            // Distance from where the simulated view ended to the view origin centred on groundCentreX,
+            // groundCentreY; 320 and 180 are half of the 640 by 360 view that isInView tests.
             int dxT = originX - offsetX;
             int dyT = originY - offsetY;
             int absX = Math.abs(dxT);
@@ -5430,11 +5430,11 @@ public class GameScreen
     }
 
     /**
-     * The view is 640 by 360 with its top-left at pointerX, pointerY; rectangles that only touch an
+     * The view is 640 by 360 with its top-left at mapViewX, mapViewY; rectangles that only touch an
      * edge count as off-screen.
      */
     public final boolean isInView(int x, int y, int w, int h) {
-        return x + w > pointerX && pointerX + 640 > x && y + h > pointerY && pointerY + 360 > y;
+        return x + w > mapViewX && mapViewX + 640 > x && y + h > mapViewY && mapViewY + 360 > y;
     }
 
     /**
@@ -5442,13 +5442,13 @@ public class GameScreen
      * detour.
      */
     private void resetOthers(int except) {
-        int rowBase = difficulty3 * 9;
+        int rowBase = fieldFormation * 9;
         fielderCount = 9;
         for (int slot = 0; slot < fielderCount; slot++) {
             if (except != slot) {
                 fielderData[slot][2] = 0;
                 fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                actors[slot].setAnimation(fielderData[slot][4]);
+                fielderSprites[slot].setAnimation(fielderData[slot][4]);
                 fielderData[slot][6] = 0;
                 resetFielder(slot);
             }
@@ -5460,7 +5460,7 @@ public class GameScreen
      * are sent back; flag is not read.
      */
     private void resetSameZone(int index, boolean flag) {
-        int rowBase = difficulty3 * 9;
+        int rowBase = fieldFormation * 9;
         int zone = zoneOf(index);
         fielderCount = 9;
         for (int slot = 0; slot < fielderCount; slot++) {
@@ -5468,7 +5468,7 @@ public class GameScreen
                     zone == zoneOf(slot)) {
                 fielderData[slot][2] = 0;
                 fielderData[slot][4] = fieldPositions[rowBase + slot][4];
-                actors[slot].setAnimation(fielderData[slot][4]);
+                fielderSprites[slot].setAnimation(fielderData[slot][4]);
                 fielderData[slot][6] = 0;
                 resetFielder(slot);
             }
@@ -5476,7 +5476,7 @@ public class GameScreen
     }
 
     private int zoneOf(int index) {
-        if (distance(tweenTime, tweenDuration, fielderData[index][0] >> 12,
+        if (distance(groundCentreX, groundCentreY, fielderData[index][0] >> 12,
                 fielderData[index][1] >> 12) < 700) {
             return 0;
         }
@@ -5484,15 +5484,15 @@ public class GameScreen
     }
 
     private void steerToward(int index) {
-        int rowBase = difficulty3 * 9;
+        int rowBase = fieldFormation * 9;
         // Sequence and resetFielder are applied only on the switch, not every frame.
         if (fielderData[index][4] != fieldPositions[rowBase + index][4] + 2) {
             fielderData[index][4] = fieldPositions[rowBase + index][4] + 2;
-            actors[index].setAnimation(fielderData[index][4]);
+            fielderSprites[index].setAnimation(fielderData[index][4]);
             resetFielder(index);
         }
-        int ballScreenX = pointerX + (ballX - cameraX);
-        int ballScreenY = pointerY + (ballY - cameraY);
+        int ballScreenX = mapViewX + (ballX - cameraX);
+        int ballScreenY = mapViewY + (ballY - cameraY);
         int angle = angleBetween(fielderData[index][0] >> 12,
                 fielderData[index][1] >> 12, ballScreenX, ballScreenY);
         fielderData[index][0] += sinScaled(32768, angle);
@@ -5533,13 +5533,13 @@ public class GameScreen
                 break;
             }
             if (slot == 9) {
-                actors[9].setAnimation(12);
-                actors[9].setTransform(0);
+                fielderSprites[9].setAnimation(12);
+                fielderSprites[9].setTransform(0);
                 fielderData[9][4] = 12;
                 radius = 250;
             } else if (slot == 10) {
-                actors[10].setAnimation(12);
-                actors[10].setTransform(2);
+                fielderSprites[10].setAnimation(12);
+                fielderSprites[10].setTransform(2);
                 fielderData[10][4] = 12;
                 radius = 290;
             }
@@ -5555,7 +5555,7 @@ public class GameScreen
     private void setAnimation(int index) {
         int rowBase = 0 * 9;
         // dist holds a bearing in degrees, not a distance, and rowBase is fixed at 0, so this
-        // always aims at the first block of fieldPositions whatever difficulty3 is.
+        // always aims at the first block of fieldPositions whatever fieldFormation is.
         int dist = angleBetween((fielderData[index][0] >> 12), (fielderData[index][1] >> 12),
             (fieldPositions[rowBase + index][0] >> 12),
             (fieldPositions[rowBase + index][1] >> 12));
@@ -5563,34 +5563,34 @@ public class GameScreen
         // 8 with transform 2; 215 to 269 uses 2 with transform 2; 270 to 320 uses 2. Slots 9 and
         // 10 are overridden below.
         if (dist < 25 || dist > 320) {
-            actors[index].setAnimation(8);
-            actors[index].setTransform(0);
+            fielderSprites[index].setAnimation(8);
+            fielderSprites[index].setTransform(0);
         } else if (dist > 24 && dist < 90) {
-            actors[index].setAnimation(14);
-            actors[index].setTransform(0);
+            fielderSprites[index].setAnimation(14);
+            fielderSprites[index].setTransform(0);
         } else if (dist > 89 && dist < 150) {
-            actors[index].setAnimation(14);
-            actors[index].setTransform(0);
+            fielderSprites[index].setAnimation(14);
+            fielderSprites[index].setTransform(0);
         } else if (dist > 149 && dist < 215) {
-            actors[index].setAnimation(8);
-            actors[index].setTransform(2);
+            fielderSprites[index].setAnimation(8);
+            fielderSprites[index].setTransform(2);
         } else if (dist > 214 && dist < 270) {
-            actors[index].setAnimation(2);
-            actors[index].setTransform(2);
+            fielderSprites[index].setAnimation(2);
+            fielderSprites[index].setTransform(2);
         } else if (dist > 269 && dist < 330) {
-            actors[index].setAnimation(2);
-            actors[index].setTransform(0);
+            fielderSprites[index].setAnimation(2);
+            fielderSprites[index].setTransform(0);
         }
         if (index == 9 || index == 10) {
-            actors[index].setAnimation(2);
-            actors[index].setTransform(0);
+            fielderSprites[index].setAnimation(2);
+            fielderSprites[index].setTransform(0);
         }
     }
 
-    public boolean isPlayerInBox() {
+    public boolean isBallInKeeperBox() {
         getShotAngle();
         int[] box = new int[5];
-        sprites[8][0].getBounds(box, 0);
+        spriteGroups[8][0].getBounds(box, 0);
         int boxX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
         int boxY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
         int boxW = box[2];
@@ -5599,11 +5599,11 @@ public class GameScreen
                 ballY - cameraY > boxY && ballY - cameraY < boxY + boxH;
     }
 
-    public boolean collidesWithPlayer(int index) {
+    public boolean fielderTouchesBall(int index) {
         int[] box = new int[5];
-        actors[index].getBounds(box, 0);
-        int boxX = (fielderData[index][0] >> 12) + box[0] - pointerX;
-        int boxY = (fielderData[index][1] >> 12) + box[1] - pointerY;
+        fielderSprites[index].getBounds(box, 0);
+        int boxX = (fielderData[index][0] >> 12) + box[0] - mapViewX;
+        int boxY = (fielderData[index][1] >> 12) + box[1] - mapViewY;
         int boxW = box[2];
         int boxH = box[3];
         // Hits if the ball point is inside the fielder's box, or a 10 by 10 square centred on the
@@ -5622,7 +5622,7 @@ public class GameScreen
         return false;
     }
 
-    public void startLevel() {
+    public void startInnings() {
         panelX = 0;
         // matchOver is cleared on screen 13 before it is read, so there choice always comes from
         // randomShort(0, 2).
@@ -5642,14 +5642,14 @@ public class GameScreen
             swingTimer = 0;
             statRuns = statFours;
             statBalls = statSixes;
-            softKeyCode = 0;
+            introCameraPhase = 0;
         }
         if (gameMode == 0) {
-            chooseEncounter();
+            pickAiFieldSetting();
         } else {
             panelTimer = randomShort(0, 2);
-            // smallTableA picks the 9-row block of fieldPositions that rowBase reads.
-            difficulty3 = ConfigTables.smallTableA[panelTimer];
+            // earlyOversFieldSets picks the 9-row block of fieldPositions that rowBase reads.
+            fieldFormation = ConfigTables.earlyOversFieldSets[panelTimer];
             loadFieldPositions();
             loadDeliveryData();
         }
@@ -5678,14 +5678,14 @@ public class GameScreen
    public void updateScreen() {
       switch(SCREEN) {
       case 5:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             this.copyInningsData();
             SCREEN = 33;
          }
 
-         if (isKey29Held()) {
-            matchType = 0;
-            selectedOvers = 1;
+         if (isRightSoftHeld()) {
+            playerTeamChoice = 0;
+            opponentTeamChoice = 1;
             SCREEN = 4;
             this.gotoScreen(460);
          }
@@ -5695,7 +5695,7 @@ public class GameScreen
             this.gotoScreen(450);
          }
 
-         if (isKey29Held()) {
+         if (isRightSoftHeld()) {
             SCREEN = 4;
             this.gotoScreen(555);
          }
@@ -5708,7 +5708,7 @@ public class GameScreen
 
          switch(this.frameCounter) {
          case 5:
-            this.unloadLevel();
+            this.releaseMatchSprites();
             if (trailTimer == 1) {
                // With trailTimer 1, these slots point at the neighbouring images, so both
                // entries share one Sprite.
@@ -5745,11 +5745,11 @@ public class GameScreen
             this.initSprites11And12();
             break;
          case 69:
-            this.sprites[34][0].setAnimation(1);
+            this.spriteGroups[34][0].setAnimation(1);
             break;
          case 71:
-            this.startLevel();
-            ++this.maidenCount;
+            this.startInnings();
+            ++this.matchesPlayed;
             this.prepareSave((byte)1);
             if (gameMode == 0) {
                SCREEN = 24;
@@ -5766,33 +5766,33 @@ public class GameScreen
       case 14:
          this.updateActors();
          this.updateFrame();
-         if (this.softKeyCode != -1 && isKey29Held()) {
-            // pointerX and pointerY record the centre relative to the point (320, 180) before
+         if (this.introCameraPhase != -1 && isRightSoftHeld()) {
+            // mapViewX and mapViewY record the centre relative to the point (320, 180) before
             // loadDeliveryData runs, and the subtraction below depends on this earlier value.
-            pointerX = this.tweenTime - 320;
-            pointerY = this.tweenDuration - 180;
-            // Setting softKeyCode to -1 makes a later key press skip this branch and reach the ones
+            mapViewX = this.groundCentreX - 320;
+            mapViewY = this.groundCentreY - 180;
+            // Setting introCameraPhase to -1 makes a later key press skip this branch and reach the ones
             // below.
-            this.softKeyCode = -1;
-            this.canvas.stop();
+            this.introCameraPhase = -1;
+            this.soundPlayer.stop();
             this.loadDeliveryData();
             // cameraX and cameraY come out as how far the centre moved while the delivery data
-            // loaded. With tweenTime at 400 before and 450 after, pointerX is 80 and cameraX is 80 -
+            // loaded. With groundCentreX at 400 before and 450 after, mapViewX is 80 and cameraX is 80 -
             // 130 = -50. Both are zero when the centre does not move.
-            this.cameraX = pointerX - (this.tweenTime - 320);
-            this.cameraY = pointerY - (this.tweenDuration - 180);
+            this.cameraX = mapViewX - (this.groundCentreX - 320);
+            this.cameraY = mapViewY - (this.groundCentreY - 180);
             SCREEN = 26;
             this.popupIndex = -1;
             this.popupTarget = -1;
             this.gotoScreen(3434);
-         } else if (isKey29Held() && (this.animState == 2 || this.animState == 1 || this.animState == 3)) {
-            this.canvas.stop();
-            this.beginUpgrade();
+         } else if (isRightSoftHeld() && (this.animState == 2 || this.animState == 1 || this.animState == 3)) {
+            this.soundPlayer.stop();
+            this.finishBatsmanWalkIn();
             this.gotoScreen(112);
-         } else if (isKey29Held() && !this.active) {
+         } else if (isRightSoftHeld() && !this.active) {
             SCREEN = 12;
             this.setMenuMode(1);
-            this.canvas.stop();
+            this.soundPlayer.stop();
             currentUnit = 0;
             this.gotoScreen(3434);
             return;
@@ -5800,19 +5800,19 @@ public class GameScreen
 
          // This check sits outside the else-if chain, so it also runs in a frame where the first
          // or second branch above already fired, as long as active is still true.
-         if (isKey29Held() && this.active) {
+         if (isRightSoftHeld() && this.active) {
             this.bowlerReady = false;
             this.autoRun = false;
             this.active = false;
             this.batsmanReady = true;
-            // prevFlag is consumed here: when set, it turns music and busy back on once and is
+            // prevFlag is consumed here: when set, it turns music and noBall back on once and is
             // then cleared.
             if (this.prevFlag) {
                this.acceptInput = true;
-               this.busy = true;
+               this.noBall = true;
                this.prevFlag = false;
             } else {
-               this.busy = false;
+               this.noBall = false;
             }
 
             this.resetRound();
@@ -5820,19 +5820,19 @@ public class GameScreen
             this.autoRun = true;
             this.setMenuMode(0);
             if (difficulty == 2) {
-               this.sprites[1][0].setAnimation(0);
+               this.spriteGroups[1][0].setAnimation(0);
             } else {
-               this.sprites[1][0].setAnimation(1);
+               this.spriteGroups[1][0].setAnimation(1);
             }
 
-            this.canvas.stop();
+            this.soundPlayer.stop();
             currentUnit = 0;
             this.gotoScreen(3434);
             return;
          }
          break;
       case 17:
-         if (isKey21Held()) {
+         if (isDigit5Held()) {
             this.gotoScreen(112);
          }
          break;
@@ -5864,13 +5864,13 @@ public class GameScreen
          break;
       case 19:
          this.updatePlayerPosition();
-         if (this.isKey2Held()) {
+         if (this.isLeftHeld()) {
             SCREEN = 14;
             this.gotoScreen(11);
          }
          break;
       case 21:
-         if (!isKey27Held() && !isKey8Held()) {
+         if (!isLeftSoftHeld() && !isFireHeld()) {
             break;
          }
 
@@ -5957,7 +5957,7 @@ public class GameScreen
             }
 
             // swap the reserve row with the selected row
-            if ((isKey8Held() || isKey21Held()) && this.sparkVisible && !this.isRowSelectable(currentUnit)) {
+            if ((isFireHeld() || isDigit5Held()) && this.sparkVisible && !this.isRowSelectable(currentUnit)) {
                this.sparkVisible = false;
                int[][] swapCells = new int[1][8];
                int[][] swapStats = new int[1][11];
@@ -5990,7 +5990,7 @@ public class GameScreen
             }
 
             // Cancelling the swap clears the pending reserve index as well as the alert.
-            if (isKey29Held() && this.sparkVisible) {
+            if (isRightSoftHeld() && this.sparkVisible) {
                this.sparkVisible = false;
                this.sparkY = 0;
                this.setMenuMode(1);
@@ -5998,7 +5998,7 @@ public class GameScreen
          }
 
          // This screen can only be left with an empty clipboard and no pending swap.
-         if ((isKey27Held() || isKey8Held()) && !this.loadComplete && !this.sparkVisible) {
+         if ((isLeftSoftHeld() || isFireHeld()) && !this.loadComplete && !this.sparkVisible) {
             this.sparkVisible = false;
             this.sparkY = 0;
             SCREEN = 21;
@@ -6016,7 +6016,7 @@ public class GameScreen
             currentUnit = this.targetIndex;
          }
 
-         if (isKey8Held() || isKey21Held()) {
+         if (isFireHeld() || isDigit5Held()) {
             this.sparkVisible = true;
             // Reserve rows start at 11, so the second entry here (currentUnit 1) names row 12.
             // Screen 22 reads this index back from sparkY.
@@ -6026,7 +6026,7 @@ public class GameScreen
             this.gotoScreen(45);
          }
 
-         if (isKey29Held() && !this.highlightOn) {
+         if (isRightSoftHeld() && !this.highlightOn) {
             SCREEN = 22;
             this.setMenuMode(1);
             this.gotoScreen(45);
@@ -6035,7 +6035,7 @@ public class GameScreen
       case 24:
          // Below nine deaths the key toggles the clipboard. In both directions the current row is
          // copied into buffer and fieldingOrder.
-         if (isKey21Held() && this.tossChoice < 9) {
+         if (isDigit5Held() && this.wicketsFallen < 9) {
             if (this.loadComplete) {
                this.setMenuMode(1);
                this.loadComplete = false;
@@ -6058,12 +6058,12 @@ public class GameScreen
          }
 
          // The list shrinks as deaths grows. With deaths 2, only 10 - 3 = 7 entries are offered.
-         if (this.pickMenuItem(0, this.tossChoice > 0 ? 10 - (1 + this.tossChoice) : 10) != -1) {
+         if (this.pickMenuItem(0, this.wicketsFallen > 0 ? 10 - (1 + this.wicketsFallen) : 10) != -1) {
             this.runCounter = currentUnit;
             currentUnit = this.targetIndex;
             // Rows 0 to 1 + deaths cannot take a drop. With deaths 2 that is rows 0 to 3; with no
             // deaths it is row 0. Picking one of them restores the previous selection.
-            if (currentUnit > (this.tossChoice > 0 ? 1 + this.tossChoice : 0)) {
+            if (currentUnit > (this.wicketsFallen > 0 ? 1 + this.wicketsFallen : 0)) {
                if (this.loadComplete) {
                   int[] savedCells = new int[8];
                   int[] savedStats = new int[11];
@@ -6119,7 +6119,7 @@ public class GameScreen
          // Leaving the lineup requires an empty clipboard. pendingAction 2 writes slot 3 through
          // serialize, and pendingAction 1 writes slot 1 through storeData. The next screen
          // depends on deaths first, then on matchOver.
-         if ((isKey27Held() || isKey8Held()) && !this.loadComplete) {
+         if ((isLeftSoftHeld() || isFireHeld()) && !this.loadComplete) {
             this.loadStrikerStats();
             this.chooseNextBatter();
             if (pendingAction == 2) {
@@ -6130,7 +6130,7 @@ public class GameScreen
                this.storeData((byte)1, (byte)1);
             }
 
-            if (this.tossChoice > 0) {
+            if (this.wicketsFallen > 0) {
                SCREEN = 46;
                this.tabCount = 0;
             } else if (!this.matchOver) {
@@ -6143,10 +6143,10 @@ public class GameScreen
          }
          break;
       case 25:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             // The innings continues only if deaths is not 10, clockMode has not reached level and
             // isInningsOver is false. Otherwise the flow goes to screen 28.
-            if (this.tossChoice != 10 && this.clockMode != maxOvers && !this.isInningsOver()) {
+            if (this.wicketsFallen != 10 && this.clockMode != maxOvers && !this.isInningsOver()) {
                if (gameMode == 0) {
                   SCREEN = 24;
                } else {
@@ -6183,7 +6183,7 @@ public class GameScreen
          }
          break;
       case 27:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             this.unloadSprites();
             System.gc();
             // Only pendingAction 0 changes the screen here.
@@ -6196,23 +6196,23 @@ public class GameScreen
          }
          break;
       case 28:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             if (this.isInningsOver()) {
                // These assign references, not copies. Afterwards awayPlayerStats and awayCounters
-               // are the same arrays as playerStats and counters, so a change made through one
+               // are the same arrays as battingStats and bowlingStats, so a change made through one
                // name shows through the other.
-               this.awayPlayerStats = this.playerStats;
-               this.awayCounters = this.counters;
+               this.awayPlayerStats = this.battingStats;
+               this.awayCounters = this.bowlingStats;
                this.sortRosterB();
                this.matchOver = false;
                SCREEN = 55;
             } else {
-               // The same holds here: pageGrid and gridValues arrays become the playerStats and
-               // counters arrays themselves.
-               this.homePlayerStats = this.playerStats;
-               this.homeCounters = this.counters;
-               this.backupPlayerStats = this.playerStats;
-               this.backupCounters = this.counters;
+               // The same holds here: pageGrid and gridValues arrays become the battingStats and
+               // bowlingStats arrays themselves.
+               this.homePlayerStats = this.battingStats;
+               this.homeCounters = this.bowlingStats;
+               this.backupPlayerStats = this.battingStats;
+               this.backupCounters = this.bowlingStats;
                this.sortRosterA();
                SCREEN = 60;
             }
@@ -6221,7 +6221,7 @@ public class GameScreen
          }
          break;
       case 29:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             // Only gameMode and phase from sparkX survive here. SCREEN goes to 13, whose loading
             // sequence later picks 24 or 14 from gameMode.
             switch(this.sparkX) {
@@ -6309,8 +6309,8 @@ public class GameScreen
             }
          }
 
-         if (!isKey27Held() && !isKey8Held()) {
-            if (isKey29Held()) {
+         if (!isLeftSoftHeld() && !isFireHeld()) {
+            if (isRightSoftHeld()) {
                switch(pendingAction) {
                case 0:
                   SCREEN = 5;
@@ -6356,9 +6356,9 @@ public class GameScreen
             switch(pendingAction) {
             case 0:
                for(int row = 0; row < 15; ++row) {
-                  // recordTableB holds 15 rows per extrasThisBall. For example, extrasThisBall 2 reads rows 30
+                  // squadBowlingRecords holds 15 rows per playerTeam. For example, playerTeam 2 reads rows 30
                   // to 44 from column 0.
-                  playerOrder[row] = recordTableB[this.extrasThisBall * 15 + row][0];
+                  playerOrder[row] = squadBowlingRecords[this.playerTeam * 15 + row][0];
                }
 
                SCREEN = 22;
@@ -6375,11 +6375,11 @@ public class GameScreen
          break;
       case 38:
       case 39:
-         if (this.isLeftHeld()) {
-            if (difficulty3 > 0) {
-               --difficulty3;
+         if (this.isUpHeld()) {
+            if (fieldFormation > 0) {
+               --fieldFormation;
             } else {
-               difficulty3 = 0;
+               fieldFormation = 0;
             }
 
             this.loadFieldPositions();
@@ -6387,19 +6387,19 @@ public class GameScreen
             this.gotoScreen(11);
          }
 
-         if (this.isRightHeld()) {
+         if (this.isDownHeld()) {
             // Once clockMode reaches nonStrikerNumber, the right key stops at 7. Before that it can go up
-            // to the last index of smallTableA.
+            // to the last index of earlyOversFieldSets.
             if (this.clockMode >= this.nonStrikerNumber) {
-               if (difficulty3 < 7) {
-                  ++difficulty3;
+               if (fieldFormation < 7) {
+                  ++fieldFormation;
                } else {
-                  difficulty3 = 7;
+                  fieldFormation = 7;
                }
-            } else if (difficulty3 < smallTableA.length - 1) {
-               ++difficulty3;
+            } else if (fieldFormation < earlyOversFieldSets.length - 1) {
+               ++fieldFormation;
             } else {
-               difficulty3 = (byte)(smallTableA.length - 1);
+               fieldFormation = (byte)(earlyOversFieldSets.length - 1);
             }
 
             this.loadFieldPositions();
@@ -6410,38 +6410,38 @@ public class GameScreen
          // Screen 39 shares the left and right handling above, but confirming goes straight back
          // to 14.
          if (SCREEN == 39) {
-            if (isKey27Held() || isKey8Held()) {
+            if (isLeftSoftHeld() || isFireHeld()) {
                SCREEN = 14;
                this.gotoScreen(11);
             }
             break;
          }
 
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             SCREEN = 41;
             this.gotoScreen(11);
-         } else if (isKey29Held()) {
-            // Backing out reloads field positions first, then restores difficulty3 to tabIndex
+         } else if (isRightSoftHeld()) {
+            // Backing out reloads field positions first, then restores fieldFormation to tabIndex
             // before the delivery data reloads.
             this.loadFieldPositions();
-            difficulty3 = this.tabIndex;
+            fieldFormation = this.tabIndex;
             this.loadDeliveryData();
             SCREEN = 41;
             this.gotoScreen(11);
          }
          break;
       case 40:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             SCREEN = 39;
             this.gotoScreen(11);
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             SCREEN = 14;
             this.gotoScreen(11);
          }
          break;
       case 42:
       case 43:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             if (pendingAction == 0) {
                if (SCREEN == 42) {
                   this.prepareSave((byte)1);
@@ -6458,7 +6458,7 @@ public class GameScreen
                this.gotoScreen(69);
             } else {
                if (SCREEN == 42) {
-                  this.checkLevelComplete();
+                  this.bookBallInProgress();
                }
 
                if (pendingAction == 2) {
@@ -6487,7 +6487,7 @@ public class GameScreen
             }
 
             this.gotoScreen(68);
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             SCREEN = 12;
             currentUnit = 0;
             this.setMenuMode(1);
@@ -6495,12 +6495,12 @@ public class GameScreen
          }
          break;
       case 44:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             SCREEN = 45;
             currentUnit = 0;
             this.setMenuMode(1);
             this.gotoScreen(69);
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             if (this.catcherIndex == 1) {
                SCREEN = 4;
                currentUnit = 0;
@@ -6554,7 +6554,7 @@ public class GameScreen
             }
          }
 
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             int dashCount = 0;
 
             // Dashes become spaces before saving, so unused positions are stored as blanks.
@@ -6569,7 +6569,7 @@ public class GameScreen
             // resets to seven dashes.
             if (dashCount < this.nameBuffer.length()) {
                this.saveState();
-               this.checkLevelComplete();
+               this.bookBallInProgress();
                // pendingAction 2 writes slots 3 and 4 through serialize, and pendingAction 1
                // writes slots 1 and 2 through storeData.
                if (pendingAction == 2) {
@@ -6613,7 +6613,7 @@ public class GameScreen
                this.nameBuffer = null;
                this.nameBuffer = new StringBuffer("-------");
             }
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             SCREEN = 12;
             this.gotoScreen(112);
          }
@@ -6625,7 +6625,7 @@ public class GameScreen
 
          switch(this.frameCounter) {
          case 5:
-            this.unloadLevel();
+            this.releaseMatchSprites();
             if (trailTimer == 1) {
                this.stumpFrames[55] = this.stumpFrames[56];
                this.bowlerFrames[13] = this.bowlerFrames[16];
@@ -6635,11 +6635,11 @@ public class GameScreen
             this.loadBoardImages();
             break;
          case 69:
-            this.sprites[34][0].setAnimation(1);
+            this.spriteGroups[34][0].setAnimation(1);
             break;
          case 71:
             this.frameCounter = 0;
-            this.startLevel();
+            this.startInnings();
             if (pendingAction == 2) {
                this.serialize((byte)1, (byte)3);
             }
@@ -6664,21 +6664,21 @@ public class GameScreen
             this.saveData.shown = true;
 
             for(int frame = 0; frame < 6; ++frame) {
-               this.sprites[28][frame].setAnimation(frame);
+               this.spriteGroups[28][frame].setAnimation(frame);
             }
 
             if (this.saveData.selection < 6) {
-               this.sprites[28][this.saveData.selection].setAnimation(7 + this.saveData.selection);
+               this.spriteGroups[28][this.saveData.selection].setAnimation(7 + this.saveData.selection);
             }
          }
 
          if (this.saveData.finished) {
             setFrameDelay(70);
-            // If either lane has column 15 at 1 and counters column 11 is 0, the flow goes to 25.
-            // With counters column 11 nonzero, this path leaves SCREEN unchanged, while the key
+            // If either lane has column 15 at 1 and bowlingStats column 11 is 0, the flow goes to 25.
+            // With bowlingStats column 11 nonzero, this path leaves SCREEN unchanged, while the key
             // path below sends it to 30.
-            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
-               if ((this.playerStats[this.currentLane][15] != 1 || this.playerStats[this.altDir][15] != 1) && this.counters[batterIndex][11] == 0) {
+            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
+               if ((this.battingStats[this.currentLane][15] != 1 || this.battingStats[this.altDir][15] != 1) && this.bowlingStats[batterIndex][11] == 0) {
                   if (this.clockMode != maxOvers && !this.isInningsOver()) {
                      SCREEN = 26;
                   } else {
@@ -6691,7 +6691,7 @@ public class GameScreen
 
             // The bonus check comes last, so it overrides the screen chosen above. leftHanded is
             // cleared so it fires only once.
-            if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.currentLane][17] == 3 && this.leftHanded) {
+            if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.currentLane][17] == 3 && this.leftHanded) {
                this.leftHanded = false;
                shakeX = 0;
                SCREEN = 30;
@@ -6707,10 +6707,10 @@ public class GameScreen
             this.saveData.keepSelection = false;
          }
 
-         if (isKey29Held()) {
+         if (isRightSoftHeld()) {
             setFrameDelay(70);
-            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
-               if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
+            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
+               if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.altDir][15] == 1 || this.bowlingStats[batterIndex][11] != 0) {
                   shakeX = 0;
                   SCREEN = 30;
                } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
@@ -6722,7 +6722,7 @@ public class GameScreen
                SCREEN = 25;
             }
 
-            if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.currentLane][17] == 3 && this.leftHanded) {
+            if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.currentLane][17] == 3 && this.leftHanded) {
                this.leftHanded = false;
                shakeX = 0;
                SCREEN = 30;
@@ -6742,27 +6742,27 @@ public class GameScreen
          break;
       case 51:
       case 52:
-         if (isKey29Held()) {
+         if (isRightSoftHeld()) {
             SCREEN = 50;
             this.gotoScreen(11);
          }
          break;
       case 53:
-         if (isKey29Held()) {
+         if (isRightSoftHeld()) {
             SCREEN = 8;
             this.gotoScreen(11);
          }
          break;
       case 54:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             this.resetBallState();
             SCREEN = 49;
             this.gotoScreen(22);
          }
 
-         if (isKey29Held()) {
-            if (this.playerStats[this.currentLane][15] != 1 && this.playerStats[this.altDir][15] != 1 || this.counters[batterIndex][11] != 0) {
-               if (this.playerStats[this.currentLane][15] == 1 && this.playerStats[this.altDir][15] == 1 || this.counters[batterIndex][11] != 0) {
+         if (isRightSoftHeld()) {
+            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
+               if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.altDir][15] == 1 || this.bowlingStats[batterIndex][11] != 0) {
                   shakeX = 0;
                   SCREEN = 30;
                } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
@@ -6785,21 +6785,21 @@ public class GameScreen
       case 55:
          // The first two confirms only advance listOffset. The third frees sprite slots 30 to 33
          // and the cached tiles before moving to 27.
-         if ((isKey27Held() || isKey8Held()) && this.listOffset < 2) {
+         if ((isLeftSoftHeld() || isFireHeld()) && this.listOffset < 2) {
             this.inputCursor[0] = 0;
             this.menuLabels[0] = " ";
             ++this.listOffset;
             this.gotoScreen(511);
-         } else if (isKey27Held() || isKey8Held()) {
+         } else if (isLeftSoftHeld() || isFireHeld()) {
             for(int slot = 30; slot <= 33; ++slot) {
-               this.sprites2[slot] = null;
-               this.sprites[slot] = null;
+               this.effectTable[slot] = null;
+               this.spriteGroups[slot] = null;
             }
 
-            this.cachedTilesA = null;
-            this.cachedTilesB = null;
-            this.cachedTilesC = null;
-            this.cachedTilesD = null;
+            this.presentationHeaderFrames = null;
+            this.presentationCentreFrames = null;
+            this.playerTeamPresentationFrames = null;
+            this.opponentTeamPresentationFrames = null;
             System.gc();
             this.inputCursor[0] = 0;
             this.menuLabels[0] = " ";
@@ -6816,7 +6816,7 @@ public class GameScreen
          switch(this.frameCounter) {
          case 5:
             this.resetDelivery();
-            this.unloadLevel();
+            this.releaseMatchSprites();
             break;
          case 50:
             if (this.weatherFrames == null) {
@@ -6853,7 +6853,7 @@ public class GameScreen
             this.initSprites11And12();
             break;
          case 69:
-            this.sprites[34][0].setAnimation(1);
+            this.spriteGroups[34][0].setAnimation(1);
             break;
          case 71:
             this.resetBall();
@@ -6864,32 +6864,32 @@ public class GameScreen
          this.updateScene();
          break;
       case 58:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             this.gotoScreen(555);
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             this.gotoScreen(666);
          }
          break;
       case 59:
-         if (isKey27Held()) {
+         if (isLeftSoftHeld()) {
             this.catcherIndex = 0;
             SCREEN = 45;
             this.gotoScreen(666);
-         } else if (isKey29Held()) {
+         } else if (isRightSoftHeld()) {
             SCREEN = 12;
          }
          break;
       case 60:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             this.startChase();
             this.gotoScreen(511);
          }
          break;
       case 61:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             // Slot 39 and scoreboardFrames are dropped before unloadSprites, so they are released along
             // with the rest ahead of System.gc.
-            this.sprites2[39] = null;
+            this.effectTable[39] = null;
             this.scoreboardFrames = null;
             this.unloadSprites();
             System.gc();
@@ -6898,7 +6898,7 @@ public class GameScreen
          }
          break;
       case 62:
-         if (isKey27Held() || isKey8Held()) {
+         if (isLeftSoftHeld() || isFireHeld()) {
             this.unloadSprites();
             SCREEN = 25;
             this.gotoScreen(511);
@@ -6935,17 +6935,17 @@ public class GameScreen
         return targetIndex;
     }
 
-    public void updateFall()
+    public void moveSpinDelivery()
     {
         int k,m,res;
         k=0;
-        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[dotBalls]);
+        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[lengthRow]);
         // m is the y-intercept of that line (y = res*x/1000 + m). It is used below to turn a y
         // back into an x.
-        m=((startY-spacingValues[dotBalls])-((res * startX)/1000));
+        m=((startY-spacingValues[lengthRow])-((res * startX)/1000));
         if(ballY>startY&&!canFire)
         {
-            ballY-=levelThresholds[difficulty][0]+bobPhase;
+            ballY-=bowlerTypeParams[difficulty][0]+paceMeter;
             if(res==0) ballX=boxCoordinates[difficulty][0];
         }
         else if(!canFire)
@@ -6966,27 +6966,27 @@ public class GameScreen
         if(isPointInTopZone())
         {
             board[1][3]=1;
-            canvas.play(13);
-            if (soundOn) forwardKey(750);
+            soundPlayer.play(13);
+            if (vibrationOn) forwardKey(750);
             setFrameIndex(3, 1, 2);
-            if(!busy&&!buttonB) sprites[1][0].setAnimation(7);
-            deliveryTimer=indexTableA[13];
+            if(!noBall&&!freeHitBall) spriteGroups[1][0].setAnimation(7);
+            deliveryTimer=keeperAnimations[13];
             setFrameAndReset(8,13, deliveryTimer);
-            if(!busy&&!buttonB){
-                canvas.play(8);
-                statsScroll=2;
-                followOn=true;
+            if(!noBall&&!freeHitBall){
+                soundPlayer.play(8);
+                bannerState=2;
+                bannerHold=true;
                 setFrame(10, 2, 2);
-                sprites[23][0].setAnimation(3);
+                spriteGroups[23][0].setAnimation(3);
                 // The tallies run only once per shot, the first time board[3][3] is not yet 7, and
                 // never while active.
                 if(board[3][3]!=7 && !active)
                 {
-                    tossChoice+=1;
-                    if(gameMode==1) fourCount+=1;
-                    playerStats[currentLane][15]=1;
-                    playerStats[currentLane][17]=2;
-                    counters[batterIndex][16]+=1;
+                    wicketsFallen+=1;
+                    if(gameMode==1) wicketsTaken+=1;
+                    battingStats[currentLane][15]=1;
+                    battingStats[currentLane][17]=2;
+                    bowlingStats[batterIndex][16]+=1;
                 }
             }
             // Setting 7 here, even when nothing was counted, is what keeps the block above from
@@ -6995,16 +6995,16 @@ public class GameScreen
             edged=true;
         }
         else if(ballY>30&&k==0)
-        {    if(bobPhase%2!=0) m= (bobPhase+1)/2; else m=bobPhase/2;
-            ballY-=levelThresholds[weatherIndex][2]+m;
+        {    if(paceMeter%2!=0) m= (paceMeter+1)/2; else m=paceMeter/2;
+            ballY-=bowlerTypeParams[weatherIndex][2]+m;
         }
         k=5;
         // The target shifts left by 5*fielderSpeed, or right by 3*fielderSpeed in this case. With
         // fielderSpeed 4 that is -20 or +12.
-        if(dotBalls==2&&extrasB==2) k=-3;
+        if(lengthRow==2&&lineColumn==2) k=-3;
         m=stumpsY;
-        // When cursorY2 lies 1..8 below the zone top, the target drops 15 px.
-        if(dotBalls == 0 && cursorY2>pointTableA[0][1]&&cursorY2<(pointTableA[0][1]+9))
+        // When aimCursorY lies 1..8 below the zone top, the target drops 15 px.
+        if(lengthRow == 0 && aimCursorY>pitchGridOrigins[0][1]&&aimCursorY<(pitchGridOrigins[0][1]+9))
         m=stumpsY-15;
         res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
         m=startY-((res * startX)/1000);
@@ -7017,23 +7017,23 @@ public class GameScreen
         else ballX = ((ballY-m) * 1000)/res;
         }
         // This grows until it reaches 119 and can overshoot by one step.
-        if(!frozen&&aimCounter<(249-130))
-        {aimCounter+=levelThresholds[weatherIndex][0]+bobPhase;
+        if(!frozen&&timingMeterFill<(249-130))
+        {timingMeterFill+=bowlerTypeParams[weatherIndex][0]+paceMeter;
         }
     }
-    public void updateSlide()
+    public void movePaceDelivery()
     {
         int k,m,res;
         k=0;
-        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[dotBalls]);
-        // Unlike updateFall, the spacingValues offset is kept in the intercept only when dotBalls >
+        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[lengthRow]);
+        // Unlike moveSpinDelivery, the spacingValues offset is kept in the intercept only when lengthRow >
         // 0.
-        if(dotBalls>0)
-        m=(startY-spacingValues[dotBalls]-((res * startX)/1000));
+        if(lengthRow>0)
+        m=(startY-spacingValues[lengthRow]-((res * startX)/1000));
         else
         m=(startY-((res * startX)/1000));
-        if(ballY>startY+levelThresholds[difficulty][0]&&!canJump)
-        {k=levelThresholds[weatherIndex][0]+bobPhase;
+        if(ballY>startY+bowlerTypeParams[difficulty][0]&&!canJump)
+        {k=bowlerTypeParams[weatherIndex][0]+paceMeter;
         ballY-=k;
         if(res==0) ballX=boxCoordinates[difficulty][0];
         }
@@ -7054,25 +7054,25 @@ public class GameScreen
         if(isPointInTopZone())
         {
             board[1][3]=1;
-            canvas.play(13);
-            if (soundOn) forwardKey(750);
-            if(bobPhase>=3) setFrameIndex(3, 1, 1); else setFrameIndex(3, 1, 2);
-            if(!busy&&!buttonB) sprites[1][0].setAnimation(7);
-            deliveryTimer=indexTableA[13];
+            soundPlayer.play(13);
+            if (vibrationOn) forwardKey(750);
+            if(paceMeter>=3) setFrameIndex(3, 1, 1); else setFrameIndex(3, 1, 2);
+            if(!noBall&&!freeHitBall) spriteGroups[1][0].setAnimation(7);
+            deliveryTimer=keeperAnimations[13];
             setFrameAndReset(8,13, deliveryTimer);
-            if(!busy&&!buttonB){
-                canvas.play(8);
-                statsScroll=2;
-                followOn=true;
+            if(!noBall&&!freeHitBall){
+                soundPlayer.play(8);
+                bannerState=2;
+                bannerHold=true;
                 setFrame(10, 2, 2);
-                sprites[23][0].setAnimation(3);
+                spriteGroups[23][0].setAnimation(3);
                 if(board[3][3]!=7 && !active)
                 {
-                    tossChoice+=1;
-                    if(gameMode==1) fourCount+=1;
-                    playerStats[currentLane][15]=1;
-                    playerStats[currentLane][17]=2;
-                    counters[batterIndex][16]+=1;
+                    wicketsFallen+=1;
+                    if(gameMode==1) wicketsTaken+=1;
+                    battingStats[currentLane][15]=1;
+                    battingStats[currentLane][17]=2;
+                    bowlingStats[batterIndex][16]+=1;
                 }
             }
             edged=true;
@@ -7080,14 +7080,14 @@ public class GameScreen
         }
         else if(ballY>30&&k==0)
         {
-         m=levelThresholds[weatherIndex][2]+bobPhase;
+         m=bowlerTypeParams[weatherIndex][2]+paceMeter;
         ballY-=m;
         }
         k=5;
-        if(dotBalls==2&&extrasB==2) k=-3;
+        if(lengthRow==2&&lineColumn==2) k=-3;
         m=stumpsY;
-        // updateSlide drops the target 10 px here, where updateFall drops it 15.
-        if(dotBalls == 0 && cursorY2>pointTableA[0][1]&&cursorY2<(pointTableA[0][1]+9))
+        // movePaceDelivery drops the target 10 px here, where moveSpinDelivery drops it 15.
+        if(lengthRow == 0 && aimCursorY>pitchGridOrigins[0][1]&&aimCursorY<(pitchGridOrigins[0][1]+9))
         m=stumpsY-10;
         res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
         m=startY-((res * startX)/1000);
@@ -7099,13 +7099,13 @@ public class GameScreen
         if(res==0) ballX=startX;
         else ballX = ((ballY-m) * 1000)/res;
         }
-        if(!frozen&&aimCounter<(249-130))
-        {aimCounter+=levelThresholds[weatherIndex][0]+bobPhase;
+        if(!frozen&&timingMeterFill<(249-130))
+        {timingMeterFill+=bowlerTypeParams[weatherIndex][0]+paceMeter;
 
         }
     }
     // Slowly decays the power of the shot that is currently in flight.
-    public void tickCooldowns()
+    public void decayBallSpeed()
     {
             int k=0;
         // board[3][3] picks which angles entry decays: 12 decays angles[2], 15 decays angles[5]
@@ -7118,8 +7118,8 @@ public class GameScreen
             if (aimY % 10 == 0)
             {
                 aimY=0;
-                if(slotValues[2]>0) slotValues[2]--;
-                if(slotValues[2]<0) slotValues[2]=0;
+                if(ballSpeeds[2]>0) ballSpeeds[2]--;
+                if(ballSpeeds[2]<0) ballSpeeds[2]=0;
             }
         }
         else if(board[3][3]==15)
@@ -7128,8 +7128,8 @@ public class GameScreen
             if (aimY % 10 == 0)
             {
                 aimY=0;
-                if(slotValues[5]>0) slotValues[5]--;
-                if(slotValues[5]<0) slotValues[5]=0;
+                if(ballSpeeds[5]>0) ballSpeeds[5]--;
+                if(ballSpeeds[5]<0) ballSpeeds[5]=0;
             }
         }
         else if(board[3][3]==16)
@@ -7138,8 +7138,8 @@ public class GameScreen
             if (aimY % 10 == 0)
             {
                 aimY=0;
-                if(slotValues[6]>0) slotValues[6]--;
-                if(slotValues[6]<0) slotValues[6]=0;
+                if(ballSpeeds[6]>0) ballSpeeds[6]--;
+                if(ballSpeeds[6]<0) ballSpeeds[6]=0;
             }
         }
         else if(frameTick==0)
@@ -7151,114 +7151,114 @@ public class GameScreen
                 if (aimY % k == 0)
         {
             aimY=0;
-            if((slotValues[0]>0))
+            if((ballSpeeds[0]>0))
             {
-                if((slotValues[0]>0)&&(stage!=12&&stage!=11)){
-                slotValues[0]--;}
-                else slotValues[0]--;
+                if((ballSpeeds[0]>0)&&(stage!=12&&stage!=11)){
+                ballSpeeds[0]--;}
+                else ballSpeeds[0]--;
 
             }
 
-            if(slotValues[0]<0) slotValues[0]=0;
+            if(ballSpeeds[0]<0) ballSpeeds[0]=0;
         }
                  // This is checked on every call, not only on a tick, so the round resets as soon
                  // as angles[0] is 3 or less.
-                 if(slotValues[0]<=3&&(stage==12||stage==11))
+                 if(ballSpeeds[0]<=3&&(stage==12||stage==11))
                   resetRound();
         }
     }
 public void moveAimed(int moveCount) {
         int k=getShotAngle();
-        tickCooldowns();
+        decayBallSpeed();
         // The direction is read before the decay and the magnitude after it, so this step already
         // uses the decayed angles[0].
-        ballX += sinScaled(slotValues[0],k);
-        ballY += cosScaled(slotValues[0],k);
+        ballX += sinScaled(ballSpeeds[0],k);
+        ballY += cosScaled(ballSpeeds[0],k);
     }
 public void moveByStep()
 {
-         ballX += sinScaled(tickInterval, elapsed);
-         ballY += cosScaled(tickInterval, elapsed);
+         ballX += sinScaled(tickInterval, throwAngle);
+         ballY += cosScaled(tickInterval, throwAngle);
 }
 public void moveByBoost2()
 {
-        tickCooldowns();
-      if(playerStats[currentLane][2]==0){
+        decayBallSpeed();
+      if(battingStats[currentLane][2]==0){
     // The second argument is 300 when stat 2 is 0 and 230 otherwise.
-    int k=sinScaled(slotValues[2],300);
+    int k=sinScaled(ballSpeeds[2],300);
         ballX +=k;
-     k=cosScaled(slotValues[2],300);
+     k=cosScaled(ballSpeeds[2],300);
         ballY += k;
 }else{
-     int k=sinScaled(slotValues[2],230);
+     int k=sinScaled(ballSpeeds[2],230);
         ballX +=k;
-         k=cosScaled(slotValues[2],230);
+         k=cosScaled(ballSpeeds[2],230);
         ballY += k;
 }
 }
 public void moveByBoost5()
 {
-        tickCooldowns();
-     if(playerStats[currentLane][2]==0){
-    int k=sinScaled(slotValues[5],300);
+        decayBallSpeed();
+     if(battingStats[currentLane][2]==0){
+    int k=sinScaled(ballSpeeds[5],300);
         ballX +=k;
-     k=cosScaled(slotValues[5],300);
+     k=cosScaled(ballSpeeds[5],300);
         ballY += k;
 }else{
-     int k=sinScaled(slotValues[5],230);
+     int k=sinScaled(ballSpeeds[5],230);
         ballX +=k;
-     k=cosScaled(slotValues[5],230);
+     k=cosScaled(ballSpeeds[5],230);
         ballY += k;
 }
 }
 public void moveByBoost3()
 {
-        tickCooldowns();
+        decayBallSpeed();
         int k=getShotLength();
-        ballX +=sinScaled(slotValues[3],k);
-        ballY += cosScaled(slotValues[3],k);
+        ballX +=sinScaled(ballSpeeds[3],k);
+        ballY += cosScaled(ballSpeeds[3],k);
     }
 public void moveReverseBoost()
 {
         int k=getShotAngle();
-        tickCooldowns();
+        decayBallSpeed();
         // Turn the shot around by half a circle.
         if(k>180) k=k-180; else k=k+180;
-        ballX +=sinScaled(slotValues[6],k);
-        ballY += cosScaled(slotValues[6],k);
+        ballX +=sinScaled(ballSpeeds[6],k);
+        ballY += cosScaled(ballSpeeds[6],k);
 }
 public int chooseShotType() {
         int k=0;
         switch (frameTick) {
         case 0:
             if (lastDismissedIndex==2 ) {
-                       k=playerStats[currentLane][8];
+                       k=battingStats[currentLane][8];
                         // The first option gets less likely as the stat goes 0, 1, 2, because the
                         // cutoffs are 8, 6 and 4. Any other value keeps the stat-8 value.
-                        if(playerStats[currentLane][1]==0)
+                        if(battingStats[currentLane][1]==0)
                         {if(randomShort(0,10)<8) k=34;
                             else k=22;
                         }
-                        if(playerStats[currentLane][1]==1)
+                        if(battingStats[currentLane][1]==1)
                         {if(randomShort(0,10)<6) k=34;
                             else k=22;
                         }
-                        if(playerStats[currentLane][1]==2)
+                        if(battingStats[currentLane][1]==2)
                         {if(randomShort(0,10)<4) k=34;
                             else k=22;
                         }
             }
             else if(lastDismissedIndex==1||lastDismissedIndex==3)
             {
-               if(playerStats[currentLane][1]==0)
+               if(battingStats[currentLane][1]==0)
                 {if(randomShort(0,10)<8) k=17;
                     else k=14;
                 }
-                if(playerStats[currentLane][1]==1)
+                if(battingStats[currentLane][1]==1)
                 {if(randomShort(0,10)<6) k=17;
                     else k=14;
                 }
-                if(playerStats[currentLane][1]==2)
+                if(battingStats[currentLane][1]==2)
                 {if(randomShort(0,10)<4) k=17;
                     else k=14;
                 }
@@ -7267,31 +7267,31 @@ public int chooseShotType() {
                 break;
         case 1:
             if (lastDismissedIndex==2 ) {
-                       k=playerStats[currentLane][8];
-                        if(playerStats[currentLane][1]==0)
+                       k=battingStats[currentLane][8];
+                        if(battingStats[currentLane][1]==0)
                         {if(randomShort(0,10)<8) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
-                        if(playerStats[currentLane][1]==1)
+                        if(battingStats[currentLane][1]==1)
                         {if(randomShort(0,10)<6) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
-                        if(playerStats[currentLane][1]==2)
+                        if(battingStats[currentLane][1]==2)
                         {if(randomShort(0,10)<4) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
             }
             else if(lastDismissedIndex==1||lastDismissedIndex==3)
             {
-                if(playerStats[currentLane][1]==0)
+                if(battingStats[currentLane][1]==0)
                 {if(randomShort(0,10)<8) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
-                if(playerStats[currentLane][1]==1)
+                if(battingStats[currentLane][1]==1)
                 {if(randomShort(0,10)<6) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
-                if(playerStats[currentLane][1]==2)
+                if(battingStats[currentLane][1]==2)
                 {if(randomShort(0,10)<4) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
@@ -7302,11 +7302,11 @@ public int chooseShotType() {
         }
         // Stages 11 and 12 always use kind 6, unless active.
         if(stage==12||stage==11) k=6;
-        // While active, the kind chosen earlier is kept; storing it in shotDirection below is what
+        // While active, the kind chosen earlier is kept; storing it in replayShotKind below is what
         // makes that hold.
-        if(active) k=shotDirection;
+        if(active) k=replayShotKind;
 
-        shotDirection = k;
+        replayShotKind = k;
         return k;
     }
     /**
@@ -7325,112 +7325,112 @@ public int chooseShotType() {
     {
         return isqrt((y2-y1)*(y2-y1)+(x2-x1)*(x2-x1));
     }
-    public void updateSpawn()
+    public void pickComputerAim()
     {
         if(gameMode==1)
         {
         }
         // Mode 1 does nothing here; a new target is drawn only in mode 0 while not active.
         if(gameMode==0 && !active)
-        randomizeSpawnPosition();
+        randomizeAimPoint();
 
     }
     // Picks a random target point inside the zone for the current difficulty.
-    public void randomizeSpawnPosition()
+    public void randomizeAimPoint()
             {
-            if (playerStats[currentLane][2] == 1) {
+            if (battingStats[currentLane][2] == 1) {
 
                 switch (weatherIndex) {
                     case 0:
                         // The >>> 1 clears the sign bit, so % n always gives 0..n-1. Here x lands
                         // 21..62 and y lands 0..35 past the zone origin.
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 1:
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 2:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 3:
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 4:
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 5:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 6:
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 7:
-                        cursorX = pointTableA[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + 21 + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 8:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                 }
             } else {
                 // A weatherIndex outside 0..8 matches no case and leaves the cursor where it was.
                 switch (weatherIndex) {
                     case 0:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 1:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
                         break;
                     case 2:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 3:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 4:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
                         break;
                     case 5:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 6:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                     case 7:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
-                        cursorY2 = pointTableA[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
+                        aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 54);
                         break;
                     case 8:
-                        cursorX = pointTableA[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
-                        cursorY2 = pointTableA[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
+                        aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 63);
+                        aimCursorY = pitchGridOrigins[0][1] + 18 + ((sharedRandom.nextInt() >>> 1) % 36);
                         break;
                 }
             }
-            if(playerStats[currentLane][2]==0||playerStats[currentLane][2]==1)
+            if(battingStats[currentLane][2]==0||battingStats[currentLane][2]==1)
             {
             // The x bound is the origin plus 52; anything beyond it is pulled back 10.
-            if(cursorX>pointTableA[0][0]+21+21+10) cursorX-=10;
+            if(aimCursorX>pitchGridOrigins[0][0]+21+21+10) aimCursorX-=10;
             // This tests the x already shifted above. For example, offsets (60,40) become (50,40)
             // and then (40,31).
-            if(cursorX>pointTableA[0][0]+21+21&&cursorY2>pointTableA[0][1]+18+18){ cursorX-=10;cursorY2-=9;}
+            if(aimCursorX>pitchGridOrigins[0][0]+21+21&&aimCursorY>pitchGridOrigins[0][1]+18+18){ aimCursorX-=10;aimCursorY-=9;}
             }
-            if(playerStats[currentLane][2]==1)
-            {if(cursorX<pointTableA[0][0]+10) cursorX+=10; }
+            if(battingStats[currentLane][2]==1)
+            {if(aimCursorX<pitchGridOrigins[0][0]+10) aimCursorX+=10; }
   }
     // Slope of the line through both points, scaled by 1000; 0 for a vertical line.
     public int slope(int x1, int y1, int x2, int y2)
@@ -7446,11 +7446,11 @@ public int chooseShotType() {
     public void drawRadar(Graphics g)
     {
         g.setColor(255, 255, 255);
-        sprites2[21].drawFrame(g,25, 556, 236,0);
+        effectTable[21].drawFrame(g,25, 556, 236,0);
        g.setColor(0xffffff);
        // World positions are shrunk by 34 onto a map whose origin is (550,230). offsets needs
-       // dotBalls in 0..2 and rowIndex in 0..9.
-       g.fillRect(550+(((pointerX)+(ballX-cameraX))/34), 230+(((pointerY)+(ballY+wicketHistory[dotBalls][rowIndex]-cameraY))/34), 2, 2);
+       // lengthRow in 0..2 and heightStep in 0..9.
+       g.fillRect(550+(((mapViewX)+(ballX-cameraX))/34), 230+(((mapViewY)+(ballY+heightOffsets[lengthRow][heightStep]-cameraY))/34), 2, 2);
       // Only the first 9 of the 11 actor slots are drawn.
       fielderCount=9;
       for(int i=0;i<fielderCount;i++)
@@ -7473,10 +7473,10 @@ public int chooseShotType() {
         int t1, p2;
         char[] t;
             // Align 0 adds 5 px to the line height, and labelHeight is 2 px more again.
-            cursorY = (align == 0)
+            textLineHeight = (align == 0)
               ? getFontHeight() + 5
               : getFontHeight();
-        labelHeight=cursorY+2;
+        labelHeight=textLineHeight+2;
         int textAlignment=align;
         int i = -1, j, n;
         int w = wrapWidth;
@@ -7693,71 +7693,71 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		return isKeyDown((byte) 10);
 	}
 
-	public boolean isKey17Held() {
+	public boolean isDigit1Held() {
 		return isKeyDown((byte) 17);
 	}
 
-	public boolean isKey18Held() {
+	public boolean isDigit2Held() {
 		return isKeyDown((byte) 18);
 	}
 
-	public boolean isKey19Held() {
+	public boolean isDigit3Held() {
 		return isKeyDown((byte) 19);
 	}
 
-	public boolean isKey20Held() {
+	public boolean isDigit4Held() {
 		return isKeyDown((byte) 20);
 	}
 
-	public boolean isKey21Held() {
+	public boolean isDigit5Held() {
 		return isKeyDown((byte) 21);
 	}
 
-	public boolean isKey22Held() {
+	public boolean isDigit6Held() {
 		return isKeyDown((byte) 22);
 	}
 
-	public boolean isKey23Held() {
+	public boolean isDigit7Held() {
 		return isKeyDown((byte) 23);
 	}
 
-	public boolean isKey24Held() {
+	public boolean isDigit8Held() {
 		return isKeyDown((byte) 24);
 	}
 
-	public boolean isKey25Held() {
+	public boolean isDigit9Held() {
 		return isKeyDown((byte) 25);
 	}
 
-	public boolean isKey16Held() {
+	public boolean isDigit0Held() {
 		return isKeyDown((byte) 16);
 	}
 
-	public boolean isLeftHeld() {
+	public boolean isUpHeld() {
 		return isKeyDown((byte) UP);
 	}
 
-	public boolean isRightHeld() {
+	public boolean isDownHeld() {
 		return isKeyDown((byte) DOWN);
 	}
 
-	public boolean isKey2Held() {
+	public boolean isLeftHeld() {
 		return isKeyDown((byte) LEFT);
 	}
 
-	public boolean isKey5Held() {
+	public boolean isRightHeld() {
 		return isKeyDown((byte) RIGHT);
 	}
 
-	public boolean isKey27Held() {
+	public boolean isLeftSoftHeld() {
 		return isKeyDown((byte) 27);
 	}
 
-	public boolean isKey29Held() {
+	public boolean isRightSoftHeld() {
 		return isKeyDown((byte) 29);
 	}
 
-	public boolean isKey8Held() {
+	public boolean isFireHeld() {
 		return isKeyDown((byte) FIRE);
 	}
 
@@ -7814,7 +7814,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					loadSprite4();
 					break;
 				case 46:
-					canvas.prepare();
+					soundPlayer.prepare();
 					prepareSave((byte) 0);
 					loadSprite36();
 					break;
@@ -7857,18 +7857,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			backgroundImage = ResourceLoader.getImage(1042);
 		}
 		g.drawImage(backgroundImage, 320, 180, 17);
-		// Key 27 and key 29 both enable sound and move to screen 3. They differ only in the value
-		// of loading, which the menus show as a toggle.
-		if (isKey27Held()) {
+		// Key 27 and key 29 both turn vibration on and move to screen 3. They differ only in the value
+		// of soundOn, which the menus show as a toggle.
+		if (isLeftSoftHeld()) {
 			backgroundImage = null;
 			System.gc();
-			loading = true;
 			soundOn = true;
+			vibrationOn = true;
 			SCREEN = 3;
 			gotoScreen(1);
-		} else if (isKey29Held()) {
-			loading = false;
-			soundOn = true;
+		} else if (isRightSoftHeld()) {
+			soundOn = false;
+			vibrationOn = true;
 			backgroundImage = null;
 			System.gc();
 			SCREEN = 3;
@@ -7892,7 +7892,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		drawLabelSprite(g, "Tap the Screen to Continue", 320, 345, 17, 0, 3);
 		if (getPointerState() == 3) {
 			snapshotImage = null;
-			canvas.start();
+			soundPlayer.start();
 			SCREEN = 4;
 		}
 	}
@@ -7912,21 +7912,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public void drawLeftItem(Graphics g, int item) {
-		int h = sprites2[9].getFrame(65).getHeight(0);
-		sprites2[9].drawFrame(g, 65, 320, 180 - h / 2, 0);
+		int h = effectTable[9].getFrame(65).getHeight(0);
+		effectTable[9].drawFrame(g, 65, 320, 180 - h / 2, 0);
 		drawLabelSprite(g, getText(item), 320, 180 - getFontHeight() / 2, 17, 0, 3);
 	}
 
 	public void drawRightItem(Graphics g, int item) {
-		int h = sprites2[9].getFrame(55).getHeight(0);
-		sprites2[9].drawFrame(g, 55, 320, 180 - h / 2, 0);
+		int h = effectTable[9].getFrame(55).getHeight(0);
+		effectTable[9].drawFrame(g, 55, 320, 180 - h / 2, 0);
 		drawText(g, getText(item), 630, (180 - h / 2) / labelHeight, 150, 17, 0, 3);
 	}
 
 	public void drawCenterIcon(Graphics g) {
-		int h = sprites2[9].getFrame(71).getHeight(0);
-		int w = sprites2[9].getFrame(71).getWidth(0);
-		sprites2[9].drawFrame(g, 71, 320 - w / 2, 180 - h / 2, 0);
+		int h = effectTable[9].getFrame(71).getHeight(0);
+		int w = effectTable[9].getFrame(71).getWidth(0);
+		effectTable[9].drawFrame(g, 71, 320 - w / 2, 180 - h / 2, 0);
 	}
 
 	public void drawTextBackdrop(Graphics g, String text, int y) {
@@ -7938,26 +7938,26 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	public void drawLeftHud(Graphics g) {
-		popupFrame = sprites2[9].getFrame(1).getHeight(0) + 4;
-		popupVisible = sprites[9][7].updateTouch(baseX);
-		int temp2 = sprites[9][7].getBaseX();
-		sprites[9][7].setX(temp2);
-		sprites[9][7].setY(6);
-		sprites[9][7].paint(g);
+		popupFrame = effectTable[9].getFrame(1).getHeight(0) + 4;
+		popupVisible = spriteGroups[9][7].updateTouch(baseX);
+		int temp2 = spriteGroups[9][7].getBaseX();
+		spriteGroups[9][7].setX(temp2);
+		spriteGroups[9][7].setY(6);
+		spriteGroups[9][7].paint(g);
 		// The label X comes from a table indexed by the sprite's animation frame, so the text
 		// follows the sliding banner.
-		drawLabelSprite(g, getText(cursorSlot), ConfigTables.sizeC[sprites[9][7].getAnimIndex()], 8, 17, 0,
+		drawLabelSprite(g, getText(cursorSlot), ConfigTables.leftHudLabelXByFrame[spriteGroups[9][7].getAnimIndex()], 8, 17, 0,
 				8);
 	}
 
 	public void drawTopHud(Graphics g) {
-		dialogIndex = sprites2[9].getFrame(52).getHeight(0) + 2;
-		sprites2[9].drawFrame(g, 52, 0, 0, 0);
+		dialogIndex = effectTable[9].getFrame(52).getHeight(0) + 2;
+		effectTable[9].drawFrame(g, 52, 0, 0, 0);
 		drawLabelSprite(g, getText(cursorSlot), 320, 8, 17, 0, 8);
 	}
 
 	public void forwardKey(int key) {
-		if (soundOn) {
+		if (vibrationOn) {
 			vibrate(key);
 		}
 	}
@@ -7972,25 +7972,25 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// Every row is aligned to the X of row 0, so rows slide together. dialogVisible ends up
 		// holding only the result of the last row.
 		for (int i = 0; i < dialogTimer; i++) {
-			dialogVisible = sprites[9][i].updateTouch(baseX);
-			int temp2 = sprites[9][0].getBaseX();
-			sprites[9][i].setX(temp2);
-			sprites[9][i].setY(top + i * 40);
-			sprites[9][i].paint(g);
+			dialogVisible = spriteGroups[9][i].updateTouch(baseX);
+			int temp2 = spriteGroups[9][0].getBaseX();
+			spriteGroups[9][i].setX(temp2);
+			spriteGroups[9][i].setY(top + i * 40);
+			spriteGroups[9][i].paint(g);
 		}
 		// The highlight is drawn only while keys drive the selection. It uses the same 40 px row
 		// pitch from y 90 as the rows.
 		if (!dialogVisible && dialogClosing && selected != -1) {
-			sprites2[9].drawFrame(g, 94, 0, top + selected * 40, 0);
+			effectTable[9].drawFrame(g, 94, 0, top + selected * 40, 0);
 		}
 		for (int i = first; i <= last; i++) {
 			String label = getText(i);
 			// Text ids 48, 49, 50, 54 and 55 are toggles. Their current state is appended to the
 			// label as the text for on or off.
 			if (i == 49 || i == 54) {
-				label = label + " " + getText(loading ? 46 : 45);
-			} else if (i == 50 || i == 55) {
 				label = label + " " + getText(soundOn ? 46 : 45);
+			} else if (i == 50 || i == 55) {
+				label = label + " " + getText(vibrationOn ? 46 : 45);
 			} else if (i == 48) {
 				label = label + " " + getText(showReplay ? 267 : 266);
 			}
@@ -7998,7 +7998,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			if (dialogClosing) {
 				temp2 = (i - first == selected) ? 0 : 1;
 			}
-			drawLabelSprite(g, label, ConfigTables.barPositions[sprites[9][0].getAnimIndex()], top + 5
+			drawLabelSprite(g, label, ConfigTables.barPositions[spriteGroups[9][0].getAnimIndex()], top + 5
 					+ (i - first) * 40, x, temp2, 3);
 		}
 		if (dialogVisible && isPointerDown()) {
@@ -8012,10 +8012,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			// This list covers text ids 73 to 76, so currentUnit must stay in 0 to 3. The wrap
 			// limit below matches that.
 			drawMenuList(g, 73, 76, 17, currentUnit);
-			if (isLeftHeld()) {
+			if (isUpHeld()) {
 				currentUnit = previousIndex(3);
 				gotoScreen(450);
-			} else if (isRightHeld()) {
+			} else if (isDownHeld()) {
 				currentUnit = nextIndex(3);
 				gotoScreen(460);
 			}
@@ -8043,17 +8043,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		} else {
 			// This longer list covers ids 78 to 83, so currentUnit stays in 0 to 5.
 			drawMenuList(g, 78, 83, 17, currentUnit);
-			if (isLeftHeld()) {
+			if (isUpHeld()) {
 				currentUnit = previousIndex(5);
 				gotoScreen(450);
-			} else if (isRightHeld()) {
+			} else if (isDownHeld()) {
 				currentUnit = nextIndex(5);
 				gotoScreen(460);
 			}
 			// Key 27 also enters here, not only a touch hit, and acts on the row already
 			// highlighted. The choice is still applied only when the touch state is 3.
-			if (isKey27Held() || hitTestRange(78, 83) != -1) {
-				if (!isKey27Held()) {
+			if (isLeftSoftHeld() || hitTestRange(78, 83) != -1) {
+				if (!isLeftSoftHeld()) {
 					currentUnit = lastSelection;
 				}
 				if (getPointerState() == 3) {
@@ -8120,25 +8120,25 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				drawTapToContinue(g);
 				break;
 			case 4:
-				drawModeMenu(g);
+				drawHomeMenu(g);
 				break;
 			case 5:
 				paintTeamCompare(g);
 				break;
 			case 6:
-				drawStartMenu(g);
+				drawPlayModeMenu(g);
 				break;
 			case 7:
-				drawPauseMenu(g);
+				drawFirstHelpPage(g);
 				break;
 			case 8:
 				drawOptionsMenu(g);
 				break;
 			case 9:
-				drawSettingsMenu(g);
+				drawSecondHelpPage(g);
 				break;
 			case 10:
-				drawHelpMenu(g);
+				drawAboutPage(g);
 				break;
 			case 11:
 				drawMenuScreen(g);
@@ -8180,21 +8180,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 						|| board[2][3] == 12)
 						&& stage != 12
 						&& !active
-						&& (statsScroll != 1 && statsScroll != 3 && statsScroll != 4 && statsScroll != 7 && statsScroll != 6
-								&& statsScroll != 2 && statsScroll != 8 || !showStats)
-						&& animState == 0 && !active && softKeyCode == -1 && panelX == 0) {
+						&& (bannerState != 1 && bannerState != 3 && bannerState != 4 && bannerState != 7 && bannerState != 6
+								&& bannerState != 2 && bannerState != 8 || !bannerShowing)
+						&& animState == 0 && !active && introCameraPhase == -1 && panelX == 0) {
 					drawMarkers(g);
 				}
-				if ((statsScroll != 1 && statsScroll != 3 && statsScroll != 4 && statsScroll != 7 && statsScroll != 6
-						&& statsScroll != 2 && statsScroll != 8 || !showStats)
-						&& animState == 0 && !active && softKeyCode == -1 && panelX == 0) {
+				if ((bannerState != 1 && bannerState != 3 && bannerState != 4 && bannerState != 7 && bannerState != 6
+						&& bannerState != 2 && bannerState != 8 || !bannerShowing)
+						&& animState == 0 && !active && introCameraPhase == -1 && panelX == 0) {
 					drawRadar(g);
 				}
-				paintPortrait(g);
-				if (animState == 0 && softKeyCode == -1 && !active) {
+				paintReplayIndicator(g);
+				if (animState == 0 && introCameraPhase == -1 && !active) {
 					paintInfoBar(g);
 				}
-				if (softKeyCode == 2) {
+				if (introCameraPhase == 2) {
 					paintVersus(g);
 				}
 				if (panelX != 0) {
@@ -8281,7 +8281,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				drawPanelA(g);
 				break;
 			case 41:
-				drawMainMenu(g);
+				drawMatchOptionsMenu(g);
 				break;
 			case 42:
 			case 43:
@@ -8312,13 +8312,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 						1);
 				drawLabelSprite(g, getText(445) + " " + saveData.entries[saveData.selection][6]
 						+ " " + getText(446), 340, 30, 17, 0, 1);
-				sprites2[28].drawFrame(g, 9, 320, 30, 0);
+				effectTable[28].drawFrame(g, 9, 320, 30, 0);
 				// Six icons are drawn 18 px apart starting at x 250.
 				for (int i = 0; i < 6; i++) {
-					sprites[28][i].updateTouch(100);
-					sprites[28][i].setX(250 + i * 18);
-					sprites[28][i].setY(7 + sprites[28][i].getBaseY());
-					sprites[28][i].paint(g);
+					spriteGroups[28][i].updateTouch(100);
+					spriteGroups[28][i].setX(250 + i * 18);
+					spriteGroups[28][i].setY(7 + spriteGroups[28][i].getBaseY());
+					spriteGroups[28][i].paint(g);
 				}
 				if (saveData.entries[saveData.selection][7] == 1) {
 					// The marker x is 259 + index * 18, which lines it up with the icon grid
@@ -8327,10 +8327,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				}
 				break;
 			case 50:
-				drawSubMenu(g);
+				drawScorecardsMenu(g);
 				break;
 			case 53:
-				drawScoreBoard(g);
+				drawStatisticsScreen(g);
 				break;
 			case 54:
 				paintPlainText(g);
@@ -8358,21 +8358,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// Soft key graphics are drawn after the screen, so they sit on top of it. The left key is
 		// anchored 2 px from the bottom-left corner.
 		if (popupIndex != -1) {
-			int height = sprites2[9].getFrame(popupIndex).getHeight(0) + 2;
-			sprites2[9].drawFrame(g, popupIndex, 2, 360 - height, 0);
+			int height = effectTable[9].getFrame(popupIndex).getHeight(0) + 2;
+			effectTable[9].drawFrame(g, popupIndex, 2, 360 - height, 0);
 		}
 		if (popupTarget != -1) {
-			int height = sprites2[9].getFrame(popupTarget).getHeight(0) + 2;
-			int width = sprites2[9].getFrame(popupTarget).getWidth(0) + 2;
+			int height = effectTable[9].getFrame(popupTarget).getHeight(0) + 2;
+			int width = effectTable[9].getFrame(popupTarget).getWidth(0) + 2;
 			if (hintIndex == 0) {
-				sprites2[9].drawFrame(g, popupTarget, 625, 348, 0);
-				sprites2[9].drawFrame(g, 47, 624, 347, 0);
+				effectTable[9].drawFrame(g, popupTarget, 625, 348, 0);
+				effectTable[9].drawFrame(g, 47, 624, 347, 0);
 			} else if (hintIndex == 8) {
-				sprites2[9].drawFrame(g, popupTarget, 620, 345, 0);
+				effectTable[9].drawFrame(g, popupTarget, 620, 345, 0);
 			} else {
 				// By default the right key sits in the bottom-right corner, inset by its own size
 				// plus 2 px.
-				sprites2[9].drawFrame(g, popupTarget, 640 - width, 360 - height, 0);
+				effectTable[9].drawFrame(g, popupTarget, 640 - width, 360 - height, 0);
 			}
 		}
 	}
@@ -8396,7 +8396,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // Sound is stopped and touch areas are cleared before any case runs, so each case starts
         // with no hit regions. Input is flushed both before and after gotoScreen(555), so nothing
         // queued while it runs reaches the new screen.
-        canvas.stop();
+        soundPlayer.stop();
         flushInput();
         clearTouchAreas();
         gotoScreen(555);
@@ -8418,7 +8418,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 3:
                 ballCount = 0;
-                canvas.play(SoundPlayer.MUSIC);
+                soundPlayer.play(SoundPlayer.MUSIC);
                 popupIndex = -1;
                 popupTarget = -1;
                 if (snapshotImage == null) {
@@ -8440,9 +8440,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // frame 1 on entry 7. Row 9 must therefore hold at least 8 sprites even when only
                 // 2 to 6 items show.
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(1);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8453,18 +8453,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // activeMenu is still the previous screen here. Returning from screen 33 keeps the
                 // earlier choices instead of rolling new ones.
                 if (activeMenu != 33) {
-                    matchType = randomShort(0, 3);
-                    selectedOvers = randomShort(0, 3);
+                    playerTeamChoice = randomShort(0, 3);
+                    opponentTeamChoice = randomShort(0, 3);
                     // keep both choices different
                     do {
-                        if (matchType != selectedOvers) {
+                        if (playerTeamChoice != opponentTeamChoice) {
                             break;
                         }
-                        selectedOvers = randomShort(0, 3);
-                    } while (selectedOvers == matchType);
+                        opponentTeamChoice = randomShort(0, 3);
+                    } while (opponentTeamChoice == playerTeamChoice);
                 }
-                sprites[22][0].setFrame(matchType);
-                sprites[22][1].setFrame(selectedOvers);
+                spriteGroups[22][0].setFrame(playerTeamChoice);
+                spriteGroups[22][1].setFrame(opponentTeamChoice);
                 bounceDone = false;
                 messageIndex = 0;
                 setMenuMode(2);
@@ -8476,9 +8476,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 dialogTimer = 3;
                 cursorSlot = 9;
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8495,9 +8495,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 dialogTimer = 3;
                 cursorSlot = 11;
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8531,9 +8531,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 cursorSlot = 386;
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(1);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8541,8 +8541,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 13:
             case 56:
-                sprites[13][0].setFrame(1);
-                sprites[34][0].setFrame(0);
+                spriteGroups[13][0].setFrame(1);
+                spriteGroups[34][0].setFrame(0);
                 frameCounter = 0;
                 // Restores the same start value the field is declared with.
                 fieldColor = 28675;
@@ -8551,11 +8551,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 14:
-                if (softKeyCode != -1) {
-                    canvas.play(SoundPlayer.MUSIC);
+                if (introCameraPhase != -1) {
+                    soundPlayer.play(SoundPlayer.MUSIC);
                 }
 
-                if (softKeyCode == -1 && animState != 2 && animState != 1 && !active) {
+                if (introCameraPhase == -1 && animState != 2 && animState != 1 && !active) {
                     setMenuMode(0);
                 } else {
                     setMenuMode(8);
@@ -8579,11 +8579,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 17:
-                canvas.stop();
+                soundPlayer.stop();
                 break;
 
             case 18: {
-                int halfWidth = sprites2[9].getFrame(55).getWidth(0) / 2;
+                int halfWidth = effectTable[9].getFrame(55).getWidth(0) / 2;
                 setMenuMode(0);
                 break;
             }
@@ -8618,7 +8618,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 loadComplete = false;
                 // Example: deaths 2 gives currentUnit 3. Zero deaths, or a negative byte after
                 // wrapping, gives unit 0.
-                currentUnit = tossChoice > 0 ? 1 + tossChoice : 0;
+                currentUnit = wicketsFallen > 0 ? 1 + wicketsFallen : 0;
                 addTouchArea(60, 300, 580, 60, (byte) 21);
                 setMenuMode(1);
                 break;
@@ -8632,18 +8632,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelFrames = ResourceLoader.loadSprites(22531);
                 if (gameMode == 0) {
                     // pick a random opponent that is still available
-                    while (batterIndex == bowlerIndex || counters[batterIndex][4] == 1
-                            || counters[batterIndex][12] == strikerNumber || bowlerIndex == -1) {
+                    while (batterIndex == bowlerIndex || bowlingStats[batterIndex][4] == 1
+                            || bowlingStats[batterIndex][12] == strikerNumber || bowlerIndex == -1) {
                         if (hasAvailableBowler(0)) {
                             short pick = randomShort(0, 4);
-                            // pick spans 0 to 4, so each row of columnSets used here needs at
+                            // pick spans 0 to 4, so each row of teamBowlerChoices used here needs at
                             // least five entries.
-                            batterIndex = ConfigTables.columnSets[innings][pick];
+                            batterIndex = ConfigTables.teamBowlerChoices[opponentTeam][pick];
                         } else {
                             batterIndex = randomShort(0, 10);
                         }
-                        if (batterIndex != bowlerIndex && counters[batterIndex][4] != 1
-                                && counters[batterIndex][12] != strikerNumber) {
+                        if (batterIndex != bowlerIndex && bowlingStats[batterIndex][4] != 1
+                                && bowlingStats[batterIndex][12] != strikerNumber) {
                             break;
                         }
                     }
@@ -8662,7 +8662,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 27:
                 loadSprites();
-                canvas.play(1);
+                soundPlayer.play(1);
                 cursorSlot = 383;
                 tableRow = 0;
                 tableCol = 0;
@@ -8671,13 +8671,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // Cases 61 and 62 repeat this logic.
                 if (randomShort(0, 1) == 0) {
                     tableCol = 0;
-                    sprites[27][0].setFrame(0);
+                    spriteGroups[27][0].setFrame(0);
                 } else if (randomShort(0, 2) == 0) {
                     tableCol = 1;
-                    sprites[27][1].setFrame(1);
+                    spriteGroups[27][1].setFrame(1);
                 } else {
                     tableCol = 2;
-                    sprites[27][2].setFrame(2);
+                    spriteGroups[27][2].setFrame(2);
                 }
                 setMenuMode(1);
                 break;
@@ -8690,7 +8690,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 29:
                 // Parity of the roll, so sparkX is always 0 or 1.
                 sparkX = randomShort(1, 10) % 2;
-                sprites[22][0].setFrame(innings);
+                spriteGroups[22][0].setFrame(opponentTeam);
                 setMenuMode(1);
                 break;
 
@@ -8698,40 +8698,40 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 switch (shakeX) {
                     case 0: {
                         if (randomShort(0, 1) == 0) {
-                            canvas.play(5);
+                            soundPlayer.play(5);
                         } else {
-                            canvas.play(4);
+                            soundPlayer.play(4);
                         }
-                        switch (statsScroll) {
+                        switch (bannerState) {
                             case 2:
-                                sprites[13][0].setFrame(0);
+                                spriteGroups[13][0].setFrame(0);
                                 break;
                             case 3:
-                                sprites[13][0].setFrame(5);
+                                spriteGroups[13][0].setFrame(5);
                                 break;
                             case 4:
-                                sprites[13][0].setFrame(4);
+                                spriteGroups[13][0].setFrame(4);
                                 break;
                             default:
                                 break;
                         }
                         // Which layer and team the banner uses flips with gameMode. In mode 0,
-                        // types 3 and 4 use layer 11 and extrasThisBall. In other modes those same types
-                        // use layer 12 and innings.
+                        // types 3 and 4 use layer 11 and playerTeam. In other modes those same types
+                        // use layer 12 and opponentTeam.
                         if (gameMode == 0) {
-                            if (statsScroll != 3 && statsScroll != 4) {
+                            if (bannerState != 3 && bannerState != 4) {
                                 celebrationType = 12;
-                                shakeY = mapDirection(innings);
+                                shakeY = mapDirection(opponentTeam);
                             } else {
                                 celebrationType = 11;
-                                shakeY = mapDirection(extrasThisBall);
+                                shakeY = mapDirection(playerTeam);
                             }
-                        } else if (statsScroll != 3 && statsScroll != 4) {
+                        } else if (bannerState != 3 && bannerState != 4) {
                             celebrationType = 11;
-                            shakeY = mapDirection(extrasThisBall);
+                            shakeY = mapDirection(playerTeam);
                         } else {
                             celebrationType = 12;
-                            shakeY = mapDirection(innings);
+                            shakeY = mapDirection(opponentTeam);
                         }
                         // pendingAction 0 replaces the team style with a random one.
                         if (pendingAction == 0) {
@@ -8740,8 +8740,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         short variant = randomShort(0, 2);
                         // Each style owns three consecutive frames. Example: style 2, variant 1
                         // gives frame 7. Both halves of the layer show the same frame.
-                        sprites[celebrationType][0].setFrame(shakeY * 3 + variant);
-                        sprites[celebrationType][1].setFrame(shakeY * 3 + variant);
+                        spriteGroups[celebrationType][0].setFrame(shakeY * 3 + variant);
+                        spriteGroups[celebrationType][1].setFrame(shakeY * 3 + variant);
                         pitchTop = 160;
                         pitchBottom = 480;
                         // The banner row is reset to 305 here, not to the field's initial 255.
@@ -8749,35 +8749,35 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         break;
                     }
                     case 1:
-                        if (statsScroll == 8) {
-                            canvas.play(8);
+                        if (bannerState == 8) {
+                            soundPlayer.play(8);
                         } else {
-                            canvas.play(4);
+                            soundPlayer.play(4);
                         }
-                        switch (statsScroll) {
+                        switch (bannerState) {
                             case 3:
-                                sprites[13][0].setFrame(3);
-                                sprites[14][0].setFrame(0);
+                                spriteGroups[13][0].setFrame(3);
+                                spriteGroups[14][0].setFrame(0);
                                 break;
                             case 4:
-                                sprites[13][0].setFrame(2);
-                                sprites[14][0].setFrame(1);
+                                spriteGroups[13][0].setFrame(2);
+                                spriteGroups[14][0].setFrame(1);
                                 break;
                             case 8:
-                                sprites[13][0].setFrame(1);
+                                spriteGroups[13][0].setFrame(1);
                                 // A death is counted only when column 15 is 1 for either lane.
                                 // deaths is a byte, so it wraps to negative past 127, and it is
                                 // also saved and read by screen 24.
-                                if (playerStats[currentLane][15] != 1 && playerStats[altDir][15] != 1) {
-                                    sprites[14][0].setFrame(2);
+                                if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
+                                    spriteGroups[14][0].setFrame(2);
                                     break;
                                 }
-                                tossChoice++;
-                                // Mode 1 also counts the death in fourCount, the player's wickets.
+                                wicketsFallen++;
+                                // Mode 1 also counts the death in wicketsTaken, the player's wickets.
                                 if (gameMode == 1) {
-                                    fourCount++;
+                                    wicketsTaken++;
                                 }
-                                sprites[14][0].setFrame(3);
+                                spriteGroups[14][0].setFrame(3);
                                 break;
                             default:
                                 break;
@@ -8798,9 +8798,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     dialogTimer = 2;
                 }
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8809,8 +8809,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 32:
             case 36:
                 cursorSlot = 373;
-                sprites[9][1].setFrame(2);
-                sprites[22][0].setFrame(0);
+                spriteGroups[9][1].setFrame(2);
+                spriteGroups[22][0].setFrame(0);
                 messageIndex = 0;
                 setMenuMode(2);
                 break;
@@ -8863,9 +8863,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     dialogTimer = 2;
                 }
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8876,8 +8876,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 38:
-                // tabIndex starts from the stored difficulty3, which serialize saves and loads.
-                tabIndex = difficulty3;
+                // tabIndex starts from the stored fieldFormation, which serialize saves and loads.
+                tabIndex = fieldFormation;
                 setMenuMode(2);
                 addTouchArea(530, 0, 80, 280, (byte) DOWN);
                 addTouchArea(0, 0, 80, 280, (byte) UP);
@@ -8885,7 +8885,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 39:
-                tabIndex = difficulty3;
+                tabIndex = fieldFormation;
                 setMenuMode(1);
                 addTouchArea(530, 0, 80, 280, (byte) DOWN);
                 addTouchArea(0, 0, 80, 280, (byte) UP);
@@ -8898,8 +8898,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 41:
                 if (gameMode == 1) {
                     // Mode 1 drops to 3 entries when the board value at [3][3] is above 4 or
-                    // buttonB is set. Other modes always show 4.
-                    if (board[3][3] <= 4 && !buttonB) {
+                    // freeHitBall is set. Other modes always show 4.
+                    if (board[3][3] <= 4 && !freeHitBall) {
                         dialogTimer = 4;
                     } else {
                         dialogTimer = 3;
@@ -8909,9 +8909,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 cursorSlot = 11;
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -8948,15 +8948,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 47:
-                sprites[13][0].setFrame(1);
-                sprites[34][0].setFrame(0);
+                spriteGroups[13][0].setFrame(1);
+                spriteGroups[34][0].setFrame(0);
                 frameCounter = 0;
                 popupIndex = -1;
                 popupTarget = -1;
                 break;
 
             case 48:
-                sprites[22][0].setFrame(extrasThisBall);
+                spriteGroups[22][0].setFrame(playerTeam);
                 setMenuMode(1);
                 break;
 
@@ -8969,9 +8969,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 dialogTimer = 2;
                 cursorSlot = 51;
                 for (int k = 0; k < dialogTimer; k++) {
-                    sprites[9][k].setFrame(0);
+                    spriteGroups[9][k].setFrame(0);
                 }
-                sprites[9][7].setFrame(1);
+                spriteGroups[9][7].setFrame(1);
                 setMenuMode(2);
                 addTouchArea(0, 0, 640, 360, (byte) 27);
                 popupIndex = -1;
@@ -9008,8 +9008,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 menuRow = 0;
                 labelIndex = (byte) randomShort(0, 1);
                 labelCount = (byte) randomShort(0, 1);
-                chooseTactic();
-                setupCombatants();
+                pickPlayerOfMatch();
+                setupCaptains();
                 setMenuMode(1);
                 break;
 
@@ -9045,7 +9045,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             case 61:
                 loadSprites();
-                canvas.play(1);
+                soundPlayer.play(1);
                 loadGridImages();
                 setMenuMode(1);
                 tableRow = 0;
@@ -9053,36 +9053,36 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 resetRound();
                 if (randomShort(0, 1) == 0) {
                     tableCol = 0;
-                    sprites[27][0].setFrame(0);
+                    spriteGroups[27][0].setFrame(0);
                     break;
                 }
                 if (randomShort(0, 2) == 0) {
                     tableCol = 1;
-                    sprites[27][1].setFrame(1);
+                    spriteGroups[27][1].setFrame(1);
                     break;
                 }
                 tableCol = 2;
-                sprites[27][2].setFrame(2);
+                spriteGroups[27][2].setFrame(2);
                 break;
 
             case 62:
                 loadSprites();
-                canvas.play(1);
+                soundPlayer.play(1);
                 setMenuMode(1);
                 tableRow = 0;
                 tableCol = 0;
                 if (randomShort(0, 1) == 0) {
                     tableCol = 0;
-                    sprites[27][0].setFrame(0);
+                    spriteGroups[27][0].setFrame(0);
                     break;
                 }
                 if (randomShort(0, 2) == 0) {
                     tableCol = 1;
-                    sprites[27][1].setFrame(1);
+                    spriteGroups[27][1].setFrame(1);
                     break;
                 }
                 tableCol = 2;
-                sprites[27][2].setFrame(2);
+                spriteGroups[27][2].setFrame(2);
                 break;
 
             default:
@@ -9123,8 +9123,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // When the slot has no record, nothing below runs and every field keeps its current
             // value. Only readPos has been reset.
             if (BaseCanvas.readBuffer != null) {
-                extrasThisBall = BaseCanvas.readInt();
-                innings = BaseCanvas.readInt();
+                playerTeam = BaseCanvas.readInt();
+                opponentTeam = BaseCanvas.readInt();
                 gameMode = BaseCanvas.readByte();
                 turnCount = BaseCanvas.readInt();
                 bowlerIndex = BaseCanvas.readInt();
@@ -9132,38 +9132,38 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 invalidIndex = BaseCanvas.readInt();
                 currentLane = BaseCanvas.readByte();
                 altDir = BaseCanvas.readByte();
-                tossChoice = BaseCanvas.readByte();
+                wicketsFallen = BaseCanvas.readByte();
                 clockMode = BaseCanvas.readByte();
                 strikerNumber = BaseCanvas.readInt();
                 nonStrikerNumber = BaseCanvas.readInt();
 
-                // Only rows 0 to 10 of counters are stored, though the array has 15 rows. Rows 11
+                // Only rows 0 to 10 of bowlingStats are stored, though the array has 15 rows. Rows 11
                 // to 14 keep whatever they held before the load.
                 for (int i = 0; i < 11; i++) {
-                    for (int j = 0; j < counters[i].length; j++) {
-                        counters[i][j] = BaseCanvas.readInt();
+                    for (int j = 0; j < bowlingStats[i].length; j++) {
+                        bowlingStats[i][j] = BaseCanvas.readInt();
                     }
                 }
 
-                // As with counters, only the first 11 rows are read. setPlayerRatings runs on each
+                // As with bowlingStats, only the first 11 rows are read. setPlayerRatings runs on each
                 // row right after it is filled, using column 1 of that row.
                 for (int i = 0; i < 11; i++) {
-                    for (int j = 0; j < playerStats[i].length; j++) {
-                        playerStats[i][j] = BaseCanvas.readInt();
+                    for (int j = 0; j < battingStats[i].length; j++) {
+                        battingStats[i][j] = BaseCanvas.readInt();
                     }
-                    setPlayerRatings(i, playerStats[i][1]);
+                    setPlayerRatings(i, battingStats[i][1]);
                 }
 
-                // The same recordTableA[i].length bounds the column loops for all four tables. A
+                // The same squadBattingRecords[i].length bounds the column loops for all four tables. A
                 // row of that table must not be longer than 8, the width of bowlerStats and
                 // opponentBowlerStats. The pairs are interleaved, so bowlerStats and opponentBowlerStats alternate, and
                 // batterStats and opponentBatterStats alternate.
                 for (int i = 0; i < 15; i++) {
-                    for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                    for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
                         bowlerStats[i][j] = BaseCanvas.readInt();
                         opponentBowlerStats[i][j] = BaseCanvas.readInt();
                     }
-                    for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                    for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
                         batterStats[i][j] = BaseCanvas.readInt();
                         opponentBatterStats[i][j] = BaseCanvas.readInt();
                     }
@@ -9181,15 +9181,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     overRuns[1] = BaseCanvas.readInt();
                 }
 
-                busy = BaseCanvas.readBoolean();
-                buttonB = BaseCanvas.readBoolean();
+                noBall = BaseCanvas.readBoolean();
+                freeHitBall = BaseCanvas.readBoolean();
                 maxOvers = BaseCanvas.readInt();
                 showReplay = BaseCanvas.readBoolean();
                 trailLength = BaseCanvas.readInt();
                 trailTimer = BaseCanvas.readInt();
                 dustX = BaseCanvas.readInt();
                 dustY = BaseCanvas.readInt();
-                difficulty3 = BaseCanvas.readByte();
+                fieldFormation = BaseCanvas.readByte();
                 // saveData is a static shared by all instances, so loading a slot overwrites it
                 // for every GameScreen. The entry grid is always 10 by 8 here.
                 saveData.entryCount = BaseCanvas.readInt();
@@ -9219,8 +9219,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             BaseCanvas.writeBuffer = new byte[7168];
             BaseCanvas.writePos = 0;
 
-            BaseCanvas.writeInt(extrasThisBall);
-            BaseCanvas.writeInt(innings);
+            BaseCanvas.writeInt(playerTeam);
+            BaseCanvas.writeInt(opponentTeam);
             BaseCanvas.writeByte(gameMode);
             BaseCanvas.writeInt(turnCount);
             BaseCanvas.writeInt(bowlerIndex);
@@ -9228,27 +9228,27 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             BaseCanvas.writeInt(invalidIndex);
             BaseCanvas.writeByte(currentLane);
             BaseCanvas.writeByte(altDir);
-            BaseCanvas.writeByte(tossChoice);
+            BaseCanvas.writeByte(wicketsFallen);
             BaseCanvas.writeByte(clockMode);
             BaseCanvas.writeInt(strikerNumber);
             BaseCanvas.writeInt(nonStrikerNumber);
 
             for (int i = 0; i < 11; i++) {
-                for (int j = 0; j < counters[i].length; j++) {
-                    BaseCanvas.writeInt(counters[i][j]);
+                for (int j = 0; j < bowlingStats[i].length; j++) {
+                    BaseCanvas.writeInt(bowlingStats[i][j]);
                 }
             }
             for (int i = 0; i < 11; i++) {
-                for (int j = 0; j < playerStats[i].length; j++) {
-                    BaseCanvas.writeInt(playerStats[i][j]);
+                for (int j = 0; j < battingStats[i].length; j++) {
+                    BaseCanvas.writeInt(battingStats[i][j]);
                 }
             }
             for (int i = 0; i < 15; i++) {
-                for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
                     BaseCanvas.writeInt(bowlerStats[i][j]);
                     BaseCanvas.writeInt(opponentBowlerStats[i][j]);
                 }
-                for (int j = 0; j < ConfigTables.recordTableA[i].length; j++) {
+                for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
                     BaseCanvas.writeInt(batterStats[i][j]);
                     BaseCanvas.writeInt(opponentBatterStats[i][j]);
                 }
@@ -9261,15 +9261,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 BaseCanvas.writeInt(overRuns[0]);
                 BaseCanvas.writeInt(overRuns[1]);
             }
-            BaseCanvas.writeBoolean(busy);
-            BaseCanvas.writeBoolean(buttonB);
+            BaseCanvas.writeBoolean(noBall);
+            BaseCanvas.writeBoolean(freeHitBall);
             BaseCanvas.writeInt(maxOvers);
             BaseCanvas.writeBoolean(showReplay);
             BaseCanvas.writeInt(trailLength);
             BaseCanvas.writeInt(trailTimer);
             BaseCanvas.writeInt(dustX);
             BaseCanvas.writeInt(dustY);
-            BaseCanvas.writeByte(difficulty3);
+            BaseCanvas.writeByte(fieldFormation);
 
             BaseCanvas.writeInt(saveData.entryCount);
 
@@ -9306,8 +9306,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          // If no record exists for the slot, nothing is changed and the current state is kept. A
          // mode other than 0 or 1 also does nothing.
          if (BaseCanvas.readBuffer != null) {
-            extrasThisBall = BaseCanvas.readInt();
-            innings = BaseCanvas.readInt();
+            playerTeam = BaseCanvas.readInt();
+            opponentTeam = BaseCanvas.readInt();
             gameMode = BaseCanvas.readByte();
             turnCount = BaseCanvas.readInt();
             bowlerIndex = BaseCanvas.readInt();
@@ -9315,36 +9315,36 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             invalidIndex = BaseCanvas.readInt();
             currentLane = BaseCanvas.readByte();
             altDir = BaseCanvas.readByte();
-            tossChoice = BaseCanvas.readByte();
+            wicketsFallen = BaseCanvas.readByte();
             clockMode = BaseCanvas.readByte();
             strikerNumber = BaseCanvas.readInt();
             nonStrikerNumber = BaseCanvas.readInt();
-            matchType = BaseCanvas.readInt();
-            selectedOvers = BaseCanvas.readInt();
+            playerTeamChoice = BaseCanvas.readInt();
+            opponentTeamChoice = BaseCanvas.readInt();
             // Only the first 11 rows of the figure tables are stored, although the arrays hold 15.
             // Rows 11 to 14 keep whatever they held before the load.
             for (int row = 0; row < 11; row++) {
-               for (int col = 0; col < counters[row].length; col++) {
-                  counters[row][col] = BaseCanvas.readInt();
+               for (int col = 0; col < bowlingStats[row].length; col++) {
+                  bowlingStats[row][col] = BaseCanvas.readInt();
                }
             }
             for (int row = 0; row < 11; row++) {
-               for (int col = 0; col < playerStats[row].length; col++) {
-                  playerStats[row][col] = BaseCanvas.readInt();
+               for (int col = 0; col < battingStats[row].length; col++) {
+                  battingStats[row][col] = BaseCanvas.readInt();
                }
                // Each player is set up again from the bowler row just read, so this has to follow
                // the inner loop for that row.
-               setPlayerRatings(row, playerStats[row][1]);
+               setPlayerRatings(row, battingStats[row][1]);
             }
             for (int row = 0; row < 15; row++) {
-               // Player and opponent values are interleaved per column, and the same recordTableA
+               // Player and opponent values are interleaved per column, and the same squadBattingRecords
                // row length is used for the info arrays (8 wide) and the stats arrays (11 wide).
-               // So no recordTableA row may be longer than 8.
-               for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+               // So no squadBattingRecords row may be longer than 8.
+               for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
                   bowlerStats[row][col] = BaseCanvas.readInt();
                   opponentBowlerStats[row][col] = BaseCanvas.readInt();
                }
-               for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+               for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
                   batterStats[row][col] = BaseCanvas.readInt();
                   opponentBatterStats[row][col] = BaseCanvas.readInt();
                }
@@ -9359,15 +9359,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                overRuns[0] = BaseCanvas.readInt();
                overRuns[1] = BaseCanvas.readInt();
             }
-            busy = BaseCanvas.readBoolean();
-            buttonB = BaseCanvas.readBoolean();
+            noBall = BaseCanvas.readBoolean();
+            freeHitBall = BaseCanvas.readBoolean();
             maxOvers = BaseCanvas.readInt();
             showReplay = BaseCanvas.readBoolean();
             trailLength = BaseCanvas.readInt();
             trailTimer = BaseCanvas.readInt();
             dustX = BaseCanvas.readInt();
             dustY = BaseCanvas.readInt();
-            difficulty3 = BaseCanvas.readByte();
+            fieldFormation = BaseCanvas.readByte();
             saveData.entryCount = BaseCanvas.readInt();
             // The table is a fixed 10 by 8 block whatever entryCount says, so both directions
             // always move 80 ints.
@@ -9397,8 +9397,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          // whatever prepareSave wrote.
          BaseCanvas.writeBuffer = new byte[7168];
          BaseCanvas.writePos = 0;
-         BaseCanvas.writeInt(extrasThisBall);
-         BaseCanvas.writeInt(innings);
+         BaseCanvas.writeInt(playerTeam);
+         BaseCanvas.writeInt(opponentTeam);
          BaseCanvas.writeByte(gameMode);
          BaseCanvas.writeInt(turnCount);
          BaseCanvas.writeInt(bowlerIndex);
@@ -9406,28 +9406,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          BaseCanvas.writeInt(invalidIndex);
          BaseCanvas.writeByte(currentLane);
          BaseCanvas.writeByte(altDir);
-         BaseCanvas.writeByte(tossChoice);
+         BaseCanvas.writeByte(wicketsFallen);
          BaseCanvas.writeByte(clockMode);
          BaseCanvas.writeInt(strikerNumber);
          BaseCanvas.writeInt(nonStrikerNumber);
-         BaseCanvas.writeInt(matchType);
-         BaseCanvas.writeInt(selectedOvers);
+         BaseCanvas.writeInt(playerTeamChoice);
+         BaseCanvas.writeInt(opponentTeamChoice);
          for (int row = 0; row < 11; row++) {
-            for (int col = 0; col < counters[row].length; col++) {
-               BaseCanvas.writeInt(counters[row][col]);
+            for (int col = 0; col < bowlingStats[row].length; col++) {
+               BaseCanvas.writeInt(bowlingStats[row][col]);
             }
          }
          for (int row = 0; row < 11; row++) {
-            for (int col = 0; col < playerStats[row].length; col++) {
-               BaseCanvas.writeInt(playerStats[row][col]);
+            for (int col = 0; col < battingStats[row].length; col++) {
+               BaseCanvas.writeInt(battingStats[row][col]);
             }
          }
          for (int row = 0; row < 15; row++) {
-            for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+            for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
                BaseCanvas.writeInt(bowlerStats[row][col]);
                BaseCanvas.writeInt(opponentBowlerStats[row][col]);
             }
-            for (int col = 0; col < ConfigTables.recordTableA[row].length; col++) {
+            for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
                BaseCanvas.writeInt(batterStats[row][col]);
                BaseCanvas.writeInt(opponentBatterStats[row][col]);
             }
@@ -9440,15 +9440,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             BaseCanvas.writeInt(overRuns[0]);
             BaseCanvas.writeInt(overRuns[1]);
          }
-         BaseCanvas.writeBoolean(busy);
-         BaseCanvas.writeBoolean(buttonB);
+         BaseCanvas.writeBoolean(noBall);
+         BaseCanvas.writeBoolean(freeHitBall);
          BaseCanvas.writeInt(maxOvers);
          BaseCanvas.writeBoolean(showReplay);
          BaseCanvas.writeInt(trailLength);
          BaseCanvas.writeInt(trailTimer);
          BaseCanvas.writeInt(dustX);
          BaseCanvas.writeInt(dustY);
-         BaseCanvas.writeByte(difficulty3);
+         BaseCanvas.writeByte(fieldFormation);
          BaseCanvas.writeInt(saveData.entryCount);
          for (int row = 0; row < 10; row++) {
             for (int col = 0; col < 8; col++) {
@@ -9479,21 +9479,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       if (mode == 0) {
          BaseCanvas.readBuffer = loadRecord(0);
          BaseCanvas.readPos = 0;
-         // With no record yet the counters keep their values.
+         // With no record yet the record counters keep their values.
          if (BaseCanvas.readBuffer != null) {
-            maidenCount = BaseCanvas.readInt();
+            matchesPlayed = BaseCanvas.readInt();
             boundaryCount = BaseCanvas.readInt();
             sixCount = BaseCanvas.readInt();
-            fourCount = BaseCanvas.readInt();
+            wicketsTaken = BaseCanvas.readInt();
          }
          BaseCanvas.readBuffer = null;
       } else if (mode == 1) {
          BaseCanvas.writeBuffer = new byte[16];
          BaseCanvas.writePos = 0;
-         BaseCanvas.writeInt(maidenCount);
+         BaseCanvas.writeInt(matchesPlayed);
          BaseCanvas.writeInt(boundaryCount);
          BaseCanvas.writeInt(sixCount);
-         BaseCanvas.writeInt(fourCount);
+         BaseCanvas.writeInt(wicketsTaken);
          saveRecord(0, BaseCanvas.writeBuffer);
          BaseCanvas.writeBuffer = null;
       }
@@ -9520,24 +9520,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    public void paintIntro(Graphics g) {
       g.setColor(0);
       g.fillRect(0, 0, 640, 360);
-      sprites[13][0].update(baseX);
-      sprites[13][0].setX(320);
-      sprites[13][0].setY(0);
-      sprites[13][0].paint(g);
-      sprites2[14].getFrame(57).getHeight(0);
-      sprites2[14].getFrame(57).getWidth(0);
-      sprites2[14].drawFrame(g, 57, 320, 70, 0);
-      boolean playing = sprites[34][0].update(baseX);
+      spriteGroups[13][0].update(baseX);
+      spriteGroups[13][0].setX(320);
+      spriteGroups[13][0].setY(0);
+      spriteGroups[13][0].paint(g);
+      effectTable[14].getFrame(57).getHeight(0);
+      effectTable[14].getFrame(57).getWidth(0);
+      effectTable[14].drawFrame(g, 57, 320, 70, 0);
+      boolean playing = spriteGroups[34][0].update(baseX);
       // On frame 11 the screen is blanked to black before the animation is drawn. On frame 10 a
       // white fill is drawn over it. Both happen only at intro step 70.
-      if (sprites[34][0].getFrame() == 11 && frameCounter == 70) {
+      if (spriteGroups[34][0].getFrame() == 11 && frameCounter == 70) {
          g.setColor(0);
          g.fillRect(0, 0, 640, 360);
       }
-      sprites[34][0].setX(320);
-      sprites[34][0].setY(0);
-      sprites[34][0].paint(g);
-      if (sprites[34][0].getFrame() == 10 && frameCounter == 70) {
+      spriteGroups[34][0].setX(320);
+      spriteGroups[34][0].setY(0);
+      spriteGroups[34][0].paint(g);
+      if (spriteGroups[34][0].getFrame() == 10 && frameCounter == 70) {
          g.setColor(255, 255, 255);
          g.fillRect(0, 0, 640, 360);
       }
@@ -9558,21 +9558,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       }
    }
 
-   // softKeyCode: 0 follows the pan point, 1 moves out, 2 circles the field, 3 returns home, -1 follows the ball
+   // introCameraPhase: 0 follows the pan point, 1 moves out, 2 circles the field, 3 returns home, -1 follows the ball
    public void updateCamera(int x, int y) {
       lookupTableValue(stage);
       int angle = getShotAngle();
-      if (softKeyCode != -1) {
+      if (introCameraPhase != -1) {
          zoomLevel = cellWidth * gridX >> 1;
          zoomTarget = cellWidth * gridY >> 1;
          // The view is 640 by 360, so subtracting 320 and 180 puts the pan point at the screen
          // centre. cameraX and cameraY are then taken relative to the home view.
-         if (softKeyCode == 0) {
-            pointerX = cameraX = statRuns - 320;
-            pointerY = cameraY = statBalls - 180;
-            cameraX = pointerX - (tweenTime - 320);
-            cameraY = pointerY - (tweenDuration - 180);
-         } else if (softKeyCode == 1) {
+         if (introCameraPhase == 0) {
+            mapViewX = cameraX = statRuns - 320;
+            mapViewY = cameraY = statBalls - 180;
+            cameraX = mapViewX - (groundCentreX - 320);
+            cameraY = mapViewY - (groundCentreY - 180);
+         } else if (introCameraPhase == 1) {
             int dist = distance(zoomLevel, zoomTarget, statRuns, statBalls);
             cameraAngle = angleBetween(zoomLevel, zoomTarget, statRuns, statBalls);
             // The circling radius keeps half a screen width plus 100 pixels from the edge. For
@@ -9582,16 +9582,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // until it reaches the circling radius.
             dist += 10;
             if (dist > maxDist) {
-               softKeyCode = 2;
+               introCameraPhase = 2;
                dist = maxDist;
             }
             statRuns = zoomLevel + sinScaled(dist, cameraAngle);
             statBalls = zoomTarget + cosScaled(dist, cameraAngle);
-            pointerX = cameraX = statRuns - 320;
-            pointerY = cameraY = statBalls - 180;
-            cameraX = pointerX - (tweenTime - 320);
-            cameraY = pointerY - (tweenDuration - 180);
-         } else if (softKeyCode == 2) {
+            mapViewX = cameraX = statRuns - 320;
+            mapViewY = cameraY = statBalls - 180;
+            cameraX = mapViewX - (groundCentreX - 320);
+            cameraY = mapViewY - (groundCentreY - 180);
+         } else if (introCameraPhase == 2) {
             zoomLevel = cellWidth * gridX >> 1;
             zoomTarget = cellWidth * gridY >> 1;
             zoomTimer = zoomLevel - 320 - 100;
@@ -9601,57 +9601,57 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             if (cameraAngle < 0) {
                cameraAngle = 359;
             }
-            pointerX = cameraX = zoomLevel + sinScaled(zoomTimer, cameraAngle) - 320;
-            pointerY = cameraY = zoomTarget + cosScaled(zoomTimer, cameraAngle) - 180;
+            mapViewX = cameraX = zoomLevel + sinScaled(zoomTimer, cameraAngle) - 320;
+            mapViewY = cameraY = zoomTarget + cosScaled(zoomTimer, cameraAngle) - 180;
             if (cameraAngle == 91) {
-               softKeyCode = 3;
+               introCameraPhase = 3;
             }
-            cameraX = pointerX - (tweenTime - 320);
-            cameraY = pointerY - (tweenDuration - 180);
-         } else if (softKeyCode == 3) {
+            cameraX = mapViewX - (groundCentreX - 320);
+            cameraY = mapViewY - (groundCentreY - 180);
+         } else if (introCameraPhase == 3) {
             // The return drops 10 pixels a frame vertically but only 1 pixel a frame horizontally.
             // A large horizontal gap therefore sets how long the return takes.
-            pointerY += 10;
+            mapViewY += 10;
             cameraY += 10;
-            if (pointerX > tweenTime - 320) {
-               pointerX--;
-            } else if (pointerX < tweenTime - 320) {
-               pointerX++;
+            if (mapViewX > groundCentreX - 320) {
+               mapViewX--;
+            } else if (mapViewX < groundCentreX - 320) {
+               mapViewX++;
             }
             // Snapping to the home row stops the 10-pixel step from overshooting, which keeps the
             // exact-equality test below reachable.
-            if (pointerY > tweenDuration - 180) {
+            if (mapViewY > groundCentreY - 180) {
                cameraY = 0;
-               pointerY = tweenDuration - 180;
+               mapViewY = groundCentreY - 180;
             }
             // Play only starts once both axes sit exactly on the home view.
-            if (pointerX == tweenTime - 320 && pointerY == tweenDuration - 180) {
-               softKeyCode = -1;
-               canvas.stop();
+            if (mapViewX == groundCentreX - 320 && mapViewY == groundCentreY - 180) {
+               introCameraPhase = -1;
+               soundPlayer.stop();
                loadDeliveryData();
                SCREEN = 26;
                lastKey = -1;
                targetIndex = -1;
             }
-            cameraX = pointerX - (tweenTime - 320);
-            cameraY = pointerY - (tweenDuration - 180);
+            cameraX = mapViewX - (groundCentreX - 320);
+            cameraY = mapViewY - (groundCentreY - 180);
          }
          return;
       }
       cameraTargetX = cameraX;
       cameraTargetY = cameraY;
       if (board[3][3] == 6) {
-         cameraX = sinScaled(slotValues[0], angle);
+         cameraX = sinScaled(ballSpeeds[0], angle);
          if (cameraMoving) {
             // A lofted shot raises the view by the shot's height from rowLimitsA.
-            cameraY = cosScaled(slotValues[0], angle) - ConfigTables.rowLimitsA[cameraSpeed][2];
+            cameraY = cosScaled(ballSpeeds[0], angle) - ConfigTables.rowLimitsA[cameraSpeed][2];
          } else {
-            cameraY = cosScaled(slotValues[0], angle);
+            cameraY = cosScaled(ballSpeeds[0], angle);
          }
       } else if (board[3][3] == 10) {
          timingWindow++;
-         cameraX = sinScaled(tickInterval, elapsed);
-         cameraY = cosScaled(tickInterval, elapsed);
+         cameraX = sinScaled(tickInterval, throwAngle);
+         cameraY = cosScaled(tickInterval, throwAngle);
          // Drift on each axis only applies once timingWindow reaches that axis's delay, so the ball
          // first travels straight.
          if (timingWindow >= timingBest) {
@@ -9663,9 +9663,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       }
       // While the view is clamped the camera does not move, and the scroll values fall back to the
       // previous frame's.
-      if (!vibrationOn) {
-         pointerX += cameraX;
-         pointerY += cameraY;
+      if (!viewClamped) {
+         mapViewX += cameraX;
+         mapViewY += cameraY;
          cameraX += cameraTargetX;
          cameraY += cameraTargetY;
       } else {
@@ -9678,23 +9678,23 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       // The camera only moves while the ball is in state 6 or 10 or a pan is running, and never in
       // phases 11 and 12 or when locked. Clamping still runs every frame before the map view is
       // set.
-      if ((board[3][3] == 6 || board[3][3] == 10 || softKeyCode != -1) && stage != 12 && stage != 11 && !fielderMoving) {
-         updateCamera(pointerX, pointerY);
+      if ((board[3][3] == 6 || board[3][3] == 10 || introCameraPhase != -1) && stage != 12 && stage != 11 && !fielderMoving) {
+         updateCamera(mapViewX, mapViewY);
       }
-      clampCamera(pointerX, pointerY);
-      controller.setView(pointerX, pointerY);
+      clampCamera(mapViewX, mapViewY);
+      controller.setView(mapViewX, mapViewY);
       controller.draw(g);
    }
 
    public void loadMarker() {
       resultFrames = ResourceLoader.loadSprites(9224);
-      sprites2[35] = ResourceLoader.loadEffect(9218);
-      sprites2[35].setFrames(resultFrames);
-      sprites[35] = new Sprite2[1];
+      effectTable[35] = ResourceLoader.loadEffect(9218);
+      effectTable[35].setFrames(resultFrames);
+      spriteGroups[35] = new Sprite2[1];
    }
 
    public void paintMarker(Graphics g) {
-      sprites2[35].drawFrame(g, 0, resultPage - pointerX, resultScroll - pointerY, 0);
+      effectTable[35].drawFrame(g, 0, resultPage - mapViewX, resultScroll - mapViewY, 0);
    }
 
    private int distance(int x1, int y1, int x2, int y2) {
@@ -9706,45 +9706,45 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
    // keeps the view inside the map and notes when it had to be stopped
    public void clampCamera(int x, int y) {
-      // The view is kept inside a 640 by 360 window on the map. vibrationOn records that an edge
+      // The view is kept inside a 640 by 360 window on the map. viewClamped records that an edge
       // was hit, and updateCamera reads it on its next call.
-      if (pointerX < 0) {
-         pointerX = 0;
-         vibrationOn = true;
-      } else if (pointerX + 640 >= cellWidth * gridX) {
-         pointerX = cellWidth * gridX - 640;
-         vibrationOn = true;
+      if (mapViewX < 0) {
+         mapViewX = 0;
+         viewClamped = true;
+      } else if (mapViewX + 640 >= cellWidth * gridX) {
+         mapViewX = cellWidth * gridX - 640;
+         viewClamped = true;
       }
-      if (pointerY < 0) {
-         pointerY = 0;
-         vibrationOn = true;
-      } else if (pointerY + 360 >= cellHeight * gridY) {
-         pointerY = cellHeight * gridY - 360;
-         vibrationOn = true;
+      if (mapViewY < 0) {
+         mapViewY = 0;
+         viewClamped = true;
+      } else if (mapViewY + 360 >= cellHeight * gridY) {
+         mapViewY = cellHeight * gridY - 360;
+         viewClamped = true;
       }
    }
 
    public void paintArrow(Graphics g, int direction, int x, int y) {
       // Directions 0 to 3 map to frames 44, 45, 42 and 43. Any other value draws nothing.
       if (direction == 2) {
-         sprites2[9].drawFrame(g, 42, x, y, 0);
+         effectTable[9].drawFrame(g, 42, x, y, 0);
       } else if (direction == 3) {
-         sprites2[9].drawFrame(g, 43, x, y, 0);
+         effectTable[9].drawFrame(g, 43, x, y, 0);
       } else if (direction == 0) {
-         sprites2[9].drawFrame(g, 44, x, y, 0);
+         effectTable[9].drawFrame(g, 44, x, y, 0);
       } else if (direction == 1) {
-         sprites2[9].drawFrame(g, 45, x, y, 0);
+         effectTable[9].drawFrame(g, 45, x, y, 0);
       }
    }
 
    public void paintGround(Graphics g) {
       // dustY picks the frame directly; frame 3 of the same set is the pitch drawn by
       // paintPitch.
-      sprites2[3].drawFrame(g, dustY, 200 - cameraX, -cameraY, 0);
+      effectTable[3].drawFrame(g, dustY, 200 - cameraX, -cameraY, 0);
    }
 
    public void paintPitch(Graphics g) {
-      sprites2[3].drawFrame(g, 3, 320 - cameraX, 266 - cameraY, 0);
+      effectTable[3].drawFrame(g, 3, 320 - cameraX, 266 - cameraY, 0);
    }
 
    private void paintTextList(Graphics g, int first, int last, int anchor, int selected) {
@@ -9762,10 +9762,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          }
          if (SCREEN == 21) {
             // marks the captain (C) and the wicket keeper (WK)
-            if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0] && opponentBatterStats[textId - first][4] == 1) {
+            if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.teamCaptainRows[opponentTeam]][0] && opponentBatterStats[textId - first][4] == 1) {
                drawLabelSprite(g, "(C/WK)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
             } else {
-               if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.columnOrder[innings]][0]) {
+               if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.teamCaptainRows[opponentTeam]][0]) {
                   drawLabelSprite(g, "(C)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
                }
                if (opponentBatterStats[textId - first][4] == 1) {
@@ -9792,11 +9792,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                }
                // A player who is both captain and keeper gets the combined tag, and the break
                // skips the separate tags.
-               if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0] && batterStats[row][4] == 1) {
+               if (bowlerStats[row][0] == bowlerStats[ConfigTables.teamCaptainRows[playerTeam]][0] && batterStats[row][4] == 1) {
                   drawLabelSprite(g, "(C/WK)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                   break;
                }
-               if (bowlerStats[row][0] == bowlerStats[ConfigTables.columnOrder[extrasThisBall]][0]) {
+               if (bowlerStats[row][0] == bowlerStats[ConfigTables.teamCaptainRows[playerTeam]][0]) {
                   drawLabelSprite(g, "(C)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                }
                if (batterStats[row][4] == 1) {
@@ -9817,7 +9817,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // Only players who are not the partner, not marked in column 4 and not already used
             // this innings are drawn as choices. The rest are drawn in style 7. When gameMode
             // is 0 the highlight follows batterIndex instead of the selection.
-            if (row != bowlerIndex && counters[row][4] != 1 && counters[row][12] != strikerNumber) {
+            if (row != bowlerIndex && bowlingStats[row][4] != 1 && bowlingStats[row][12] != strikerNumber) {
                if (gameMode == 0) {
                   drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, batterIndex == row - textId ? 1 : 0, batterIndex == row ? 1 : 2);
                   break;
@@ -9834,11 +9834,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
    }
 
    public void paintTossChoice(Graphics g) {
-      int top = 180 - sprites2[9].getFrame(55).getHeight(0) / 2;
+      int top = 180 - effectTable[9].getFrame(55).getHeight(0) / 2;
       drawBackground(g);
-      drawPlaceholder(g, 120 + currentUnit * (cursorY + 10));
-      sprites2[9].drawFrame(g, 55, 320, top - 5, 0);
-      drawLabelSprite(g, getText(472 + extrasThisBall), 320, top, 17, 0, 8);
+      drawRowHighlight(g, 120 + currentUnit * (textLineHeight + 10));
+      effectTable[9].drawFrame(g, 55, 320, top - 5, 0);
+      drawLabelSprite(g, getText(472 + playerTeam), 320, top, 17, 0, 8);
       drawLabelSprite(g, getText(307), 320, top + 19, 17, 0, 3);
       drawLabelSprite(g, getText(311), 320, top + 38, 17, 0, 3);
       for (int option = 0; option < 2; option++) {
@@ -9859,24 +9859,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       drawBackground(g);
       int top = 155;
       paintHeader(g);
-      sprites2[9].drawFrame(g, 2, 322, 0, 0);
-      sprites[22][0].update(baseX);
-      sprites[22][0].setX(220);
-      sprites[22][0].setY(99);
-      sprites[22][0].paint(g);
-      sprites[22][1].update(baseX);
-      sprites[22][1].setX(380);
-      sprites[22][1].setY(99);
-      sprites[22][1].paint(g);
-      drawLabelSprite(g, getText(467 + matchType), 144, top - 42, 17, 0, 3);
+      effectTable[9].drawFrame(g, 2, 322, 0, 0);
+      spriteGroups[22][0].update(baseX);
+      spriteGroups[22][0].setX(220);
+      spriteGroups[22][0].setY(99);
+      spriteGroups[22][0].paint(g);
+      spriteGroups[22][1].update(baseX);
+      spriteGroups[22][1].setX(380);
+      spriteGroups[22][1].setY(99);
+      spriteGroups[22][1].paint(g);
+      drawLabelSprite(g, getText(467 + playerTeamChoice), 144, top - 42, 17, 0, 3);
       drawLabelSprite(g, "V", 320, top - 42, 17, 0, 3);
-      drawLabelSprite(g, getText(467 + selectedOvers), 460, top - 42, 17, 0, 3);
+      drawLabelSprite(g, getText(467 + opponentTeamChoice), 460, top - 42, 17, 0, 3);
       drawLabelSprite(g, getText(249), 142, 69, 17, 0, 3);
       drawLabelSprite(g, getText(248), 432, 69, 17, 0, 3);
       for (int stat = 0; stat < 4; stat++) {
          // Bars scale a 0 to 100 rating to 35 pixels with integer division. For example, a rating
          // of 80 gives 28 pixels.
-         int barWidth = 35 * ConfigTables.percentRows[matchType][stat] / 100;
+         int barWidth = 35 * ConfigTables.teamRatings[playerTeamChoice][stat] / 100;
          g.setColor(159, 159, 255);
          g.fillRect(456, top - 6 + stat * 31, barWidth, 7);
          drawLabelSprite(g, getText(240 + stat), 196, top - 6 + stat * 31, 20, 1, 2);
@@ -9888,7 +9888,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       paintHeader(g);
       int top = 115;
       for (int row = 0; row < 4; row++) {
-         sprites2[9].drawFrame(g, 29, 320 - sprites2[9].getFrame(29).getWidth(0) / 2, top - 5 + row * 30, 0);
+         effectTable[9].drawFrame(g, 29, 320 - effectTable[9].getFrame(29).getWidth(0) / 2, top - 5 + row * 30, 0);
          drawLabelSprite(g, getText(252 + row), 176, top + row * 30, 20, 0, 2);
       }
       // Overs shown are 5 + 5 × trailX. For example, option 2 shows 15.
@@ -9900,14 +9900,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
    public void paintTossOutcome(Graphics g) {
       drawBackground(g);
-      int boxHeight = sprites2[9].getFrame(54).getHeight(0);
+      int boxHeight = effectTable[9].getFrame(54).getHeight(0);
       int top = 180 - boxHeight / 2;
-      sprites2[9].drawFrame(g, 54, 320, top, 0);
-      sprites[22][0].update(baseX);
-      sprites[22][0].setX(300);
-      sprites[22][0].setY(138);
-      sprites[22][0].paint(g);
-      drawLabelSprite(g, getText(472 + (dustVisible ? extrasThisBall : innings)), 320, top + boxHeight / 2, 17, 0, 8);
+      effectTable[9].drawFrame(g, 54, 320, top, 0);
+      spriteGroups[22][0].update(baseX);
+      spriteGroups[22][0].setX(300);
+      spriteGroups[22][0].setY(138);
+      spriteGroups[22][0].paint(g);
+      drawLabelSprite(g, getText(472 + (dustVisible ? playerTeam : opponentTeam)), 320, top + boxHeight / 2, 17, 0, 8);
       drawLabelSprite(g, getText(307), 320, top + 27 + boxHeight / 2, 17, 0, 3);
       if (dustVisible) {
          // When the user won the toss the stated choice comes from gameMode; otherwise it comes
@@ -9917,7 +9917,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          drawLabelSprite(g, sparkX == 0 ? getText(309) : getText(310), 320, top + 45 + boxHeight / 2, 17, 0, 3);
       }
       // Input is handled inside this paint method: fire or back leaves for screen 13 and state 11.
-      if (isKey8Held() || isKey27Held()) {
+      if (isFireHeld() || isLeftSoftHeld()) {
          SCREEN = 13;
          setAppState(11);
       }
@@ -9926,12 +9926,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void drawTeamStatBars(Graphics g) {
 		drawBackground(g);
 		drawTopHud(g);
-		sprites2[9].drawFrame(g, 40, 0, 38, 0);
-		sprites2[9].drawFrame(g, innings + 3, 7, 28, 0);
+		effectTable[9].drawFrame(g, 40, 0, 38, 0);
+		effectTable[9].drawFrame(g, opponentTeam + 3, 7, 28, 0);
 
-		drawLabelSprite(g, getText(472 + innings), 83, 41, 20, 0, 3);
+		drawLabelSprite(g, getText(472 + opponentTeam), 83, 41, 20, 0, 3);
 		for (int i = 0; i < 11; i++) {
-			sprites2[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
+			effectTable[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
 			g.setColor(159, 159, 255);
 
 			// The width is (3 - value) * 11: 0 gives 33 px, 2 gives 11 px and 3 gives none.
@@ -9942,31 +9942,31 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			g.setColor(159, 159, 255);
 			g.fillRect(20 + 256, 67 + i * 20, zaidan, 6);
 		}
-		// Rows innings*15 and innings*15 + 10 bound this side's 11-row block; innings
+		// Rows opponentTeam*15 and opponentTeam*15 + 10 bound this side's 11-row block; opponentTeam
 		// 1 gives rows 15 and 25.
-		paintTextList(g, recordTableA[innings * 15][0],
-				recordTableA[innings * 15 + 10][0], 20, currentUnit);
+		paintTextList(g, squadBattingRecords[opponentTeam * 15][0],
+				squadBattingRecords[opponentTeam * 15 + 10][0], 20, currentUnit);
 	}
 
 	public void drawPlayerList(Graphics g) {
 		drawBackground(g);
 		drawTopHud(g);
-		sprites2[9].drawFrame(g, 40, 0, 38, 0);
-		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 28, 0);
-		drawLabelSprite(g, getText(472 + extrasThisBall), 83, 41, 20, 0, 3);
+		effectTable[9].drawFrame(g, 40, 0, 38, 0);
+		effectTable[9].drawFrame(g, playerTeam + 3, 7, 28, 0);
+		drawLabelSprite(g, getText(472 + playerTeam), 83, 41, 20, 0, 3);
 
 		for (int i = 0; i < 11; i++) {
-			sprites2[9].drawFrame(g, 101, 0, 60 + i * 20, 0);
+			effectTable[9].drawFrame(g, 101, 0, 60 + i * 20, 0);
 
 		}
 
-		sprites2[9].drawFrame(g, 103, 0, 60 + currentUnit * 20, 0);
+		effectTable[9].drawFrame(g, 103, 0, 60 + currentUnit * 20, 0);
 
 		for (int i = 0; i < 11; i++) {
 			paintPlayerRow(g, i, bowlerStats[i][0], 20, currentUnit);
 		}
 
-		sprites2[9].drawFrame(g, 105, 226, 120, 0);
+		effectTable[9].drawFrame(g, 105, 226, 120, 0);
 		paintStats(g, 0);
 
 		// setMenuMode runs on every paint, so the menu mode follows sparkVisible without a separate
@@ -9987,20 +9987,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void drawSubstitutes(Graphics g) {
 		drawBackground(g);
 		drawTopHud(g);
-		sprites2[9].drawFrame(g, 40, 0, 38, 0);
-		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 33, 0);
-		drawLabelSprite(g, getText(472 + extrasThisBall), 105, 41, 17, 0, 3);
+		effectTable[9].drawFrame(g, 40, 0, 38, 0);
+		effectTable[9].drawFrame(g, playerTeam + 3, 7, 33, 0);
+		drawLabelSprite(g, getText(472 + playerTeam), 105, 41, 17, 0, 3);
 		for (int i = 0; i < 4; i++) {
-			sprites2[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
+			effectTable[9].drawFrame(g, 26, 0, 60 + i * 20, 0);
 
 		}
-		sprites2[9].drawFrame(g, 33, 0, 60 + currentUnit * 20, 0);
+		effectTable[9].drawFrame(g, 33, 0, 60 + currentUnit * 20, 0);
 
 		if (highlightOn) {
-			boolean rep = sprites[9][1].update(baseX);
-			sprites[9][1].setX(0);
-			sprites[9][1].setY(60 + currentUnit * 20);
-			sprites[9][1].paint(g);
+			boolean rep = spriteGroups[9][1].update(baseX);
+			spriteGroups[9][1].setX(0);
+			spriteGroups[9][1].setY(60 + currentUnit * 20);
+			spriteGroups[9][1].paint(g);
 			// Once the animation has finished, switch to screen 22
 			if (!rep) {
 				SCREEN = 22;
@@ -10026,17 +10026,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void drawLineup(Graphics g) {
 		drawBackground(g);
 		drawTopHud(g);
-		sprites2[9].drawFrame(g, 40, 0, 38, 0);
-		sprites2[9].drawFrame(g, extrasThisBall + 3, 7, 28, 0);
-		drawLabelSprite(g, getText(472 + extrasThisBall), 83, 41, 20, 0, 3);
+		effectTable[9].drawFrame(g, 40, 0, 38, 0);
+		effectTable[9].drawFrame(g, playerTeam + 3, 7, 28, 0);
+		drawLabelSprite(g, getText(472 + playerTeam), 83, 41, 20, 0, 3);
 
 		for (int i = 0; i < 11; i++) {
-			sprites2[9].drawFrame(g, 28, 0, 60 + i * 20, 0);
+			effectTable[9].drawFrame(g, 28, 0, 60 + i * 20, 0);
 		}
 		if (loadComplete) {
-			sprites2[9].drawFrame(g, 34, 0, 60 + currentUnit * 20, 0);
+			effectTable[9].drawFrame(g, 34, 0, 60 + currentUnit * 20, 0);
 		} else {
-			sprites2[9].drawFrame(g, 38, 0, 60 + currentUnit * 20, 0);
+			effectTable[9].drawFrame(g, 38, 0, 60 + currentUnit * 20, 0);
 		}
 
 		for (int i = 0; i < 11; i++) {
@@ -10047,8 +10047,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 		// With deaths at 9 or more, no prompt is shown. Text 322 appears only while loadComplete
 		// and deaths is below 9, and text 321 appears otherwise.
-		if (loadComplete || tossChoice >= 9) {
-			if (tossChoice < 9) {
+		if (loadComplete || wicketsFallen >= 9) {
+			if (wicketsFallen < 9) {
 				drawTextBackdrop(g, getText(322), 328);
 				drawLabelSprite(g, getText(322), 320, 330, 17, 0, 3);
 			}
@@ -10061,8 +10061,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	public void collectSelectableRows() {
 		for (int i = 0; i < 11; i++) {
-			if (!(i == bowlerIndex || counters[i][4] == 1)) {
-				if (!(counters[i][12] == strikerNumber)) {
+			if (!(i == bowlerIndex || bowlingStats[i][4] == 1)) {
+				if (!(bowlingStats[i][12] == strikerNumber)) {
 					// highlightIndex is not reset here, so a second call appends after the rows already
 					// stored; set it to -1 first. highlightRows has 10 slots and 11 rows are tested,
 					// so every entry fits only while at least one row is filtered out. An
@@ -10078,34 +10078,34 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		if (gameMode == 1) {
 			drawBackground(g);
 			drawTopHud(g);
-			sprites2[9].drawFrame(g, 40, 0, 38, 0);
-			// Inside this branch gameMode is 1, so the label always uses extrasThisBall.
-			drawLabelSprite(g, getText(472 + (gameMode == 0 ? innings : extrasThisBall)), 83, 41, 20, 0, 8);
-			sprites2[9].drawFrame(g, (gameMode == 1 ? extrasThisBall : innings) + 3, 7, 28, 0);
+			effectTable[9].drawFrame(g, 40, 0, 38, 0);
+			// Inside this branch gameMode is 1, so the label always uses playerTeam.
+			drawLabelSprite(g, getText(472 + (gameMode == 0 ? opponentTeam : playerTeam)), 83, 41, 20, 0, 8);
+			effectTable[9].drawFrame(g, (gameMode == 1 ? playerTeam : opponentTeam) + 3, 7, 28, 0);
 			int cursorIcon2 = -1;
 			// Rows are packed: only rows passing the filter get a slot, so the y position uses the
 			// running counter, not i. The filter matches collectSelectableRows, so the slots line
 			// up with highlightRows.
 			for (int i = 0; i < 11; i++) {
-				if ((!(i == bowlerIndex || counters[i][4] == 1))) {
-					if (!(counters[i][12] == strikerNumber)) {
+				if ((!(i == bowlerIndex || bowlingStats[i][4] == 1))) {
+					if (!(bowlingStats[i][12] == strikerNumber)) {
 						cursorIcon2++;
 						g.setColor(0);
-						sprites2[9].drawFrame(g, 27, 0, 60 + (cursorIcon2) * 20, 0);
+						effectTable[9].drawFrame(g, 27, 0, 60 + (cursorIcon2) * 20, 0);
 					}
 				}
 			}
-			sprites2[9].drawFrame(g, 36, 0, 60 + currentUnit * 20, 0);
+			effectTable[9].drawFrame(g, 36, 0, 60 + currentUnit * 20, 0);
 			int row = -1;
 			for (int i = 0; i < 11; i++) {
-				if ((!(i == bowlerIndex || counters[i][4] == 1))) {
-					if (!(counters[i][12] == strikerNumber)) {
+				if ((!(i == bowlerIndex || bowlingStats[i][4] == 1))) {
+					if (!(bowlingStats[i][12] == strikerNumber)) {
 						row++;
-						int zaidan = 35 * counters[i][3] / 100;
+						int zaidan = 35 * bowlingStats[i][3] / 100;
 						g.setColor(159, 159, 255);
 						g.fillRect(20 + 356, 67 + row * 20, zaidan, 6);
 
-						drawLabelSprite(g, getText(counters[i][0]), 62,
+						drawLabelSprite(g, getText(bowlingStats[i][0]), 62,
 								73 - 8 + row * 20, 20, 0, 2);
 					}
 				}
@@ -10114,12 +10114,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// This branch draws nothing. It makes the current batter the excluded row, so later
 		// filters skip it, then moves to screen 46.
 		if (gameMode == 0) {
-			weatherIndex = counters[batterIndex][1];
-			difficulty = levelThresholds[weatherIndex][5];
+			weatherIndex = bowlingStats[batterIndex][1];
+			difficulty = bowlerTypeParams[weatherIndex][5];
 			if (difficulty == 2) {
-				sprites[1][0].setAnimation(0);
+				spriteGroups[1][0].setAnimation(0);
 			} else {
-				sprites[1][0].setAnimation(1);
+				spriteGroups[1][0].setAnimation(1);
 
 			}
 
@@ -10137,8 +10137,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	 */
 	public boolean isRowSelectable(int i) {
 		if (SCREEN == 26) {
-			if (!(i == bowlerIndex || counters[i][4] == 1)) {
-				if (!(counters[i][12] == strikerNumber)) {
+			if (!(i == bowlerIndex || bowlingStats[i][4] == 1)) {
+				if (!(bowlingStats[i][12] == strikerNumber)) {
 					return false;
 				}
 			}
@@ -10162,42 +10162,42 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int MOJI_DIST_Y = 19;
 		// The right column is anchored at 640 minus half the width of frame 95, and the score text
 		// is drawn 150 px left of that point.
-		int MOJIR_POS_X = 640 - sprites2[9].getFrame(95).getWidth(0) / 2;
+		int MOJIR_POS_X = 640 - effectTable[9].getFrame(95).getWidth(0) / 2;
 
-		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_X + 2, RANK_START_Y);
-		sprites2[9].drawFrame(g, gameMode == 1 ? innings + 3
-				: extrasThisBall + 3, 7, MOJI_POS_X + 5 - 12, RANK_START_Y);
-		drawLabelSprite(g, getText(472 + (gameMode == 1 ? innings : extrasThisBall)), 83, MOJI_POS_X + 5,
+		effectTable[9].drawFrame(g, 40, 0, MOJI_POS_X + 2, RANK_START_Y);
+		effectTable[9].drawFrame(g, gameMode == 1 ? opponentTeam + 3
+				: playerTeam + 3, 7, MOJI_POS_X + 5 - 12, RANK_START_Y);
+		drawLabelSprite(g, getText(472 + (gameMode == 1 ? opponentTeam : playerTeam)), 83, MOJI_POS_X + 5,
 				20, 0, 8);
 
 		for (int i = 0; i < 11; i++) {
-			sprites2[9].drawFrame(g, 30, 0, MOJI_POS_Y + i * MOJI_DIST_Y, RANK_START_Y);
+			effectTable[9].drawFrame(g, 30, 0, MOJI_POS_Y + i * MOJI_DIST_Y, RANK_START_Y);
 
-			paintPlayerRow(g, i, playerStats[i][0],
+			paintPlayerRow(g, i, battingStats[i][0],
 					20, currentUnit);
 			// A row gets a label and a score when column 15 is 1 or its index equals currentLane
 			// or altDir. Only rows with column 15 set add column 17 to text id 341.
-			if (playerStats[i][15] == 1 || i == currentLane || i == altDir) {
+			if (battingStats[i][15] == 1 || i == currentLane || i == altDir) {
 
-				int mark = playerStats[i][16];
-				if (playerStats[i][15] == 1) {
-					drawLabelSprite(g, getText(341 + playerStats[i][17]), MOJI_LABEL_X,
+				int mark = battingStats[i][16];
+				if (battingStats[i][15] == 1) {
+					drawLabelSprite(g, getText(341 + battingStats[i][17]), MOJI_LABEL_X,
 							MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 20, 0, 6);
 				} else {
 					drawLabelSprite(g, getText(341), MOJI_LABEL_X, MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 20, 0, 4);
 				}
 
-				drawLabelSprite(g, playerStats[i][12] + "(" + mark + ")", MOJIR_POS_X - 150,
+				drawLabelSprite(g, battingStats[i][12] + "(" + mark + ")", MOJIR_POS_X - 150,
 						MOJI_POS_Y + 5 + i * MOJI_DIST_Y, 17, 1, 1);
 			}
 		}
-		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_Y + 209, RANK_START_Y);
-		drawLabelSprite(g, getText(245) + "-" + clockMode + "." + counters[batterIndex][11],
+		effectTable[9].drawFrame(g, 40, 0, MOJI_POS_Y + 209, RANK_START_Y);
+		drawLabelSprite(g, getText(245) + "-" + clockMode + "." + bowlingStats[batterIndex][11],
 				3, MOJI_POS_Y + 5 - 2 + 209, 20, 0,
 				3);
 		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 175, MOJI_POS_Y + 5 - 2 + 209, 20, 0, 3);
 
-		sprites2[9].drawFrame(g, 35, 0, MOJI_POS_Y + 228, RANK_START_Y);
+		effectTable[9].drawFrame(g, 35, 0, MOJI_POS_Y + 228, RANK_START_Y);
 		drawLabelSprite(g, getText(244) + " - ",
 				320 - getStringWidth(getText(244)), MOJI_POS_Y + 5 - 1 + 228, 20, 0, 3);
 		drawLabelSprite(g, "" + turnCount, MOJIR_POS_X - 150,
@@ -10213,12 +10213,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 		drawBackground(g);
 		drawTopHud(g);
-		sprites2[9].drawFrame(g, 40, 0, dialogIndex + 2, 0);
-		sprites2[9].drawFrame(g, (gameMode == 1 ? extrasThisBall : innings) + 3, 7, dialogIndex + 5 - 12, 0);
-		drawLabelSprite(g, getText(472 + (gameMode == 0 ? innings : extrasThisBall)), 83, dialogIndex + 5,
+		effectTable[9].drawFrame(g, 40, 0, dialogIndex + 2, 0);
+		effectTable[9].drawFrame(g, (gameMode == 1 ? playerTeam : opponentTeam) + 3, 7, dialogIndex + 5 - 12, 0);
+		drawLabelSprite(g, getText(472 + (gameMode == 0 ? opponentTeam : playerTeam)), 83, dialogIndex + 5,
 				20, 0, 8);
 
-		sprites2[9].drawFrame(g, 31, 0, MOJI_POS_Y - 4 + second, 0);
+		effectTable[9].drawFrame(g, 31, 0, MOJI_POS_Y - 4 + second, 0);
 		for (int i = 0; i < 4; i++)
 			drawLabelSprite(g, bowlingHeaders[i], MOJI_POS_X + i * DIST_X, MOJI_POS_Y, 17, 1, 1);
 
@@ -10226,59 +10226,59 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		for (int i = 0; i < 11; i++) {
 			// While board[3][3] is above 4 the current batter is listed even with no figures yet,
 			// so the look-ahead below has a row to show.
-			if (counters[i][19] > 0 || counters[i][12] > 0
+			if (bowlingStats[i][19] > 0 || bowlingStats[i][12] > 0
 					|| i == batterIndex && board[3][3] > 4) {
 				j++;
-				sprites2[9].drawFrame(g, 32, 0,
+				effectTable[9].drawFrame(g, 32, 0,
 						MOJI_POS_Y + second - 4 + ((j + 1) * 19 - 1), 0);
-				drawLabelSprite(g, "" + getText(counters[i][0]),
+				drawLabelSprite(g, "" + getText(bowlingStats[i][0]),
 						62, MOJI_POS_Y + ((j + 1) * 19 - 1), 20, 1, 2);
 				// The current batter's count is shown one ball ahead
-				if (i == batterIndex && board[3][3] > 4 && !busy && !locked) {
+				if (i == batterIndex && board[3][3] > 4 && !noBall && !wideBall) {
 					// Column 11 runs 0..5, so six balls make one whole: 3.5 is shown as 4.0 and
 					// 3.2 as 3.3.
-					if (counters[i][11] == 5) {
-						drawLabelSprite(g, (counters[i][12] + 1) + ".0", MOJI_POS_X,
+					if (bowlingStats[i][11] == 5) {
+						drawLabelSprite(g, (bowlingStats[i][12] + 1) + ".0", MOJI_POS_X,
 								MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
 					} else {
-						drawLabelSprite(g, counters[i][12] + "." + (counters[i][11] + 1),
+						drawLabelSprite(g, bowlingStats[i][12] + "." + (bowlingStats[i][11] + 1),
 								MOJI_POS_X,
 								MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
 					}
 				} else {
-					drawLabelSprite(g, counters[i][12] + "." + counters[i][11],
+					drawLabelSprite(g, bowlingStats[i][12] + "." + bowlingStats[i][11],
 							MOJI_POS_X,
 							MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
 				}
 
 				drawLabelSprite(g,
-						"" + counters[i][18],
+						"" + bowlingStats[i][18],
 						MOJI_POS_X + DIST_X,
 						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
-				drawLabelSprite(g, "" + counters[i][15],
+				drawLabelSprite(g, "" + bowlingStats[i][15],
 						MOJI_POS_X + 2 * DIST_X,
 						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
-				drawLabelSprite(g, "" + counters[i][16],
+				drawLabelSprite(g, "" + bowlingStats[i][16],
 						MOJI_POS_X + 3 * DIST_X,
 						MOJI_POS_Y + ((j + 1) * 19 - 1), 17, 1, 1);
 			}
 		}
 		// j stays -1 when no row qualifies, so the footer then sits at offset 18, right under the
 		// header.
-		sprites2[9].drawFrame(g, 40, 0, MOJI_POS_Y + second - 4 + (j + 2) * 19 - 1, 0);
+		effectTable[9].drawFrame(g, 40, 0, MOJI_POS_Y + second - 4 + (j + 2) * 19 - 1, 0);
 
-		if (board[3][3] > 4 && !busy && !locked) {
-			if (counters[batterIndex][11] == 5) {
+		if (board[3][3] > 4 && !noBall && !wideBall) {
+			if (bowlingStats[batterIndex][11] == 5) {
 				drawLabelSprite(g, getText(245) + "-" + (clockMode + 1) + ".0", 2,
 						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 			} else {
 				drawLabelSprite(g, getText(245) + "-" + clockMode + "."
-						+ (counters[batterIndex][11] + 1), 2,
+						+ (bowlingStats[batterIndex][11] + 1), 2,
 						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 			}
 		} else {
 			drawLabelSprite(g, getText(245) + "-" + clockMode + "."
-					+ (counters[batterIndex][11]), 2,
+					+ (bowlingStats[batterIndex][11]), 2,
 					MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 		}
 		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 170,
@@ -10288,9 +10288,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	public void drawRoundSummary(Graphics g) {
 		drawBackground(g);
-		int height = sprites2[9].getFrame(55).getHeight(0);
-		sprites2[9].drawFrame(g, 55, 320, 180 - height / 2, 0);
-		String name = getText(467 + (gameMode == 0 ? innings : extrasThisBall));
+		int height = effectTable[9].getFrame(55).getHeight(0);
+		effectTable[9].drawFrame(g, 55, 320, 180 - height / 2, 0);
+		String name = getText(467 + (gameMode == 0 ? opponentTeam : playerTeam));
 		// turnCount is shown 1-based.
 		int played = turnCount + 1;
 		int goaled = maxOvers;
@@ -10303,8 +10303,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	// Selection sort, descending by column 12 of homePlayerStats and column 16 of homeCounters; the last row is left out
 	public void sortRosterA() {
-		int[][] tempTableA = new int[16][columnCount2];
-		int[][] tempTableB = new int[16][columnCount3];
+		int[][] tempTableA = new int[16][battingStatsWidth];
+		int[][] tempTableB = new int[16][bowlingStatsWidth];
 		// The outer loop stops early because the last pass would only compare row 14 with itself,
 		// and row 15 is never read or moved. Ties keep the earlier row, since the test is strictly
 		// greater.
@@ -10323,8 +10323,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 
 			// Each swap uses row i of tempTableA as scratch, so that buffer must be at least
-			// columnCount2 wide.
-			for (int k = 0; k < columnCount2; k++) {
+			// battingStatsWidth wide.
+			for (int k = 0; k < battingStatsWidth; k++) {
 
 				tempTableA[i][k] = homePlayerStats[i][k];
 
@@ -10342,7 +10342,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					m = j;
 				}
 			}
-			for (int k = 0; k < columnCount3; k++) {
+			for (int k = 0; k < bowlingStatsWidth; k++) {
 				tempTableB[i][k] = homeCounters[i][k];
 				homeCounters[i][k] = homeCounters[m][k];
 				homeCounters[m][k] = tempTableB[i][k];
@@ -10363,8 +10363,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	// Same as sortRosterA, for the backup rosters
 	public void sortRosterB() {
 
-		int[][] tempTableA = new int[16][columnCount2];
-		int[][] tempTableB = new int[16][columnCount3];
+		int[][] tempTableA = new int[16][battingStatsWidth];
+		int[][] tempTableB = new int[16][bowlingStatsWidth];
 		for (int i = 0; i < awayPlayerStats.length - 2; i++) {
 
 			int m = i;
@@ -10379,7 +10379,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 			}
 
-			for (int k = 0; k < columnCount2; k++) {
+			for (int k = 0; k < battingStatsWidth; k++) {
 
 				tempTableA[i][k] = awayPlayerStats[i][k];
 
@@ -10397,7 +10397,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					m = j;
 				}
 			}
-			for (int k = 0; k < columnCount3; k++) {
+			for (int k = 0; k < bowlingStatsWidth; k++) {
 				tempTableB[i][k] = awayCounters[i][k];
 				awayCounters[i][k] = awayCounters[m][k];
 				awayCounters[m][k] = tempTableB[i][k];
@@ -10419,17 +10419,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		drawBackground(g);
 		int A_Y = 149;
 		drawSpinnerHeader(g);
-		sprites2[9].drawFrame(g, 1, 320, 0 - 3, 0);
-		sprites2[9].drawFrame(g, (gameMode == 0 ? innings : extrasThisBall) + 3, 130, 144, 0);
-		drawLabelSprite(g, getText(467 + (gameMode == 0 ? innings : extrasThisBall)), 224, A_Y, 20, 1, 2);
-		sprites2[9].drawFrame(g, (gameMode == 0 ? extrasThisBall
-				: innings) + 3, 130, 228, 0);
-		drawLabelSprite(g, getText(467 + (gameMode == 0 ? extrasThisBall
-				: innings)), 224, 234, 20, 1, 2);
-		String ug = getText(467 + extrasThisBall) + " VS " + getText(467 + innings);
+		effectTable[9].drawFrame(g, 1, 320, 0 - 3, 0);
+		effectTable[9].drawFrame(g, (gameMode == 0 ? opponentTeam : playerTeam) + 3, 130, 144, 0);
+		drawLabelSprite(g, getText(467 + (gameMode == 0 ? opponentTeam : playerTeam)), 224, A_Y, 20, 1, 2);
+		effectTable[9].drawFrame(g, (gameMode == 0 ? playerTeam
+				: opponentTeam) + 3, 130, 228, 0);
+		drawLabelSprite(g, getText(467 + (gameMode == 0 ? playerTeam
+				: opponentTeam)), 224, 234, 20, 1, 2);
+		String ug = getText(467 + playerTeam) + " VS " + getText(467 + opponentTeam);
 		drawLabelSprite(g, ug, 305, A_Y - 36, 17, 0, 3);
 		drawLabelSprite(g, "" + overRuns[0] + "/" + overRuns[1], 470, A_Y, 20, 1, 3);
-		drawLabelSprite(g, "" + turnCount + "/" + tossChoice, 470, A_Y + 84, 20, 1, 3);
+		drawLabelSprite(g, "" + turnCount + "/" + wicketsFallen, 470, A_Y + 84, 20, 1, 3);
 
 		drawLabelSprite(g, getText(homeTotals[0]),
 				160, A_Y + 28, 20, 1, 2);
@@ -10458,28 +10458,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				if (overRuns[0] < turnCount) {
 
 					// Counts what remains of ten, so 3 deaths gives 7.
-					int six = (10 - tossChoice);
-					drawLabelSprite(g, getText(467 + extrasThisBall)
+					int six = (10 - wicketsFallen);
+					drawLabelSprite(g, getText(467 + playerTeam)
 							+ " " + getText(326) + six + " "
 							+ getText(327), 320, A_Y + 174, 17, 1, 3);
 				} else {
 					// This is the margin still needed: 150 against 142 gives 8.
 					int six = (overRuns[0] - turnCount);
-					drawLabelSprite(g, getText(467 + innings)
+					drawLabelSprite(g, getText(467 + opponentTeam)
 							+ " " + getText(326) + six + " "
 							+ getText(328), 320, A_Y + 174, 17, 1, 3);
 				}
 			} else {
 				if (overRuns[0] < turnCount) {
 
-					int six = (10 - tossChoice);
+					int six = (10 - wicketsFallen);
 
-					drawLabelSprite(g, getText(467 + innings) + " "
+					drawLabelSprite(g, getText(467 + opponentTeam) + " "
 							+ getText(326) + six + " "
 							+ getText(327), 320, A_Y + 174, 17, 1, 3);
 				} else {
 					int six = (overRuns[0] - turnCount);
-					drawLabelSprite(g, getText(467 + extrasThisBall) + " "
+					drawLabelSprite(g, getText(467 + playerTeam) + " "
 							+ getText(326) + six + " "
 							+ getText(328), 320, A_Y + 174, 17, 1, 3);
 				}
@@ -10498,21 +10498,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			tableRow = 0;
 			int hoseki = randomShort(0, 3);
 			if (hoseki == 0) {
-				sprites[27][1].setAnimation(1);
+				spriteGroups[27][1].setAnimation(1);
 			} else if (randomShort(0, 1) == 0) {
-				sprites[27][2].setAnimation(2);
+				spriteGroups[27][2].setAnimation(2);
 			} else {
-				sprites[27][0].setAnimation(0);
+				spriteGroups[27][0].setAnimation(0);
 			}
 		}
 
 		// All three sprites advance and paint on every frame, 200 px apart starting at x = 60.
 		for (int i = 0; i < 3; i++) {
 
-			sprites[27][i].update(baseX);
-			sprites[27][i].setX(60 + i * 200);
-			sprites[27][i].setY(75);
-			sprites[27][i].paint(g);
+			spriteGroups[27][i].update(baseX);
+			spriteGroups[27][i].setX(60 + i * 200);
+			spriteGroups[27][i].setY(75);
+			spriteGroups[27][i].paint(g);
 
 		}
 	}
@@ -10521,20 +10521,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         drawBackground(graphics);
         drawSpinner(graphics);
         drawLabelSprite(graphics, getText(456), 320, 18, Graphics.HCENTER | Graphics.TOP, 0, 0);
-        int bannerH = sprites2[39].getFrame(0).getHeight(0);
-        sprites2[39].drawFrame(graphics, 0, 320, 180, 0);
-        sprites2[9].drawFrame(graphics, 41, 0, 180 + bannerH / 2 + 5, 0);
+        int bannerH = effectTable[39].getFrame(0).getHeight(0);
+        effectTable[39].drawFrame(graphics, 0, 320, 180, 0);
+        effectTable[9].drawFrame(graphics, 41, 0, 180 + bannerH / 2 + 5, 0);
         // The caption's y sits just below the banner. It is derived from both frame heights so it
         // follows any art change.
-        int tPos = 180 + bannerH / 2 + sprites2[9].getFrame(41).getHeight(0) / 2;
+        int tPos = 180 + bannerH / 2 + effectTable[9].getFrame(41).getHeight(0) / 2;
 
         // Only pendingAction values 1 and 2 add a caption. Other values show the banner alone.
         switch (pendingAction) {
             case 1:
-                drawLabelSprite(graphics, (getText(295 + extrasThisBall) + " " + getText(458)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                drawLabelSprite(graphics, (getText(295 + playerTeam) + " " + getText(458)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
                 break;
             case 2:
-                drawLabelSprite(graphics, (getText(295 + extrasThisBall) + " " + getText(457)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                drawLabelSprite(graphics, (getText(295 + playerTeam) + " " + getText(457)), 320, tPos, Graphics.HCENTER | Graphics.TOP, 0, 3);
                 break;
         }
     }
@@ -10543,9 +10543,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         drawBackground(graphics);
         drawSpinner(graphics);
 
-        sprites2[9].getFrame(55).getWidth(0);
+        effectTable[9].getFrame(55).getWidth(0);
 
-        int bg_h = sprites2[9].getFrame(55).getHeight(0);
+        int bg_h = effectTable[9].getFrame(55).getHeight(0);
         String str2 = "";
         int team;
 
@@ -10561,23 +10561,23 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             // Example: overRuns[0] = 120 and turnCount = 95 shows 25 with text 328.
             if (gameMode == 0) {
                 if (overRuns[0] < turnCount) {
-                    team = extrasThisBall;
-                    str = (10 - tossChoice);
+                    team = playerTeam;
+                    str = (10 - wicketsFallen);
                     str2 = (getText(326) + str + " " + getText(327));
                 } else {
-                    team = innings;
+                    team = opponentTeam;
                     str = (overRuns[0] - turnCount);
                     str2 = (getText(326) + str + " " + getText(328));
                 }
 
             } else {
                 if (overRuns[0] < turnCount) {
-                    team = innings;
-                    str = (10 - tossChoice);
+                    team = opponentTeam;
+                    str = (10 - wicketsFallen);
                     str2 = (getText(326) + str + " " + getText(327));
 
                 } else {
-                    team = extrasThisBall;
+                    team = playerTeam;
                     str = (overRuns[0] - turnCount);
                     str2 = (getText(326) + str + " " + getText(328));
                 }
@@ -10589,10 +10589,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
     }
 
-    public void chooseTactic() {
+    public void pickPlayerOfMatch() {
         // The branch picks which side's stats decide. The condition chains are ordered, so the
         // first matching clause wins. Example: awayTotals[1] = 25 and homeTotals[4] = 3 matches "> 20 &&
-        // <= 3", so the tactic is defend before any attack clause is tried.
+        // <= 3", so the first clause decides before any later clause is tried.
         if (overRuns[0] < turnCount) {
             if ((awayTotals[1] > 10 && homeTotals[4] <= 2) ||
                     (awayTotals[1] > 20 && homeTotals[4] <= 3) ||
@@ -10612,14 +10612,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 menuRow = menuColumn;
             }
 
-            // paintDialogue stage 2 uses outcome[0] as a portrait frame in sprites2[25] and
+            // paintDialogue stage 2 uses outcome[0] as a portrait frame in effectTable[25] and
             // outcome[1] as a text id. Both must stay valid for those lookups.
             if (menuRow == menuColumn) {
-                innings3Score[0] = awayTotals[5];
-                innings3Score[1] = awayTotals[0];
+                playerOfMatch[0] = awayTotals[5];
+                playerOfMatch[1] = awayTotals[0];
             } else if (menuRow == menuPage) {
-                innings3Score[0] = awayTotals[6];
-                innings3Score[1] = homeTotals[2];
+                playerOfMatch[0] = awayTotals[6];
+                playerOfMatch[1] = homeTotals[2];
             }
 
         } else {
@@ -10642,64 +10642,64 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
 
             if (menuRow == menuColumn) {
-                innings3Score[0] = homeTotals[5];
-                innings3Score[1] = homeTotals[0];
+                playerOfMatch[0] = homeTotals[5];
+                playerOfMatch[1] = homeTotals[0];
             } else if (menuRow == menuPage) {
-                innings3Score[0] = awayTotals[6];
-                innings3Score[1] = awayTotals[2];
+                playerOfMatch[0] = awayTotals[6];
+                playerOfMatch[1] = awayTotals[2];
             }
 
         }
     }
 
-    public void setupCombatants() {
-        // recordTableB holds 15 rows per team, selected as team * 15 + columnOrder[team]. Column
+    public void setupCaptains() {
+        // squadBowlingRecords holds 15 rows per team, selected as team * 15 + teamCaptainRows[team]. Column
         // 0 is a text id and column 5 is a portrait frame. Mode 1 mirrors mode 0 with the sides
-        // swapped. Any other gameMode leaves innings1Score and innings2Score as they were.
+        // swapped. Any other gameMode leaves winningCaptain and losingCaptain as they were.
         switch (gameMode) {
             case 0:
                 if (overRuns[0] < turnCount) {
-                    innings1Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
-                    innings2Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+                    winningCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
+                    losingCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
 
-                    innings1Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
-                    innings2Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+                    winningCaptain[0] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][5];
+                    losingCaptain[0] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][5];
 
-                    innings1Score[2] = extrasThisBall;
-                    innings2Score[2] = innings;
+                    winningCaptain[2] = playerTeam;
+                    losingCaptain[2] = opponentTeam;
 
                 } else {
-                    innings1Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
-                    innings2Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+                    winningCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
+                    losingCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
 
-                    innings1Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
-                    innings2Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+                    winningCaptain[0] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][5];
+                    losingCaptain[0] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][5];
 
-                    innings1Score[2] = innings;
-                    innings2Score[2] = extrasThisBall;
+                    winningCaptain[2] = opponentTeam;
+                    losingCaptain[2] = playerTeam;
 
                 }
                 break;
             case 1:
                 if (overRuns[0] < turnCount) {
-                    innings1Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
-                    innings2Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
+                    winningCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
+                    losingCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
 
-                    innings1Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
-                    innings2Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
+                    winningCaptain[0] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][5];
+                    losingCaptain[0] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][5];
 
-                    innings1Score[2] = innings;
-                    innings2Score[2] = extrasThisBall;
+                    winningCaptain[2] = opponentTeam;
+                    losingCaptain[2] = playerTeam;
 
                 } else {
-                    innings1Score[1] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][0];
-                    innings2Score[1] = recordTableB[(innings * 15) + columnOrder[innings]][0];
+                    winningCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
+                    losingCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
 
-                    innings1Score[0] = recordTableB[(extrasThisBall * 15) + columnOrder[extrasThisBall]][5];
-                    innings2Score[0] = recordTableB[(innings * 15) + columnOrder[innings]][5];
+                    winningCaptain[0] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][5];
+                    losingCaptain[0] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][5];
 
-                    innings1Score[2] = extrasThisBall;
-                    innings2Score[2] = innings;
+                    winningCaptain[2] = playerTeam;
+                    losingCaptain[2] = opponentTeam;
 
                 }
                 break;
@@ -10721,13 +10721,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         graphics.fillRect(0, 0, getWidth(), getHeight());
 
-        sprites2[13].drawFrame(graphics, 12, width / 2, height / 2 - 72, 0);
+        effectTable[13].drawFrame(graphics, 12, width / 2, height / 2 - 72, 0);
 
-        sprites2[30].drawFrame(graphics, 2, width / 2, 0, 0);
-        sprites2[31].drawFrame(graphics, 0, 295, 185, 0);
+        effectTable[30].drawFrame(graphics, 2, width / 2, 0, 0);
+        effectTable[31].drawFrame(graphics, 0, 295, 185, 0);
 
-        sprites2[32].drawFrame(graphics, 8 + labelIndex, 194, 220, 0);
-        sprites2[33].drawFrame(graphics, 10 + labelCount, width / 2 + (OFFESET_X * 2), 220, 0);
+        effectTable[32].drawFrame(graphics, 8 + labelIndex, 194, 220, 0);
+        effectTable[33].drawFrame(graphics, 10 + labelCount, width / 2 + (OFFESET_X * 2), 220, 0);
 
         switch (listOffset) {
             case 0:
@@ -10735,52 +10735,52 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // either switches the text mid-reveal.
                 inputText = getText(431 + listIndex);
 
-                panelState = (byte) innings2Score[0];
-                drawLabelSprite(graphics, getText(innings2Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                panelState = (byte) losingCaptain[0];
+                drawLabelSprite(graphics, getText(losingCaptain[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
-                sprites2[9].drawFrame(graphics, 3 + innings2Score[2], 106, OFFESET_Y + 10, 0);
+                effectTable[9].drawFrame(graphics, 3 + losingCaptain[2], 106, OFFESET_Y + 10, 0);
 
-                // The sprite sheet (32 or 33) is chosen by whether the left side is team extrasThisBall,
+                // The sprite sheet (32 or 33) is chosen by whether the left side is team playerTeam,
                 // so each team keeps its own artwork.
-                if (innings1Score[2] == extrasThisBall) {
-                    sprites2[33].drawFrame(graphics, 3, 268, 194, 0);
+                if (winningCaptain[2] == playerTeam) {
+                    effectTable[33].drawFrame(graphics, 3, 268, 194, 0);
                 } else {
-                    sprites2[32].drawFrame(graphics, 3, 268, 194, 0);
+                    effectTable[32].drawFrame(graphics, 3, 268, 194, 0);
                 }
 
                 break;
             case 1:
                 inputText = getText(425 + listIndex);
 
-                panelState = (byte) innings1Score[0];
-                drawLabelSprite(graphics, getText(innings1Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                panelState = (byte) winningCaptain[0];
+                drawLabelSprite(graphics, getText(winningCaptain[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
-                sprites2[9].drawFrame(graphics, 3 + innings1Score[2], 106, OFFESET_Y + 10, 0);
-                if (innings1Score[2] == extrasThisBall) {
-                    sprites2[32].drawFrame(graphics, 5, 268, 194, 0);
+                effectTable[9].drawFrame(graphics, 3 + winningCaptain[2], 106, OFFESET_Y + 10, 0);
+                if (winningCaptain[2] == playerTeam) {
+                    effectTable[32].drawFrame(graphics, 5, 268, 194, 0);
                 } else {
-                    sprites2[33].drawFrame(graphics, 5, 268, 194, 0);
+                    effectTable[33].drawFrame(graphics, 5, 268, 194, 0);
                 }
 
                 break;
             case 2:
                 inputText = getText(437 + listIndex);
 
-                panelState = (byte) innings3Score[0];
-                drawLabelSprite(graphics, getText(innings3Score[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                panelState = (byte) playerOfMatch[0];
+                drawLabelSprite(graphics, getText(playerOfMatch[1]), 160 + OFFESET_X + 30, OFFESET_Y + 36, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
-                sprites2[9].drawFrame(graphics, 3 + innings1Score[2], 106, OFFESET_Y + 10, 0);
+                effectTable[9].drawFrame(graphics, 3 + winningCaptain[2], 106, OFFESET_Y + 10, 0);
 
-                if (innings1Score[2] == extrasThisBall) {
-                    sprites2[32].drawFrame(graphics, 4, 268, 194, 0);
+                if (winningCaptain[2] == playerTeam) {
+                    effectTable[32].drawFrame(graphics, 4, 268, 194, 0);
                 } else {
-                    sprites2[33].drawFrame(graphics, 4, 268, 194, 0);
+                    effectTable[33].drawFrame(graphics, 4, 268, 194, 0);
                 }
 
                 break;
         }
 
-        sprites2[25].drawFrame(graphics, panelState, 194, OFFESET_Y + 32, 0);
+        effectTable[25].drawFrame(graphics, panelState, 194, OFFESET_Y + 32, 0);
         // reveal the message one more character per frame
         if (inputCursor[0] < inputText.length()) {
             menuLabels[0] = inputText.substring(0, inputCursor[0]);
@@ -10790,16 +10790,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         drawWrappedText(graphics, menuLabels[0], 112, 326, 4, OFFESET_Y + 49, 20, 0, 3);
     }
 
-    public void paintPortrait(Graphics graphics) {
+    public void paintReplayIndicator(Graphics graphics) {
         // When active, the animated sprite follows frame baseX. Otherwise static frame 68 is drawn
         // in the same spot.
         if (active) {
-            sprites[9][4].update(baseX);
-            sprites[9][4].setX(486);
-            sprites[9][4].setY(2);
-            sprites[9][4].paint(graphics);
+            spriteGroups[9][4].update(baseX);
+            spriteGroups[9][4].setX(486);
+            spriteGroups[9][4].setY(2);
+            spriteGroups[9][4].paint(graphics);
         } else {
-            sprites2[9].drawFrame(graphics, 68, 486, 2, 0);
+            effectTable[9].drawFrame(graphics, 68, 486, 2, 0);
         }
 
     }
@@ -10809,7 +10809,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         int centerX = 640 / 2;
 
         final int barY = 346;
-        sprites2[9].drawFrame(graphics, 59, 116 + sprites2[9].getFrame(59).getWidth(0) / 2, barY - 4, 0);
+        effectTable[9].drawFrame(graphics, 59, 116 + effectTable[9].getFrame(59).getWidth(0) / 2, barY - 4, 0);
 
         // board[3][3] <= 4 shows the static overs readout. Otherwise the bar shows the scrolling
         // ticker.
@@ -10824,9 +10824,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
             // Index 11 counts balls in the current over. A full over (6) is shown as the next
             // over's ".0". Example: clockMode 3 with 6 balls shows "4.0" instead of "3.6".
-            if (counters[batterIndex][11] != 6) {
+            if (bowlingStats[batterIndex][11] != 6) {
                 drawLabelSprite(graphics,
-                        currentRun + "." + counters[batterIndex][11] + " " + number,
+                        currentRun + "." + bowlingStats[batterIndex][11] + " " + number,
                         230, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
             } else {
                 drawLabelSprite(graphics,
@@ -10844,23 +10844,23 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         } else {
             // In-game messages at bottom
             panelWidth -= 2;
-            if (!matchOver || counters[batterIndex][11] != 0) {
-                if (buttonB) {
+            if (!matchOver || bowlingStats[batterIndex][11] != 0) {
+                if (freeHitBall) {
                     drawLabelSprite(graphics, getText(403), centerX, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                 } else {
                     switch (labelTimer) {
 
                         case 0:
                             drawLabelSprite(graphics,
-                                    getText(playerStats[currentLane][0]) + "*  " + playerStats[currentLane][12] +
-                                            "      " + getText(playerStats[altDir][0]) + " " + playerStats[altDir][12],
+                                    getText(battingStats[currentLane][0]) + "*  " + battingStats[currentLane][12] +
+                                            "      " + getText(battingStats[altDir][0]) + " " + battingStats[altDir][12],
                                     panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
 
                         case 1:
-                            if (counters[batterIndex][11] == 0) {
+                            if (bowlingStats[batterIndex][11] == 0) {
                                 drawLabelSprite(graphics,
-                                        getText(counters[batterIndex][0]) + " to " + getText(playerStats[currentLane][0]),
+                                        getText(bowlingStats[batterIndex][0]) + " to " + getText(battingStats[currentLane][0]),
                                         panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             } else {
                                 drawLabelSprite(graphics,
@@ -10871,29 +10871,29 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 2:
 
                             drawLabelSprite(graphics,
-                                    getText(counters[batterIndex][0]) + " to " + getText(playerStats[currentLane][0]),
+                                    getText(bowlingStats[batterIndex][0]) + " to " + getText(battingStats[currentLane][0]),
                                     panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
                         case 3:
-                            String str = (getText(467 + (gameMode == 0 ? extrasThisBall : innings)));
+                            String str = (getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)));
 
                             // Remaining overs and balls. Example: level 5, clockMode 2, 4 balls
                             // bowled gives "2.2".
                             int oversLeft = (maxOvers - clockMode - 1);
 
-                            int ballsLeft = (6 - counters[batterIndex][11]);
+                            int ballsLeft = (6 - bowlingStats[batterIndex][11]);
                             // vv is overRuns[0] - turnCount + 1. Example: 150 and 140 gives 11.
                             int vv = overRuns[0] - turnCount + 1;
                             drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + "." + ballsLeft + " " + getText(245), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
                             break;
                         case 4:
-                            drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? innings : extrasThisBall)) + " " + overRuns[0] + "/" + overRuns[1], panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? opponentTeam : playerTeam)) + " " + overRuns[0] + "/" + overRuns[1], panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
                     }
                 }
             } else {
-                String str = (getText(467 + (gameMode == 0 ? extrasThisBall : innings)));
+                String str = (getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)));
                 int vv = overRuns[0] - turnCount + 1;
 
                 // This branch is reached only at the start of an over (index 11 is 0), so whole
@@ -10907,31 +10907,31 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         for (int i = 0; i < 2; i++) {
             // Two end caps, at x = 0 and x = 600.
-            sprites2[9].drawFrame(graphics, 58, i * (640 - 40), barY - 4, 0);
+            effectTable[9].drawFrame(graphics, 58, i * (640 - 40), barY - 4, 0);
         }
-        drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? extrasThisBall : innings)), 13, barY + 1, Graphics.LEFT | Graphics.TOP, 0, 3);
-        drawLabelSprite(graphics, " " + turnCount + "/" + tossChoice, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
+        drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)), 13, barY + 1, Graphics.LEFT | Graphics.TOP, 0, 3);
+        drawLabelSprite(graphics, " " + turnCount + "/" + wicketsFallen, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
     }
 
     public void paintHeader(Graphics graphics) {
-        sprites2[9].drawFrame(graphics, 65, 0, 158, 0);
+        effectTable[9].drawFrame(graphics, 65, 0, 158, 0);
         drawLabelSprite(graphics, getText(323), 320, 180, Graphics.HCENTER | Graphics.TOP, 0, 3);
     }
 
     public void paintVersus(Graphics graphics) {
         final int midY = 180 / 2;
-        sprites2[9].drawFrame(graphics, 50, 640 / 2, midY, 0);
-        sprites[22][1].update(baseX);
-        sprites[22][1].setX(218);
-        sprites[22][1].setY(230);
-        sprites[22][1].paint(graphics);
-        sprites[22][2].update(baseX);
-        sprites[22][2].setX(380);
-        sprites[22][2].setY(230);
-        sprites[22][2].paint(graphics);
+        effectTable[9].drawFrame(graphics, 50, 640 / 2, midY, 0);
+        spriteGroups[22][1].update(baseX);
+        spriteGroups[22][1].setX(218);
+        spriteGroups[22][1].setY(230);
+        spriteGroups[22][1].paint(graphics);
+        spriteGroups[22][2].update(baseX);
+        spriteGroups[22][2].setX(380);
+        spriteGroups[22][2].setY(230);
+        spriteGroups[22][2].paint(graphics);
 
-        drawLabelSprite(graphics, getText(472 + extrasThisBall), 187, 272, Graphics.LEFT | Graphics.TOP, 0, 2);
-        drawLabelSprite(graphics, getText(472 + innings), 420, 272, Graphics.HCENTER | Graphics.TOP, 0, 2);
+        drawLabelSprite(graphics, getText(472 + playerTeam), 187, 272, Graphics.LEFT | Graphics.TOP, 0, 2);
+        drawLabelSprite(graphics, getText(472 + opponentTeam), 420, 272, Graphics.HCENTER | Graphics.TOP, 0, 2);
         drawLabelSprite(graphics, getText(388), 320, midY + 8, Graphics.HCENTER | Graphics.TOP, 0, 3);
         drawText(graphics, getText(389 + dustX), 370, 2, midY + 12, Graphics.HCENTER | Graphics.TOP, 0, 3);
     }
@@ -10946,9 +10946,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // panelX to 0 stops the case from repeating.
                 if (panelY > 15) bool = false;
                 if (!bool && (panelY > 15)) {
-                    // statsScroll 2 clears the bonus and statsScroll 3 or 4 rolls it. Other phases leave
+                    // bannerState 2 clears the bonus and bannerState 3 or 4 rolls it. Other phases leave
                     // shakeX unchanged.
-                    switch (statsScroll) {
+                    switch (bannerState) {
                         case 2:
                             shakeX = 0;
 
@@ -10959,7 +10959,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             break;
                     }
 
-                    canvas.stop();
+                    soundPlayer.stop();
 
                     SCREEN = 30;
                     panelX = 0;
@@ -10970,11 +10970,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelY++;
                 if (panelY > 15) bool = false;
                 if (!bool && (panelY > 15)) {
-                    if (playerStats[currentLane][12] == 0 && playerStats[currentLane][15] == 1) {
+                    if (battingStats[currentLane][12] == 0 && battingStats[currentLane][15] == 1) {
                         if (!highlightOn) {
                             // The animation starts only on the first entry, before highlightOn is
                             // set. highlightOn is set and cleared again within this same call.
-                            sprites[23][0].setAnimation(6);
+                            spriteGroups[23][0].setAnimation(6);
                         }
                         bool = false;
                         highlightOn = true;
@@ -10984,7 +10984,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // Code 3 in column 17 completes the stage. The stage row is written at
                             // currentStage - 1, so currentStage must be at least 1. currentStage
                             // is then advanced. unlockedStage moves only when active is false.
-                            if (playerStats[currentLane][17] == 3) {
+                            if (battingStats[currentLane][17] == 3) {
                                 if (!active) saveData.unlockedStage = saveData.entryCount;
                                 saveData.modified = true;
 
@@ -11005,7 +11005,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                     } else {
                         panelX = 0;
-                        if (playerStats[currentLane][17] == 3) {
+                        if (battingStats[currentLane][17] == 3) {
                             if (!active) saveData.unlockedStage = saveData.entryCount;
                             saveData.modified = true;
 
@@ -11023,7 +11023,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     }
 
                     // Sound is stopped on both result paths, after SCREEN has been changed.
-                    canvas.stop();
+                    soundPlayer.stop();
 
                 }
                 break;
@@ -11034,7 +11034,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         graphics.setColor(0);
         graphics.fillRect(0, 0, 640, 360);
-        sprites2[4].drawFrame(graphics, 0, 320, 180, 0);
+        effectTable[4].drawFrame(graphics, 0, 320, 180, 0);
         // fielderCount is forced to 9 on every paint. This stays within the 11 rows of fielderData.
         fielderCount = 9;
         for (int i = 0; i < fielderCount; i++) {
@@ -11049,82 +11049,82 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             graphics.fillRect((fielderData[i][0] >> 12) / 10 + 150, (fielderData[i][1] >> 12) / 10 + 20, 4, 4);
 
         }
-        // The right arrow appears while another encounter step exists. The limit is 7 once
-        // clockMode reaches nonStrikerNumber, and the length of smallTableA minus 1 before that.
-        if ((difficulty3 < 7 && clockMode >= nonStrikerNumber)) {
-            sprites2[9].drawFrame(graphics, 18, 560, 150, 0);
-        } else if ((difficulty3 < smallTableA.length - 1 && clockMode < nonStrikerNumber)) {
-            sprites2[9].drawFrame(graphics, 18, 560, 150, 0);
+        // The right arrow appears while another field formation exists. The limit is 7 once
+        // clockMode reaches nonStrikerNumber, and the length of earlyOversFieldSets minus 1 before that.
+        if ((fieldFormation < 7 && clockMode >= nonStrikerNumber)) {
+            effectTable[9].drawFrame(graphics, 18, 560, 150, 0);
+        } else if ((fieldFormation < earlyOversFieldSets.length - 1 && clockMode < nonStrikerNumber)) {
+            effectTable[9].drawFrame(graphics, 18, 560, 150, 0);
 
         }
 
         // The left arrow is hidden at the first entry.
-        if (difficulty3 != 0) {
-            sprites2[9].drawFrame(graphics, 17, 640 - 600, 150, 0);
+        if (fieldFormation != 0) {
+            effectTable[9].drawFrame(graphics, 17, 640 - 600, 150, 0);
         }
-        drawLabelSprite(graphics, getText(360 + difficulty3), 320, 15, Graphics.HCENTER | Graphics.TOP, 1, 3);
+        drawLabelSprite(graphics, getText(360 + fieldFormation), 320, 15, Graphics.HCENTER | Graphics.TOP, 1, 3);
     }
 
-    public void chooseEncounter() {
+    public void pickAiFieldSetting() {
         // level is the match length (5, 10, 15 or 20). Each length splits clockMode into three
-        // bands, one table per band. Example: at level 10, clockMode 0–2 uses smallTableA, 3–6
-        // uses byteLimits, and 7 and above uses oddSteps. For any other level, difficulty3 is
+        // bands, one table per band. Example: at level 10, clockMode 0–2 uses earlyOversFieldSets, 3–6
+        // uses middleOversFieldSets, and 7 and above uses lateOversFieldSets. For any other level, fieldFormation is
         // kept and the loads below still run.
         switch (maxOvers) {
             case 5:
                 if (clockMode < 2) {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = smallTableA[panelTimer];
+                    fieldFormation = earlyOversFieldSets[panelTimer];
                 } else if (clockMode == 2) {
-                    // byteLimits is drawn with range (0, 1), the other tables with (0, 2). Each
+                    // middleOversFieldSets is drawn with range (0, 1), the other tables with (0, 2). Each
                     // table must have at least as many entries as the random index can reach.
                     panelTimer = randomShort(0, 1);
-                    difficulty3 = byteLimits[panelTimer];
+                    fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = oddSteps[panelTimer];
+                    fieldFormation = lateOversFieldSets[panelTimer];
                 }
                 break;
             case 10:
                 if (clockMode < 3) {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = smallTableA[panelTimer];
+                    fieldFormation = earlyOversFieldSets[panelTimer];
                 } else if (clockMode > 2 && clockMode < 7) {
                     panelTimer = randomShort(0, 1);
-                    difficulty3 = byteLimits[panelTimer];
+                    fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = oddSteps[panelTimer];
+                    fieldFormation = lateOversFieldSets[panelTimer];
                 }
                 break;
             case 15:
                 if (clockMode < 5) {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = smallTableA[panelTimer];
+                    fieldFormation = earlyOversFieldSets[panelTimer];
                 } else if (clockMode > 4 && clockMode < 10) {
                     panelTimer = randomShort(0, 1);
-                    difficulty3 = byteLimits[panelTimer];
+                    fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = oddSteps[panelTimer];
+                    fieldFormation = lateOversFieldSets[panelTimer];
                 }
                 break;
             case 20:
                 if (clockMode < 7) {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = smallTableA[panelTimer];
+                    fieldFormation = earlyOversFieldSets[panelTimer];
                 } else if (clockMode > 6 && clockMode < 13) {
                     panelTimer = randomShort(0, 1);
-                    difficulty3 = byteLimits[panelTimer];
+                    fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
                     panelTimer = randomShort(0, 2);
-                    difficulty3 = oddSteps[panelTimer];
+                    fieldFormation = lateOversFieldSets[panelTimer];
                 }
                 break;
             default:
                 break;
         }
-        // Both loads run after difficulty3 and panelTimer have been set for this pick.
+        // Both loads run after fieldFormation and panelTimer have been set for this pick.
         loadFieldPositions();
 
         loadDeliveryData();
@@ -11136,12 +11136,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void paintStats(Graphics graphics, int a) {
         int frame = batterStats[currentUnit][5];
         weatherIndex = batterStats[currentUnit][1];
-        difficulty = levelThresholds[weatherIndex][5];
+        difficulty = bowlerTypeParams[weatherIndex][5];
 
         int i2 = 185 - 44;
         int i3 = 245;
 
-        sprites2[25].drawFrame(graphics, frame, i3, i2, 0);
+        effectTable[25].drawFrame(graphics, frame, i3, i2, 0);
 
         // The bar is at most 35 pixels for a value of 100. Example: 80 gives 28 pixels.
         int i4 = (35 * batterStats[currentUnit][3]) / 100;
@@ -11188,22 +11188,22 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelHeight = 360;
                 // Pick the arrow frame by difficulty
                 if(difficulty == 2)
-                    sprites[1][0].setAnimation(0);
+                    spriteGroups[1][0].setAnimation(0);
                 else
                 {
-                    sprites[1][0].setAnimation(1);
+                    spriteGroups[1][0].setAnimation(1);
                 }
                 // Only game modes 0 and 1 choose the next screen here; any other mode leaves
                 // SCREEN as it was.
                 if(gameMode == 1 ){
-                	if(counters[batterIndex][19]==0 && !busy  )
+                	if(bowlingStats[batterIndex][19]==0 && !noBall  )
                 		SCREEN = 26;
                 		else SCREEN = 14;
             		}
                 if(gameMode == 0 ){
                	// In mode 0, a first attempt (deaths == 0) always goes to screen 26; after a death
-               	// it also needs counter 19 at zero and busy cleared.
-               	if( (tossChoice > 0&& counters[batterIndex][19]==0   && !busy ) || (tossChoice == 0 && gameMode == 0)){              		
+               	// it also needs counter 19 at zero and noBall cleared.
+               	if( (wicketsFallen > 0&& bowlingStats[batterIndex][19]==0   && !noBall ) || (wicketsFallen == 0 && gameMode == 0)){              		
                 		SCREEN = 26;
                     }            
                     else SCREEN = 14;
@@ -11217,24 +11217,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 int stepInY = 45;
                 if(gameMode == 1){
                 	// Mode 1 shows the entry picked by id, other modes the current batter, so
-                	// every counters row read below uses temp.
+                	// every bowlingStats row read below uses temp.
                 	temp = highlightTimer;
     			  }else { temp = batterIndex;}
     			  
                 drawBackground(g);
                 drawTopHud(g);
-                sprites2[9].drawFrame(g, 56, 0, 180 - stepInY, 0 );
+                effectTable[9].drawFrame(g, 56, 0, 180 - stepInY, 0 );
                 //team Logo 
-                panelState = (byte) counters[temp][5];
-                weatherIndex = counters[temp][1];
-                // weatherIndex must be a valid row of levelThresholds; column 5 of that row becomes
+                panelState = (byte) bowlingStats[temp][5];
+                weatherIndex = bowlingStats[temp][1];
+                // weatherIndex must be a valid row of bowlerTypeParams; column 5 of that row becomes
                 // the difficulty that drives rollOutcome and the arrow frame.
-                difficulty  = levelThresholds[weatherIndex][5];
-                sprites2[25].drawFrame(g,panelState,  15, iconY,  0); 
+                difficulty  = bowlerTypeParams[weatherIndex][5];
+                effectTable[25].drawFrame(g,panelState,  15, iconY,  0); 
                 // Scales counter 3 to a bar at most 35 pixels wide for values up to 100, e.g. 60
                 // gives 35*60/100 = 21. Multiplying first keeps the integer division from dropping
                 // to zero.
-                int lenght = (35*counters[temp][3]/100);
+                int lenght = (35*bowlingStats[temp][3]/100);
                 g.setColor(0x9f,0x9f,0xff);
                 g.fillRect(376,textY-8,lenght,6 );    	         
             	// labels and values
@@ -11245,33 +11245,33 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     drawLabelSprite(g,getText(398+i), startX+i*34, textY+25, 17 ,  0 , 3);
                     if (!(i == 0 || i == 1)){
                     	if(i==3)
-                    	drawLabelSprite(g,counters[temp][9] + " - " + counters[temp][8], startX+i*34, textY+45, 17,  0, 3);  
+                    	drawLabelSprite(g,bowlingStats[temp][9] + " - " + bowlingStats[temp][8], startX+i*34, textY+45, 17,  0, 3);  
                     	else if(i==2)
-                    	drawLabelSprite(g,  counters[temp][10] + "", startX+i*34, textY+45, 17,  0, 3);
+                    	drawLabelSprite(g,  bowlingStats[temp][10] + "", startX+i*34, textY+45, 17,  0, 3);
                     }    
                     else
-                        drawLabelSprite(g, counters[temp][6+i]+"", startX+i*34, textY+45, 17,  0 , 3);
+                        drawLabelSprite(g, bowlingStats[temp][6+i]+"", startX+i*34, textY+45, 17,  0 , 3);
                 }                                   	         
-                drawLabelSprite(g, getText(counters[temp][0]), 62, textY-9, 20, 0,  2 );
+                drawLabelSprite(g, getText(bowlingStats[temp][0]), 62, textY-9, 20, 0,  2 );
                 if (difficulty ==1 )
                     drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0,  3 );
                 else
                     drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0, 3 );
 				// screen switch conditions             
-                if(isKey27Held() || isKey8Held() )
+                if(isLeftSoftHeld() || isFireHeld() )
                 {   
             		if(gameMode == 1 ) {                 	
                         // Confirming in mode 1 makes the viewed entry the current batter. The
                         // difficulty and arrow frame are then rebuilt from that row, as in step 0.
                         batterIndex =  temp;
                         bowlerIndex = batterIndex;
-                        weatherIndex = counters[batterIndex][1];
-                        difficulty  = levelThresholds[weatherIndex][5];
+                        weatherIndex = bowlingStats[batterIndex][1];
+                        difficulty  = bowlerTypeParams[weatherIndex][5];
                         if (difficulty ==2 )
-                            sprites[1][0].setAnimation(0);
+                            spriteGroups[1][0].setAnimation(0);
                         else
                         {
-                            sprites[1][0].setAnimation(1);
+                            spriteGroups[1][0].setAnimation(1);
                         }      
                     }
 					if(pendingAction==2){                    	
@@ -11287,7 +11287,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     else  SCREEN = 14;
                     gotoScreen(15);
                 }
-                else if(isKey29Held())
+                else if(isRightSoftHeld())
                 {                                
                     if(gameMode == 1)
                     {
@@ -11305,12 +11305,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void drawUpgrade(Graphics g)
     {
     	// Row index into the 15-row tables, so deaths must stay at 13 or below.
-    	int c = 1 + tossChoice;
+    	int c = 1 + wicketsFallen;
         int startX = 150;
-        sprites2[9].drawFrame(g, 57, 0, 225, 0 );
+        effectTable[9].drawFrame(g, 57, 0, 225, 0 );
         //team Logo 
         panelState = (byte) (gameMode == 0  ? batterStats[c][5] : opponentBatterStats[c][5]) ;
-        sprites2[25].drawFrame(g,panelState,  15, 250,  0); 
+        effectTable[25].drawFrame(g,panelState,  15, 250,  0); 
         // Stat 1 of 0..3 gives a bar of 33, 22, 11 or 0 pixels. Values above 3 give a width of
         // zero or less, which MIDP fillRect does not draw.
         int m_iRespolosnost  = ((3 - bowlerStats[c][1])* 11);		   	         
@@ -11319,75 +11319,75 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		for(int i = 0; i <4; i++)
 		{
 		    drawLabelSprite(g,getText(393+i), startX+i*34, 300, 17 ,  0, 3  );
-		    drawLabelSprite(g, playerStats[c][3+i]+"", startX+i*34, 325, 17,  0 , 3);
+		    drawLabelSprite(g, battingStats[c][3+i]+"", startX+i*34, 325, 17,  0 , 3);
 		}
-        drawLabelSprite(g, getText(playerStats[c][0]), 62, 270, 20, 0,  2);    	                         
-        drawLabelSprite(g, getText(418+ (playerStats[c][2]==0 ? 0 : 1 )), 310, 270, 20, 0,  3 );
+        drawLabelSprite(g, getText(battingStats[c][0]), 62, 270, 20, 0,  2);    	                         
+        drawLabelSprite(g, getText(418+ (battingStats[c][2]==0 ? 0 : 1 )), 310, 270, 20, 0,  3 );
 		switch (animState) {
             case 1: 					
-                boolean animDone1 = sprites[0][0].update(baseX); 
+                boolean animDone1 = spriteGroups[0][0].update(baseX); 
                 // When stat 2 is 1 the sprite is drawn untransformed and moves against its frame
                 // deltas, so both coordinates are subtracted.
-                if (playerStats[c][2]== 1 ) {
- 					sprites[0][0].setTransform(0); 
-	            	tabX -= sprites[0][0].getDeltaX();
-	                tabY -= sprites[0][0].getDeltaY();
+                if (battingStats[c][2]== 1 ) {
+ 					spriteGroups[0][0].setTransform(0); 
+	            	tabX -= spriteGroups[0][0].getDeltaX();
+	                tabY -= spriteGroups[0][0].getDeltaY();
                 }
                 else {
-	                tabX += sprites[0][0].getDeltaX();
-	                tabY += sprites[0][0].getDeltaY ();
+	                tabX += spriteGroups[0][0].getDeltaX();
+	                tabY += spriteGroups[0][0].getDeltaY ();
 	            }
-                sprites [0][0].setX(tabX-pointerX);
-                sprites [0][0].setY(tabY-pointerY);	 					
-                sprites[0][0].paint(g); 
+                spriteGroups [0][0].setX(tabX-mapViewX);
+                spriteGroups [0][0].setY(tabY-mapViewY);	 					
+                spriteGroups[0][0].paint(g); 
                 // The state advances once advanceFrame returns false: 1 goes to 2, 2 goes to 3,
                 // and 3 ends the sequence.
                 if (!animDone1) {   	
-                	sprites[0][0].setAnimation(codeSchemesB[32][0]);
+                	spriteGroups[0][0].setAnimation(batsmanAnimations[32][0]);
                 	animState = 2;
                 }
                 break;
             case 2: 
-                boolean animDone2 = sprites[0][0].update(baseX); 	                     
-                if (playerStats[c][2]== 1) {
- 					sprites[0][0].setTransform(0);
-               		tabX -= sprites[0][0].getDeltaX();
-                 	tabY -= sprites[0][0].getDeltaY();
+                boolean animDone2 = spriteGroups[0][0].update(baseX); 	                     
+                if (battingStats[c][2]== 1) {
+ 					spriteGroups[0][0].setTransform(0);
+               		tabX -= spriteGroups[0][0].getDeltaX();
+                 	tabY -= spriteGroups[0][0].getDeltaY();
                 }
                 else {
-	                tabX += sprites[0][0].getDeltaX();
-                	tabY += sprites[0][0].getDeltaY ();
+	                tabX += spriteGroups[0][0].getDeltaX();
+                	tabY += spriteGroups[0][0].getDeltaY ();
 	            }
-                sprites [0][0].setX(tabX-pointerX);
-                sprites [0][0].setY(tabY-pointerY);	 					
-                sprites[0][0].paint(g);	                    
+                spriteGroups [0][0].setX(tabX-mapViewX);
+                spriteGroups [0][0].setY(tabY-mapViewY);	 					
+                spriteGroups[0][0].paint(g);	                    
 	            if (!animDone2) { 	
-	            	sprites[0][0].setAnimation(codeSchemesB[32][0]);
+	            	spriteGroups[0][0].setAnimation(batsmanAnimations[32][0]);
 	            	animState = 3;    
-	               	// The cursor jumps 960 pixels right of tweenTime, which matches the offset that
+	               	// The cursor jumps 960 pixels right of groundCentreX, which matches the offset that
 	               	// resetView uses in state 3.
-	               	tabX = tweenTime + 320  + 640;
+	               	tabX = groundCentreX + 320  + 640;
 	               }
 	               break; 
           	case 3: 
-	                boolean animDone3 = sprites[0][0].update(baseX); 	                     
-	                if (( playerStats[c][2]== 1)) {
-	 					sprites[0][0].setTransform(0);
-	                 	tabX -= sprites[0][0].getDeltaX();
-	                    tabY -= sprites[0][0].getDeltaY();
+	                boolean animDone3 = spriteGroups[0][0].update(baseX); 	                     
+	                if (( battingStats[c][2]== 1)) {
+	 					spriteGroups[0][0].setTransform(0);
+	                 	tabX -= spriteGroups[0][0].getDeltaX();
+	                    tabY -= spriteGroups[0][0].getDeltaY();
 	                }
                     else {
-		                tabX += sprites[0][0].getDeltaX();
-	                    tabY += sprites[0][0].getDeltaY ();
+		                tabX += spriteGroups[0][0].getDeltaX();
+	                    tabY += spriteGroups[0][0].getDeltaY ();
 		            }
-	     			sprites [0][0].setX(tabX-pointerX);
-     				sprites [0][0].setY(tabY-pointerY);	 					
-                    sprites[0][0].paint(g);
+	     			spriteGroups [0][0].setX(tabX-mapViewX);
+     				spriteGroups [0][0].setY(tabY-mapViewY);	 					
+                    spriteGroups[0][0].paint(g);
 	               if (  !animDone3) { 	
-	               		// The sound is stopped before beginUpgrade, which sets animState back to
+	               		// The sound is stopped before finishBatsmanWalkIn, which sets animState back to
 	               		// 0, so state 0 draws no sprite.
-	               		canvas.stop();	                     	
-	                    beginUpgrade();
+	               		soundPlayer.stop();	                     	
+	                    finishBatsmanWalkIn();
 	                }
 	                break; 
 	             default:
@@ -11395,13 +11395,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         	}
     }
 
-    public void beginUpgrade(){
-    	int c = 1 + tossChoice;
-		if ((playerStats[c][2]== 1))
+    public void finishBatsmanWalkIn(){
+    	int c = 1 + wicketsFallen;
+		if ((battingStats[c][2]== 1))
 			  stage = 34;
 			else stage = 33;
-        // stage is static and is also a row of codeSchemesB.
-        sprites[0][0].setAnimation(codeSchemesB[stage][0]);
+        // stage is static and is also a row of batsmanAnimations.
+        spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
         board[2][3] = 10;
         board[6][3] = 0;
         board[2][1] = 324;
@@ -11412,8 +11412,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         cameraX = 0;
         cameraY = 0;    
         // Same view reset as resetView state 0. Change both together.
-        pointerX = tweenTime-320;
-		pointerY = tweenDuration-180;
+        mapViewX = groundCentreX-320;
+		mapViewY = groundCentreY-180;
         setMenuMode(0);
         panelOpen = true;             
        	if (matchOver)
@@ -11425,22 +11425,22 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     	switch (animState) {
 	         case 1:
 	                // States 1 and 2 follow the camera with a 100 pixel horizontal lead and no
-	                // vertical lead. State 3 changes only pointerX.
-	                pointerX = cameraX-100;
-	                pointerY = cameraY;
+	                // vertical lead. State 3 changes only mapViewX.
+	                mapViewX = cameraX-100;
+	                mapViewY = cameraY;
 	                break;
             case 0:	    
 			   		cameraX = 0;
 	                cameraY = 0;	    
-                	pointerX = tweenTime-320;
-		       		pointerY = tweenDuration-180;	
+                	mapViewX = groundCentreX-320;
+		       		mapViewY = groundCentreY-180;	
                 break; 
         		case 2:
-			           pointerX = cameraX-100;
-		                pointerY = cameraY;
+			           mapViewX = cameraX-100;
+		                mapViewY = cameraY;
 	              break;
              case 3:
-	                 pointerX = tweenTime+320;
+	                 mapViewX = groundCentreX+320;
 		           break;
                 default: 	
                  break;
@@ -11450,11 +11450,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void rollOutcome()
     {
     	// Without counter 11, no roll is made or recorded and only choice is redrawn.
-    	if (counters[batterIndex][11] > 0)
+    	if (bowlingStats[batterIndex][11] > 0)
     	{
 		switch (difficulty) {
 			case 0:
-	            // Difficulties 0 and 1 share the same ranges by pose 0..2. Any other pose falls
+	            // Difficulties 0 and 1 share the same ranges by band 0..2. Any other band falls
 	            // back to the 125..135 range.
 	            if (targetX == 2)
 	              animFrame = randomShort(140,147);
@@ -11476,7 +11476,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	               animFrame = randomShort(125,135);
 	          break;
 			case 2:
-	            // Difficulty 2 uses poses 3..5 and falls back to the full 80..100 range.
+	            // Difficulty 2 uses bands 3..5 and falls back to the full 80..100 range.
 	            if (targetX == 5)
 	              animFrame = randomShort(95,100);
 	               else if (targetX == 4)
@@ -11516,32 +11516,32 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // The deltas add up in lineLengthGrid[difficulty]. Column 2 holds x for
                             // the flagged side, column 0 holds x for the other side, and column 1
                             // holds y. Each side therefore keeps its own x.
-                            this.sprites[8][0].update(this.baseX);
-                            if (this.playerStats[this.currentLane][2] == 1) {
-                                this.lineLengthGrid[difficulty][2] += sprites[8][0].getDeltaX();
+                            this.spriteGroups[8][0].update(this.baseX);
+                            if (this.battingStats[this.currentLane][2] == 1) {
+                                this.lineLengthGrid[difficulty][2] += spriteGroups[8][0].getDeltaX();
                             } else {
-                                this.lineLengthGrid[difficulty][0] += sprites[8][0].getDeltaX();
+                                this.lineLengthGrid[difficulty][0] += spriteGroups[8][0].getDeltaX();
                             }
-                            this.lineLengthGrid[difficulty][1] = lineLengthGrid[difficulty][1] + sprites[8][0].getDeltaY();
+                            this.lineLengthGrid[difficulty][1] = lineLengthGrid[difficulty][1] + spriteGroups[8][0].getDeltaY();
                             // Transform 2 is set here under three ball-position rules but never
                             // set back in this method, so it persists until something else resets
                             // it.
-                            if (ballX < 320 && this.board[i][3] == 2 && this.deliveryTimer != indexTableA[11] && this.deliveryTimer != indexTableA[3]) {
-                                this.sprites[8][0].setTransform(2);
+                            if (ballX < 320 && this.board[i][3] == 2 && this.deliveryTimer != keeperAnimations[11] && this.deliveryTimer != keeperAnimations[3]) {
+                                this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (ballX > 320 && this.board[i][3] == 2 && this.deliveryTimer == indexTableA[3]) {
-                                this.sprites[8][0].setTransform(2);
+                            if (ballX > 320 && this.board[i][3] == 2 && this.deliveryTimer == keeperAnimations[3]) {
+                                this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (this.deliveryTimer == indexTableA[11] && ballX > 370) {
-                                this.sprites[8][0].setTransform(2);
+                            if (this.deliveryTimer == keeperAnimations[11] && ballX > 370) {
+                                this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (this.playerStats[this.currentLane][2] == 1) {
-                                this.sprites[8][0].setX(lineLengthGrid[difficulty][2] - cameraX);
+                            if (this.battingStats[this.currentLane][2] == 1) {
+                                this.spriteGroups[8][0].setX(lineLengthGrid[difficulty][2] - cameraX);
                             } else {
-                                this.sprites[8][0].setX(lineLengthGrid[difficulty][0] - cameraX);
+                                this.spriteGroups[8][0].setX(lineLengthGrid[difficulty][0] - cameraX);
                             }
-                            this.sprites[8][0].setY(lineLengthGrid[difficulty][1] - cameraY);
-                            this.sprites[8][0].paint(g);
+                            this.spriteGroups[8][0].setY(lineLengthGrid[difficulty][1] - cameraY);
+                            this.spriteGroups[8][0].paint(g);
                             break;
                     }
                     break;
@@ -11552,18 +11552,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 0:
                         case 1:
                         case 2:
-                            if (action == 1 && !this.busy && !this.buttonB && sprites[1][0].getFrame() == 9 && action != 1) {
-                                this.canvas.play(8);
+                            if (action == 1 && !this.noBall && !this.freeHitBall && spriteGroups[1][0].getFrame() == 9 && action != 1) {
+                                this.soundPlayer.play(8);
                             }
-                            // In state 1, when the animation reports false while busy or buttonB
+                            // In state 1, when the animation reports false while noBall or freeHitBall
                             // is set, the round is reset.
-                            boolean finished = this.sprites[3][0].update(baseX);
-                            this.sprites[3][0].setX(board[i][1] - cameraX);
-                            this.sprites[3][0].setY(board[i][2] - cameraY);
-                            this.sprites[3][0].paint(g);
+                            boolean finished = this.spriteGroups[3][0].update(baseX);
+                            this.spriteGroups[3][0].setX(board[i][1] - cameraX);
+                            this.spriteGroups[3][0].setY(board[i][2] - cameraY);
+                            this.spriteGroups[3][0].paint(g);
                             if (!finished) {
                                 if (action != 0 && action != 2) {
-                                    if (this.busy || this.buttonB) {
+                                    if (this.noBall || this.freeHitBall) {
                                         resetRound();
                                     }
                                 }
@@ -11588,7 +11588,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 14:
                             if (this.dirty) {
                                 g.setColor(0x00ffff);
-                                if (this.playerStats[currentLane][2] == 1) {
+                                if (this.battingStats[currentLane][2] == 1) {
                                     // The 10 px shift matches the x shift given to the flagged
                                     // side's sprite.
                                     g.fillRect(this.board[i][1] - 10 - cameraX, this.board[i][2] - cameraY, 4, 4);
@@ -11599,10 +11599,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // This checks row 3's state, not this entity's, so the cursor sprite
                             // follows the ball entity's progress.
                             if (this.board[3][3] <= 6) {
-                                this.sprites[2][0].update(baseX);
-                                this.sprites[2][0].setX(this.cursorX - cameraX);
-                                this.sprites[2][0].setY(this.cursorY2 - cameraY);
-                                this.sprites[2][0].paint(g);
+                                this.spriteGroups[2][0].update(baseX);
+                                this.spriteGroups[2][0].setX(this.aimCursorX - cameraX);
+                                this.spriteGroups[2][0].setY(this.aimCursorY - cameraY);
+                                this.spriteGroups[2][0].paint(g);
 
                             }
                             if (isTouchInside() && this.dirty) {
@@ -11610,9 +11610,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
 
                             // bounceCount only climbs while ballY is between 30 and
-                            // heightRows[dotBalls][0], and it is capped at 9. That keeps the
+                            // heightRows[lengthRow][0], and it is capped at 9. That keeps the
                             // frame index within base to base+9.
-                            if (ballY < heightRows[dotBalls][0]) {
+                            if (ballY < heightRows[lengthRow][0]) {
                                 if (ballY > 30) {
                                     bounceCount++;
                                 }
@@ -11623,19 +11623,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 // The state-6 ball is drawn in the status-6 branch below and the
                                 // state-10 ball after the loop.
                                 if (this.board[3][3] != 11 && this.board[3][3] != 10 && this.board[3][3] != 4 && this.board[3][3] != 6 && this.board[3][3] != 7) {
-                                    this.sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + wicketHistory[dotBalls][rowIndex], 0);
+                                    this.effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
                                 }
                             }
-                            // sprites[26] is stepped together with sprites[0] so the overlay stays
+                            // spriteGroups[26] is stepped together with spriteGroups[0] so the overlay stays
                             // on the same frame as the body.
-                            boolean finish = this.sprites[0][0].update(this.baseX);
-                            this.sprites[26][0].update(this.baseX);
-                            this.board[i][1] += this.sprites[0][0].getDeltaX();
+                            boolean finish = this.spriteGroups[0][0].update(this.baseX);
+                            this.spriteGroups[26][0].update(this.baseX);
+                            this.board[i][1] += this.spriteGroups[0][0].getDeltaX();
                             // x always follows the animation delta, but y is frozen during stages
                             // 16 and 17.
                             if (stage != 16) {
                                 if (stage != 17) {
-                                    this.board[i][2] += this.sprites[0][0].getDeltaY();
+                                    this.board[i][2] += this.spriteGroups[0][0].getDeltaY();
                                 }
 
                             }
@@ -11644,46 +11644,46 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // In the flagged side the sprite is mirrored with transform 2 and
                             // shifted 10 px left. Stage 30 always forces the unmirrored, unshifted
                             // pose.
-                            if (this.playerStats[this.currentLane][2] == 1 && stage != 30) {
+                            if (this.battingStats[this.currentLane][2] == 1 && stage != 30) {
                                 if (this.active) {
-                                    if (this.playerStats[this.runState][2] == 1) {
-                                        this.sprites[0][0].setTransform(2);
-                                        this.sprites[26][0].setTransform(2);
+                                    if (this.battingStats[this.runState][2] == 1) {
+                                        this.spriteGroups[0][0].setTransform(2);
+                                        this.spriteGroups[26][0].setTransform(2);
                                     }
                                 } else {
-                                    this.sprites[0][0].setTransform(2);
+                                    this.spriteGroups[0][0].setTransform(2);
                                 }
-                                this.sprites[0][0].setX(this.board[i][1] - 10 - cameraX);
-                                this.sprites[26][0].setTransform(2);
-                                this.sprites[26][0].setX(this.board[i][1] - 10 - cameraX);
+                                this.spriteGroups[0][0].setX(this.board[i][1] - 10 - cameraX);
+                                this.spriteGroups[26][0].setTransform(2);
+                                this.spriteGroups[26][0].setX(this.board[i][1] - 10 - cameraX);
                             } else if (stage == 30) {
-                                this.sprites[0][0].setTransform(0);
-                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                this.spriteGroups[0][0].setTransform(0);
+                                this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
 
                             } else {
 
                                 if (this.active) {
-                                    if (this.playerStats[this.runState][2] == 1) {
-                                        this.sprites[0][0].setTransform(2);
-                                        this.sprites[26][0].setTransform(2);
+                                    if (this.battingStats[this.runState][2] == 1) {
+                                        this.spriteGroups[0][0].setTransform(2);
+                                        this.spriteGroups[26][0].setTransform(2);
                                     }
                                 } else {
-                                    this.sprites[0][0].setTransform(0);
+                                    this.spriteGroups[0][0].setTransform(0);
                                 }
-                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
-                                this.sprites[26][0].setTransform(0);
-                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
+                                this.spriteGroups[26][0].setTransform(0);
+                                this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
 
                             }
                             // This runs after the side-based placement on purpose. While active,
                             // the x comes from the runState player's flag and overrides the setX
                             // calls above.
                             if (this.active) {
-                                if (this.playerStats[this.runState][2] == 1) {
-                                    this.sprites[0][0].setX(this.board[i][1] - 10 - cameraX);
-                                    this.sprites[26][0].setX(this.board[i][1] - 10 - cameraX);
+                                if (this.battingStats[this.runState][2] == 1) {
+                                    this.spriteGroups[0][0].setX(this.board[i][1] - 10 - cameraX);
+                                    this.spriteGroups[26][0].setX(this.board[i][1] - 10 - cameraX);
                                 } else {
-                                    this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                    this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
                                 }
                             }
 
@@ -11696,16 +11696,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                                 this.charging = false;
                                 this.board[2][1] = this.shotPower;
-                                this.sprites[0][0].setX(this.board[i][1] - cameraX);
+                                this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
                             }
-                            this.sprites[0][0].setY(this.board[i][2] - cameraY);
-                            this.sprites[0][0].paint(g);
+                            this.spriteGroups[0][0].setY(this.board[i][2] - cameraY);
+                            this.spriteGroups[0][0].paint(g);
                             // The row-26 overlay is painted only before stage 16 and only when
                             // lastDismissedIndex is 2. It always uses the unshifted x.
                             if (stage < 16 && lastDismissedIndex == 2) {
-                                this.sprites[26][0].setX(this.board[i][1] - cameraX);
-                                this.sprites[26][0].setY(this.board[i][2] - cameraY);
-                                this.sprites[26][0].paint(g);
+                                this.spriteGroups[26][0].setX(this.board[i][1] - cameraX);
+                                this.spriteGroups[26][0].setY(this.board[i][2] - cameraY);
+                                this.spriteGroups[26][0].paint(g);
                             }
                             break;
 
@@ -11715,25 +11715,25 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 6:
                         case 11:
                         case 12:
-                            this.sprites[0][0].update(this.baseX);
-                            this.sprites[0][0].setX(this.batsmanX - cameraX);
-                            this.sprites[0][0].setY(this.batsmanY - cameraY);
-                            this.sprites[0][0].paint(g);
+                            this.spriteGroups[0][0].update(this.baseX);
+                            this.spriteGroups[0][0].setX(this.batsmanX - cameraX);
+                            this.spriteGroups[0][0].setY(this.batsmanY - cameraY);
+                            this.spriteGroups[0][0].paint(g);
                             break;
                         case 7:
-                            this.sprites[0][0].update(this.baseX);
-                            this.sprites[0][0].setTransform(0);
-                            this.sprites[0][0].setX(this.batsmanX - cameraX);
-                            this.sprites[0][0].setY(this.batsmanY - cameraY);
-                            this.sprites[0][0].paint(g);
+                            this.spriteGroups[0][0].update(this.baseX);
+                            this.spriteGroups[0][0].setTransform(0);
+                            this.spriteGroups[0][0].setX(this.batsmanX - cameraX);
+                            this.spriteGroups[0][0].setY(this.batsmanY - cameraY);
+                            this.spriteGroups[0][0].paint(g);
                             break;
                         case 10:
-                            boolean off = this.sprites[0][0].update(this.baseX);
-                            this.board[i][1] += this.sprites[0][0].getDeltaX();
-                            this.board[i][2] += this.sprites[0][0].getDeltaY();
-                            this.sprites[0][0].setX(this.board[i][1] - cameraX);
-                            this.sprites[0][0].setY(this.board[i][2] - cameraY);
-                            this.sprites[0][0].paint(g);
+                            boolean off = this.spriteGroups[0][0].update(this.baseX);
+                            this.board[i][1] += this.spriteGroups[0][0].getDeltaX();
+                            this.board[i][2] += this.spriteGroups[0][0].getDeltaY();
+                            this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
+                            this.spriteGroups[0][0].setY(this.board[i][2] - cameraY);
+                            this.spriteGroups[0][0].paint(g);
                             // When the animation reports false, the entity goes back to stage 0
                             // and rows 2 and 6 are put back at 324,120 and 390,260. These are the
                             // same values batsmanX/Y and bowlerX/Y start with.
@@ -11744,7 +11744,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.board[2][2] = 120;
                                 this.board[6][1] = 390;
                                 this.board[6][2] = 260;
-                                this.sprites[0][0].setAnimation(stage);
+                                this.spriteGroups[0][0].setAnimation(stage);
                             }
                             break;
                     }
@@ -11787,10 +11787,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 bounceCount = 9;
                             }
                             if (difficulty == 2) {
-                                // Difficulty 2 raises the threshold by spacingValues[dotBalls].
+                                // Difficulty 2 raises the threshold by spacingValues[lengthRow].
                                 // With startY 136 and a count of 10, the count only starts
                                 // dropping once ballY is 126 or less.
-                                if (ballY <= startY - spacingValues[dotBalls]) {
+                                if (ballY <= startY - spacingValues[lengthRow]) {
                                     bounceCount--;
                                     if (bounceCount <= 7) {
                                         bounceCount = 7;
@@ -11804,7 +11804,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     }
                                 }
                             }
-                            if (ballY >= heightRows[dotBalls][0]) {
+                            if (ballY >= heightRows[lengthRow][0]) {
                                 if (ballY > startY) {//start to rebounce
                                     g.setColor(0);
                                     // The marker sits attemptsLeft * 15 px below the ball, or 6 px
@@ -11818,30 +11818,30 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     if (attemptsLeft > 0) {
                                         attemptsLeft--;
                                     }
-                                    if (dotBalls >= 1) {
-                                        sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + runHistory[dotBalls][riseIndex], 0);
-                                        // riseIndex only advances when dotBalls is at least 1, and
+                                    if (lengthRow >= 1) {
+                                        effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0);
+                                        // riseIndex only advances when lengthRow is at least 1, and
                                         // it stops at the last column (9 for a row of 10).
-                                        if (riseIndex < runHistory[dotBalls].length - 1) {
+                                        if (riseIndex < prePitchOffsets[lengthRow].length - 1) {
                                             riseIndex++;
                                         }
                                     } else {
-                                        sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + runHistory[dotBalls][riseIndex], 0);
+                                        effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0);
                                     }
                                 } else if (difficulty == 0 && !canJump || difficulty == 2 && !canFire) {
                                     attemptsLeft = 0;
                                     g.setColor(0);
                                     g.fillRect(ballX, ballY, 3, 3);
-                                    sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, startY + runHistory[dotBalls][riseIndex], 0);
+                                    effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, startY + prePitchOffsets[lengthRow][riseIndex], 0);
                                 } else {
                                     attemptsLeft = 0;
                                     g.setColor(0);
                                     g.fillRect(ballX, ballY, 3, 3);
-                                    sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX, ballY + wicketHistory[dotBalls][rowIndex], 0);
-                                    // rowIndex stops at the last column so
-                                    // offsets[dotBalls][rowIndex] stays in range.
-                                    if (rowIndex < wicketHistory[dotBalls].length - 1) {
-                                        rowIndex++;
+                                    effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
+                                    // heightStep stops at the last column so
+                                    // offsets[lengthRow][heightStep] stays in range.
+                                    if (heightStep < heightOffsets[lengthRow].length - 1) {
+                                        heightStep++;
                                     }
                                 }
                             }
@@ -11859,45 +11859,45 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 g.setColor(0);
                                 if (stage < 16) {
                                     // countTable is only indexed for stages below 16.
-                                    g.drawLine(60, 112 + countTable[stage] * (levelThresholds[weatherIndex][0] + bobPhase), 200, 112 + countTable[stage] * (levelThresholds[weatherIndex][0] + bobPhase));
+                                    g.drawLine(60, 112 + countTable[stage] * (bowlerTypeParams[weatherIndex][0] + paceMeter), 200, 112 + countTable[stage] * (bowlerTypeParams[weatherIndex][0] + paceMeter));
                                 }
                             }
                             break;
                         case 6:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + 8, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             // While the lift offset is still negative and the ball is not yet
-                            // flagged in flight, attemptIndex grows by rowLimitsA[cameraSpeed][0] each
+                            // flagged as landed, attemptIndex grows by rowLimitsA[cameraSpeed][0] each
                             // frame. In frameTick 0 the offset rises 2 px per frame back toward
                             // zero.
-                            if (wicketHistory[dotBalls][rowIndex] < 0 && !ballInFlight) {
+                            if (heightOffsets[lengthRow][heightStep] < 0 && !ballLanded) {
                                 attemptIndex += rowLimitsA[cameraSpeed][0];
                                 if (frameTick == 0) {
                                     cameraMoving = false;
 
-                                    wicketHistory[dotBalls][rowIndex] += 2;
+                                    heightOffsets[lengthRow][heightStep] += 2;
                                 } else if (frameTick == 1) {
                                     // The multiply happens before the divide, so a limit of 31
                                     // gives 31 * 2 / 3 = 20. Below 20 the offset keeps moving up,
                                     // from 20 to 30 it holds, and from 31 on it comes back down.
                                     if (attemptIndex < rowLimitsA[cameraSpeed][1] * 2 / 3) {
                                         cameraMoving = true;
-                                        wicketHistory[dotBalls][rowIndex] -= rowLimitsA[cameraSpeed][2];
+                                        heightOffsets[lengthRow][heightStep] -= rowLimitsA[cameraSpeed][2];
                                     } else if (attemptIndex < rowLimitsA[cameraSpeed][1]) {
                                         cameraMoving = false;
                                     } else {
                                         cameraMoving = false;
-                                        wicketHistory[dotBalls][rowIndex] += rowLimitsA[cameraSpeed][2];
+                                        heightOffsets[lengthRow][heightStep] += rowLimitsA[cameraSpeed][2];
                                     }
                                 }
                             } else {
-                                // Once the offset reaches zero or more in frameTick 1, ballInFlight
+                                // Once the offset reaches zero or more in frameTick 1, ballLanded
                                 // latches. The per-frame decrement then pulls it below zero again,
                                 // but the latch keeps the branch above from running a second time.
                                 if (frameTick == 1) {
-                                    ballInFlight = true;
-                                    wicketHistory[dotBalls][rowIndex] -= 1;
+                                    ballLanded = true;
+                                    heightOffsets[lengthRow][heightStep] -= 1;
                                 }
                             }
                             if (this.dirty) {
@@ -11912,7 +11912,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             break;
 
                         case 10:
-                            int off = this.wicketHistory[dotBalls][this.rowIndex];
+                            int off = this.heightOffsets[lengthRow][this.heightStep];
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
                             break;
@@ -11920,7 +11920,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 15:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + 8, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             break;
                         case 14:
                             // Above y 55 the ball is no longer drawn, and the offset stops rising
@@ -11928,14 +11928,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             if (ballY > 55) {
                                 g.setColor(0);
                                 g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                                sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
-                                wicketHistory[dotBalls][rowIndex] -= 1;
+                                effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
+                                heightOffsets[lengthRow][heightStep] -= 1;
                             }
                             break;
                         case 16:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, ballX - cameraX, ballY + wicketHistory[dotBalls][rowIndex] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             break;
                     }
                     break;
@@ -11943,21 +11943,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     switch (this.board[i][3]) {
                         case 1:
                         case 2:
-                            this.sprites[1][0].update(this.baseX);
-                            this.board[i][1] += this.sprites[1][0].getDeltaX();
-                            this.board[i][2] += this.sprites[1][0].getDeltaY();
-                            this.sprites[1][0].setX(this.board[i][1] - cameraX);
-                            this.sprites[1][0].setY(this.board[i][2] - cameraY);
-                            this.sprites[1][0].paint(g);
+                            this.spriteGroups[1][0].update(this.baseX);
+                            this.board[i][1] += this.spriteGroups[1][0].getDeltaX();
+                            this.board[i][2] += this.spriteGroups[1][0].getDeltaY();
+                            this.spriteGroups[1][0].setX(this.board[i][1] - cameraX);
+                            this.spriteGroups[1][0].setY(this.board[i][2] - cameraY);
+                            this.spriteGroups[1][0].paint(g);
                             if (!this.active) {
                                 // When not active, the bowler action 38 starts 6 frames before the
-                                // hand-off frame codeTable[difficulty][1]. At the hand-off frame,
+                                // hand-off frame bowlerRunUpTable[difficulty][1]. At the hand-off frame,
                                 // row 3 moves to state 5 and row 4 to state 2. Row 3 in state 7
                                 // blocks both steps.
-                                if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] - 6 && this.board[3][3] != 7) {
-                                    this.sprites[0][1].setAnimation(38);
+                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[difficulty][1] - 6 && this.board[3][3] != 7) {
+                                    this.spriteGroups[0][1].setAnimation(38);
                                 }
-                                if (this.sprites[1][0].getFrame() == codeTable[difficulty][1] && this.board[3][3] != 7) {
+                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[difficulty][1] && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
                                     this.board[4][3] = 2;
                                     if (gameMode == 1) {
@@ -11968,10 +11968,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             } else {
                                 // The active path uses fixed frames 7 and 10 in place of the table
                                 // value, so the lead there is 3 frames.
-                                if (this.sprites[1][0].getFrame() == 7) {
-                                    this.sprites[0][1].setAnimation(38);
+                                if (this.spriteGroups[1][0].getFrame() == 7) {
+                                    this.spriteGroups[0][1].setAnimation(38);
                                 }
-                                if (this.sprites[1][0].getFrame() == 10 && this.board[3][3] != 7) {
+                                if (this.spriteGroups[1][0].getFrame() == 10 && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
                                     this.board[4][3] = 2;
                                     if (gameMode == 1 || this.active) {
@@ -11983,17 +11983,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             break;
                         case 3:
-                            this.sprites[1][0].update(this.baseX);
-                            this.board[i][1] += this.sprites[1][0].getDeltaX();
-                            this.board[i][2] += this.sprites[1][0].getDeltaY();
-                            this.sprites[1][0].setX(this.board[i][1] - cameraX);
-                            this.sprites[1][0].setY(this.board[i][2] - cameraY);
-                            this.sprites[1][0].paint(g);
+                            this.spriteGroups[1][0].update(this.baseX);
+                            this.board[i][1] += this.spriteGroups[1][0].getDeltaX();
+                            this.board[i][2] += this.spriteGroups[1][0].getDeltaY();
+                            this.spriteGroups[1][0].setX(this.board[i][1] - cameraX);
+                            this.spriteGroups[1][0].setY(this.board[i][2] - cameraY);
+                            this.spriteGroups[1][0].paint(g);
                             break;
                     }
                     break;
                 case 5: {
-                    switch (this.statsScroll) {
+                    switch (this.bannerState) {
                         case 0:
                         case 1:
                         case 2:
@@ -12005,24 +12005,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 8:
                         case 9:
                         case 10:
-                            // Phases 1, 2, 3, 4, 6, 7 and 8 use the full-screen sprites[37] panel,
-                            // and the other phases use sprites[10]. The same set appears in the
+                            // Phases 1, 2, 3, 4, 6, 7 and 8 use the full-screen spriteGroups[37] panel,
+                            // and the other phases use spriteGroups[10]. The same set appears in the
                             // row-6 and HUD checks below, so all of them must be changed together.
-                            if (this.statsScroll == 1 || this.statsScroll == 3 || this.statsScroll == 4 || this.statsScroll == 7 || this.statsScroll == 6 || this.statsScroll == 2 || this.statsScroll == 8) {
-                                this.showStats = this.sprites[37][0].update(this.baseX);
-                                int farpoint = 330 + this.sprites[37][0].getDeltaX();
-                                int farpointB = 330 + this.sprites[37][0].getDeltaY();
-                                this.sprites[37][0].setX(farpoint);
-                                this.sprites[37][0].setY(farpointB);
-                                this.sprites2[10].drawFrame(g, 0, 330 - cameraX, 340 - cameraY, 0);
+                            if (this.bannerState == 1 || this.bannerState == 3 || this.bannerState == 4 || this.bannerState == 7 || this.bannerState == 6 || this.bannerState == 2 || this.bannerState == 8) {
+                                this.bannerShowing = this.spriteGroups[37][0].update(this.baseX);
+                                int farpoint = 330 + this.spriteGroups[37][0].getDeltaX();
+                                int farpointB = 330 + this.spriteGroups[37][0].getDeltaY();
+                                this.spriteGroups[37][0].setX(farpoint);
+                                this.spriteGroups[37][0].setY(farpointB);
+                                this.effectTable[10].drawFrame(g, 0, 330 - cameraX, 340 - cameraY, 0);
                                 this.bannerTimer++;
                                 // bannerTimer is incremented before the test, so a skipped ending
-                                // holds showStats true for frames 1 to 19. The panel itself is
+                                // holds bannerShowing true for frames 1 to 19. The panel itself is
                                 // not painted during that time.
-                                if (this.bannerTimer < 20 && this.followOn) {
-                                    this.showStats = true;
+                                if (this.bannerTimer < 20 && this.bannerHold) {
+                                    this.bannerShowing = true;
                                 }
-                                if (this.showStats && !this.followOn) {
+                                if (this.bannerShowing && !this.bannerHold) {
                                     g.setColor(0);
                                     g.fillRect(0, 0, this.getWidth(), this.getHeight());
                                     int index = 0;
@@ -12030,29 +12030,29 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     // Backdrop style 1 uses frames 0 and 1, and other styles use 2
                                     // and 3. The first of each pair is used for phase 8.
                                     if (this.trailTimer == 1) {
-                                        index = this.statsScroll == 8 ? 0 : 1;
+                                        index = this.bannerState == 8 ? 0 : 1;
                                     } else {
-                                        index = this.statsScroll == 8 ? 2 : 3;
+                                        index = this.bannerState == 8 ? 2 : 3;
                                     }
-                                    this.sprites2[36].drawFrame(g, index, 320, 0, 0);
-                                    this.sprites[37][0].paint(g);
+                                    this.effectTable[36].drawFrame(g, index, 320, 0, 0);
+                                    this.spriteGroups[37][0].paint(g);
                                 }
                             } else {
-                                this.showStats = this.sprites[10][0].update(this.baseX);
-                                int farpoint = 330 - cameraX + this.sprites[10][0].getDeltaX();
-                                int farpointB = 340 - cameraY + this.sprites[10][0].getDeltaY();
-                                this.sprites[10][0].setX(farpoint);
-                                this.sprites[10][0].setY(farpointB);
-                                this.sprites[10][0].paint(g);
+                                this.bannerShowing = this.spriteGroups[10][0].update(this.baseX);
+                                int farpoint = 330 - cameraX + this.spriteGroups[10][0].getDeltaX();
+                                int farpointB = 340 - cameraY + this.spriteGroups[10][0].getDeltaY();
+                                this.spriteGroups[10][0].setX(farpoint);
+                                this.spriteGroups[10][0].setY(farpointB);
+                                this.spriteGroups[10][0].paint(g);
                             }
-                            // This runs on every frame the dialog stays closed with statsScroll
+                            // This runs on every frame the dialog stays closed with bannerState
                             // nonzero. Phase 2 leaves active mode immediately when active, and
                             // otherwise defers through panelX = 2. Phases 3 and 4 defer
                             // with 1.
-                            if (this.statsScroll != 0 && !this.showStats) {
-                                this.followOn = false;
+                            if (this.bannerState != 0 && !this.bannerShowing) {
+                                this.bannerHold = false;
                                 this.bannerTimer = 0;
-                                switch (this.statsScroll) {
+                                switch (this.bannerState) {
                                     case 2:
                                         if (this.active) {
                                             this.active = false;
@@ -12060,10 +12060,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                             this.setMenuMode(0);
                                             resetRound();
                                             if (difficulty == 2) {
-                                                this.sprites[1][0].setAnimation(0);
+                                                this.spriteGroups[1][0].setAnimation(0);
 
                                             } else {
-                                                this.sprites[1][0].setAnimation(1);
+                                                this.spriteGroups[1][0].setAnimation(1);
 
                                             }
                                         } else {
@@ -12075,7 +12075,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                         this.panelX = 1;
                                         break;
                                     case 7:
-                                        this.resetTimer();
+                                        this.clearEventBanner();
                                         break;
                                 }
                             }
@@ -12089,16 +12089,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     switch (this.board[i][3]) {
                         case 0:
                         case 13:
-                            this.sprites[0][1].update(this.baseX);
-                            this.sprites[0][1].setTransform(0);
-                            this.board[i][1] += this.sprites[0][1].getDeltaX();
-                            this.board[i][2] += this.sprites[0][1].getDeltaY();
-                            this.sprites[0][1].setX(this.board[i][1] - cameraX);
-                            this.sprites[0][1].setY(this.board[i][2] - cameraY);
+                            this.spriteGroups[0][1].update(this.baseX);
+                            this.spriteGroups[0][1].setTransform(0);
+                            this.board[i][1] += this.spriteGroups[0][1].getDeltaX();
+                            this.board[i][2] += this.spriteGroups[0][1].getDeltaY();
+                            this.spriteGroups[0][1].setX(this.board[i][1] - cameraX);
+                            this.spriteGroups[0][1].setY(this.board[i][2] - cameraY);
                             // The bowler is hidden behind an open full-screen dialog unless
                             // active.
-                            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats || this.active) {
-                                this.sprites[0][1].paint(g);
+                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.active) {
+                                this.spriteGroups[0][1].paint(g);
                             }
                             break;
 
@@ -12110,11 +12110,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 12:
                             // In these states the bowler is pinned to bowlerX/Y and the deltas are
                             // not added.
-                            this.sprites[0][1].update(this.baseX);
-                            this.sprites[0][1].setX(this.bowlerX - cameraX);
-                            this.sprites[0][1].setY(this.bowlerY - cameraY);
-                            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats || this.active) {
-                                this.sprites[0][1].paint(g);
+                            this.spriteGroups[0][1].update(this.baseX);
+                            this.spriteGroups[0][1].setX(this.bowlerX - cameraX);
+                            this.spriteGroups[0][1].setY(this.bowlerY - cameraY);
+                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.active) {
+                                this.spriteGroups[0][1].paint(g);
                             }
                             break;
                     }
@@ -12122,18 +12122,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
 
-        // This is drawn after the loop so the state-10 ball sits over every entity. offsetListA[0]
+        // This is drawn after the loop so the state-10 ball sits over every entity. throwHeightOffset[0]
         // is added to the row offset.
         if (this.board[3][3] == 10) {
-            int off = this.wicketHistory[dotBalls][this.rowIndex] + offsetListA[0];
-            this.sprites2[2].drawFrame(g, shortTableA[difficulty][0] + bounceCount, this.ballX - cameraX, this.ballY + off - cameraY, 0);
+            int off = this.heightOffsets[lengthRow][this.heightStep] + throwHeightOffset[0];
+            this.effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, this.ballX - cameraX, this.ballY + off - cameraY, 0);
         }
         // The HUD needs row 2 in state 0 to 2 and no full-screen dialog open. It also needs
-        // animState 0, not active, softKeyCode -1 and no pending action.
+        // animState 0, not active, introCameraPhase -1 and no pending action.
         if (this.board[2][3] == 0 || this.board[2][3] == 1 || this.board[2][3] == 2) {
-            if ((this.statsScroll != 1 && this.statsScroll != 3 && this.statsScroll != 4 && this.statsScroll != 7 && this.statsScroll != 6 && this.statsScroll != 2 && this.statsScroll != 8) || !this.showStats) {
+            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing) {
                 if (this.animState == 0) {
-                    if (!this.active && this.softKeyCode == -1 && this.panelX == 0) {
+                    if (!this.active && this.introCameraPhase == -1 && this.panelX == 0) {
                         paintProgressBar(g);
                         drawHud(g);
                     }
@@ -12205,10 +12205,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void paintProgressBar(Graphics g) {
-        this.sprites2[21].drawFrame(g, 0, 3, 3, 0);
+        this.effectTable[21].drawFrame(g, 0, 3, 3, 0);
         // Width is stat * 20 / 100 with truncation, so 75 gives 15 px, 100 gives 20 px and 4 gives
         // 0 px.
-        int n = this.playerStats[currentLane][9] * 20 / 100;
+        int n = this.battingStats[currentLane][9] * 20 / 100;
         int n2 = this.speedTier();
         if (n2 == 0) {
             g.setColor(65280);
@@ -12227,8 +12227,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         
     	 // The bar width is 20% of the batter's column-3 counter, so 100 gives 20 pixels. Layouts
     	 // 2 and 3 use 19% and a different position.
-    	 int mhSpeed = counters[batterIndex][3] * 20 / 100;
-    	 if (this.board[3][3] == 2 || this.board[3][3] == 3)mhSpeed = counters[batterIndex][3] * 19 / 100;
+    	 int mhSpeed = bowlingStats[batterIndex][3] * 20 / 100;
+    	 if (this.board[3][3] == 2 || this.board[3][3] == 3)mhSpeed = bowlingStats[batterIndex][3] * 19 / 100;
     	 
     	  int runSpeed=0;
     	  runSpeed = speedTier();
@@ -12253,7 +12253,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      {		
  		g.setColor(255, 255, 255);
          // Halving width and height centres the ring on (320, 180), shifted by the camera.
-         g.drawArc(320 - (this.tweenEndX >> 1) - this.cameraX, 180 - (this.tweenEndY >> 1) - this.cameraY, this.tweenEndX, this.tweenEndY, 0, 360);
+         g.drawArc(320 - (this.boundaryWidth >> 1) - this.cameraX, 180 - (this.boundaryHeight >> 1) - this.cameraY, this.boundaryWidth, this.boundaryHeight, 0, 360);
          for (int i = 0; i < 360; ++i)
          {
              g.setColor(255, 255, 255);
@@ -12262,8 +12262,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
  	}
 	public void drawMarkers(Graphics g)
 	{		
-		this.sprites2[21].drawFrame(g, 24, 20, 174, 0);
-		this.sprites2[21].drawFrame(g, 23, 20, 174, 0);
+		this.effectTable[21].drawFrame(g, 24, 20, 174, 0);
+		this.effectTable[21].drawFrame(g, 23, 20, 174, 0);
 		g.setColor(0, 255, 0);
 		g.fillRect(20, 110 + batsmanY/3, 3, 3);
 		g.setColor(0, 255, 0);
@@ -12273,15 +12273,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	
 	public void drawEntities(Graphics g)
 	{
-		// fielderCount is reset to 9 on every call and raised to 11 only when softKeyCode is not -1.
-		// It must never exceed 11, the length of actors and fielderData.
+		// fielderCount is reset to 9 on every call and raised to 11 only when introCameraPhase is not -1.
+		// It must never exceed 11, the length of fielderSprites and fielderData.
 		if (this.animState != 0) return;
 		if (this.fielderCount != 9)
 		{
 			this.fielderCount = 9;
 		}
 
-		if (this.softKeyCode != -1)
+		if (this.introCameraPhase != -1)
 		{
 			this.fielderCount = 11;
 		}
@@ -12289,7 +12289,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		{
 			// Positions are stored with 12 fractional bits; >> 12 turns them into pixels before
 			// the scroll offset is subtracted.
-			if (this.rectContains((this.fielderData[j][0] >> 12) - pointerX, (this.fielderData[j][1] >> 12) - pointerY, -100, -100, 680, 520))
+			if (this.rectContains((this.fielderData[j][0] >> 12) - mapViewX, (this.fielderData[j][1] >> 12) - mapViewY, -100, -100, 680, 520))
 			{
 				final int animMode = this.fielderData[j][2];
 				// In mode 4 the stored position advances on every draw call, so drawing is also
@@ -12298,14 +12298,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				{
 					final int[] array = this.fielderData[j];
 					final int n = 0;
-					array[n] += this.actors[j].getDeltaX();
+					array[n] += this.fielderSprites[j].getDeltaX();
 					final int[] array2 = this.fielderData[j];
 					final int n2 = 1;
-					array2[n2] += this.actors[j].getDeltaY();
+					array2[n2] += this.fielderSprites[j].getDeltaY();
 				}
-				this.actors[j].setX((this.fielderData[j][0] >> 12) - pointerX);
-				this.actors[j].setY((this.fielderData[j][1] >> 12) - pointerY);
-				this.actors[j].paint(g);
+				this.fielderSprites[j].setX((this.fielderData[j][0] >> 12) - mapViewX);
+				this.fielderSprites[j].setY((this.fielderData[j][1] >> 12) - mapViewY);
+				this.fielderSprites[j].paint(g);
 			}
 		}
 	}
@@ -12315,7 +12315,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		  
 		  g.setColor(0);
 		  g.fillRect(0,0,640,360);	
-		  this.sprites2[4].drawFrame(g, 0, 320,180,0);
+		  this.effectTable[4].drawFrame(g, 0, 320,180,0);
 		  g.setColor(16777215);
 	      // The values hold 8 fractional bits: 30720 >> 8 places the dot at x 120 and 38400 >> 8
 	      // at y 150.
@@ -12364,7 +12364,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		g.drawRect(260, 36, 120, 10);
 		g.setColor(65280);
 		// The outline spans x 260 to 380, so a fill wider than 119 draws past it.
-		g.fillRect(261, 38, this.aimCounter, 6);
+		g.fillRect(261, 38, this.timingMeterFill, 6);
 		g.setColor(16776960);
 		g.fillRect(516, 38, 5, 5);
 	       
@@ -12396,8 +12396,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	    {
 	    	// The step and centre are the same as in updateSection. nVal is the right end of the
 	    	// aim fill drawn by drawScale, since that fill starts at x 261.
-	    	int nDirCode = ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
-	        int aim = this.aimCounter;
+	    	int nDirCode = ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
+	        int aim = this.timingMeterFill;
 	        int nVal = 261 + aim;
 	        int ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
 	        int left = ix - nDirCode * 2;
@@ -12415,7 +12415,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	                break;
 	            }
 	            ++this.hitCount;
-	            aim += ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
+	            aim += ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
 	            nVal = 261 + aim;
 	            ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
 	            left = ix - nDirCode * 2;
@@ -12425,8 +12425,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	    
 	    public void updateSection()
 	    {
-	        final int nDirCode = ConfigTables.levelThresholds[this.weatherIndex][0] + this.bobPhase;
-	        final int n1 = 261 + this.aimCounter;
+	        final int nDirCode = ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
+	        final int n1 = 261 + this.timingMeterFill;
 	        // Slot [0][0] is the centre and rows 1 to 3 hold the pairs one, two and three steps
 	        // either side. drawScale plots these as markers.
 	        ConfigTables.pairBuffer[0][0] = 313 - ConfigTables.countTable[this.stage] * nDirCode;
@@ -12473,7 +12473,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	    {
 	        int index = 0;        
 	        // Each difficulty maps to its own band of indices: 0 gives 0 to 2, 2 gives 3 to 5, 1
-	        // gives 6 to 8. Any other difficulty, or a pose that is not listed for it, returns 0.
+	        // gives 6 to 8. Any other difficulty, or a band that is not listed for it, returns 0.
 	        switch (this.difficulty)
 	        {
 	           case 1:
@@ -12481,12 +12481,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	            	if (this.targetX == 8  && (this.targetY == 6 || this.targetY == 8))
 	                {
 	                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
-	                        // With extrasB 1 either ball gives 6. With 0 only ball 6 does, and
+	                        // With lineColumn 1 either ball gives 6. With 0 only ball 6 does, and
 	                        // with 2 only ball 8 does.
-	                        if (extrasB == 1) index = 6; 
-	                        else if (extrasB == 0 && this.targetY == 6) index = 6;
+	                        if (lineColumn == 1) index = 6; 
+	                        else if (lineColumn == 0 && this.targetY == 6) index = 6;
 	      
-	                        else if (extrasB == 2 && this.targetY == 8) index = 6; 
+	                        else if (lineColumn == 2 && this.targetY == 8) index = 6; 
 	                        
 	                        else index = 7; 
 	                        
@@ -12511,11 +12511,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	            	if (this.targetX == 5 && (this.targetY == 3 || this.targetY == 5))
 	                {
 	                    if (savedSettings[2] == 1 || savedSettings[2] == 0){
-	                        if      (extrasB == 1)       index = 3; 
+	                        if      (lineColumn == 1)       index = 3; 
 	                       
-	                        else if (extrasB == 0 && this.targetY == 3)  index = 3;
+	                        else if (lineColumn == 0 && this.targetY == 3)  index = 3;
 	                        
-	                        else if (extrasB == 2 && this.targetY == 5)  index = 3; 
+	                        else if (lineColumn == 2 && this.targetY == 5)  index = 3; 
 	                         
 	                        else                                 index = 4;
 	                                                              
@@ -12575,12 +12575,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     // Picks an action from a fixed table keyed by weatherIndex, the lane's type, the
     // section and the speed tier; randomShort(0, n) == 0 acts as a random chance.
-    public int computeAction() {
+    public int pickAiShotKind() {
         // 0 is also the table result when no cell matches. For example, weatherIndex 3 with section
         // 0 hits no cell, because that block only tests sections 6 to 8.
         int action = 0;
         // Only types 0, 1 and 2 have cells. Any other value leaves action at 0 from the tables.
-        int type = playerStats[currentLane][1];
+        int type = battingStats[currentLane][1];
         // Only 0 and 1 are tested directly. Every other value falls into the final else branch of
         // each cell.
         int speed = speedTier();
@@ -13851,8 +13851,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
         }
         // This check comes last so it wins over every earlier step. All the rolls above still run
-        // before busy is looked at.
-        if (busy) {
+        // before noBall is looked at.
+        if (noBall) {
             action = 2;
         }
         return action;
@@ -13862,7 +13862,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * Later checks can replace the cameraSpeed set by earlier ones, so their order decides which
      * value wins. frameTick is only raised to 1 here until the final stage check.
      */
-    public void updateState() {
+    public void pickAiLoft() {
         int section = selectSectionIndex();
         int speed = speedTier();
 
@@ -13971,21 +13971,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Horizontal poses 2, 5 and 8 are the ones updateHorizontalPose picks when bobPhase is above
+     * Pace bands 2, 5 and 8 are the ones setPaceBandFromMeter picks when paceMeter is above
      * the midpoint, and they are excluded from the low-speed check. When
-     * playerStats[currentLane][2] is 0 the stage comes from pickSoundWithin; otherwise it comes
-     * from pickSoundC. A trailLength outside 0 to 2 changes nothing.
+     * battingStats[currentLane][2] is 0 the stage comes from pickLoftedShotRightHanded; otherwise it comes
+     * from pickLoftedShotLeftHanded. A trailLength outside 0 to 2 changes nothing.
      */
-    public void updateAction() {
+    public void pickAiLoftedShot() {
         int state;
-        if (playerStats[currentLane][2] == 0) {
+        if (battingStats[currentLane][2] == 0) {
             state = speedTier();
             switch (trailLength) {
                 case 0:
                     if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
@@ -13995,14 +13995,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         } else {
                             cameraSpeed = 2;
                         }
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
                     break;
                 case 1:
                     if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
@@ -14012,14 +14012,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         } else {
                             cameraSpeed = 2;
                         }
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
                     break;
                 case 2:
                     if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
@@ -14029,7 +14029,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         } else {
                             cameraSpeed = 2;
                         }
-                        this.pickSoundWithin();
+                        this.pickLoftedShotRightHanded();
                     }
                     break;
             }
@@ -14040,39 +14040,39 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
                         frameTick = 1;
                         cameraSpeed = 1;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
                     break;
                 case 1:
                     if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
                         frameTick = 1;
                         cameraSpeed = 1;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
                     break;
                 case 2:
                     if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
                         frameTick = 1;
                         cameraSpeed = 0;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
                         frameTick = 1;
                         cameraSpeed = 1;
-                        this.pickSoundC();
+                        this.pickLoftedShotLeftHanded();
                     }
                     break;
             }
@@ -14081,16 +14081,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Returns true only for the outer vertical poses of the current difficulty (0/2, 6/8 or 3/5,
-     * as set by updateVerticalPose), never the middle one. The roll is drawn before the other
+     * Returns true only for the outer deviation bands of the current difficulty (0/2, 6/8 or 3/5,
+     * as set by setDeviationBandFromMeter), never the middle one. The roll is drawn before the other
      * tests, so a matching branch advances the random sequence even when it returns false. Values
-     * of playerStats[currentLane][1] outside 0 to 2 return false without a roll.
+     * of battingStats[currentLane][1] outside 0 to 2 return false without a roll.
      */
-    public boolean checkCondition() {
+    public boolean rollForEdge() {
         this.selectSectionIndex();
         int state = this.speedTier();
 
-        switch (playerStats[currentLane][1]) {
+        switch (battingStats[currentLane][1]) {
             case 0:
                 if (difficulty == 0) {
                     short roll = randomShort(0, 5);
@@ -14191,82 +14191,82 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * bobPhase swings between 0 and 5, changing by one every second tick, so a full round trip
+     * paceMeter swings between 0 and 5, changing by one every second tick, so a full round trip
      * takes 20 ticks. bobTimer is reset at each step, so it only ever counts 1 and then 2.
      */
-    public void stepBob() {
-        if (this.bobPhase < 5 && !this.bobUp) {
+    public void stepPaceMeter() {
+        if (this.paceMeter < 5 && !this.bobUp) {
             ++this.bobTimer;
             if (this.bobTimer % 2 == 0) {
                 this.bobTimer = 0;
-                ++this.bobPhase;
+                ++this.paceMeter;
             }
 
-            if (this.bobPhase == 5) {
+            if (this.paceMeter == 5) {
                 this.bobUp = true;
             }
         } else if (this.bobUp) {
             ++this.bobTimer;
             if (this.bobTimer % 2 == 0) {
                 this.bobTimer = 0;
-                --this.bobPhase;
+                --this.paceMeter;
             }
 
-            if (this.bobPhase == 0) {
+            if (this.paceMeter == 0) {
                 this.bobUp = false;
             }
         }
     }
 
     /**
-     * Moves bounceCount2 up by 4 every second tick until it equals levelThresholds[weatherIndex][4]
+     * Moves deviationMeter up by 4 every second tick until it equals bowlerTypeParams[weatherIndex][4]
      * * 8, then back down to 0, and repeats. Starting from 0, the +4 steps always land exactly on
      * the cap because the cap is a multiple of 8. A threshold of 5 gives a cap of 40, reached
      * after 10 steps or 20 ticks.
      */
-    public void stepRise() {
-        if (this.bounceCount2 < levelThresholds[weatherIndex][4] * 8 && !this.isDelayed) {
+    public void stepDeviationMeter() {
+        if (this.deviationMeter < bowlerTypeParams[weatherIndex][4] * 8 && !this.isDelayed) {
             ++this.delayTimer;
             if (this.delayTimer % 2 == 0) {
                 this.delayTimer = 0;
-                this.bounceCount2 += 4;
+                this.deviationMeter += 4;
             }
 
-            if (this.bounceCount2 == levelThresholds[weatherIndex][4] * 8) {
+            if (this.deviationMeter == bowlerTypeParams[weatherIndex][4] * 8) {
                 this.isDelayed = true;
             }
         } else if (this.isDelayed) {
             ++this.delayTimer;
             if (this.delayTimer % 2 == 0) {
                 this.delayTimer = 0;
-                this.bounceCount2 -= 4;
+                this.deviationMeter -= 4;
             }
 
-            if (this.bounceCount2 == 0) {
+            if (this.deviationMeter == 0) {
                 this.isDelayed = false;
             }
         }
     }
 
     /**
-     * Draws two markers. The first moves 2 pixels per bobPhase, from 0 to 10, and the second moves
-     * one pixel per 4 of bounceCount2. When board[3][3] is 2 or 3, the first marker starts at 27
-     * instead of 1 and the second uses largeSizes; for example, bobPhase 5 then puts the first
+     * Draws two markers. The first moves 2 pixels per paceMeter, from 0 to 10, and the second moves
+     * one pixel per 4 of deviationMeter. When board[3][3] is 2 or 3, the first marker starts at 27
+     * instead of 1 and the second uses largeSizes; for example, paceMeter 5 then puts the first
      * marker at x 37.
      */
     public void drawHud(Graphics graphics) {
-        this.sprites[21][0].update(this.baseX);
+        this.spriteGroups[21][0].update(this.baseX);
         if (this.board[3][3] == 2 || this.board[3][3] == 3) {
-            this.sprites2[21].drawFrame(graphics, 27 + this.bobPhase * 2, 5, 250, 0);
-            this.sprites2[21].drawFrame(graphics, largeSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, 27 + this.paceMeter * 2, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, largeSizes[difficulty] + this.deviationMeter / 4, 5, 250, 0);
         } else {
-            this.sprites2[21].drawFrame(graphics, 1 + this.bobPhase * 2, 5, 250, 0);
-            this.sprites2[21].drawFrame(graphics, smallSizes[difficulty] + this.bounceCount2 / 4, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, 1 + this.paceMeter * 2, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, smallSizes[difficulty] + this.deviationMeter / 4, 5, 250, 0);
         }
 
-        // The side panel needs softKeyCode to be -1, and it is skipped only when statsScroll is 7 and a
+        // The side panel needs introCameraPhase to be -1, and it is skipped only when bannerState is 7 and a
         // dialog is open at the same time.
-        if ((this.statsScroll != 7 || !this.showStats) && this.softKeyCode == -1) {
+        if ((this.bannerState != 7 || !this.bannerShowing) && this.introCameraPhase == -1) {
             this.drawPowerBar(graphics);
         }
 
@@ -14277,7 +14277,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * end is clamped.
      */
     public int getRowIndex() {
-        int row = (cursorY2 - pointTableA[0][1] - 2) / 18;
+        int row = (aimCursorY - pitchGridOrigins[0][1] - 2) / 18;
         if (row < 0) {
             row = 0;
         }
@@ -14289,14 +14289,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * toward zero, so x offsets from -18 to 22 all give column 0.
      */
     public int getColIndex() {
-        return (cursorX - pointTableA[0][0] - 2) / 21;
+        return (aimCursorX - pitchGridOrigins[0][0] - 2) / 21;
     }
 
     /**
      * Uses 9-pixel rows with no margin and clamps at 0 like getRowIndex.
      */
     public int getRawRow() {
-        int row = (cursorY2 - pointTableA[0][1]) / 9;
+        int row = (aimCursorY - pitchGridOrigins[0][1]) / 9;
         if (row < 0) {
             row = 0;
         }
@@ -14308,25 +14308,25 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * the 7-wide table read by loadCell.
      */
     public int getRawCol() {
-        return (cursorX - pointTableA[0][0]) / 10;
+        return (aimCursorX - pitchGridOrigins[0][0]) / 10;
     }
 
     public boolean isTouchInside() {
-        // The box is 65 by 56 pixels from pointTableA[0]. Inside it, getRowIndex and getColIndex
+        // The box is 65 by 56 pixels from pitchGridOrigins[0]. Inside it, getRowIndex and getColIndex
         // give 0 to 2; for example, an x offset of 64 gives (64 - 2) / 21 = 2. The raw indices
         // give 0 to 6.
-        return cursorY2 >= pointTableA[0][1] && cursorY2 < pointTableA[0][1] + 54 + 2 && cursorX >= pointTableA[0][0] && cursorX < pointTableA[0][0] + 63 + 2;
+        return aimCursorY >= pitchGridOrigins[0][1] && aimCursorY < pitchGridOrigins[0][1] + 54 + 2 && aimCursorX >= pitchGridOrigins[0][0] && aimCursorX < pitchGridOrigins[0][0] + 63 + 2;
     }
 
     public void updateSelection() {
         if (this.isTouchInside()) {
-            dotBalls = this.getRowIndex();
-            extrasB = this.getColIndex();
+            lengthRow = this.getRowIndex();
+            lineColumn = this.getColIndex();
         }
 
     }
 
-    public void applyTheme() {
+    public void placeBowlerAtRunupStart() {
         this.board[4][1] = pointQuadsA[difficulty][0];
         this.board[4][2] = pointQuadsA[difficulty][1];
         boxCoordinates[difficulty][0] = boxCoordinates[difficulty][0];
@@ -14334,10 +14334,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Puts ballX into 21-pixel columns from pointTableA[0][0], capped at 2 at the top only.
+     * Puts ballX into 21-pixel columns from pitchGridOrigins[0][0], capped at 2 at the top only.
      */
     public int getPanelIndex() {
-        int panel = (ballX - pointTableA[0][0]) / 21;
+        int panel = (ballX - pitchGridOrigins[0][0]) / 21;
         if (panel > 2) {
             panel = 2;
         }
@@ -14345,18 +14345,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Splits the area right of pointTableA[0][0] into 21-pixel thirds. Zone 1 lies strictly
+     * Splits the area right of pitchGridOrigins[0][0] into 21-pixel thirds. Zone 1 lies strictly
      * between +21 and +42 and zone 2 lies beyond +42. Everything else is zone 0, including the
-     * exact boundaries and anything left of the box. When playerStats[currentLane][2] is 1, the
+     * exact boundaries and anything left of the box. When battingStats[currentLane][2] is 1, the
      * position is taken 10 pixels further left. For example, with the box at 0, board[2][1] of 30
      * is zone 1, but after the shift it becomes 20, which is zone 0.
      */
     public int getColumnZone() {
         int zone = 0;
-        if (playerStats[currentLane][2] == 1) {
-            if (board[2][1] - 10 <= pointTableA[0][0] || board[2][1] - 10 >= pointTableA[0][0] + 21) {
-                if (board[2][1] - 10 <= pointTableA[0][0] + 21 || board[2][1] - 10 >= pointTableA[0][0] + 42) {
-                    if (board[2][1] - 10 > pointTableA[0][0] + 42) {
+        if (battingStats[currentLane][2] == 1) {
+            if (board[2][1] - 10 <= pitchGridOrigins[0][0] || board[2][1] - 10 >= pitchGridOrigins[0][0] + 21) {
+                if (board[2][1] - 10 <= pitchGridOrigins[0][0] + 21 || board[2][1] - 10 >= pitchGridOrigins[0][0] + 42) {
+                    if (board[2][1] - 10 > pitchGridOrigins[0][0] + 42) {
                         zone = 2;
                     }
                 } else {
@@ -14365,9 +14365,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             } else {
                 zone = 0;
             }
-        } else if (board[2][1] <= pointTableA[0][0] || board[2][1] >= pointTableA[0][0] + 21) {
-            if (board[2][1] <= pointTableA[0][0] + 21 || board[2][1] >= pointTableA[0][0] + 42) {
-                if (board[2][1] > pointTableA[0][0] + 42) {
+        } else if (board[2][1] <= pitchGridOrigins[0][0] || board[2][1] >= pitchGridOrigins[0][0] + 21) {
+            if (board[2][1] <= pitchGridOrigins[0][0] + 21 || board[2][1] >= pitchGridOrigins[0][0] + 42) {
+                if (board[2][1] > pitchGridOrigins[0][0] + 42) {
                     zone = 2;
                 }
             } else {
@@ -14381,26 +14381,26 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Re-reads the touch first, then shifts extrasB by zone. Zone 2 moves it one lower, zone 0
+     * Re-reads the touch first, then shifts lineColumn by zone. Zone 2 moves it one lower, zone 0
      * moves it one higher, and zone 1 leaves it as it is, so the result stays in 0 to 2. The zone
-     * is kept in sideOffset for pickSoundA.
+     * is kept in sideOffset for pickShotRightHanded.
      */
     public void updateDirection() {
         this.updateSelection();
         int zone = this.getColumnZone();
         if (zone == 2) {
-            if (extrasB == 1) {
-                extrasB = 0;
-            } else if (extrasB == 2) {
-                extrasB = 1;
+            if (lineColumn == 1) {
+                lineColumn = 0;
+            } else if (lineColumn == 2) {
+                lineColumn = 1;
             }
         }
 
         if (zone == 0) {
-            if (extrasB == 0) {
-                extrasB = 1;
-            } else if (extrasB == 1) {
-                extrasB = 2;
+            if (lineColumn == 0) {
+                lineColumn = 1;
+            } else if (lineColumn == 1) {
+                lineColumn = 2;
             }
         }
 
@@ -14433,35 +14433,35 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Compares bobPhase (0 to 5) with half the gap between thresholds 2 and 3, and difficulty
-     * chooses the pose group: 0 to 2, 6 to 8, or 3 to 5. With a gap of 5 the midpoint is 2 by
-     * integer division, so phases 3 to 5 give the upper pose.
+     * Compares paceMeter (0 to 5) with half the gap between thresholds 2 and 3, and difficulty
+     * chooses the band group: 0 to 2, 6 to 8, or 3 to 5. With a gap of 5 the midpoint is 2 by
+     * integer division, so phases 3 to 5 give the upper band.
      */
-    public void updateHorizontalPose() {
-        int mid = (levelThresholds[weatherIndex][3] - levelThresholds[weatherIndex][2]) / 2;
+    public void setPaceBandFromMeter() {
+        int mid = (bowlerTypeParams[weatherIndex][3] - bowlerTypeParams[weatherIndex][2]) / 2;
         switch (difficulty) {
             case 0:
-                if (this.bobPhase > mid) {
+                if (this.paceMeter > mid) {
                     this.targetX = 2;
-                } else if (this.bobPhase < mid) {
+                } else if (this.paceMeter < mid) {
                     this.targetX = 0;
                 } else {
                     this.targetX = 1;
                 }
                 break;
             case 1:
-                if (this.bobPhase > mid) {
+                if (this.paceMeter > mid) {
                     this.targetX = 8;
-                } else if (this.bobPhase < mid) {
+                } else if (this.paceMeter < mid) {
                     this.targetX = 6;
                 } else {
                     this.targetX = 7;
                 }
                 break;
             case 2:
-                if (this.bobPhase > mid) {
+                if (this.paceMeter > mid) {
                     this.targetX = 5;
-                } else if (this.bobPhase < mid) {
+                } else if (this.paceMeter < mid) {
                     this.targetX = 3;
                 } else {
                     this.targetX = 4;
@@ -14471,34 +14471,34 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * The midpoint, threshold * 4, is half the cap used by stepRise, so targetY is the middle
-     * pose only at that exact count. A threshold of 5 gives a midpoint of 20.
+     * The midpoint, threshold * 4, is half the cap used by stepDeviationMeter, so targetY is the middle
+     * band only at that exact count. A threshold of 5 gives a midpoint of 20.
      */
-    public void updateVerticalPose() {
-        int mid = levelThresholds[weatherIndex][4] * 8 / 2;
+    public void setDeviationBandFromMeter() {
+        int mid = bowlerTypeParams[weatherIndex][4] * 8 / 2;
         switch (difficulty) {
             case 0:
-                if (this.bounceCount2 > mid) {
+                if (this.deviationMeter > mid) {
                     this.targetY = 2;
-                } else if (this.bounceCount2 < mid) {
+                } else if (this.deviationMeter < mid) {
                     this.targetY = 0;
                 } else {
                     this.targetY = 1;
                 }
                 break;
             case 1:
-                if (this.bounceCount2 > mid) {
+                if (this.deviationMeter > mid) {
                     this.targetY = 8;
-                } else if (this.bounceCount2 < mid) {
+                } else if (this.deviationMeter < mid) {
                     this.targetY = 6;
                 } else {
                     this.targetY = 7;
                 }
                 break;
             case 2:
-                if (this.bounceCount2 > mid) {
+                if (this.deviationMeter > mid) {
                     this.targetY = 5;
-                } else if (this.bounceCount2 < mid) {
+                } else if (this.deviationMeter < mid) {
                     this.targetY = 3;
                 } else {
                     this.targetY = 4;
@@ -14509,9 +14509,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * Every case makes one random draw, so the random sequence advances the same way whichever
-     * pose results. A weatherIndex outside 0 to 8 leaves targetX unchanged.
+     * band results. A weatherIndex outside 0 to 8 leaves targetX unchanged.
      */
-    public void pickHorizontalPose() {
+    public void pickAiPaceBand() {
         switch (weatherIndex) {
             case 0:
                 if (randomShort(0, 1) == 0) {
@@ -14580,11 +14580,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * weatherIndex values 0 to 2 pick from poses 0 to 2, values 3 to 5 pick from 6 to 8, and values
-     * 6 to 8 pick from 3 to 5. These are the same groups updateVerticalPose uses for difficulty.
+     * weatherIndex values 0 to 2 pick from bands 0 to 2, values 3 to 5 pick from 6 to 8, and values
+     * 6 to 8 pick from 3 to 5. These are the same groups setDeviationBandFromMeter uses for difficulty.
      * Values outside 0 to 8 leave targetY unchanged.
      */
-    public void pickVerticalPose() {
+    public void pickAiDeviationBand() {
         switch (weatherIndex) {
             case 0:
                 if (randomShort(0, 1) == 0) {
@@ -14652,64 +14652,64 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     }
 
-    public void pickSoundA() {
+    public void pickShotRightHanded() {
         this.updateDirection();
-        // bounceCount2 / 4 runs from 0 to twice the threshold, so index runs from 5 - threshold to
-        // 5 + threshold. With a threshold of 5 and bounceCount2 of 20, index is 5 - (5 - 5) = 5.
-        int index = 5 - (ConfigTables.levelThresholds[weatherIndex][4] - this.bounceCount2 / 4);
+        // deviationMeter / 4 runs from 0 to twice the threshold, so index runs from 5 - threshold to
+        // 5 + threshold. With a threshold of 5 and deviationMeter of 20, index is 5 - (5 - 5) = 5.
+        int index = 5 - (ConfigTables.bowlerTypeParams[weatherIndex][4] - this.deviationMeter / 4);
 
-        switch (dotBalls) {
+        switch (lengthRow) {
             case 0:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeA.length - 1);
                     stage = columnCodesA[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     randomShort(0, routeD.length - 1);
                     stage = columnCodesD[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     randomShort(0, routeG.length - 1);
                     stage = columnCodesG[index];
                 }
 
-                // This check comes after the extrasB checks, so a zone-2 touch in the first column
+                // This check comes after the lineColumn checks, so a zone-2 touch in the first column
                 // replaces the code just picked. updateDirection set sideOffset at the top of
                 // this method.
-                if (extrasB == 0 && this.sideOffset == 2) {
+                if (lineColumn == 0 && this.sideOffset == 2) {
                     stage = 4;
                 }
                 break;
             case 1:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeB.length - 1);
                     stage = columnCodesB[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     randomShort(0, routeE.length - 1);
                     stage = columnCodesE[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     randomShort(0, routeH.length - 1);
                     stage = columnCodesH[index];
                 }
                 break;
             case 2:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeC.length - 1);
                     stage = columnCodesC[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     randomShort(0, routeF.length - 1);
                     stage = columnCodesF[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     randomShort(0, routeI.length - 1);
                     stage = columnCodesI[index];
                 }
@@ -14717,56 +14717,56 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Uses the same index formula and row and column selection as pickSoundA but a different set
+     * Uses the same index formula and row and column selection as pickShotRightHanded but a different set
      * of column tables, and has no zone-2 override.
      */
-    public void pickSoundB() {
+    public void pickShotLeftHanded() {
         this.updateDirection();
-        int index = 5 - (ConfigTables.levelThresholds[weatherIndex][4] - this.bounceCount2 / 4);
+        int index = 5 - (ConfigTables.bowlerTypeParams[weatherIndex][4] - this.deviationMeter / 4);
 
-        switch (dotBalls) {
+        switch (lengthRow) {
             case 0:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeG.length - 1);
                     stage = columnCodesJ[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     randomShort(0, routeD.length - 1);
                     stage = columnCodesK[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     randomShort(0, routeA.length - 1);
                     stage = columnCodesL[index];
                 }
                 break;
             case 1:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeH.length - 1);
                     stage = columnCodesM[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     stage = columnCodesN[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     stage = columnCodesO[index];
                 }
                 break;
             case 2:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     randomShort(0, routeI.length - 1);
                     stage = columnCodesP[index];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     randomShort(0, routeK.length - 1);
                     stage = columnCodesQ[index];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     randomShort(0, routeC.length - 1);
                     stage = columnCodesR[index];
                 }
@@ -14775,55 +14775,55 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * Each roll is bounded by its own table's length, so every table used here must be non-empty.
-     * dotBalls or extrasB outside 0 to 2 leave stage unchanged.
+     * lengthRow or lineColumn outside 0 to 2 leave stage unchanged.
      */
-    public void pickSoundWithin() {
+    public void pickLoftedShotRightHanded() {
         this.updateDirection();
-        switch (dotBalls) {
+        switch (lengthRow) {
             case 0:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeL.length - 1);
                     stage = routeL[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeO.length - 1);
                     stage = routeO[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeR.length - 1);
                     stage = routeR[roll];
                 }
                 break;
             case 1:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeM.length - 1);
                     stage = routeM[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeP.length - 1);
                     stage = routeP[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeS.length - 1);
                     stage = routeS[roll];
                 }
                 break;
             case 2:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeN.length - 1);
                     stage = routeN[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeQ.length - 1);
                     stage = routeQ[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeT.length - 1);
                     stage = routeT[roll];
                 }
@@ -14832,74 +14832,74 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Follows the same rules as pickSoundWithin with a different set of tables: each roll is
+     * Follows the same rules as pickLoftedShotRightHanded with a different set of tables: each roll is
      * bounded by its table, and values outside 0 to 2 leave stage unchanged.
      */
-    public void pickSoundC() {
+    public void pickLoftedShotLeftHanded() {
         this.updateDirection();
-        switch (dotBalls) {
+        switch (lengthRow) {
             case 0:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeR.length - 1);
                     stage = routeR[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeO.length - 1);
                     stage = routeO[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeU.length - 1);
                     stage = routeU[roll];
                 }
                 break;
             case 1:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeS.length - 1);
                     stage = routeS[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeX.length - 1);
                     stage = routeX[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeV.length - 1);
                     stage = routeV[roll];
                 }
                 break;
             case 2:
-                if (extrasB == 0) {
+                if (lineColumn == 0) {
                     short roll = randomShort(0, routeT.length - 1);
                     stage = routeT[roll];
                 }
 
-                if (extrasB == 1) {
+                if (lineColumn == 1) {
                     short roll = randomShort(0, routeQ.length - 1);
                     stage = routeQ[roll];
                 }
 
-                if (extrasB == 2) {
+                if (lineColumn == 2) {
                     short roll = randomShort(0, routeW.length - 1);
                     stage = routeW[roll];
                 }
         }
     }
 	
-	// Picks the stage for an action; some actions depend on dotBalls
+	// Picks the stage for an action; some actions depend on lengthRow
 	public void setActionLeft(int action) {
-		// Unlisted actions, or a dotBalls outside 0..2 on the branching actions, leave stage
+		// Unlisted actions, or a lengthRow outside 0..2 on the branching actions, leave stage
 		// unchanged.
 		if (action == 1) {
-		if (dotBalls == 0) {
+		if (lengthRow == 0) {
 			stage = 2;
 		}
-		if (dotBalls == 1) {
+		if (lengthRow == 1) {
 			stage = 1;
 		}
-		if (dotBalls == 2) {
+		if (lengthRow == 2) {
 			stage = 1;
 		}
 	}
@@ -14907,13 +14907,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			stage = 11;
 		}
 		if (action == 3) {
-		if (dotBalls == 0) {
+		if (lengthRow == 0) {
 			stage = 10;
 		}
-		if (dotBalls == 1) {
+		if (lengthRow == 1) {
 			stage = 13;
 		}
-		if (dotBalls == 2) {
+		if (lengthRow == 2) {
 			stage = 13;
 		}
 	}
@@ -14924,24 +14924,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		stage = 12;
 	}
 	if (action == 6) {
-		if (dotBalls == 0) {
+		if (lengthRow == 0) {
 			stage = 8;
 		}
-		if (dotBalls == 1) {
+		if (lengthRow == 1) {
 			stage = 8;
 		}
-		if (dotBalls == 2) {
+		if (lengthRow == 2) {
 			stage = 9;
 		}
 	}
 	if (action == 7) {
-		if (dotBalls == 0) {
+		if (lengthRow == 0) {
 			stage = 4;
 		}
-		if (dotBalls == 1) {
+		if (lengthRow == 1) {
 			stage = 4;
 		}
-		if (dotBalls == 2) {
+		if (lengthRow == 2) {
 			stage = 5;
 		}
 	}
@@ -14954,26 +14954,26 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 
 	/**
-	 * The table is picked by dotBalls and extrasB, and any value outside 0..2 matches nothing.
+	 * The table is picked by lengthRow and lineColumn, and any value outside 0..2 matches nothing.
 	 * updateDirection runs even when the key is rejected.
 	 */
 	public boolean isKeyInSetA(int key) {
 		updateDirection();
-		switch (dotBalls) {
+		switch (lengthRow) {
 		case 0:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < routeY.length; i++) {
 					if (key == routeY[i])
 					return true;
 					}
 				}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < routeZ.length; i++) {
 					if (key == routeZ[i])
 					return true;
 					}
 				}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathB.length; i++) {
 					if (key == pathB[i])
 					return true;
@@ -14981,19 +14981,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 			break;
 		case 1:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < routeG.length; i++) {
 					if (key == routeG[i])
 					return true;
 				}
 			}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < pathC.length; i++) {
 					if (key == pathC[i])
 					return true;
 				}
 			}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathE.length; i++) {
 					if (key == pathE[i])
 					return true;
@@ -15001,19 +15001,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 			break;
 		case 2:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < pathA.length; i++) {
 					if (key == pathA[i])
 						return true;
 				}
 			}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < pathD.length; i++) {
 					if (key == pathD[i])
 						return true;
 				}
 			}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathG.length; i++) {
 					if (key == pathG[i])
 						return true;
@@ -15031,13 +15031,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	 */
 	public void setActionRight(int action) {
 		if (action == 1) {
-			if (dotBalls == 0) {
+			if (lengthRow == 0) {
 				stage = 10;
 			}
-			if (dotBalls == 1) {
+			if (lengthRow == 1) {
 				stage = 13;
 			}
-			if (dotBalls == 2) {
+			if (lengthRow == 2) {
 				stage = 13;
 			}
 		}
@@ -15045,24 +15045,24 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			stage = 11;
 		}
 		if (action == 3) {
-			if (dotBalls == 0) {
+			if (lengthRow == 0) {
 				stage = 2;
 			}
-			if (dotBalls == 1) {
+			if (lengthRow == 1) {
 				stage = 1;
 			}
-			if (dotBalls == 2) {
+			if (lengthRow == 2) {
 				stage = 1;
 			}
 	}
 		if (action == 4) {
-			if (dotBalls == 0) {
+			if (lengthRow == 0) {
 				stage = 8;
 			}
-			if (dotBalls == 1) {
+			if (lengthRow == 1) {
 				stage = 8;
 			}
-			if (dotBalls == 2) {
+			if (lengthRow == 2) {
 				stage = 9;
 			}
 	}
@@ -15079,13 +15079,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				stage = 7;
 			}
 			if (action == 9) {
-				if (dotBalls == 0) {
+				if (lengthRow == 0) {
 					stage = 4;
 				}
-				if (dotBalls == 1) {
+				if (lengthRow == 1) {
 					stage = 4;
 				}
-				if (dotBalls == 2) {
+				if (lengthRow == 2) {
 					stage = 5;
 				}
 		}
@@ -15097,21 +15097,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	 */
 	public boolean isKeyInSetB(int key) {
 		updateDirection();
-		switch (dotBalls) {
+		switch (lengthRow) {
 		case 0:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < pathF.length; i++) {
 					if (key == pathF[i])
 					return true;
 					}
 				}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < pathI.length; i++) {
 					if (key == pathI[i])
 					return true;
 					}
 				}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathN.length; i++) {
 					if (key == pathN[i])
 					return true;
@@ -15119,19 +15119,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 			break;
 		case 1:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < pathH.length; i++) {
 					if (key == pathH[i])
 					return true;
 				}
 			}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < pathL.length; i++) {
 					if (key == pathL[i])
 					return true;
 				}
 			}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathK.length; i++) {
 					if (key == pathK[i])
 					return true;
@@ -15139,19 +15139,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 			break;
 		case 2:
-			if (extrasB == 0) {
+			if (lineColumn == 0) {
 				for (int i = 0; i < pathJ.length; i++) {
 					if (key == pathJ[i])
 						return true;
 				}
 			}
-			if (extrasB == 1) {
+			if (lineColumn == 1) {
 				for (int i = 0; i < pathM.length; i++) {
 					if (key == pathM[i])
 						return true;
 				}
 			}
-			if (extrasB == 2) {
+			if (lineColumn == 2) {
 				for (int i = 0; i < pathP.length; i++) {
 					if (key == pathP[i])
 						return true;
@@ -15164,20 +15164,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public void updateSpecialAction() {
-		if (playerStats[currentLane][2] == 0) {
-			if (dotBalls == 2 && extrasB == 2) {
+		if (battingStats[currentLane][2] == 0) {
+			if (lengthRow == 2 && lineColumn == 2) {
 				stage = 23;
 			}
-			if (dotBalls == 1 && extrasB == 2) {
-				// Integer division: bounceCount2 must reach at least 32 (32 / 4 = 8) before this
+			if (lengthRow == 1 && lineColumn == 2) {
+				// Integer division: deviationMeter must reach at least 32 (32 / 4 = 8) before this
 				// lane type gets stage 23.
-				if (bounceCount2 / 4 > 7) {
+				if (deviationMeter / 4 > 7) {
 				stage = 23;
 			}
 		}
 	}
-	if (playerStats[currentLane][2] == 1) {
-			if (dotBalls == 2 && extrasB == 2) {
+	if (battingStats[currentLane][2] == 1) {
+			if (lengthRow == 2 && lineColumn == 2) {
 				stage = 23;
 			}
 	}
@@ -15191,9 +15191,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int[] box = new int[5];
 		int spriteId = 0;
 		int boxType = 0;
-		sprites[spriteId][0].getBounds(box, boxType);
+		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (playerStats[currentLane][2] == 1) {
+		if (battingStats[currentLane][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int y = board[2][2] + box[1] - cameraY;
@@ -15210,9 +15210,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int[] box = new int[5];
 		int spriteId = 0;
 		int boxType = 0;
-		sprites[spriteId][0].getBounds(box, boxType);
+		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (playerStats[currentLane][2] == 1) {
+		if (battingStats[currentLane][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int y = board[2][2] + box[1] - cameraY;
@@ -15231,9 +15231,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int[] box = new int[5];
 		int spriteId = 0;
 		int boxType = 1;
-		sprites[spriteId][0].getBounds(box, boxType);
+		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (playerStats[currentLane][2] == 1) {
+		if (battingStats[currentLane][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int w = box[2];
@@ -15246,10 +15246,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public boolean isPointInTopZone() {
-		// The ballY terms cancel, so drop is just -offsets[dotBalls][rowIndex]. It is read before
-		// the dotBalls check, so dotBalls must stay within 0..2 and rowIndex within 0..9.
-		int drop = ballY - (this.wicketHistory[dotBalls][rowIndex] + ballY);
-		if (dotBalls > 1 || board[3][3] == 6) {
+		// The ballY terms cancel, so drop is just -offsets[lengthRow][heightStep]. It is read before
+		// the lengthRow check, so lengthRow must stay within 0..2 and heightStep within 0..9.
+		int drop = ballY - (this.heightOffsets[lengthRow][heightStep] + ballY);
+		if (lengthRow > 1 || board[3][3] == 6) {
 			return false;
 			}
 		// With the defaults the zone is x 314..326 and y 80..100, edges included.
@@ -15306,22 +15306,22 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public void drawCornerMarkers(Graphics graphics) {
-		int type = playerStats[currentLane][2];
+		int type = battingStats[currentLane][2];
 		graphics.setColor(0);
-		// The lane type selects the pointTableB row that holds both 4x4 marker positions.
-		graphics.fillRect(pointTableB[type][0] - cameraX, pointTableB[type][1] - cameraY, 4, 4);
+		// The lane type selects the wideMarksByHand row that holds both 4x4 marker positions.
+		graphics.fillRect(wideMarksByHand[type][0] - cameraX, wideMarksByHand[type][1] - cameraY, 4, 4);
 		graphics.setColor(0);
-		graphics.fillRect(pointTableB[type][2] - cameraX, pointTableB[type][3] - cameraY, 4, 4);
+		graphics.fillRect(wideMarksByHand[type][2] - cameraX, wideMarksByHand[type][3] - cameraY, 4, 4);
 		}
 	
 	public void drawGrid(Graphics graphics) {
 		graphics.setColor(255);
 		// Four lines each way give a 3x3 grid of 21 by 18 px cells, 63 by 54 in all.
 		for (int ri = 0; ri <= 3; ri++) {
-			graphics.drawLine(pointTableA[0][0] - cameraX, pointTableA[0][1] + ri * 18 - cameraY, pointTableA[0][0] + 63 - cameraX, pointTableA[0][1] + ri * 18 - cameraY);
+			graphics.drawLine(pitchGridOrigins[0][0] - cameraX, pitchGridOrigins[0][1] + ri * 18 - cameraY, pitchGridOrigins[0][0] + 63 - cameraX, pitchGridOrigins[0][1] + ri * 18 - cameraY);
 		}
 		for (int ci = 0; ci <= 3; ci++) {
-			graphics.drawLine(pointTableA[0][0] + ci * 21 - cameraX, pointTableA[0][1] - cameraY, pointTableA[0][0] + ci * 21 - cameraX, pointTableA[0][1] + 54 - cameraY);
+			graphics.drawLine(pitchGridOrigins[0][0] + ci * 21 - cameraX, pitchGridOrigins[0][1] - cameraY, pitchGridOrigins[0][0] + ci * 21 - cameraX, pitchGridOrigins[0][1] + 54 - cameraY);
 		}
 		this.rollX = getRawRow();
 		this.rollY = getRawCol();
@@ -15333,13 +15333,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		// Other values draw nothing.
 		if (savedSettings[0] == 0) {
 			graphics.setColor(65280);
-			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+			graphics.fillRect(this.aimCursorX - this.cameraX, this.aimCursorY - this.cameraY, 5, 5);
 		} else if (savedSettings[0] == 1) {
 			graphics.setColor(255);
-			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+			graphics.fillRect(this.aimCursorX - this.cameraX, this.aimCursorY - this.cameraY, 5, 5);
 		} else if (savedSettings[0] == 2) {
 			graphics.setColor(16711680);
-			graphics.fillRect(this.cursorX - this.cameraX, this.cursorY2 - this.cameraY, 5, 5);
+			graphics.fillRect(this.aimCursorX - this.cameraX, this.aimCursorY - this.cameraY, 5, 5);
 		}
 	}
 	}
@@ -15349,11 +15349,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		drawTopHud(graphics);
 		drawLeftItem(graphics, 70);
 		// Key 27 is checked first, so it wins when both keys are held.
-		if (isKey27Held()) {
+		if (isLeftSoftHeld()) {
 			setAppState(3);
 			gotoScreen(68);
 		}
-		else if (isKey29Held()) {
+		else if (isRightSoftHeld()) {
 			SCREEN = 4;
 			currentUnit = 0;
 			setMenuMode(1);
@@ -15384,7 +15384,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		if (keyboardX > 426 && keyboardX < 426 + 42 && keyboardY > 291 + nameTimer && keyboardY < 291 + nameTimer + 45) {
 			nameEntered = true;
 		}
-		sprites2[9].drawFrame(graphics, 65, 300, 100, 0);
+		effectTable[9].drawFrame(graphics, 65, 300, 100, 0);
 		// The keyboard sprites load on the first draw and are reused after that.
 		if (keyboardFrames == null) {
 			keyboardFrames = ResourceLoader.loadSprites(1031);
@@ -15735,7 +15735,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     public void drawConfirmScreen(Graphics graphics) {
         drawBackground(graphics);
-        sprites2[9].drawFrame(graphics, 65, 320, 152, 0);
+        effectTable[9].drawFrame(graphics, 65, 320, 152, 0);
         if (pendingAction == 2) {
             // A single space is the "not set" value for both names. In that case placeholder text
             // 66 is shown instead.
@@ -15753,7 +15753,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
         // Confirm only proceeds when the name for the pending action is set. gotoScreen(555) runs
         // either way, even when SCREEN is left unchanged.
-        if (isKey27Held()) {
+        if (isLeftSoftHeld()) {
             switch (pendingAction) {
                 case 1: {
                     if (!messageLine2.equals(new String(" "))) {
@@ -15777,8 +15777,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
             gotoScreen(555);
         }
-        if (isKey29Held()) {
-            // Going back reverses drawStartMenu: action 1 returns to screen 31 and action 2 to
+        if (isRightSoftHeld()) {
+            // Going back reverses drawPlayModeMenu: action 1 returns to screen 31 and action 2 to
             // screen 35, matching where each was entered from.
             if (catcherIndex == 1) {
                 switch (pendingAction) {
@@ -15803,49 +15803,49 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
     }
 
-    public void drawPauseMenu(Graphics graphics) {
+    public void drawFirstHelpPage(Graphics graphics) {
         drawBackground(graphics);
         int v = 10;
         drawTopHud(graphics);
         drawCenterIcon(graphics);
         drawText(graphics, getText(29), 370, v, 90 + labelHeight - 10 - 13, 0x11, 0, 3);
-        if (isKey29Held()) {
+        if (isRightSoftHeld()) {
             SCREEN = 4;
             gotoScreen(555);
-        } else if (isLeftHeld()) {
+        } else if (isUpHeld()) {
             --currentUnit;
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             ++currentUnit;
         }
     }
 
-    public void drawHelpMenu(Graphics graphics) {
+    public void drawAboutPage(Graphics graphics) {
         drawBackground(graphics);
         drawTopHud(graphics);
         drawCenterIcon(graphics);
         drawText(graphics, getText(30), 630, 11, 60 + labelHeight, 0x11, 0, 3);
-        if (isKey29Held()) {
+        if (isRightSoftHeld()) {
             SCREEN = 4;
             gotoScreen(555);
-        } else if (isLeftHeld()) {
+        } else if (isUpHeld()) {
             --currentUnit;
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             ++currentUnit;
         }
     }
 
-    public void drawSettingsMenu(Graphics graphics) {
+    public void drawSecondHelpPage(Graphics graphics) {
         drawBackground(graphics);
         drawTopHud(graphics);
         int v = 10;
         drawCenterIcon(graphics);
         drawText(graphics, getText(28), 630, v, 65 + labelHeight, 0x11, 0, 3);
-        if (isKey29Held()) {
+        if (isRightSoftHeld()) {
             SCREEN = 4;
             gotoScreen(555);
-        } else if (isLeftHeld()) {
+        } else if (isUpHeld()) {
             --currentUnit;
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             ++currentUnit;
         }
     }
@@ -15855,33 +15855,33 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // Items 54..56 give three rows, so previousIndex and nextIndex take 2, the last index.
         // Keep both in step if the text range changes.
         drawMenuList(graphics, 54, 56, 0x11, currentUnit);
-        if (isLeftHeld()) {
+        if (isUpHeld()) {
             currentUnit = previousIndex(2);
             gotoScreen(584);
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             currentUnit = nextIndex(2);
             gotoScreen(585);
-        } else if (isKey27Held() || hitTestRange(54, 56) != -1) {
+        } else if (isLeftSoftHeld() || hitTestRange(54, 56) != -1) {
             // A pointer hit selects the hovered row. A key press acts on the row already
             // highlighted.
-            if (!isKey27Held()) {
+            if (!isLeftSoftHeld()) {
                 currentUnit = lastSelection;
             }
             // Items act only when pointer state is 3. Any other state just moves the highlight.
             if (getPointerState() == 3) {
                 switch (currentUnit) {
                     case 0: {
-                        loading = !loading;
-                        if (loading) {
+                        soundOn = !soundOn;
+                        if (soundOn) {
                             // Sound 3 plays only when sound is switched on, to confirm it.
-                            canvas.play(3);
+                            soundPlayer.play(3);
                         }
                         break;
                     }
                     case 1: {
-                        soundOn = !soundOn;
-                        if (soundOn) {
-                            // Key 0x64 is forwarded only when loading becomes true.
+                        vibrationOn = !vibrationOn;
+                        if (vibrationOn) {
+                            // Key 0x64 is forwarded only when vibrationOn becomes true.
                             forwardKey(0x64);
                         }
                         break;
@@ -15901,21 +15901,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
         // This is outside the if/else chain above, so the back key is honoured in the same frame
         // as a selection.
-        if (isKey29Held()) {
+        if (isRightSoftHeld()) {
             SCREEN = 4;
             gotoScreen(555);
         }
     }
 
-    public void drawMainMenu(Graphics graphics) {
+    public void drawMatchOptionsMenu(Graphics graphics) {
         drawBackground(graphics);
         int n = 0;
         int n3 = 0;
-        // In mode 1, while board[3][3] <= 4 and buttonB is false, the menu shows four items
+        // In mode 1, while board[3][3] <= 4 and freeHitBall is false, the menu shows four items
         // (49..52). Otherwise it shows three. The bound given to previousIndex and nextIndex below
         // must match whichever range is drawn.
         if (gameMode == 1) {
-            if (board[3][3] <= 4 && !buttonB) {
+            if (board[3][3] <= 4 && !freeHitBall) {
                 n = 49;
                 n3 = 52;
                 drawMenuList(graphics, 49, 52, 0x11, currentUnit);
@@ -15929,9 +15929,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             n3 = 51;
             drawMenuList(graphics, 48, 51, 0x11, currentUnit);
         }
-        if (isLeftHeld()) {
+        if (isUpHeld()) {
             if (gameMode == 1) {
-                if (board[3][3] <= 4 && !buttonB) {
+                if (board[3][3] <= 4 && !freeHitBall) {
                     currentUnit = previousIndex(3);
                 } else {
                     currentUnit = previousIndex(2);
@@ -15940,9 +15940,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 currentUnit = previousIndex(3);
             }
             gotoScreen(584);
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             if (gameMode == 1) {
-                if (board[3][3] <= 4 && !buttonB) {
+                if (board[3][3] <= 4 && !freeHitBall) {
                     currentUnit = nextIndex(3);
                 } else {
                     currentUnit = nextIndex(2);
@@ -15954,20 +15954,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         } else if (hitTestRange(n, n3) != -1) {
             currentUnit = lastSelection;
             // Item meanings differ by mode. In mode 1 row 0 is sound, while in other modes row 0
-            // toggles showReplay and sound, loading and screen 50 move down by one.
+            // toggles showReplay, and sound, vibration and screen 50 move down by one.
             if (gameMode == 1) {
                 if (getPointerState() == 3) {
                     switch (currentUnit) {
                         case 0: {
-                            loading = !loading;
-                            if (loading) {
-                                canvas.play(3);
+                            soundOn = !soundOn;
+                            if (soundOn) {
+                                soundPlayer.play(3);
                             }
                             break;
                         }
                         case 1: {
-                            soundOn = !soundOn;
-                            if (soundOn) {
+                            vibrationOn = !vibrationOn;
+                            if (vibrationOn) {
                                 forwardKey(0x64);
                             }
                             break;
@@ -15995,15 +15995,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             break;
                         }
                         case 1: {
-                            loading = !loading;
-                            if (loading) {
-                                canvas.play(3);
+                            soundOn = !soundOn;
+                            if (soundOn) {
+                                soundPlayer.play(3);
                             }
                             break;
                         }
                         case 2: {
-                            soundOn = !soundOn;
-                            if (soundOn) {
+                            vibrationOn = !vibrationOn;
+                            if (vibrationOn) {
                                 forwardKey(0x64);
                             }
                             break;
@@ -16021,7 +16021,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
             ballCount = 0;
             gotoScreen(620);
-        } else if (isKey29Held()) {
+        } else if (isRightSoftHeld()) {
             currentUnit = 0;
             SCREEN = 12;
             setMenuMode(1);
@@ -16029,14 +16029,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
     }
 
-    public void drawSubMenu(Graphics graphics) {
+    public void drawScorecardsMenu(Graphics graphics) {
         drawBackground(graphics);
         int n2 = 1;
         drawMenuList(graphics, 58, 59, 0x11, currentUnit);
-        if (isLeftHeld()) {
+        if (isUpHeld()) {
             currentUnit = previousIndex(n2);
             gotoScreen(631);
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             currentUnit = nextIndex(n2);
             gotoScreen(631);
         } else if (hitTestRange(58, 59) != -1) {
@@ -16061,7 +16061,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
             setMenuMode(6);
             gotoScreen(621);
-        } else if (isKey29Held()) {
+        } else if (isRightSoftHeld()) {
             currentUnit = 0;
             SCREEN = 41;
             setMenuMode(2);
@@ -16069,13 +16069,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
     }
 
-    public void drawScoreBoard(Graphics graphics) {
+    public void drawStatisticsScreen(Graphics graphics) {
         drawBackground(graphics);
         drawTopHud(graphics);
         // Centres the panel on y 180. With a 100 px frame, v is 130 and the four rows fall at 149,
         // 168, 187 and 206.
-        int v = 180 - sprites2[9].getFrame(55).getHeight(0) / 2;
-        sprites2[9].drawFrame(graphics, 55, 320, v - 5, 0);
+        int v = 180 - effectTable[9].getFrame(55).getHeight(0) / 2;
+        effectTable[9].drawFrame(graphics, 55, 320, v - 5, 0);
         for (int i = 0; i < 4; ++i) {
             // Labels 450..453 line up with the values drawn at x 460 below, one row per 19 px.
             // 0x14 equals Graphics.TOP | Graphics.LEFT.
@@ -16083,12 +16083,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     3);
         }
         int u = 460;
-        drawLabelSprite(graphics, new StringBuffer().append(maidenCount).toString(), u, v + 19, 0x11, 0,
+        drawLabelSprite(graphics, new StringBuffer().append(matchesPlayed).toString(), u, v + 19, 0x11, 0,
                 3);
         drawLabelSprite(graphics, new StringBuffer().append(boundaryCount).toString(), u, v + 38, 0x11,
                 0, 3);
         drawLabelSprite(graphics, new StringBuffer().append(sixCount).toString(), u, v + 57, 0x11, 0, 3);
-        drawLabelSprite(graphics, new StringBuffer().append(fourCount).toString(), u, v + 76, 0x11, 0, 3);
+        drawLabelSprite(graphics, new StringBuffer().append(wicketsTaken).toString(), u, v + 76, 0x11, 0, 3);
     }
 
     public void drawFooter(Graphics graphics) {
@@ -16109,97 +16109,97 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         for (int i = 61; i <= 66; ++i) {
             this.teamLogoFrames[i] = this.teamLogoFrames[i].rotate(180);
         }
-        this.sprites2[9] = ResourceLoader.loadEffect(32768);
-        this.sprites2[9].setFrames(this.teamLogoFrames);
-        this.sprites2[22] = ResourceLoader.loadEffect(24576);
-        this.sprites2[22].setFrames(this.jerseyFrames);
+        this.effectTable[9] = ResourceLoader.loadEffect(32768);
+        this.effectTable[9].setFrames(this.teamLogoFrames);
+        this.effectTable[22] = ResourceLoader.loadEffect(24576);
+        this.effectTable[22].setFrames(this.jerseyFrames);
     }
 
     public void createBaseSprites() {
-        // Needs loadBaseImages first, which fills sprites2[9] and sprites2[22] that every sprite
+        // Needs loadBaseImages first, which fills effectTable[9] and effectTable[22] that every sprite
         // here is bound to.
-        this.sprites[9] = new Sprite2[8];
+        this.spriteGroups[9] = new Sprite2[8];
         for (int i = 0; i < 8; ++i) {
-            this.sprites[9][i] = new Sprite2();
-            this.sprites[9][i].setEffect(this.sprites2[9]);
+            this.spriteGroups[9][i] = new Sprite2();
+            this.spriteGroups[9][i].setEffect(this.effectTable[9]);
         }
-        this.sprites[22] = new Sprite2[3];
+        this.spriteGroups[22] = new Sprite2[3];
         for (int i = 0; i < 3; ++i) {
-            this.sprites[22][i] = new Sprite2();
-            this.sprites[22][i].setEffect(this.sprites2[22]);
+            this.spriteGroups[22][i] = new Sprite2();
+            this.spriteGroups[22][i].setEffect(this.effectTable[22]);
         }
     }
 
     public void loadImage34() {
         this.helmetFrames = ResourceLoader.loadSprites(16385);
-        this.sprites2[34] = ResourceLoader.loadEffect(16384);
-        this.sprites2[34].setFrames(this.helmetFrames);
+        this.effectTable[34] = ResourceLoader.loadEffect(16384);
+        this.effectTable[34].setFrames(this.helmetFrames);
     }
 
     public void createSprite34() {
-        // Needs loadImage34 first for sprites2[34].
-        this.sprites[34] = new Sprite2[1];
-        this.sprites[34][0] = new Sprite2();
-        this.sprites[34][0].setEffect(this.sprites2[34]);
+        // Needs loadImage34 first for effectTable[34].
+        this.spriteGroups[34] = new Sprite2[1];
+        this.spriteGroups[34][0] = new Sprite2();
+        this.spriteGroups[34][0].setEffect(this.effectTable[34]);
     }
 
     public void loadBoardImages() {
-        this.cachedTilesA = ResourceLoader.loadSprites(15364);
-        this.sprites2[30] = ResourceLoader.loadEffect(15361);
-        this.sprites2[30].setFrames(this.cachedTilesA);
+        this.presentationHeaderFrames = ResourceLoader.loadSprites(15364);
+        this.effectTable[30] = ResourceLoader.loadEffect(15361);
+        this.effectTable[30].setFrames(this.presentationHeaderFrames);
         // Only the array is allocated. Its single entry stays null, and createBoardSprites fills
         // indices 31..33 but not 30.
-        this.sprites[30] = new Sprite2[1];
+        this.spriteGroups[30] = new Sprite2[1];
     }
 
     public void loadBoardAndStats() {
-        this.cachedTilesB = ResourceLoader.loadSprites(15365);
-        this.sprites2[31] = ResourceLoader.loadEffect(15362);
-        this.sprites2[31].setFrames(this.cachedTilesB);
-        // Sheet 15363 is loaded twice with different palettes. The row of frameCodes is chosen by
-        // extrasThisBall for effect 32 and by innings for effect 33. Both effects come from resource
+        this.presentationCentreFrames = ResourceLoader.loadSprites(15365);
+        this.effectTable[31] = ResourceLoader.loadEffect(15362);
+        this.effectTable[31].setFrames(this.presentationCentreFrames);
+        // Sheet 15363 is loaded twice with different palettes. The row of teamPaletteIds is chosen by
+        // playerTeam for effect 32 and by opponentTeam for effect 33. Both effects come from resource
         // 15360, loaded separately.
-        this.cachedTilesC = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.frameCodes[extrasThisBall][4]));
-        this.sprites2[32] = ResourceLoader.loadEffect(15360);
-        this.sprites2[32].setFrames(this.cachedTilesC);
-        this.cachedTilesD = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.frameCodes[innings][4]));
-        this.sprites2[33] = ResourceLoader.loadEffect(15360);
-        this.sprites2[33].setFrames(this.cachedTilesD);
+        this.playerTeamPresentationFrames = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.teamPaletteIds[playerTeam][4]));
+        this.effectTable[32] = ResourceLoader.loadEffect(15360);
+        this.effectTable[32].setFrames(this.playerTeamPresentationFrames);
+        this.opponentTeamPresentationFrames = ResourceLoader.loadSpritesFrom(15363, ResourceLoader.getResource(ConfigTables.teamPaletteIds[opponentTeam][4]));
+        this.effectTable[33] = ResourceLoader.loadEffect(15360);
+        this.effectTable[33].setFrames(this.opponentTeamPresentationFrames);
     }
 
     public void createBoardSprites() {
-        // Needs loadBoardAndStats first for sprites2[31..33].
+        // Needs loadBoardAndStats first for effectTable[31..33].
         for (int i = 1; i < 4; ++i) {
-            this.sprites[30 + i] = new Sprite2[1];
-            this.sprites[30 + i][0] = new Sprite2();
-            this.sprites[30 + i][0].setEffect(this.sprites2[30 + i]);
+            this.spriteGroups[30 + i] = new Sprite2[1];
+            this.spriteGroups[30 + i][0] = new Sprite2();
+            this.spriteGroups[30 + i][0].setEffect(this.effectTable[30 + i]);
         }
     }
 
     public void loadGridImages() {
         this.scoreboardFrames = ResourceLoader.loadSprites(26625);
-        this.sprites2[39] = ResourceLoader.loadEffect(26624);
-        this.sprites2[39].setFrames(this.scoreboardFrames);
+        this.effectTable[39] = ResourceLoader.loadEffect(26624);
+        this.effectTable[39].setFrames(this.scoreboardFrames);
         // As with index 30, only the one-slot array is created here.
-        this.sprites[39] = new Sprite2[1];
+        this.spriteGroups[39] = new Sprite2[1];
     }
 
     public void loadKeyImages() {
         this.titleFrames = ResourceLoader.loadSprites(9222);
-        this.sprites2[16] = ResourceLoader.loadEffect(9216);
-        this.sprites2[16].setFrames(this.titleFrames);
+        this.effectTable[16] = ResourceLoader.loadEffect(9216);
+        this.effectTable[16].setFrames(this.titleFrames);
         this.loadingFrames = ResourceLoader.loadSprites(9223);
-        this.sprites2[17] = ResourceLoader.loadEffect(9217);
-        this.sprites2[17].setFrames(this.loadingFrames);
+        this.effectTable[17] = ResourceLoader.loadEffect(9217);
+        this.effectTable[17].setFrames(this.loadingFrames);
         this.softKeyFrames = ResourceLoader.loadSprites(9225);
-        this.sprites2[18] = ResourceLoader.loadEffect(9219);
-        this.sprites2[18].setFrames(this.softKeyFrames);
+        this.effectTable[18] = ResourceLoader.loadEffect(9219);
+        this.effectTable[18].setFrames(this.softKeyFrames);
         this.popupFrames = ResourceLoader.loadSprites(9227);
-        this.sprites2[19] = ResourceLoader.loadEffect(9221);
-        this.sprites2[19].setFrames(this.popupFrames);
+        this.effectTable[19] = ResourceLoader.loadEffect(9221);
+        this.effectTable[19].setFrames(this.popupFrames);
         this.dialogFrames = ResourceLoader.loadSprites(9226);
-        this.sprites2[20] = ResourceLoader.loadEffect(9220);
-        this.sprites2[20].setFrames(this.dialogFrames);
+        this.effectTable[20] = ResourceLoader.loadEffect(9220);
+        this.effectTable[20].setFrames(this.dialogFrames);
     }
 
     public void drawBackground(Graphics graphics) {
@@ -16209,31 +16209,31 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         if (this.trailTimer == 1) {
             graphics.setColor(119, 227, 255);
             graphics.fillRect(0, 0, 640, 360);
-            this.sprites2[36].drawFrame(graphics, 4, 320, 40, 0);
+            this.effectTable[36].drawFrame(graphics, 4, 320, 40, 0);
         } else {
             graphics.setColor(0);
             graphics.fillRect(0, 0, 640, 360);
-            this.sprites2[36].drawFrame(graphics, 5, 320, 0, 0);
+            this.effectTable[36].drawFrame(graphics, 5, 320, 0, 0);
         }
         graphics.setColor(10208090);
         // The lower band runs from y 262 to the bottom edge, since 262 + 98 = 360.
         graphics.fillRect(0, 262, 640, 98);
-        this.sprites2[9].drawFrame(graphics, 106, 320, n2, 0);
+        this.effectTable[9].drawFrame(graphics, 106, 320, n2, 0);
     }
 
     // The menu highlight bar at row y, as drawMenuList draws it.
-    public void drawPlaceholder(Graphics graphics, int n) {
-        sprites2[9].drawFrame(graphics, 94, 0, n, 0);
+    public void drawRowHighlight(Graphics graphics, int n) {
+        effectTable[9].drawFrame(graphics, 94, 0, n, 0);
     }
 
-    public void drawModeMenu(Graphics graphics) {
+    public void drawHomeMenu(Graphics graphics) {
         drawBackground(graphics);
         // Six items, 9..14, so the bound is 5. This screen has no back-key branch.
         drawMenuList(graphics, 9, 14, 0x11, currentUnit);
-        if (isLeftHeld()) {
+        if (isUpHeld()) {
             currentUnit = previousIndex(5);
             gotoScreen(450);
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             currentUnit = nextIndex(5);
             gotoScreen(460);
         } else if (hitTestRange(9, 14) != -1) {
@@ -16296,15 +16296,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         return this.lastSelection;
     }
 
-    public void drawStartMenu(Graphics graphics) {
+    public void drawPlayModeMenu(Graphics graphics) {
         drawBackground(graphics);
         // Items 16..18. pendingAction records which flow was chosen so drawConfirmScreen knows
         // what to save or load and where to return.
         drawMenuList(graphics, 16, 18, 0x11, currentUnit);
-        if (isLeftHeld()) {
+        if (isUpHeld()) {
             currentUnit = previousIndex(2);
             gotoScreen(450);
-        } else if (isRightHeld()) {
+        } else if (isDownHeld()) {
             currentUnit = nextIndex(2);
             gotoScreen(460);
         } else if (hitTestRange(16, 18) != -1) {
@@ -16333,7 +16333,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 resetPointer();
             }
             gotoScreen(69);
-        } else if (isKey29Held()) {
+        } else if (isRightSoftHeld()) {
             SCREEN = 4;
             currentUnit = 0;
             setMenuMode(1);
@@ -16346,7 +16346,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         graphics.fillRect(0, 0, 640, 360);
         drawMenuList(graphics, 1, 5, 0x11, currentUnit);
         // Either key leaves the credits for screen 1 and resets the highlight to the first row.
-        if (isKey27Held() || isKey8Held()) {
+        if (isLeftSoftHeld() || isFireHeld()) {
             SCREEN = 1;
             currentUnit = 0;
             setMenuMode(3);
@@ -16396,17 +16396,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     public void drawQueue(Graphics graphics) {
         // Every slot is visited on each frame. Only type 1 is drawn, and all type-1 entries share
-        // the single sprite sprites[26][0], moved to each entry's x (word 2) and y (word 3) before
+        // the single sprite spriteGroups[26][0], moved to each entry's x (word 2) and y (word 3) before
         // painting.
         for (int i = 0; i < 10; ++i) {
             int[] array = selectionGrid[i];
             boolean b = false;
             switch (array[0]) {
                 case 1: {
-                    b = sprites[26][0].update(baseX);
-                    sprites[26][0].setX(array[2]);
-                    sprites[26][0].setY(array[3]);
-                    sprites[26][0].paint(graphics);
+                    b = spriteGroups[26][0].update(baseX);
+                    spriteGroups[26][0].setX(array[2]);
+                    spriteGroups[26][0].setY(array[3]);
+                    spriteGroups[26][0].paint(graphics);
                     // While update reports true the entry stays. Once it reports false the last
                     // frame has just been painted and the slot is released.
                     if (b) {
@@ -16458,89 +16458,89 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     
         /**
          * Draws one sprite frame at (x, y), or stores (x, y) in a position field, depending on the
-         * opcode. Every draw passes 0 as the last argument. sprites2 and renderer must be set
+         * opcode. Every draw passes 0 as the last argument. effectTable and renderer must be set
          * before any drawing opcode runs. Opcodes with no case, such as 22, 23, 27, 49, 50, 83,
          * 84, 86, 87 or anything above 91, reach the default and do nothing.
          */
         public void executeCommand(int opcode, int x, int y) {
         switch(opcode) {
         case 0:
-            controller.draw(sprites2[19].getImage(4), x, y, 0);
+            controller.draw(effectTable[19].getImage(4), x, y, 0);
             break;
         case 1:
             controller.draw(
-                    sprites2[19].getImage(2), x, y, 0);
+                    effectTable[19].getImage(2), x, y, 0);
             break;
         case 2:
             controller.draw(
-                    sprites2[19].getImage(3), x, y, 0);
+                    effectTable[19].getImage(3), x, y, 0);
             break;
         case 3:
             controller.draw(
-                    sprites2[19].getImage(0), x, y, 0);
+                    effectTable[19].getImage(0), x, y, 0);
             break;
         case 4:
             controller.draw(
-                    sprites2[19].getImage(1), x, y, 0);
+                    effectTable[19].getImage(1), x, y, 0);
             break;
         case 5:
-             controller.draw(sprites2[19].getImage(5), x, y, 0);
+             controller.draw(effectTable[19].getImage(5), x, y, 0);
              break;
         case 6:
         // Opcodes in the 60s and 70s that share a case with 6 to 11 draw the same frame of
-        // sprites2[17].
+        // effectTable[17].
         case 66:
-            controller.draw(sprites2[17].getImage(3), x, y, 0);
+            controller.draw(effectTable[17].getImage(3), x, y, 0);
             break;
         case 7:
         case 67:
-            controller.draw(sprites2[17].getImage(4), x, y, 0);
+            controller.draw(effectTable[17].getImage(4), x, y, 0);
             break;
         case 8:
         case 68:
-            controller.draw(sprites2[17].getImage(5), x, y, 0);
+            controller.draw(effectTable[17].getImage(5), x, y, 0);
             break;
         case 9:
         case 69:
-            controller.draw(sprites2[17].getImage(6), x, y, 0);
+            controller.draw(effectTable[17].getImage(6), x, y, 0);
             break;
         case 10:
         case 70:
-            controller.draw(sprites2[17].getImage(0), x, y, 0);
+            controller.draw(effectTable[17].getImage(0), x, y, 0);
             break;
         case 11:
         case 71:
-            controller.draw(sprites2[17].getImage(1), x, y, 0);
+            controller.draw(effectTable[17].getImage(1), x, y, 0);
             break;
         case 12:
-            controller.draw(sprites2[18].getImage(6), x, y, 0);
+            controller.draw(effectTable[18].getImage(6), x, y, 0);
             break;
         case 13:
-            controller.draw(sprites2[18].getImage(4), x, y, 0);
+            controller.draw(effectTable[18].getImage(4), x, y, 0);
             break;
         case 14:
-            controller.draw(sprites2[18].getImage(1), x, y, 0);
+            controller.draw(effectTable[18].getImage(1), x, y, 0);
             break;
         case 15:
-            controller.draw(sprites2[18].getImage(0), x, y, 0);
+            controller.draw(effectTable[18].getImage(0), x, y, 0);
             break;
         case 16:
-            controller.draw(sprites2[18].getImage(3), x, y, 0);
+            controller.draw(effectTable[18].getImage(3), x, y, 0);
             break;
         case 17:
-            controller.draw(sprites2[18].getImage(7), x, y, 0);
+            controller.draw(effectTable[18].getImage(7), x, y, 0);
             break;
         case 18:
-            controller.draw(sprites2[18].getImage(5), x, y, 0);
+            controller.draw(effectTable[18].getImage(5), x, y, 0);
             break;
         case 19:
-            controller.draw(sprites2[18].getImage(2), x, y, 0);
+            controller.draw(effectTable[18].getImage(2), x, y, 0);
             break;
         case 20:
-            controller.draw(sprites2[18].getImage(8), x, y, 0);
+            controller.draw(effectTable[18].getImage(8), x, y, 0);
             break;
         case 21:
-            controller.draw(sprites2[18].getImage(9), x, y, 0);
+            controller.draw(effectTable[18].getImage(9), x, y, 0);
             break;
             
         // Sets the anchor and tabX/tabY to the same point together. They are equal right
@@ -16554,87 +16554,87 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         case 25:
         // 45 shares this frame with 25, and 46 shares its frame with 36 further down.
         case 45:
-            controller.draw(sprites2[16].getImage(1), x, y, 0);
+            controller.draw(effectTable[16].getImage(1), x, y, 0);
             break;
         case 26:
-            controller.draw(sprites2[16].getImage(2), x, y, 0);
+            controller.draw(effectTable[16].getImage(2), x, y, 0);
             break;
         case 28:
-            controller.draw(sprites2[16].getImage(8), x, y, 0);
+            controller.draw(effectTable[16].getImage(8), x, y, 0);
             break;
         case 29:
-            controller.draw(sprites2[16].getImage(4), x, y, 0);
+            controller.draw(effectTable[16].getImage(4), x, y, 0);
             break;
         case 30:
-            controller.draw(sprites2[16].getImage(6), x, y, 0);
+            controller.draw(effectTable[16].getImage(6), x, y, 0);
             break;
         case 31:
-            controller.draw(sprites2[16].getImage(10), x, y, 0);
+            controller.draw(effectTable[16].getImage(10), x, y, 0);
             break;
         case 32:
-            controller.draw(sprites2[16].getImage(14), x, y, 0);
+            controller.draw(effectTable[16].getImage(14), x, y, 0);
             break;
         case 33:
-            controller.draw(sprites2[16].getImage(16), x, y, 0);
+            controller.draw(effectTable[16].getImage(16), x, y, 0);
             break;
         case 34:
-            controller.draw(sprites2[16].getImage(12), x, y, 0);
+            controller.draw(effectTable[16].getImage(12), x, y, 0);
             break;
         case 35:
-            controller.draw(sprites2[16].getImage(18), x, y, 0);
+            controller.draw(effectTable[16].getImage(18), x, y, 0);
             break;
         case 36:
         case 46:
-            controller.draw(sprites2[16].getImage(3), x, y, 0);
+            controller.draw(effectTable[16].getImage(3), x, y, 0);
             break;
         case 37:
-            controller.draw(sprites2[16].getImage(20), x, y, 0);
+            controller.draw(effectTable[16].getImage(20), x, y, 0);
             break;
         case 38:
-            controller.draw(sprites2[16].getImage(17), x, y, 0);
+            controller.draw(effectTable[16].getImage(17), x, y, 0);
             break;
         case 39:
-            controller.draw(sprites2[16].getImage(15), x, y, 0);
+            controller.draw(effectTable[16].getImage(15), x, y, 0);
             break;
         case 40:
-            controller.draw(sprites2[16].getImage(11), x, y, 0);
+            controller.draw(effectTable[16].getImage(11), x, y, 0);
             break;
         case 41:
-            controller.draw(sprites2[16].getImage(21), x, y, 0);
+            controller.draw(effectTable[16].getImage(21), x, y, 0);
             break;
         case 42:
-            controller.draw(sprites2[16].getImage(19), x, y, 0);
+            controller.draw(effectTable[16].getImage(19), x, y, 0);
             break;
         case 43:
-            controller.draw(sprites2[16].getImage(13), x, y, 0);
+            controller.draw(effectTable[16].getImage(13), x, y, 0);
             break;
         case 44:
-            controller.draw(sprites2[16].getImage(5), x, y, 0);
+            controller.draw(effectTable[16].getImage(5), x, y, 0);
             break;
         case 47:
-            controller.draw(sprites2[16].getImage(9), x, y, 0);
+            controller.draw(effectTable[16].getImage(9), x, y, 0);
             break;
         case 48:
-            controller.draw(sprites2[16].getImage(7), x, y, 0);
+            controller.draw(effectTable[16].getImage(7), x, y, 0);
             break;
         case 51:
-            controller.draw(sprites2[16].getImage(0), x, y, 0);
+            controller.draw(effectTable[16].getImage(0), x, y, 0);
             break;
             
-        // 81 and 82 draw the same sprites2[20] frames as 52 and 53. 88 to 91 cover frames 0 to 3
+        // 81 and 82 draw the same effectTable[20] frames as 52 and 53. 88 to 91 cover frames 0 to 3
         // of that entry.
         case 52:
         case 81:
-            controller.draw(sprites2[20].getImage(4), x, y, 0);
+            controller.draw(effectTable[20].getImage(4), x, y, 0);
             break;
         case 53:
         case 82:
-            controller.draw(sprites2[20].getImage(5), x, y, 0);
+            controller.draw(effectTable[20].getImage(5), x, y, 0);
             break;
-        // Only stores the point. Nothing in this method reads tweenStartX/tweenStartY.
+        // Only stores the point. Nothing in this method reads boundaryRight/boundaryBottom.
         case 54:
-            tweenStartX = x;
-            tweenStartY = y;
+            boundaryRight = x;
+            boundaryBottom = y;
             break;
         // 55–62: 在第 (opcode - 55) 组追加一条数据
         case 55:
@@ -16717,48 +16717,48 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             aimDX = y;
             break;
         case 72:
-            controller.draw(sprites2[17].getImage(2), x, y, 0);
+            controller.draw(effectTable[17].getImage(2), x, y, 0);
             break;
         case 73:
-            controller.draw(sprites2[17].getImage(14), x, y, 0);
+            controller.draw(effectTable[17].getImage(14), x, y, 0);
             break;
         case 74:
-            controller.draw(sprites2[17].getImage(13), x, y, 0);
+            controller.draw(effectTable[17].getImage(13), x, y, 0);
             break;
         case 75:
-            controller.draw(sprites2[17].getImage(8), x, y, 0);
+            controller.draw(effectTable[17].getImage(8), x, y, 0);
             break;
         case 76:
-            controller.draw(sprites2[17].getImage(7), x, y, 0);
+            controller.draw(effectTable[17].getImage(7), x, y, 0);
             break;
         case 77:
-            controller.draw(sprites2[17].getImage(10), x, y, 0);
+            controller.draw(effectTable[17].getImage(10), x, y, 0);
             break;
         case 78:
-            controller.draw(sprites2[17].getImage(9), x, y, 0);
+            controller.draw(effectTable[17].getImage(9), x, y, 0);
             break;
         case 79:
-            controller.draw(sprites2[17].getImage(12), x, y, 0);
+            controller.draw(effectTable[17].getImage(12), x, y, 0);
             break;
         case 80:
-            controller.draw(sprites2[17].getImage(11), x, y, 0);
+            controller.draw(effectTable[17].getImage(11), x, y, 0);
             break;
-        // Only stores the point. tweenX/tweenY are written nowhere else in this method.
+        // Only stores the point. boundaryLeft/boundaryTop are written nowhere else in this method.
         case 85:
-            tweenX = x;
-            tweenY = y;
+            boundaryLeft = x;
+            boundaryTop = y;
             break;
         case 88:
-            controller.draw(sprites2[20].getImage(2), x, y, 0);
+            controller.draw(effectTable[20].getImage(2), x, y, 0);
             break; 
         case 89:
-            controller.draw(sprites2[20].getImage(0), x, y, 0);
+            controller.draw(effectTable[20].getImage(0), x, y, 0);
             break;
         case 90:
-            controller.draw(sprites2[20].getImage(3), x, y, 0);
+            controller.draw(effectTable[20].getImage(3), x, y, 0);
             break;
         case 91:
-            controller.draw(sprites2[20].getImage(1), x, y, 0);
+            controller.draw(effectTable[20].getImage(1), x, y, 0);
             break;
         default:
             break;
@@ -16779,7 +16779,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * The batsman's stance, read on every frame of batsman states 2 and 4: the third of the pitch
-     * strip (pointTableA) his x falls in after any sidestep, 0, 1 or 2, with the 10 px shift of a
+     * strip (pitchGridOrigins) his x falls in after any sidestep, 0, 1 or 2, with the 10 px shift of a
      * left-hander. 1 is the middle, in front of the stumps, which the bowled test requires.
      */
     public int updateStance() {
@@ -16820,8 +16820,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     /**
      * Launches the delivery, for the player, the computer and a replay alike (a replay has
      * restored the aim before). The ball leaves from the current bowler's release point, and the
-     * pitch cell under the locked aim (cursorX, cursorY2) goes into dotBalls (length row) and
-     * extrasB (line column): the flight (updateFall, updateSlide), the bounce heights, the keeper
+     * pitch cell under the locked aim (aimCursorX, aimCursorY) goes into lengthRow and
+     * lineColumn: the flight (moveSpinDelivery, movePaceDelivery), the bounce heights, the keeper
      * and the computer batsman's sidestep at the hand-off all index by them before any shot is
      * picked.
      */
@@ -16832,28 +16832,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * The player's own delivery, after releaseBall: the line meter (bobPhase) gives the pose in
-     * targetX and the length meter (bounceCount2) the pose in targetY, the zones the computer picks
-     * with pickHorizontalPose and pickVerticalPose. updateActors records both for the replay right
+     * The player's own delivery, after releaseBall: paceMeter gives the band in
+     * targetX and deviationMeter the band in targetY, the zones the computer picks
+     * with pickAiPaceBand and pickAiDeviationBand. updateActors records both for the replay right
      * after.
      */
     public void storeAim() {
-        updateHorizontalPose();
-        updateVerticalPose();
+        setPaceBandFromMeter();
+        setDeviationBandFromMeter();
     }
 
     /**
      * Starts the bowler's run-up animation afresh with the current bowler's action: column 0
-     * of codeTable for the bowler type, or column 2, the replay run-up whose hand-off the paint
+     * of bowlerRunUpTable for the bowler type, or column 2, the replay run-up whose hand-off the paint
      * takes at frame 10, in a replay (paintSlots and resetRound use the same two columns). The
      * bowler row is already in state 1, so the paint now steps him to the hand-off frame, where
      * the ball row moves to state 5.
      */
     public void startRunup() {
         if (active) {
-            sprites[1][0].setAnimation(codeTable[difficulty][2]);
+            spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][2]);
         } else {
-            sprites[1][0].setAnimation(codeTable[difficulty][0]);
+            spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][0]);
         }
     }
 
@@ -16878,22 +16878,22 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * Speed of an edged ball, which moveByBoost3 keeps constant in angles[3]: the pace the ball
-     * had off the pitch, the bowler's levelThresholds column 2 plus the line meter, as updateSlide
+     * had off the pitch, the bowler's bowlerTypeParams column 2 plus the pace meter, as movePaceDelivery
      * moves it after the bounce. At least 3, so the edge always carries on towards the keeper.
      */
     public int shotLength() {
-        return levelThresholds[weatherIndex][2] + bobPhase;
+        return bowlerTypeParams[weatherIndex][2] + paceMeter;
     }
 
     /**
      * Distance in pixels from the wicketkeeper to the ball, both in the ball's coordinates. The
-     * keeper stands at his bat slot in lineLengthGrid, slot 2 for a striker whose playerStats
+     * keeper stands at his bat slot in lineLengthGrid, slot 2 for a striker whose battingStats
      * column 2 is 1 and slot 0 otherwise, as updateActors chooses it; column 1 is his y. Under 200
      * he is within reach.
      */
     public int catcherDistance() {
         int slot = 0;
-        if (playerStats[currentLane][2] == 1) {
+        if (battingStats[currentLane][2] == 1) {
             slot = 2;
         }
         return distance(lineLengthGrid[difficulty][slot], lineLengthGrid[difficulty][1], ballX, ballY);
@@ -16918,13 +16918,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      */
     public void watchFlight() {
         int slot = 0;
-        if (playerStats[currentLane][2] == 1) {
+        if (battingStats[currentLane][2] == 1) {
             slot = 2;
         }
         if (ballX < lineLengthGrid[difficulty][slot]) {
-            sprites[8][0].setTransform(2);
+            spriteGroups[8][0].setTransform(2);
         } else {
-            sprites[8][0].setTransform(0);
+            spriteGroups[8][0].setTransform(0);
         }
     }
 
@@ -16947,8 +16947,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * First frame of a replayed delivery (ball row state 0 while active). paintSlots saved the
-     * delivery's no-ball flag in prevFlag before resetRound cleared busy; it goes into runOut, from
-     * which the end of the replay (ball row state 16) restores busy. The live controls are
+     * delivery's no-ball flag in prevFlag before resetRound cleared noBall; it goes into runOut, from
+     * which the end of the replay (ball row state 16) restores noBall. The live controls are
      * switched off (effectsLoaded), since the replay takes every input from the recording.
      */
     public void restoreReplay() {

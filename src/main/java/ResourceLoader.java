@@ -12,7 +12,7 @@ public class ResourceLoader {
     private static final int[][] IMAGE_SIZES = {{1037, 240, 120}, {1042, 640, 180}};
     /**
      * Placeholder frame sizes of sprite sets other than Sprite.SIZE: id, width, height, 1 for a
-     * set whose boxes are centred on their point. 6145 is the wicketkeeper (sprites[8]): a throw,
+     * set whose boxes are centred on their point. 6145 is the wicketkeeper (spriteGroups[8]): a throw,
      * aimed at his point, is gathered when the ball is still in his box one 26 px step
      * (tickInterval) after it entered it, which a box standing on that point seldom holds (a flat
      * throw skims its bottom edge, enters late or misses it and flies on).

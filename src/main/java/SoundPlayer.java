@@ -1,4 +1,4 @@
-// The game's sounds: sound id N plays resource /sN.mid through MMAPI while GameScreen.loading (sound on) is set.
+// The game's sounds: sound id N plays resource /sN.mid through MMAPI while GameScreen.soundOn is set.
 import java.io.InputStream;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
@@ -18,7 +18,7 @@ public class SoundPlayer {
     // The music that should be playing, restarted by updateAudio() after an interruption.
     private int music = -1;
 
-    // The sound flags (loading = sound on) and volumes are GameScreen statics.
+    // The sound flags and volumes are GameScreen statics.
     public SoundPlayer(GameScreen game) {
     }
 
@@ -30,7 +30,7 @@ public class SoundPlayer {
     }
 
     public void play(int id) {
-        if (GameScreen.loading && id >= 0 && id < SOUND_COUNT) {
+        if (GameScreen.soundOn && id >= 0 && id < SOUND_COUNT) {
             pending = id;
         }
     }
@@ -38,7 +38,7 @@ public class SoundPlayer {
     // Called every frame and on the title tap: starts the queued sound, or silences all once
     // sound has been switched off.
     public void start() {
-        if (!GameScreen.loading) {
+        if (!GameScreen.soundOn) {
             if (current != null || pending >= 0) {
                 stop();
             }
@@ -91,7 +91,7 @@ public class SoundPlayer {
     // On show/resume: the music that was playing before the interruption starts again, unless
     // sound was switched off meanwhile.
     public void updateAudio() {
-        if (!GameScreen.loading) {
+        if (!GameScreen.soundOn) {
             stop();
         } else if (music >= 0) {
             pending = music;

@@ -17,7 +17,7 @@ public class BaseCanvasTest {
         // The sound question's soft keys put touch areas in the corners: bottom right is key 29, No.
         game.tap(615, 335);
         assertTrue("the corner's key 29 answers the sound question", game.waitFor(3, 5));
-        assertFalse("No leaves sound off", GameScreen.loading);
+        assertFalse("No leaves sound off", GameScreen.soundOn);
         game.frames(3);
         assertEquals("the title waits for a tap of its own", 3, GameScreen.SCREEN);
         game.tap(320, 20);
@@ -27,12 +27,12 @@ public class BaseCanvasTest {
         assertEquals("down moves the menu highlight one row", 1, GameScreen.currentUnit);
 
         // The statistics record (slot 0), written by the game's save code; opening screen 53 reads it.
-        s.maidenCount = 3;
+        s.matchesPlayed = 3;
         s.boundaryCount = 200;
         s.sixCount = 40000;
-        s.fourCount = 0x01C2D3E4;
+        s.wicketsTaken = 0x01C2D3E4;
         s.prepareSave((byte) 1);
-        s.maidenCount = s.boundaryCount = s.sixCount = s.fourCount = 0;
+        s.matchesPlayed = s.boundaryCount = s.sixCount = s.wicketsTaken = 0;
         game.frames(3);
         game.tap(320, 180); // main menu row 2: options
         assertTrue(game.waitFor(8, 5));
@@ -40,10 +40,10 @@ public class BaseCanvasTest {
         game.tap(320, 180); // options row 2: statistics
         assertTrue(game.waitFor(53, 5));
         game.frames(3);
-        assertEquals(3, s.maidenCount);
+        assertEquals(3, s.matchesPlayed);
         assertEquals(200, s.boundaryCount);
         assertEquals(40000, s.sixCount);
-        assertEquals(0x01C2D3E4, s.fourCount);
+        assertEquals(0x01C2D3E4, s.wicketsTaken);
 
         game.key(Game.RIGHT_SOFT);
         assertTrue("the right soft key (29) goes back to the options", game.waitFor(8, 5));

@@ -64,13 +64,13 @@ public class BattingTest {
         for (int i = 0; i < s.board.length; i++) {
             b.append(' ').append(s.board[i][3]);
         }
-        return b.append(" banner ").append(s.statsScroll).append(" showStats ").append(field("showStats"))
-                .append(" powerPlay ").append(field("powerPlay")).append(" locked ").append(field("locked"))
+        return b.append(" banner ").append(s.bannerState).append(" bannerShowing ").append(field("bannerShowing"))
+                .append(" wicketBannerPending ").append(field("wicketBannerPending")).append(" wideBall ").append(field("wideBall"))
                 .append(" active ").append(s.active).append(" stage ").append(GameScreen.stage)
                 .append(" kind ").append(GameScreen.lastDismissedIndex).append(" keeperFrame ")
-                .append(s.sprites[8][0].getFrame()).append(" bowlerFrame ").append(s.sprites[1][0].getFrame())
+                .append(s.spriteGroups[8][0].getFrame()).append(" bowlerFrame ").append(s.spriteGroups[1][0].getFrame())
                 .append(" six ").append(s.isSix()).append(" four ").append(s.isFour()).append(" ran ")
-                .append(field("ballDelivered")).append(" slot ").append(s.slotValues[0]).toString();
+                .append(field("ballDelivered")).append(" slot ").append(s.ballSpeeds[0]).toString();
     }
 
     static SaveData tracker() throws Exception {
@@ -108,8 +108,8 @@ public class BattingTest {
     static boolean timedPress(Runnable press) throws Exception {
         awaitDelivery();
         game.slowFrames(true);
-        int step = ConfigTables.levelThresholds[GameScreen.weatherIndex][0] + s.bobPhase;
-        while (s.board[3][3] == 5 && s.aimCounter <= 52 - 3 * step) {
+        int step = ConfigTables.bowlerTypeParams[GameScreen.weatherIndex][0] + s.paceMeter;
+        while (s.board[3][3] == 5 && s.timingMeterFill <= 52 - 3 * step) {
             Thread.sleep(1);
         }
         boolean inTime = s.board[3][3] == 5;
@@ -126,7 +126,7 @@ public class BattingTest {
     static void pressInTime(Runnable press) throws Exception {
         for (int tries = 0; ; tries++) {
             int overs = s.clockMode;
-            int balls = s.counters[GameScreen.batterIndex][11];
+            int balls = s.bowlingStats[GameScreen.batterIndex][11];
             if (timedPress(press)) {
                 return;
             }
@@ -139,7 +139,7 @@ public class BattingTest {
     static void awaitEndOfBall(int overs, int balls) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
-            if (GameScreen.SCREEN != 14 || s.clockMode != overs || s.counters[GameScreen.batterIndex][11] != balls
+            if (GameScreen.SCREEN != 14 || s.clockMode != overs || s.bowlingStats[GameScreen.batterIndex][11] != balls
                     || s.board[3][3] <= 1 && !s.active) {
                 return;
             }
@@ -162,11 +162,11 @@ public class BattingTest {
             return;
         }
         chasersGiveUp(); // or one of them would gather it too and throw it a second time
-        s.slotValues[0] = 0; // the ball has stopped
-        s.fielderData[0][0] = (GameScreen.pointerX + s.ballX - s.cameraX) << 12;
-        s.fielderData[0][1] = (GameScreen.pointerY + s.ballY - s.cameraY) << 12;
+        s.ballSpeeds[0] = 0; // the ball has stopped
+        s.fielderData[0][0] = (GameScreen.mapViewX + s.ballX - s.cameraX) << 12;
+        s.fielderData[0][1] = (GameScreen.mapViewY + s.ballY - s.cameraY) << 12;
         s.swingStarted = false;
-        s.actors[0].setFrame(7);
+        s.fielderSprites[0].setFrame(7);
         s.fielderData[0][2] = 3;
     }
 
@@ -196,7 +196,7 @@ public class BattingTest {
     static void hitABall() throws Exception {
         for (int tries = 0; tries < 12; tries++) {
             int overs = s.clockMode;
-            int balls = s.counters[GameScreen.batterIndex][11];
+            int balls = s.bowlingStats[GameScreen.batterIndex][11];
             timedPress(() -> s.keyPressed(Game.FIRE));
             for (int i = 0; i < 40 && s.board[3][3] == 5; i++) {
                 Thread.sleep(5);
@@ -254,7 +254,7 @@ public class BattingTest {
             () -> { s.pointerPressed(320, 180); s.pointerReleased(320, 180); },
         };
         while (legal < 6 && s.clockMode == 0) {
-            int balls = s.counters[bowler][11];
+            int balls = s.bowlingStats[bowler][11];
             int extras = s.ballsInOver;
             int team = s.turnCount;
             if (timedPress(shots[presses++ % shots.length])) {
@@ -265,12 +265,12 @@ public class BattingTest {
                 game.key(Game.FIRE); // run
             }
             long end = System.currentTimeMillis() + 40000;
-            while (s.clockMode == 0 && s.counters[bowler][11] == balls && s.ballsInOver == extras) {
+            while (s.clockMode == 0 && s.bowlingStats[bowler][11] == balls && s.ballsInOver == extras) {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 sawBanner |= GameScreen.SCREEN == 30;
                 Thread.sleep(10);
             }
-            if (s.clockMode == 0 && s.counters[bowler][11] == balls) {
+            if (s.clockMode == 0 && s.bowlingStats[bowler][11] == balls) {
                 wides++;
                 game.frames(2); // scoreBall adds the runs after the extra
                 offExtras += s.turnCount - team - 1;
@@ -296,7 +296,7 @@ public class BattingTest {
                 runs + s.ballsInOver + offExtras);
         assertEquals("one over bowled", 1, s.clockMode);
         assertEquals("the over ended on its sixth legal ball", 6, legal);
-        assertEquals("the bowler's over is booked", 1, s.counters[bowler][12]);
+        assertEquals("the bowler's over is booked", 1, s.bowlingStats[bowler][12]);
         // A wicket off the last ball goes on by the scorecard (25) and the batting order (24).
         for (int i = 0; i < 4 && !game.waitFor(46, 5); i++) {
             if (GameScreen.SCREEN == 25 || GameScreen.SCREEN == 24) {
@@ -306,7 +306,7 @@ public class BattingTest {
         assertTrue("the tracker leads to the next over's bowler", game.waitFor(46, 1));
         assertNotEquals("the next over has another bowler", bowler, GameScreen.batterIndex);
         System.out.println("over: " + legal + " balls, " + wides + " wides, " + s.turnCount + " runs, "
-                + s.tossChoice + " wickets, banner seen " + sawBanner);
+                + s.wicketsFallen + " wickets, banner seen " + sawBanner);
     }
 
     /** A single is scored to the batsman and the team and changes strike; a throw that beats the runners runs one out. */
@@ -318,22 +318,22 @@ public class BattingTest {
             hitABall();
             striker = s.currentLane;
             other = s.altDir;
-            batsmanRuns = s.playerStats[striker][12];
+            batsmanRuns = s.battingStats[striker][12];
             team = s.turnCount;
-            balls = s.counters[GameScreen.batterIndex][11];
+            balls = s.bowlingStats[GameScreen.batterIndex][11];
             overs = s.clockMode;
-            extra = s.busy || s.locked;
-            int wickets = s.tossChoice;
+            extra = s.noBall || s.wideBall;
+            int wickets = s.wicketsFallen;
             setOff();
             // Precondition: the ball has been stopped in the field, and the fielders chasing it
             // have given up, so the run is made before any throw.
-            s.slotValues[0] = 0;
+            s.ballSpeeds[0] = 0;
             chasersGiveUp();
-            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.tossChoice == wickets;
+            for (int i = 0; i < 100 && s.resultType == 0 && s.board[0][3] < 3 && s.wicketsFallen == wickets;
                     i++) {
                 game.frames(1);
             }
-            if (s.resultType != 0 && s.tossChoice == wickets) {
+            if (s.resultType != 0 && s.wicketsFallen == wickets) {
                 break;
             }
             // No run: a close fielder's own throw reached the keeper (row 0 state 3) before it was
@@ -344,7 +344,7 @@ public class BattingTest {
         assertEquals("fire runs one", 1, s.resultType);
         fielderThrows();
         awaitEndOfBall(overs, balls);
-        assertEquals("the run goes to the striker", batsmanRuns + 1, s.playerStats[striker][12]);
+        assertEquals("the run goes to the striker", batsmanRuns + 1, s.battingStats[striker][12]);
         assertEquals("and to the team, with a no-ball's or a wide's extra", team + 1 + (extra ? 1 : 0),
                 s.turnCount);
         if (balls < 5) {
@@ -353,23 +353,23 @@ public class BattingTest {
         }
 
         hitABall();
-        int wickets = s.tossChoice; // after any wicket of the balls before the hit
+        int wickets = s.wicketsFallen; // after any wicket of the balls before the hit
         setOff(); // and the throw comes in at once
         fielderThrows();
         assertTrue("the run-out banner and result", game.waitFor(30, 20));
-        assertEquals("a wicket falls", wickets + 1, s.tossChoice);
+        assertEquals("a wicket falls", wickets + 1, s.wicketsFallen);
         assertTrue("one of the batsmen is run out",
-                s.playerStats[s.currentLane][17] == 4 || s.playerStats[s.altDir][17] == 4);
+                s.battingStats[s.currentLane][17] == 4 || s.battingStats[s.altDir][17] == 4);
         assertTrue("no replay after a run-out: the scorecard", game.waitFor(25, 20));
         game.key(Game.LEFT_SOFT);
         assertTrue("the batting order for the next batsman", game.waitFor(24, 5));
         game.frames(3);
         game.key(Game.LEFT_SOFT);
         game.frames(5);
-        assertEquals("the next batsman comes in", 1 + s.tossChoice,
+        assertEquals("the next batsman comes in", 1 + s.wicketsFallen,
                 Math.max(s.currentLane, s.altDir));
         assertEquals("nobody at the crease is out", 0,
-                s.playerStats[s.currentLane][15] + s.playerStats[s.altDir][15]);
+                s.battingStats[s.currentLane][15] + s.battingStats[s.altDir][15]);
     }
 
     /** Manual mode: key 8 and a downward swipe choose the same shot, key 0 lofts. */
@@ -379,7 +379,7 @@ public class BattingTest {
         pressInTime(() -> s.keyPressed('8'));
         assertEquals("key 8 plays its shot", 4, s.board[2][3]);
         assertEquals(7, GameScreen.stage);
-        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
 
         awaitDelivery();
         s.pointerPressed(320, 100);
@@ -389,12 +389,12 @@ public class BattingTest {
         s.pointerReleased(320, 250);
         assertEquals("a downward swipe plays key 8's shot", 4, s.board[2][3]);
         assertEquals(7, GameScreen.stage);
-        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
 
         pressInTime(() -> s.keyPressed('0'));
         assertEquals("key 0 plays a lofted shot", 4, s.board[2][3]);
         assertEquals(1, GameScreen.frameTick);
-        awaitEndOfBall(s.clockMode, s.counters[GameScreen.batterIndex][11]);
+        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
         s.showReplay = false;
     }
 
@@ -408,7 +408,7 @@ public class BattingTest {
             awaitDelivery();
             int overs = s.clockMode;
             int bowler = GameScreen.batterIndex;
-            s.counters[bowler][11] = 5; // precondition: five balls of this over bowled
+            s.bowlingStats[bowler][11] = 5; // precondition: five balls of this over bowled
             timedPress(() -> s.keyPressed(Game.FIRE));
             long end = System.currentTimeMillis() + 30000;
             while (!(s.active && GameScreen.SCREEN == 14) && s.clockMode == overs
@@ -416,17 +416,17 @@ public class BattingTest {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 Thread.sleep(5);
             }
-            if (!s.active || s.playerStats[s.currentLane][15] + s.playerStats[s.altDir][15] > 0) {
+            if (!s.active || s.battingStats[s.currentLane][15] + s.battingStats[s.altDir][15] > 0) {
                 continue; // no boundary (the over closed, a wide or a wicket): try again
             }
-            assertEquals("the boundary was the over's sixth ball", 6, s.counters[bowler][11]);
+            assertEquals("the boundary was the over's sixth ball", 6, s.bowlingStats[bowler][11]);
             assertEquals("the over is still open during the replay", overs, s.clockMode);
-            s.slotValues[6] = 0; // precondition: the replayed ball has run its course past the rope
+            s.ballSpeeds[6] = 0; // precondition: the replayed ball has run its course past the rope
             s.board[3][3] = 16;
             assertTrue("the replay's end closes the over: ball tracker", game.waitFor(49, 5));
             assertFalse(s.active);
             assertEquals(overs + 1, s.clockMode);
-            assertEquals(0, s.counters[bowler][11]);
+            assertEquals(0, s.bowlingStats[bowler][11]);
             return;
         }
         fail("no boundary in twelve tries");

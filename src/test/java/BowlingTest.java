@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Job: bowl and field. The player bowls: he picks his bowler (26, 46), sets the field (40, 39),
- * aims, fixes line and length on 14 and the computer bats while the fielders field. One MIDlet
+ * aims, fixes the pace and the deviation on 14 and the computer bats while the fielders field. One MIDlet
  * runs for the whole class, so the tests run in name order, each from where the last one left.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -60,18 +60,18 @@ public class BowlingTest {
 
     @Test
     public void aFieldChoicePlacesTheFieldersOfItsTableAndStartsTheOver() throws Exception {
-        int first = difficulty3();
+        int first = fieldFormation();
         // Left steps down, right steps up (up to smallTableA's last set before the powerplay ends).
         int[] strip = first > 0 ? new int[] {40, 570} : new int[] {570, 40};
         int other = first > 0 ? first - 1 : first + 1;
         game.tap(strip[0], 140);
-        assertTrue("a strip steps to the next formation", waitUntil(() -> difficulty3() == other, 3));
+        assertTrue("a strip steps to the next formation", waitUntil(() -> fieldFormation() == other, 3));
         assertFieldersStandOn(other);
         game.tap(strip[1], 140);
-        assertTrue("the other strip steps back", waitUntil(() -> difficulty3() == first, 3));
+        assertTrue("the other strip steps back", waitUntil(() -> fieldFormation() == first, 3));
         assertFieldersStandOn(first);
         game.tap(strip[0], 140);
-        assertTrue(waitUntil(() -> difficulty3() == other, 3));
+        assertTrue(waitUntil(() -> fieldFormation() == other, 3));
         game.key(Game.LEFT_SOFT);
         reach(14, 5);
         assertTrue("the first ball waits for the aim", waitUntil(() -> gs.board[3][3] == 1, 3));
@@ -86,55 +86,55 @@ public class BowlingTest {
 
     @Test
     public void bAimLineAndLengthMakeTheDelivery() throws Exception {
-        int formation = difficulty3();
+        int formation = fieldFormation();
         int bowler = GameScreen.batterIndex;
         int logged = saveData("entryCount");
         game.tap(330, 150); // inside the aim box
-        assertEquals(330, gs.cursorX);
-        assertEquals(150, gs.cursorY2);
+        assertEquals(330, gs.aimCursorX);
+        assertEquals(150, gs.aimCursorY);
         game.tap(30, 270); // confirm
-        assertTrue("the line meter runs", waitUntil(() -> gs.board[3][3] == 2, 2));
-        assertTrue(waitUntil(() -> gs.bobPhase == 3, 3));
+        assertTrue("the pace meter runs", waitUntil(() -> gs.board[3][3] == 2, 2));
+        assertTrue(waitUntil(() -> gs.paceMeter == 3, 3));
         game.key(Game.FIRE);
-        assertTrue("fire fixes the line", waitUntil(() -> gs.board[3][3] == 3, 2));
-        assertEquals(3, gs.ballEndY);
+        assertTrue("fire fixes the pace", waitUntil(() -> gs.board[3][3] == 3, 2));
+        assertEquals(3, gs.replayPaceMeter);
         game.frames(4);
-        assertEquals("the line meter stops", 3, gs.bobPhase);
-        assertTrue(waitUntil(() -> gs.bounceCount2 == 16, 3));
+        assertEquals("the pace meter stops", 3, gs.paceMeter);
+        assertTrue(waitUntil(() -> gs.deviationMeter == 16, 3));
         game.key(Game.FIRE);
-        assertTrue("fire fixes the length and releases the ball", waitUntil(() -> gs.board[3][3] >= 4, 2));
-        assertEquals(16, gs.bounceCount2);
-        assertEquals(16, gs.ballEndX);
+        assertTrue("fire fixes the deviation and releases the ball", waitUntil(() -> gs.board[3][3] >= 4, 2));
+        assertEquals(16, gs.deviationMeter);
+        assertEquals(16, gs.replayDeviationMeter);
         assertEquals("pitches where aimed", 330, gs.startX);
         assertEquals(150, gs.startY);
-        assertEquals("length sets the deviation", ConfigTables.levelThresholds[GameScreen.weatherIndex][4] - 4,
+        assertEquals("the deviation meter sets the deviation", ConfigTables.bowlerTypeParams[GameScreen.weatherIndex][4] - 4,
                 gs.fielderSpeed);
-        assertFalse("a legal ball", gs.busy);
+        assertFalse("a legal ball", gs.noBall);
         assertEquals("the ball is booked in the over's tracker", logged + 1, saveData("entryCount"));
         assertTrue("the bowler lets go", waitUntil(() -> gs.board[3][3] >= 5, 3));
         assertTrue("the ball pitches on the aim", waitUntil(() -> gs.canFire || gs.canJump, 3));
         assertTrue("the computer bats", waitUntil(() -> gs.board[2][3] != 2, 3));
         assertEquals(bowler, GameScreen.batterIndex);
-        assertEquals(formation, difficulty3());
+        assertEquals(formation, fieldFormation());
     }
 
     @Test
-    public void cTheLineAtTheMeterEndIsANoBall() throws Exception {
+    public void cThePaceAtTheMeterEndIsANoBall() throws Exception {
         nextBall();
         int logged = saveData("entryCount");
         game.tap(30, 270);
         assertTrue(waitUntil(() -> gs.board[3][3] == 2, 2));
-        assertTrue(waitUntil(() -> gs.bobPhase == 5 && gs.bobTimer == 0, 3));
+        assertTrue(waitUntil(() -> gs.paceMeter == 5 && gs.bobTimer == 0, 3));
         game.key(Game.FIRE);
         assertTrue(waitUntil(() -> gs.board[3][3] == 3, 2));
-        assertEquals(5, gs.ballEndY);
+        assertEquals(5, gs.replayPaceMeter);
         game.key(Game.FIRE);
         assertTrue(waitUntil(() -> gs.board[3][3] >= 4, 2));
-        assertTrue("no-ball", gs.busy);
+        assertTrue("no-ball", gs.noBall);
         assertEquals("a no-ball is not booked as a ball of the over", logged, saveData("entryCount"));
-        assertTrue("the no-ball banner shows while the ball flies", waitUntil(() -> gs.statsScroll == 5, 5));
+        assertTrue("the no-ball banner shows while the ball flies", waitUntil(() -> gs.bannerState == 5, 5));
         nextBall();
-        assertTrue("the ball after a no-ball is a free hit", gs.buttonB);
+        assertTrue("the ball after a no-ball is a free hit", gs.freeHitBall);
     }
 
     @Test
@@ -152,11 +152,11 @@ public class BowlingTest {
             if (!waitUntil(() -> gs.board[3][3] == 6 && chaser() >= 0, 6)) {
                 continue;
             }
-            boolean freeHit = gs.buttonB;
+            boolean freeHit = gs.freeHitBall;
             int bowler = GameScreen.batterIndex;
-            int wickets = gs.tossChoice;
-            int bowlerWickets = gs.counters[bowler][16];
-            int taken = gs.fourCount;
+            int wickets = gs.wicketsFallen;
+            int bowlerWickets = gs.bowlingStats[bowler][16];
+            int taken = gs.wicketsTaken;
             int striker = gs.currentLane;
             int k = chaser();
             int lastX = worldX(), lastY = worldY();
@@ -168,7 +168,7 @@ public class BowlingTest {
                 int x = worldX(), y = worldY();
                 gs.fielderData[k][0] = (2 * x - lastX) << 12;
                 gs.fielderData[k][1] = (2 * y - lastY + 10) << 12;
-                gs.wicketHistory[GameScreen.dotBalls][gs.rowIndex] = -50;
+                gs.heightOffsets[GameScreen.lengthRow][gs.heightStep] = -50;
                 if (x != lastX || y != lastY) {
                     lastX = x;
                     lastY = y;
@@ -180,14 +180,14 @@ public class BowlingTest {
                 continue; // he gave up the chase before the ball reached him
             }
             if (freeHit) {
-                assertEquals("no catch out off a free hit", wickets, gs.tossChoice);
+                assertEquals("no catch out off a free hit", wickets, gs.wicketsFallen);
                 continue;
             }
-            assertEquals("a wicket falls", wickets + 1, gs.tossChoice);
-            assertEquals("the batsman is out", 1, gs.playerStats[striker][15]);
-            assertEquals("caught", 1, gs.playerStats[striker][17]);
-            assertEquals("the bowler gets the wicket", bowlerWickets + 1, gs.counters[bowler][16]);
-            assertEquals("the player's wickets record", taken + 1, gs.fourCount);
+            assertEquals("a wicket falls", wickets + 1, gs.wicketsFallen);
+            assertEquals("the batsman is out", 1, gs.battingStats[striker][15]);
+            assertEquals("caught", 1, gs.battingStats[striker][17]);
+            assertEquals("the bowler gets the wicket", bowlerWickets + 1, gs.bowlingStats[bowler][16]);
+            assertEquals("the player's wickets record", taken + 1, gs.wicketsTaken);
             return;
         }
         fail("no catch in six balls");
@@ -196,11 +196,11 @@ public class BowlingTest {
     @Test
     public void eTheFieldIsChangedBetweenBallsFromTheOptions() throws Exception {
         nextBall();
-        while (gs.buttonB) { // a free hit is bowled to the field that is set
+        while (gs.freeHitBall) { // a free hit is bowled to the field that is set
             bowl();
             nextBall();
         }
-        int first = difficulty3();
+        int first = fieldFormation();
         int other = first > 0 ? first - 1 : first + 1;
         int strip = first > 0 ? 40 : 570;
         game.key(Game.RIGHT_SOFT);
@@ -210,15 +210,15 @@ public class BowlingTest {
         game.tap(320, 222); // the fourth row: the field
         reach(38, 5);
         game.tap(strip, 140);
-        assertTrue(waitUntil(() -> difficulty3() == other, 3));
+        assertTrue(waitUntil(() -> fieldFormation() == other, 3));
         game.key(Game.RIGHT_SOFT); // back undoes it
         reach(41, 5);
-        assertEquals(first, difficulty3());
+        assertEquals(first, fieldFormation());
         assertFieldersStandOn(first);
         game.tap(320, 222);
         reach(38, 5);
         game.tap(strip, 140);
-        assertTrue(waitUntil(() -> difficulty3() == other, 3));
+        assertTrue(waitUntil(() -> fieldFormation() == other, 3));
         game.key(Game.LEFT_SOFT); // keeps it
         reach(41, 5);
         game.key(Game.RIGHT_SOFT);
@@ -228,7 +228,7 @@ public class BowlingTest {
         assertFieldersStandOn(other);
         bowl();
         nextBall();
-        assertEquals("the next ball is bowled to the new field", other, difficulty3());
+        assertEquals("the next ball is bowled to the new field", other, fieldFormation());
         assertFieldersStandOn(other);
     }
 
@@ -260,7 +260,7 @@ public class BowlingTest {
         fail("no next ball; screen " + GameScreen.SCREEN + ", ball state " + gs.board[3][3]);
     }
 
-    /** Confirms the aim and fixes the line and the length a few frames after each meter starts. */
+    /** Confirms the aim and fixes the pace and the deviation a few frames after each meter starts. */
     static void bowl() throws Exception {
         game.tap(30, 270);
         game.frames(3);
@@ -270,11 +270,11 @@ public class BowlingTest {
     }
 
     static int worldX() {
-        return GameScreen.pointerX + gs.ballX - gs.cameraX;
+        return GameScreen.mapViewX + gs.ballX - gs.cameraX;
     }
 
     static int worldY() {
-        return GameScreen.pointerY + gs.ballY - gs.cameraY;
+        return GameScreen.mapViewY + gs.ballY - gs.cameraY;
     }
 
     /** A fielder running for the ball, or -1. */
@@ -313,8 +313,8 @@ public class BowlingTest {
         return check.holds();
     }
 
-    static int difficulty3() throws Exception {
-        return ((Number) field(GameScreen.class, "difficulty3").get(gs)).intValue();
+    static int fieldFormation() throws Exception {
+        return ((Number) field(GameScreen.class, "fieldFormation").get(gs)).intValue();
     }
 
     static int saveData(String name) throws Exception {

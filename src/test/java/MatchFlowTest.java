@@ -33,9 +33,9 @@ public class MatchFlowTest {
 
     @Test
     public void a_shortMatchPlaysToItsResultAndBackToTheMenu() throws Exception {
-        int played = gs.maidenCount;
+        int played = gs.matchesPlayed;
         startMatch();
-        assertEquals("the match counts as played", played + 1, gs.maidenCount);
+        assertEquals("the match counts as played", played + 1, gs.matchesPlayed);
         assertEquals("five overs", 5, GameScreen.maxOvers);
         assertTrue("powerplay mark in the first overs", painted().contains("(P)"));
 
@@ -211,12 +211,12 @@ public class MatchFlowTest {
     static void toPlay() throws Exception {
         for (int i = 0; i < 300; i++) {
             int s = GameScreen.SCREEN;
-            if (s == 14 && GameScreen.activeMenu == 14 && (Byte) field("softKeyCode") == -1) {
+            if (s == 14 && GameScreen.activeMenu == 14 && (Byte) field("introCameraPhase") == -1) {
                 game.frames(2);
                 if (GameScreen.SCREEN == 14 && (Byte) field("animState") == 0) {
                     return;
                 }
-            } else if (s == 14 && (Byte) field("softKeyCode") != -1) {
+            } else if (s == 14 && (Byte) field("introCameraPhase") != -1) {
                 game.key(Game.RIGHT_SOFT);
             } else if (s == 24 || s == 46) {
                 game.key(Game.LEFT_SOFT);
@@ -237,12 +237,12 @@ public class MatchFlowTest {
      */
     static void ballScored(int overs, int balls, int runs, int wickets) throws Exception {
         gs.clockMode = (byte) overs;
-        gs.counters[GameScreen.batterIndex][11] = balls;
+        gs.bowlingStats[GameScreen.batterIndex][11] = balls;
         gs.turnCount = runs;
-        gs.tossChoice = (byte) wickets;
+        gs.wicketsFallen = (byte) wickets;
         if (wickets == 10) {
-            gs.playerStats[gs.currentLane][15] = 1;
-            gs.playerStats[gs.currentLane][17] = 1;
+            gs.battingStats[gs.currentLane][15] = 1;
+            gs.battingStats[gs.currentLane][17] = 1;
         }
         gs.board[4][4] = 0;
         gs.active = true;

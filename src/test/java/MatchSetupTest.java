@@ -76,7 +76,7 @@ public class MatchSetupTest {
     public void setsUpAQuickMatchFromTheMenuToTheFirstScreenOfPlay() throws Exception {
         Game game = toTeams();
         GameScreen s = game.screen;
-        int mine = GameScreen.matchType, theirs = GameScreen.selectedOvers;
+        int mine = GameScreen.playerTeamChoice, theirs = GameScreen.opponentTeamChoice;
         assertTrue("two different teams are drawn", mine != theirs);
         String teams = shown(game);
         assertTrue(teams, teams.contains("|" + (467 + mine) + "|") && teams.contains("|" + (467 + theirs) + "|"));
@@ -129,8 +129,8 @@ public class MatchSetupTest {
         assertTrue("the loading leads on", game.waitFor(iBat ? 24 : 14, 15));
 
         assertEquals(iBat ? 0 : 1, GameScreen.gameMode);
-        assertEquals(mine, s.extrasThisBall);
-        assertEquals(theirs, s.innings);
+        assertEquals(mine, s.playerTeam);
+        assertEquals(theirs, s.opponentTeam);
         assertEquals(15, GameScreen.maxOvers);
         assertTrue(s.showReplay);
         assertEquals(1, s.trailLength);
@@ -139,7 +139,7 @@ public class MatchSetupTest {
         assertEquals(5, s.nonStrikerNumber);
         assertEquals("the swap is kept", reserve, s.bowlerStats[free][0]);
         if (iBat) {
-            assertEquals("my XI goes in to bat", reserve, s.playerStats[free][0]);
+            assertEquals("my XI goes in to bat", reserve, s.battingStats[free][0]);
         }
     }
 
@@ -148,15 +148,15 @@ public class MatchSetupTest {
         Game game = toTeams();
         GameScreen s = game.screen;
         for (int draw = 0; draw < 4; draw++) {
-            int mine = GameScreen.matchType, theirs = GameScreen.selectedOvers;
+            int mine = GameScreen.playerTeamChoice, theirs = GameScreen.opponentTeamChoice;
             assertTrue(mine != theirs);
             select(game, 33);
-            assertEquals("my squad", ConfigTables.recordTableA[mine * 15][0], s.bowlerStats[0][0]);
-            assertEquals("their squad", ConfigTables.recordTableA[theirs * 15][0], s.opponentBowlerStats[0][0]);
+            assertEquals("my squad", ConfigTables.squadBattingRecords[mine * 15][0], s.bowlerStats[0][0]);
+            assertEquals("their squad", ConfigTables.squadBattingRecords[theirs * 15][0], s.opponentBowlerStats[0][0]);
             game.key(BACK);
             assertTrue(game.waitFor(5, 3));
-            assertEquals("back from the settings keeps the teams", mine, GameScreen.matchType);
-            assertEquals(theirs, GameScreen.selectedOvers);
+            assertEquals("back from the settings keeps the teams", mine, GameScreen.playerTeamChoice);
+            assertEquals(theirs, GameScreen.opponentTeamChoice);
             game.key(BACK);
             assertTrue("back returns to the menu", game.waitFor(4, 3));
             game.frames(2);
@@ -226,7 +226,7 @@ public class MatchSetupTest {
         assertFalse(s.sparkVisible);
         assertEquals(reserve, s.bowlerStats[free][0]);
         assertEquals(freeId, s.bowlerStats[12][0]);
-        assertEquals(s.batterStats[free][0], ConfigTables.recordTableB[s.extrasThisBall * 15 + 12][0]);
+        assertEquals(s.batterStats[free][0], ConfigTables.squadBowlingRecords[s.playerTeam * 15 + 12][0]);
 
         game.tap(320, 330);
         assertTrue(game.waitFor(23, 3));
@@ -246,7 +246,7 @@ public class MatchSetupTest {
         select(game, 33);
         select(game, 22);
         select(game, 21);
-        int mine = s.extrasThisBall;
+        int mine = s.playerTeam;
 
         // A won toss, as 21 sets it: bat on the left, bowl on the right.
         s.dustVisible = true;

@@ -88,21 +88,21 @@ public class MenuTest {
         game.tap(320, row(2));
         show(game, 8);
         game.tap(320, row(0));
-        assertFalse("the sound row turns sound off", GameScreen.loading);
+        assertFalse("the sound row turns sound off", GameScreen.soundOn);
         assertTrue("and shows it", drawn(game).indexOf(BaseCanvas.getText(54) + " " + BaseCanvas.getText(45)) >= 0);
         game.tap(320, row(0));
-        assertTrue(GameScreen.loading);
+        assertTrue(GameScreen.soundOn);
         // A quick tap: its press and release come between the same two frames.
         synchronized (game.screen) {
             game.screen.pointerPressed(320, row(1));
             game.screen.pointerReleased(320, row(1));
         }
         game.frames(3);
-        assertTrue("not the highlighted sound row", GameScreen.loading);
-        assertFalse("the vibration row turns vibration off", GameScreen.soundOn);
+        assertTrue("not the highlighted sound row", GameScreen.soundOn);
+        assertFalse("the vibration row turns vibration off", GameScreen.vibrationOn);
         assertTrue("and shows it", drawn(game).indexOf(BaseCanvas.getText(55) + " " + BaseCanvas.getText(45)) >= 0);
         game.tap(320, row(1));
-        assertTrue(GameScreen.soundOn);
+        assertTrue(GameScreen.vibrationOn);
         game.tap(320, row(2));
         show(game, 53);
         game.key(Game.RIGHT_SOFT);
@@ -111,10 +111,10 @@ public class MenuTest {
         show(game, 4);
 
         // The counters as after some matches; exit saves them.
-        game.screen.maidenCount = 17;
+        game.screen.matchesPlayed = 17;
         game.screen.boundaryCount = 23;
         game.screen.sixCount = 5;
-        game.screen.fourCount = 2;
+        game.screen.wicketsTaken = 2;
         game.tap(320, row(5));
         show(game, 11);
         game.key(Game.RIGHT_SOFT);
@@ -130,10 +130,10 @@ public class MenuTest {
         show(game, 8);
         game.tap(320, row(2));
         show(game, 53);
-        assertEquals(17, game.screen.maidenCount);
+        assertEquals(17, game.screen.matchesPlayed);
         assertEquals(23, game.screen.boundaryCount);
         assertEquals(5, game.screen.sixCount);
-        assertEquals(2, game.screen.fourCount);
+        assertEquals(2, game.screen.wicketsTaken);
         game.key(Game.RIGHT_SOFT);
         show(game, 8);
         game.key(Game.RIGHT_SOFT);

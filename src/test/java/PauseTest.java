@@ -76,12 +76,12 @@ public class PauseTest {
         // As if some overs had been played.
         s.turnCount = 37;
         s.clockMode = 2;
-        s.counters[GameScreen.batterIndex][11] = 3;
+        s.bowlingStats[GameScreen.batterIndex][11] = 3;
         game.tap(320, row(0));
         show(game, 14);
         assertEquals("resume keeps the score", 37, s.turnCount);
         assertEquals("and the over", 2, s.clockMode);
-        assertEquals(3, s.counters[GameScreen.batterIndex][11]);
+        assertEquals(3, s.bowlingStats[GameScreen.batterIndex][11]);
 
         // The phone comes back to the game: it waits on the pause menu.
         MIDletAccess access = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
@@ -100,7 +100,7 @@ public class PauseTest {
         if (batting) {
             assertTrue("batting control is manual in the match", s.showReplay);
         } else {
-            assertFalse("sound is off in the match", GameScreen.loading);
+            assertFalse("sound is off in the match", GameScreen.soundOn);
         }
 
         game.key(Game.RIGHT_SOFT);

@@ -56,26 +56,26 @@ public class RulesTest {
         GameScreen.difficulty = 0;
         s.currentLane = 0;
         s.altDir = 1;
-        s.counters[0][11] = 0;
-        s.playerStats[0][15] = s.playerStats[1][15] = 0;
+        s.bowlingStats[0][11] = 0;
+        s.battingStats[0][15] = s.battingStats[1][15] = 0;
         s.matchOver = false;
-        s.tossChoice = 0;
-        s.busy = s.locked = s.targetReached = false;
+        s.wicketsFallen = 0;
+        s.noBall = s.wideBall = s.targetReached = false;
         s.autoRun = true;
         s.targetX = 2; // a fast ball: 140..147 km/h
         log.entryCount = 0;
         log.keepSelection = false;
         log.selection = 0;
         for (int i = 0; i < 6; i++) {
-            s.cursorY2 = 100 + i;
+            s.aimCursorY = 100 + i;
             s.normalDelivery();
             s.resultType = (byte) runs[i];
             int lane = s.currentLane;
             if (i == 4) {
-                s.playerStats[lane][15] = 1; // the striker is out on ball 5
+                s.battingStats[lane][15] = 1; // the striker is out on ball 5
             }
             s.scoreBall();
-            s.playerStats[lane][15] = 0;
+            s.battingStats[lane][15] = 0;
         }
         assertEquals("six balls logged", 6, log.entryCount);
         for (int i = 0; i < 6; i++) {
@@ -145,16 +145,16 @@ public class RulesTest {
     @Test
     public void matchSavesComeBackFromTheirOwnSlots() {
         setState(1234, true, (byte) -3, 777, 147);
-        GameScreen.matchType = 2;
+        GameScreen.playerTeamChoice = 2;
         s.storeData((byte) 1, (byte) 2);
         setState(4321, false, (byte) 5, 888, 99);
         s.serialize((byte) 1, (byte) 4);
 
         setState(0, false, (byte) 0, 0, 0);
-        GameScreen.matchType = 0;
+        GameScreen.playerTeamChoice = 0;
         s.storeData((byte) 0, (byte) 2);
         assertState("storeData slot 2", 1234, true, (byte) -3, 777, 147);
-        assertEquals(2, GameScreen.matchType);
+        assertEquals(2, GameScreen.playerTeamChoice);
 
         s.serialize((byte) 0, (byte) 4);
         assertState("serialize slot 4", 4321, false, (byte) 5, 888, 99);
@@ -168,8 +168,8 @@ public class RulesTest {
         s.matchOver = over;
         s.homeTotals[6] = -turns;
         s.overRuns[1] = turns + 1;
-        s.busy = over;
-        s.tossChoice = toss;
+        s.noBall = over;
+        s.wicketsFallen = toss;
         s.throwDistance = lastField;
         log.entries[5][6] = speed;
     }
@@ -181,8 +181,8 @@ public class RulesTest {
             assertEquals(what, -turns, s.homeTotals[6]);
             assertEquals(what, turns + 1, s.overRuns[1]);
         }
-        assertEquals(what, over, s.busy);
-        assertEquals(what, toss, s.tossChoice);
+        assertEquals(what, over, s.noBall);
+        assertEquals(what, toss, s.wicketsFallen);
         assertEquals(what, speed, log.entries[5][6]);
         assertEquals(what + ": the last field", lastField, s.throwDistance);
     }
