@@ -47,13 +47,13 @@ public class GameScreen
     public Effect[] effectTable;
     public Effect activeEffect;
     private boolean effectsLoaded = false;
-    public static int stage;
+    public static int batsmanShot;
     public Sprite[] fielderKitFrames;
     public Effect fielderEffect;
     public Sprite2[] fielderSprites = new Sprite2[11];
     public int[] ballSpeeds = new int[7];
-    public int targetX;
-    public int targetY;
+    public int paceBand;
+    public int deviationBand;
     public int[][] prePitchOffsets = new int[3][10];
     public int[][] heightOffsets = new int[3][10];
     public static int playerTeamChoice = 0;
@@ -61,20 +61,20 @@ public class GameScreen
     public static int teamIndex = 0;
     public static int opponentIndex = 0;
     public static int venueIndex = 0;
-    public static int difficulty = 0;
-    public static int weatherIndex = 0;
+    public static int bowlingStyle = 0;
+    public static int bowlerType = 0;
     public static int tossResult = 0;
-    public static int batterIndex = 0;
-    public static int bowlerIndex = -1;
-    public static int invalidIndex = -2;
+    public static int currentBowler = 0;
+    public static int excludedBowler = -1;
+    public static int completedOverBowler = -2;
     public static int[] battingOrder = new int[10];
     public int runsThisBall = 0;
     public int playerTeam = 0;
     public int opponentTeam = 1;
-    public int[][] bowlerStats = new int[15][8];
-    public int[][] batterStats = new int[15][11];
-    public int[][] opponentBowlerStats = new int[15][8];
-    public int[][] opponentBatterStats = new int[15][11];
+    public int[][] playerBattingRecords = new int[15][8];
+    public int[][] playerBowlingRecords = new int[15][11];
+    public int[][] opponentBattingRecords = new int[15][8];
+    public int[][] opponentBowlingRecords = new int[15][11];
     public int battingStatsWidth = 22;
     public int bowlingStatsWidth = 21;
     /**
@@ -104,7 +104,7 @@ public class GameScreen
     public static int cellCol = 0;
     public static int bonusCount = 0;
     public static int byeCount = 0;
-    public static int lastDismissedIndex = -1;
+    public static int shotTiming = -1;
     public static int wideCount = 0;
     public static int noBallCount = 0;
     public static int legByeCount = 0;
@@ -115,14 +115,14 @@ public class GameScreen
     public boolean frozen = false;
     public int freezeTimer = 0;
     public boolean showScore = false;
-    public boolean showReplay = false;
-    public boolean replayActive = false;
-    public boolean ballHitBat = false;
-    public int hitTimer = 0;
+    public boolean manualBatting = false;
+    public boolean shotSuitsBall = false;
+    public boolean shotPicked = false;
+    public int runOnThrowRoll = 0;
     public boolean ballLanded = false;
     public boolean grounded = false;
     public int flightTime = 0;
-    public static int frameTick = 0;
+    public static int loftedShot = 0;
     public boolean ballVisible;
     public int batsmanX = 324;
     public int batsmanY = 120;
@@ -131,19 +131,19 @@ public class GameScreen
     public int bowlerFrame = 0;
     public int runUpLength = 22;
     public boolean ballDelivered;
-    public int deliveryTimer = 0;
+    public int keeperAnimation = 0;
     public int deliveryType = 0;
     public boolean ballRebounded = false;
-    public boolean isBouncer = false;
-    public boolean isYorker = false;
-    public int[][] lineLengthGrid = new int[3][3];
+    public boolean reboundClimbing = false;
+    public boolean replayEnding = false;
+    public int[][] keeperPositions = new int[3][3];
     public int[] speedLevels = {70, 60, 42};
     public boolean leftHanded;
-    public boolean batsmanReady;
-    public boolean bowlerReady = false;
+    public boolean skipBallScoring;
+    public boolean forceBallScoring = false;
     public boolean umpireSignal = false;
-    public boolean autoRun = true;
-    public boolean active = false;
+    public boolean countBallInTallies = true;
+    public boolean replayRunning = false;
     public int replayAimX;
     public int replayAimY;
     public int replayDeviationMeter;
@@ -153,8 +153,8 @@ public class GameScreen
     public int ballAngle;
     public int ballSpin;
     public int ballBounceX;
-    public int replayTargetY;
-    public int replayTargetX;
+    public int replayDeviationBand;
+    public int replayPaceBand;
     public int shadowY;
     public int shotPower;
     public int replayShotKind;
@@ -164,9 +164,9 @@ public class GameScreen
     public boolean edged;
     public boolean missed;
     public byte runState;
-    public boolean runOut;
-    public boolean stumped;
-    public boolean prevFlag;
+    public boolean replayNoBall;
+    public boolean recordedStumpsHit;
+    public boolean noBallBeforeReplay;
     public int runsTaken = 0;
     public int runTimer = 0;
     public int fielderTarget = 0;
@@ -202,36 +202,36 @@ public class GameScreen
     public int[][] savedBowlerRow = new int[1][bowlingStatsWidth];
     public int[][] savedStrikerRow = new int[1][battingStatsWidth];
     public int[][] savedNonStrikerRow = new int[1][battingStatsWidth];
-    public int savedTurnCount = 0;
-    public byte savedClockMode = 0;
+    public int savedInningsRuns = 0;
+    public byte savedOversBowled = 0;
     public int savedBoundaryCount = 0;
-    public int savedBallsInOver = 0;
-    public byte savedLane = 0;
-    public byte savedAltDir = 1;
-    public boolean savedBusy = false;
-    public boolean savedButtonB = false;
-    public boolean savedLocked = false;
+    public int savedInningsExtras = 0;
+    public byte savedStrikerIndex = 0;
+    public byte savedNonStrikerIndex = 1;
+    public boolean savedNoBall = false;
+    public boolean savedFreeHitBall = false;
+    public boolean savedWideBall = false;
     public byte savedFieldFormation = 0;
-    public int savedInvalidIndex = 0;
-    public int savedBatterIndex = 0;
+    public int savedCompletedOverBowler = 0;
+    public int savedCurrentBowler = 0;
     public static int maxOvers = 5;
     public int[][] backupPlayerStats = new int[15][battingStatsWidth];
     public int[][] backupCounters = new int[15][bowlingStatsWidth];
-    public int[] overRuns = new int[10];
-    public boolean matchOver;
-    public byte currentLane = 0;
-    public byte altDir = 1;
+    public int[] firstInningsScore = new int[10];
+    public boolean secondInnings;
+    public byte strikerIndex = 0;
+    public byte nonStrikerIndex = 1;
     public byte wicketsFallen = 0;
-    public int turnCount = 0;
-    public int ballsInOver = 0;
+    public int inningsRuns = 0;
+    public int inningsExtras = 0;
     public byte resultType = 0;
-    public boolean targetReached;
-    public boolean allOut;
+    public boolean ballReachedBoundary;
+    public boolean boundaryBoardHit;
     public int carryDistance = 0;
-    public int requiredRate;
-    public byte clockMode = 0;
-    public int strikerNumber = 1;
-    public int nonStrikerNumber = 1;
+    public int boundaryTileHits;
+    public byte oversBowled = 0;
+    public int maxOversPerBowler = 1;
+    public int powerplayOvers = 1;
     public int[][] recentBalls = new int[5][3];
     public int statsPage = 0;
     public int bannerState = 0;
@@ -278,11 +278,11 @@ public class GameScreen
     public int catchingFielder = -1;
     public int throwingFielder = -1;
     public int fielderTimer = 0;
-    public int fielderSpeed;
+    public int ballDeviation;
     public int fielderSteps = 4;
     public int fielderFrame = 0;
     public boolean fielderMoving;
-    public int fielderTargetX;
+    public int targetShotTiming;
     public int fielderTargetY;
     public boolean keeperReady;
     public int keeperIndex = -1;
@@ -292,7 +292,7 @@ public class GameScreen
     public boolean noBall;
     public boolean wideBall;
     public boolean freeHitBall;
-    public boolean acceptInput = true;
+    public boolean noBallCallPending = true;
     public int inputDelay = 0;
     public int[] pressedKeys = {-1, -1, -1, -1};
     public boolean ballReleased;
@@ -332,9 +332,9 @@ public class GameScreen
     public static int messageTimer = 0;
     public static boolean dayMode = false;
     public static long startTime;
-    public boolean canFire;
+    public boolean spinBallPitched;
     public int targetIndex = -1;
-    public boolean canJump;
+    public boolean paceBallPitched;
     public boolean stumpHit;
     public boolean stumpMiss;
     public int aimX;
@@ -378,7 +378,7 @@ public class GameScreen
     public int cameraTargetX;
     public int cameraTargetY = 0;
     public boolean cameraMoving;
-    public int cameraSpeed = 0;
+    public int loftProfile = 0;
     public int cameraAngle = 90;
     public int zoomLevel = 0;
     public int zoomTarget = 0;
@@ -406,11 +406,11 @@ public class GameScreen
     public int impactX = 0;
     public int impactY = 0;
     /**
-     * Reads the static difficulty at construction, so difficulty must already be a valid row of
+     * Reads the static bowlingStyle at construction, so bowlingStyle must already be a valid row of
      * boxCoordinates when a GameScreen is created.
      */
-    public int ballX = boxCoordinates[GameScreen.difficulty][0];
-    public int ballY = boxCoordinates[GameScreen.difficulty][1];
+    public int ballX = boxCoordinates[GameScreen.bowlingStyle][0];
+    public int ballY = boxCoordinates[GameScreen.bowlingStyle][1];
     /**
      * fieldWidth and fieldHeight are initialized above, so these start at 292 and 136. Moving
      * those declarations below would leave these at 0.
@@ -480,8 +480,8 @@ public class GameScreen
     public int tabScroll = 0;
     public int tabTimer = 0;
     private byte animState = 0;
-    public int animFrame = 0;
-    public int riseIndex = 0;
+    public int deliverySpeedKmh = 0;
+    public int prePitchStep = 0;
     public int heightStep = 0;
     public int attemptsLeft = 3;
     public int attemptIndex = 0;
@@ -489,17 +489,17 @@ public class GameScreen
     public int timingMeterFill = 0;
     public int hitCount = 0;
     public int paceMeter;
-    public boolean bobUp;
-    public int bobTimer = 0;
+    public boolean paceMeterFalling;
+    public int paceMeterTick = 0;
     public int deviationMeter;
-    public boolean isDelayed;
+    public boolean deviationMeterFalling;
     public int delayTimer = 0;
     public int sideSelector = 0;
-    public int sideOffset;
-    public int rollX = 0;
-    public int rollY = 0;
-    public int rollSpeed = 30720;
-    public int rollFriction = 38400;
+    public int batsmanColumnZone;
+    public int aimCellRow = 0;
+    public int aimCellCol = 0;
+    public int mapBallX = 30720;
+    public int mapBallY = 38400;
     public boolean caught = false;
     public int catchTimer = 0;
     public int catcherIndex = -1;
@@ -614,9 +614,9 @@ public class GameScreen
         } else if (state == 1) {
             soundPlayer.updateAudio();
             if (SCREEN == 14) {
-                // Leaves screen 14 for 12 only when introCameraPhase is -1, nothing is active and
+                // Leaves screen 14 for 12 only when introCameraPhase is -1, replayRunning is false and
                 // animState is 0. Otherwise it stays on 14 and re-applies menu mode 8.
-                if (introCameraPhase == -1 && !active && animState == 0) {
+                if (introCameraPhase == -1 && !replayRunning && animState == 0) {
                     SCREEN = 12;
                     currentUnit = 0;
                     setMenuMode(1);
@@ -817,13 +817,13 @@ public class GameScreen
 
 
     /**
-     * Resets per-delivery state. ballX and ballY reread boxCoordinates for the current difficulty,
-     * so difficulty must be a valid row here too.
+     * Resets per-delivery state. ballX and ballY reread boxCoordinates for the current bowlingStyle,
+     * so bowlingStyle must be a valid row here too.
      */
     public void resetDelivery() {
         paused = false;
-        this.bobUp = false;
-        this.isDelayed = false;
+        this.paceMeterFalling = false;
+        this.deviationMeterFalling = false;
         this.ballLanded = false;
         this.grounded = false;
         this.cameraX = 0;
@@ -841,19 +841,19 @@ public class GameScreen
         frozen = false;
         this.deviationMeter = 0;
         this.paceMeter = 0;
-        this.canFire = false;
-        this.canJump = false;
-        this.bobUp = false;
-        this.isDelayed = false;
+        this.spinBallPitched = false;
+        this.paceBallPitched = false;
+        this.paceMeterFalling = false;
+        this.deviationMeterFalling = false;
         this.aimX = 0;
-        this.riseIndex = 0;
+        this.prePitchStep = 0;
         this.heightStep = 0;
         this.stumpHit = false;
         this.stumpMiss = false;
         this.sideSelector = 0;
         this.timingMeterFill = 0;
-        this.ballX = boxCoordinates[difficulty][0];
-        this.ballY = boxCoordinates[difficulty][1];
+        this.ballX = boxCoordinates[bowlingStyle][0];
+        this.ballY = boxCoordinates[bowlingStyle][1];
         this.aimCursorX = fieldWidth;
         this.aimCursorY = fieldHeight;
         lengthRow = 0;
@@ -863,15 +863,15 @@ public class GameScreen
         cellCol = 0;
         bonusCount = 0;
         byeCount = 0;
-        lastDismissedIndex = -1;
+        shotTiming = -1;
 
         this.startX = fieldWidth;
         this.startY = fieldHeight;
         this.offsetA = 0;
         this.bounceCount = 0;
-        stage = 0;
+        batsmanShot = 0;
         this.caught = false;
-        // These reloads run after stage is back at 0 and caught is cleared.
+        // These reloads run after batsmanShot is back at 0 and caught is cleared.
         this.loadFieldPositions();
         this.ballReleased = false;
         this.clearShotStats();
@@ -895,59 +895,59 @@ public class GameScreen
     }
 
     /**
-     * Keeps a single snapshot: the bowlingStats row of batterIndex, the battingStats rows at
-     * currentLane and altDir, and the scalar turn state. A second call overwrites the first.
+     * Keeps a single snapshot: the bowlingStats row of currentBowler, the battingStats rows at
+     * strikerIndex and nonStrikerIndex, and the scalar turn state. A second call overwrites the first.
      */
     public void saveState() {
         for (int i = 0; i < this.bowlingStatsWidth; i++) {
-            this.savedBowlerRow[0][i] = this.bowlingStats[batterIndex][i];
+            this.savedBowlerRow[0][i] = this.bowlingStats[currentBowler][i];
         }
         for (int i = 0; i < this.battingStatsWidth; i++) {
-            this.savedStrikerRow[0][i] = this.battingStats[this.currentLane][i];
-            this.savedNonStrikerRow[0][i] = this.battingStats[this.altDir][i];
+            this.savedStrikerRow[0][i] = this.battingStats[this.strikerIndex][i];
+            this.savedNonStrikerRow[0][i] = this.battingStats[this.nonStrikerIndex][i];
         }
-        this.savedClockMode = this.clockMode;
+        this.savedOversBowled = this.oversBowled;
 
-        this.savedTurnCount = this.turnCount;
+        this.savedInningsRuns = this.inningsRuns;
 
-        this.savedBusy = this.noBall;
-        this.savedButtonB = this.freeHitBall;
-        this.savedLocked = this.wideBall;
+        this.savedNoBall = this.noBall;
+        this.savedFreeHitBall = this.freeHitBall;
+        this.savedWideBall = this.wideBall;
         this.savedBoundaryCount = this.boundaryCount;
-        this.savedBallsInOver = this.ballsInOver;
+        this.savedInningsExtras = this.inningsExtras;
         this.savedFieldFormation = this.fieldFormation;
-        this.savedLane = this.currentLane;
-        this.savedAltDir = this.altDir;
-        this.savedInvalidIndex = invalidIndex;
-        this.savedBatterIndex = batterIndex;
+        this.savedStrikerIndex = this.strikerIndex;
+        this.savedNonStrikerIndex = this.nonStrikerIndex;
+        this.savedCompletedOverBowler = completedOverBowler;
+        this.savedCurrentBowler = currentBowler;
     }
 
     /**
-     * Rows are written back at the current batterIndex, currentLane and altDir before those three
+     * Rows are written back at the current currentBowler, strikerIndex and nonStrikerIndex before those three
      * get their saved values, so the snapshot lands in the right rows only if they are unchanged
      * since saveState.
      */
     public void restoreState() {
         for (int i = 0; i < this.bowlingStatsWidth; i++) {
-            this.bowlingStats[batterIndex][i] = this.savedBowlerRow[0][i];
+            this.bowlingStats[currentBowler][i] = this.savedBowlerRow[0][i];
         }
         for (int i = 0; i < this.battingStatsWidth; i++) {
-            this.battingStats[this.currentLane][i] = this.savedStrikerRow[0][i];
-            // When currentLane equals altDir, this write replaces the one above it with savedNonStrikerRow.
-            this.battingStats[this.altDir][i] = this.savedNonStrikerRow[0][i];
+            this.battingStats[this.strikerIndex][i] = this.savedStrikerRow[0][i];
+            // When strikerIndex equals nonStrikerIndex, this write replaces the one above it with savedNonStrikerRow.
+            this.battingStats[this.nonStrikerIndex][i] = this.savedNonStrikerRow[0][i];
         }
-        this.clockMode = this.savedClockMode;
-        this.turnCount = this.savedTurnCount;
-        this.noBall = this.savedBusy;
-        this.freeHitBall = this.savedButtonB;
-        this.wideBall = this.savedLocked;
+        this.oversBowled = this.savedOversBowled;
+        this.inningsRuns = this.savedInningsRuns;
+        this.noBall = this.savedNoBall;
+        this.freeHitBall = this.savedFreeHitBall;
+        this.wideBall = this.savedWideBall;
         this.boundaryCount = this.savedBoundaryCount;
-        this.ballsInOver = this.savedBallsInOver;
+        this.inningsExtras = this.savedInningsExtras;
         this.fieldFormation = this.savedFieldFormation;
-        this.currentLane = this.savedLane;
-        this.altDir = this.savedAltDir;
-        invalidIndex = this.savedInvalidIndex;
-        batterIndex = this.savedBatterIndex;
+        this.strikerIndex = this.savedStrikerIndex;
+        this.nonStrikerIndex = this.savedNonStrikerIndex;
+        completedOverBowler = this.savedCompletedOverBowler;
+        currentBowler = this.savedCurrentBowler;
     }
 
     /**
@@ -959,19 +959,19 @@ public class GameScreen
             scoreBall();
             // The test is exact equality, so a value that steps past 6 without landing on it never
             // rolls over. On rollover, column 12 gains one and columns 11 and 19 go back to 0.
-            if (this.bowlingStats[batterIndex][11] == 6) {
-                this.bowlingStats[batterIndex][12] += 1;
-                this.bowlingStats[batterIndex][11] = 0;
-                this.bowlingStats[batterIndex][19] = 0;
-                this.clockMode += 1;
-                // invalidIndex records the batter whose row just rolled over.
-                invalidIndex = batterIndex;
+            if (this.bowlingStats[currentBowler][11] == 6) {
+                this.bowlingStats[currentBowler][12] += 1;
+                this.bowlingStats[currentBowler][11] = 0;
+                this.bowlingStats[currentBowler][19] = 0;
+                this.oversBowled += 1;
+                // completedOverBowler records the bowler whose row just rolled over.
+                completedOverBowler = currentBowler;
                 if (gameMode == 0) {
                     pickAiFieldSetting();
                 }
                 countMaidenOver();
-                // Copies column 3 from batterStats for the same batterIndex.
-                this.bowlingStats[batterIndex][3] = this.batterStats[batterIndex][3];
+                // Copies column 3 from playerBowlingRecords for the same currentBowler.
+                this.bowlingStats[currentBowler][3] = this.playerBowlingRecords[currentBowler][3];
             }
         }
     }
@@ -981,9 +981,9 @@ public class GameScreen
         panelOpen = false;
         wicketBannerPending = false;
         panelHeight = 360;
-        fielderTargetX = 0;
+        targetShotTiming = 0;
         keeperReady = false;
-        if (matchOver) {
+        if (secondInnings) {
             labelTimer = randomShort(0, 4);
         } else {
             labelTimer = randomShort(0, 2);
@@ -992,12 +992,12 @@ public class GameScreen
         panelX = 0;
         ballLanded = false;
         freezeTimer = 0;
-        isBouncer = false;
-        targetReached = false;
+        reboundClimbing = false;
+        ballReachedBoundary = false;
         aiming = false;
         fielderMoving = false;
-        active = false;
-        hitTimer = 0;
+        replayRunning = false;
+        runOnThrowRoll = 0;
 
         resultType = 0;
         canSwing = true;
@@ -1013,14 +1013,14 @@ public class GameScreen
         deviationMeter = 0;
         paceMeter = 0;
 
-        canFire = false;
-        canJump = false;
+        spinBallPitched = false;
+        paceBallPitched = false;
 
-        bobUp = false;
-        isDelayed = false;
+        paceMeterFalling = false;
+        deviationMeterFalling = false;
 
         aimX = 0;
-        riseIndex = 0;
+        prePitchStep = 0;
         heightStep = 0;
         stumpHit = false;
         stumpMiss = false;
@@ -1043,23 +1043,23 @@ public class GameScreen
 
         byeCount = 0;
 
-        lastDismissedIndex = -1;
+        shotTiming = -1;
         startX = fieldWidth;
         startY = fieldHeight;
 
         offsetA = 0;
         bounceCount = 0;
 
-        stage = 0;
-        rollSpeed = 15 << 11;
-        rollFriction = 38400;
+        batsmanShot = 0;
+        mapBallX = 15 << 11;
+        mapBallY = 38400;
 
         board[3][3] = 0;
         placeBowlerAtRunupStart();
-        // These read the difficulty still set from the previous ball; it is refreshed from
-        // bowlingStats[batterIndex] only further down.
-        ballX = boxCoordinates[difficulty][0];
-        ballY = boxCoordinates[difficulty][1];
+        // These read the bowlingStyle still set from the previous ball; it is refreshed from
+        // bowlingStats[currentBowler] only further down.
+        ballX = boxCoordinates[bowlingStyle][0];
+        ballY = boxCoordinates[bowlingStyle][1];
 
         board[4][3] = 0;
         board[2][3] = 0;
@@ -1072,12 +1072,12 @@ public class GameScreen
         board[6][1] = 360 + 30;
         board[6][2] = 240 + 20;
 
-        spriteGroups[0][0].setFrame(stage);
+        spriteGroups[0][0].setFrame(batsmanShot);
         spriteGroups[0][1].setFrame(29);
-        weatherIndex = bowlingStats[batterIndex][1];
-        difficulty = bowlerTypeParams[weatherIndex][5];
+        bowlerType = bowlingStats[currentBowler][1];
+        bowlingStyle = bowlerTypeParams[bowlerType][5];
 
-        if (difficulty == 2) {
+        if (bowlingStyle == 2) {
 
             spriteGroups[1][0].setFrame(0);
 
@@ -1123,7 +1123,7 @@ public class GameScreen
 
         board[0][3] = 0;
 
-        deliveryTimer = keeperAnimations[0];
+        keeperAnimation = keeperAnimations[0];
 
         setFrameAndReset(8, 0, 0);
 
@@ -1132,11 +1132,11 @@ public class GameScreen
         clearEventBanner();
 
         ballRebounded = false;
-        ballHitBat = false;
+        shotPicked = false;
 
-        // Clears one flag per entry of transitionTable row rollX * 7 + rollY; rollX 1 and
-        // rollY 2 give row 9. flags holds three bytes, so that row must not be longer.
-        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+        // Clears one flag per entry of transitionTable row aimCellRow * 7 + aimCellCol; aimCellRow 1 and
+        // aimCellCol 2 give row 9. flags holds three bytes, so that row must not be longer.
+        for (int i = 0; i < transitionTable[aimCellRow * 7 + aimCellCol].length; i++) {
 
             savedSettings[i] = 0;
 
@@ -1145,15 +1145,15 @@ public class GameScreen
         // Column 15 equal to 1 marks a batter out, and bowlingStats column 11 reaching 6 marks the
         // over complete. A wicket mid-over, ten wickets or a decided chase only sets SCREEN to 25,
         // with no screen change here.
-        if ((battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1 || bowlingStats[batterIndex][11] == 6) && wicketsFallen != 10 && !isInningsOver()) {
-            // A wicket on the over's sixth ball, or a wicket while batterIndex equals
-            // invalidIndex, takes the else branch: the over is closed and screen 25 follows.
-            if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1 || bowlingStats[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+        if ((battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1 || bowlingStats[currentBowler][11] == 6) && wicketsFallen != 10 && !isInningsOver()) {
+            // A wicket on the over's sixth ball, or a wicket while currentBowler equals
+            // completedOverBowler, takes the else branch: the over is closed and screen 25 follows.
+            if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1 || bowlingStats[currentBowler][11] != 6 && completedOverBowler != currentBowler) {
                 // With no wicket and the over unfinished, screen 14 follows. With no wicket and
-                // the over finished (or batterIndex equal to invalidIndex), the over is closed and
-                // screen 26 follows, or 25 once clockMode has reached level or the chase is
+                // the over finished (or currentBowler equal to completedOverBowler), the over is closed and
+                // screen 26 follows, or 25 once oversBowled has reached level or the chase is
                 // decided.
-                if (battingStats[currentLane][15] == 1 && battingStats[altDir][15] == 1 || bowlingStats[batterIndex][11] != 6 && invalidIndex != batterIndex) {
+                if (battingStats[strikerIndex][15] == 1 && battingStats[nonStrikerIndex][15] == 1 || bowlingStats[currentBowler][11] != 6 && completedOverBowler != currentBowler) {
 
                     SCREEN = 14;
                     gotoScreen(112);
@@ -1165,7 +1165,7 @@ public class GameScreen
 
                     countMaidenOver();
 
-                    if (clockMode != maxOvers && !isInningsOver()) {
+                    if (oversBowled != maxOvers && !isInningsOver()) {
                         SCREEN = 26;
                     } else {
                         SCREEN = 25;
@@ -1186,7 +1186,7 @@ public class GameScreen
     }
 
     /**
-     * Reloads both sides after resetInnings zeroed them. difficulty is recomputed last because
+     * Reloads both sides after resetInnings zeroed them. bowlingStyle is recomputed last because
      * resetInnings used the old value and bowlingStats stayed empty until loadInningsInfo.
      */
     public void restoreBatters() {
@@ -1195,13 +1195,13 @@ public class GameScreen
         opponentIndex = 0;
         loadAllPlayerStats();
         loadInningsInfo();
-        bowlerIndex = -1;
-        weatherIndex = bowlingStats[batterIndex][1];
-        difficulty = bowlerTypeParams[weatherIndex][5];
+        excludedBowler = -1;
+        bowlerType = bowlingStats[currentBowler][1];
+        bowlingStyle = bowlerTypeParams[bowlerType][5];
     }
 
     /**
-     * Switches sides for the second innings. The target is saved from turnCount and deaths before
+     * Switches sides for the second innings. The target is saved from inningsRuns and deaths before
      * restoreBatters runs, because its resetInnings sets both to zero; swapping that order would
      * save a target of 0.
      */
@@ -1213,11 +1213,11 @@ public class GameScreen
             gameMode = 0;
         }
 
-        overRuns[0] = turnCount;
-        overRuns[1] = wicketsFallen;
-        bowlerIndex = -1;
+        firstInningsScore[0] = inningsRuns;
+        firstInningsScore[1] = wicketsFallen;
+        excludedBowler = -1;
 
-        matchOver = true;
+        secondInnings = true;
 
         SCREEN = 47;
 
@@ -1239,15 +1239,15 @@ public class GameScreen
 
     /**
      * Only a chase can end early: once runs pass the saved total (a total of 120 ends at 121), at
-     * ten wickets, or when clockMode reaches level. Without matchOver this is always false.
+     * ten wickets, or when oversBowled reaches level. Without secondInnings this is always false.
      */
     public boolean isInningsOver() {
-        return matchOver && (overRuns[0] < turnCount || wicketsFallen == 10 || clockMode == maxOvers);
+        return secondInnings && (firstInningsScore[0] < inningsRuns || wicketsFallen == 10 || oversBowled == maxOvers);
     }
 
     /**
-     * Copies 15-row blocks. Rows playerTeam * 15 to playerTeam * 15 + 14 go to bowlerStats and
-     * batterStats, and the opponentTeam block goes to opponentBowlerStats and opponentBatterStats; with playerTeamChoice 0 and
+     * Copies 15-row blocks. Rows playerTeam * 15 to playerTeam * 15 + 14 go to playerBattingRecords and
+     * playerBowlingRecords, and the opponentTeam block goes to opponentBattingRecords and opponentBowlingRecords; with playerTeamChoice 0 and
      * opponentTeamChoice 1 that is rows 0–14 and 15–29. Widths come from rows 0–14, so later blocks must be
      * no wider, and the targets hold 8 or 11 columns.
      */
@@ -1257,25 +1257,25 @@ public class GameScreen
 
         for (int row = 0; row < 15; row++) {
             for (int col = 0; col < squadBattingRecords[row].length; col++) {
-                bowlerStats[row][col] = squadBattingRecords[playerTeam * 15 + row][col];
+                playerBattingRecords[row][col] = squadBattingRecords[playerTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
             for (int col = 0; col < squadBowlingRecords[row].length; col++) {
-                batterStats[row][col] = squadBowlingRecords[playerTeam * 15 + row][col];
+                playerBowlingRecords[row][col] = squadBowlingRecords[playerTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
             for (int col = 0; col < squadBattingRecords[row].length; col++) {
-                opponentBowlerStats[row][col] = squadBattingRecords[opponentTeam * 15 + row][col];
+                opponentBattingRecords[row][col] = squadBattingRecords[opponentTeam * 15 + row][col];
             }
         }
 
         for (int row = 0; row < 15; row++) {
             for (int col = 0; col < squadBowlingRecords[row].length; col++) {
-                opponentBatterStats[row][col] = squadBowlingRecords[opponentTeam * 15 + row][col];
+                opponentBowlingRecords[row][col] = squadBowlingRecords[opponentTeam * 15 + row][col];
             }
         }
 
@@ -1293,7 +1293,7 @@ public class GameScreen
             for (int i = 0; i < 11; i++) {
 
                 for (int j = 0; j < squadBattingRecords[i].length; j++) {
-                    battingStats[i][j] = bowlerStats[i][j];
+                    battingStats[i][j] = playerBattingRecords[i][j];
                 }
 
                 // apply already defined ratings
@@ -1304,7 +1304,7 @@ public class GameScreen
         for (int i = 0; i < 11; i++) {
 
             for (int j = 0; j < squadBattingRecords[i].length; j++) {
-                battingStats[i][j] = opponentBowlerStats[i][j];
+                battingStats[i][j] = opponentBattingRecords[i][j];
             }
 
             // apply already defined ratings
@@ -1315,38 +1315,38 @@ public class GameScreen
 
     public void loadStrikerStats() {
         if (gameMode == 0) {
-            for (int i = 0; i < squadBattingRecords[currentLane].length; i++) {
-                battingStats[currentLane][i] = bowlerStats[currentLane][i];
+            for (int i = 0; i < squadBattingRecords[strikerIndex].length; i++) {
+                battingStats[strikerIndex][i] = playerBattingRecords[strikerIndex][i];
             }
 
             // apply already defined ratings
-            setPlayerRatings(currentLane, battingStats[currentLane][1]);
+            setPlayerRatings(strikerIndex, battingStats[strikerIndex][1]);
             return;
         }
-        for (int i = 0; i < squadBattingRecords[currentLane].length; i++) {
-            battingStats[currentLane][i] = opponentBowlerStats[currentLane][i];
+        for (int i = 0; i < squadBattingRecords[strikerIndex].length; i++) {
+            battingStats[strikerIndex][i] = opponentBattingRecords[strikerIndex][i];
         }
 
         // apply already defined ratings
-        setPlayerRatings(currentLane, battingStats[currentLane][1]);
+        setPlayerRatings(strikerIndex, battingStats[strikerIndex][1]);
     }
 
     public void loadNonStrikerStats() {
         if (gameMode == 0) {
-            for (int i = 0; i < squadBattingRecords[altDir].length; i++) {
-                battingStats[altDir][i] = bowlerStats[altDir][i];
+            for (int i = 0; i < squadBattingRecords[nonStrikerIndex].length; i++) {
+                battingStats[nonStrikerIndex][i] = playerBattingRecords[nonStrikerIndex][i];
             }
 
             // apply already defined ratings
-            setPlayerRatings(altDir, battingStats[altDir][1]);
+            setPlayerRatings(nonStrikerIndex, battingStats[nonStrikerIndex][1]);
             return;
         }
-        for (int i = 0; i < squadBattingRecords[altDir].length; i++) {
-            battingStats[altDir][i] = opponentBowlerStats[altDir][i];
+        for (int i = 0; i < squadBattingRecords[nonStrikerIndex].length; i++) {
+            battingStats[nonStrikerIndex][i] = opponentBattingRecords[nonStrikerIndex][i];
         }
 
         // apply already defined ratings
-        setPlayerRatings(altDir, battingStats[altDir][1]);
+        setPlayerRatings(nonStrikerIndex, battingStats[nonStrikerIndex][1]);
     }
 
     /**
@@ -1355,16 +1355,16 @@ public class GameScreen
      * striker moves to the other end. With no wickets nothing changes.
      */
     public void chooseNextBatter() {
-        if ((wicketsFallen > 0) && (battingStats[currentLane][15] == 1)) {
+        if ((wicketsFallen > 0) && (battingStats[strikerIndex][15] == 1)) {
             System.out.println("here in set new striking batsman");
 
-            currentLane = (byte) (1 + wicketsFallen);
+            strikerIndex = (byte) (1 + wicketsFallen);
             loadStrikerStats();
 
-        } else if ((wicketsFallen > 0) && (battingStats[altDir][15] == 1)) {
-            byte tmp = currentLane;
-            currentLane = (byte) (1 + wicketsFallen);
-            altDir = tmp;
+        } else if ((wicketsFallen > 0) && (battingStats[nonStrikerIndex][15] == 1)) {
+            byte tmp = strikerIndex;
+            strikerIndex = (byte) (1 + wicketsFallen);
+            nonStrikerIndex = tmp;
             loadStrikerStats();
             loadNonStrikerStats();
 
@@ -1377,74 +1377,74 @@ public class GameScreen
      * near the end, so anything reading them must stay above that point.
      */
     public void scoreBall() {
-        if (!noBall && !wideBall && autoRun) {
-            bowlingStats[batterIndex][11]++;
+        if (!noBall && !wideBall && countBallInTallies) {
+            bowlingStats[currentBowler][11]++;
         }
-        if (autoRun) {
-            bowlingStats[batterIndex][19]++;
+        if (countBallInTallies) {
+            bowlingStats[currentBowler][19]++;
         }
-        if (autoRun && !wideBall) {
-            battingStats[currentLane][16]++;
+        if (countBallInTallies && !wideBall) {
+            battingStats[strikerIndex][16]++;
         }
         if (wideBall || noBall) {
-            turnCount++;
-            ballsInOver++;
-            bowlingStats[batterIndex][15]++;
-            bowlingStats[batterIndex][17]++;
-            bowlingStats[batterIndex][20] = 1;
+            inningsRuns++;
+            inningsExtras++;
+            bowlingStats[currentBowler][15]++;
+            bowlingStats[currentBowler][17]++;
+            bowlingStats[currentBowler][20] = 1;
         }
         if (isFour() && !isSix()) {
-            battingStats[currentLane][12] += 4;
-            bowlingStats[batterIndex][15] += 4;
-            bowlingStats[batterIndex][17] += 4;
-            bowlingStats[batterIndex][20] = 4;
-            turnCount += 4;
-            battingStats[currentLane][13]++;
+            battingStats[strikerIndex][12] += 4;
+            bowlingStats[currentBowler][15] += 4;
+            bowlingStats[currentBowler][17] += 4;
+            bowlingStats[currentBowler][20] = 4;
+            inningsRuns += 4;
+            battingStats[strikerIndex][13]++;
             if (gameMode == 0) {
                 boundaryCount++;
             }
-            battingStats[currentLane][9] += 2;
-            bowlingStats[batterIndex][3] -= 2;
+            battingStats[strikerIndex][9] += 2;
+            bowlingStats[currentBowler][3] -= 2;
             // Four and six are even, so strike changes only when this was the sixth ball, matching
             // the rule for ordinary runs below.
-            if (bowlingStats[batterIndex][11] == 6) {
-                byte tmp = currentLane;
-                currentLane = altDir;
-                altDir = tmp;
+            if (bowlingStats[currentBowler][11] == 6) {
+                byte tmp = strikerIndex;
+                strikerIndex = nonStrikerIndex;
+                nonStrikerIndex = tmp;
                 loadStrikerStats();
             }
         } else if (isSix()) {
-            battingStats[currentLane][12] += 6;
-            bowlingStats[batterIndex][15] += 6;
-            bowlingStats[batterIndex][17] += 6;
-            bowlingStats[batterIndex][20] = 6;
-            turnCount += 6;
-            battingStats[currentLane][14]++;
+            battingStats[strikerIndex][12] += 6;
+            bowlingStats[currentBowler][15] += 6;
+            bowlingStats[currentBowler][17] += 6;
+            bowlingStats[currentBowler][20] = 6;
+            inningsRuns += 6;
+            battingStats[strikerIndex][14]++;
             if (gameMode == 0) {
                 sixCount++;
             }
-            battingStats[currentLane][9] -= 3;
-            bowlingStats[batterIndex][3] += 3;
-            if (bowlingStats[batterIndex][11] == 6) {
-                byte tmp = currentLane;
-                currentLane = altDir;
-                altDir = tmp;
+            battingStats[strikerIndex][9] -= 3;
+            bowlingStats[currentBowler][3] += 3;
+            if (bowlingStats[currentBowler][11] == 6) {
+                byte tmp = strikerIndex;
+                strikerIndex = nonStrikerIndex;
+                nonStrikerIndex = tmp;
                 loadStrikerStats();
             }
         } else {
-            battingStats[currentLane][12] += resultType;
-            bowlingStats[batterIndex][15] += resultType;
-            bowlingStats[batterIndex][17] += resultType;
-            turnCount += resultType;
-            bowlingStats[batterIndex][20] = resultType;
+            battingStats[strikerIndex][12] += resultType;
+            bowlingStats[currentBowler][15] += resultType;
+            bowlingStats[currentBowler][17] += resultType;
+            inningsRuns += resultType;
+            bowlingStats[currentBowler][20] = resultType;
             if (resultType == 0) {
-                battingStats[currentLane][9]--;
+                battingStats[strikerIndex][9]--;
             }
             // odd runs swap ends, except on the last ball of the over where even runs do
-            if (resultType % 2 == 1 && bowlingStats[batterIndex][11] != 6 || resultType % 2 == 0 && bowlingStats[batterIndex][11] == 6) {
-                byte tmp = currentLane;
-                currentLane = altDir;
-                altDir = tmp;
+            if (resultType % 2 == 1 && bowlingStats[currentBowler][11] != 6 || resultType % 2 == 0 && bowlingStats[currentBowler][11] == 6) {
+                byte tmp = strikerIndex;
+                strikerIndex = nonStrikerIndex;
+                nonStrikerIndex = tmp;
                 loadStrikerStats();
             }
         }
@@ -1453,7 +1453,7 @@ public class GameScreen
             if (saveData.entryCount <= 0) {
                 saveData.entryCount = 1;
             }
-            saveData.entries[saveData.entryCount - 1][5] = bowlingStats[batterIndex][20];
+            saveData.entries[saveData.entryCount - 1][5] = bowlingStats[currentBowler][20];
         }
         rollOutcome();
         panelWidth = 620;
@@ -1469,42 +1469,42 @@ public class GameScreen
         wideBall = false;
         // A count of 0 is treated as ball 1 so overLog is never indexed at -1. Column 7 then
         // records whether either batter is out.
-        int ball = bowlingStats[batterIndex][11];
+        int ball = bowlingStats[currentBowler][11];
         if (ball == 0) {
             ball = 1;
         }
-        if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
+        if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1) {
             saveData.entries[ball - 1][7] = 0;
         } else {
             saveData.entries[ball - 1][7] = 1;
         }
         // Each milestone at 50, 100, 150 and 200 runs fires once per innings. The second flag of
         // each pair stays set and blocks re-entry; startChase clears them all.
-        if (turnCount >= 50 && !ballThrown) {
+        if (inningsRuns >= 50 && !ballThrown) {
             ballCaught = true;
             ballThrown = true;
         }
-        if (turnCount >= 100 && !boundaryHit) {
+        if (inningsRuns >= 100 && !boundaryHit) {
             ballReturned = true;
             boundaryHit = true;
         }
-        if (turnCount >= 150 && !fourHit) {
+        if (inningsRuns >= 150 && !fourHit) {
             sixHit = true;
             fourHit = true;
         }
-        if (turnCount >= 200 && !overComplete) {
+        if (inningsRuns >= 200 && !overComplete) {
             wicketFallen = true;
             overComplete = true;
         }
     }
 
     public void clearBattingStats() {
-        turnCount = 0;
-        currentLane = 0;
-        altDir = 1;
+        inningsRuns = 0;
+        strikerIndex = 0;
+        nonStrikerIndex = 1;
         resultType = 0;
         wicketsFallen = 0;
-        ballsInOver = 0;
+        inningsExtras = 0;
         noBall = false;
         wideBall = false;
         panelOpen = false;
@@ -1521,12 +1521,12 @@ public class GameScreen
      */
     public void resetInnings() {
         ballLanded = false;
-        batsmanReady = false;
-        active = false;
+        skipBallScoring = false;
+        replayRunning = false;
         leftHanded = false;
         freezeTimer = 0;
-        isBouncer = false;
-        targetReached = false;
+        reboundClimbing = false;
+        ballReachedBoundary = false;
         aiming = false;
         fielderMoving = false;
         resultType = 0;
@@ -1538,12 +1538,12 @@ public class GameScreen
         frozen = false;
         deviationMeter = 0;
         paceMeter = 0;
-        canFire = false;
-        canJump = false;
-        bobUp = false;
-        isDelayed = false;
+        spinBallPitched = false;
+        paceBallPitched = false;
+        paceMeterFalling = false;
+        deviationMeterFalling = false;
         aimX = 0;
-        riseIndex = 0;
+        prePitchStep = 0;
         heightStep = 0;
         stumpHit = false;
         stumpMiss = false;
@@ -1558,18 +1558,18 @@ public class GameScreen
         cellCol = 0;
         bonusCount = 0;
         byeCount = 0;
-        lastDismissedIndex = -1;
+        shotTiming = -1;
         startX = fieldWidth;
         startY = fieldHeight;
         offsetA = 0;
         bounceCount = 0;
-        stage = 0;
-        rollSpeed = 15 << 11;
-        rollFriction = 38400;
+        batsmanShot = 0;
+        mapBallX = 15 << 11;
+        mapBallY = 38400;
         board[3][3] = 0;
         placeBowlerAtRunupStart();
-        ballX = boxCoordinates[difficulty][0];
-        ballY = boxCoordinates[difficulty][1];
+        ballX = boxCoordinates[bowlingStyle][0];
+        ballY = boxCoordinates[bowlingStyle][1];
         board[4][3] = 0;
         board[2][3] = 0;
         board[6][3] = 0;
@@ -1577,9 +1577,9 @@ public class GameScreen
         board[2][2] = 100 + 20;
         board[6][1] = 360 + 30;
         board[6][2] = 240 + 20;
-        spriteGroups[0][0].setFrame(stage);
+        spriteGroups[0][0].setFrame(batsmanShot);
         spriteGroups[0][1].setFrame(29);
-        spriteGroups[1][0].setFrame(bowlerRunUpTable[difficulty][0]);
+        spriteGroups[1][0].setFrame(bowlerRunUpTable[bowlingStyle][0]);
         board[1][3] = 0;
         setFrameIndex(3, 0, 0);
         caught = false;
@@ -1603,25 +1603,25 @@ public class GameScreen
         runUpLength = 22;
         ballDelivered = false;
         board[0][3] = 0;
-        deliveryTimer = keeperAnimations[0];
+        keeperAnimation = keeperAnimations[0];
         setFrameAndReset(8, 0, 0);
         deliveryType = 0;
         copyTable();
         clearEventBanner();
         ballRebounded = false;
-        ballHitBat = false;
-        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+        shotPicked = false;
+        for (int i = 0; i < transitionTable[aimCellRow * 7 + aimCellCol].length; i++) {
             savedSettings[i] = 0;
         }
         noBall = false;
         wideBall = false;
-        allOut = false;
+        boundaryBoardHit = false;
         freeHitBall = false;
         clearBattingStats();
         clearCounters();
-        active = false;
-        bowlerReady = false;
-        autoRun = true;
+        replayRunning = false;
+        forceBallScoring = false;
+        countBallInTallies = true;
     }
 
     /**
@@ -1632,10 +1632,10 @@ public class GameScreen
      */
     public boolean isFour() {
         int dist = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
-        if (dist < boundaryWidth >> 1 && !targetReached && board[3][3] != 16 || isSix()) {
+        if (dist < boundaryWidth >> 1 && !ballReachedBoundary && board[3][3] != 16 || isSix()) {
             return false;
         }
-        if (dist >= (boundaryWidth >> 1) + 300 || targetReached) {
+        if (dist >= (boundaryWidth >> 1) + 300 || ballReachedBoundary) {
             showResults = true;
             if (cameraX != 0) {
                 announceBallEvent(5);
@@ -1654,10 +1654,10 @@ public class GameScreen
         if (heightOffsets[lengthRow][heightStep] < 0 && !ballLanded) {
             carryDistance = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
         }
-        if (!targetReached && dist < boundaryWidth >> 1 && board[3][3] != 16 || carryDistance <= boundaryWidth >> 1) {
+        if (!ballReachedBoundary && dist < boundaryWidth >> 1 && board[3][3] != 16 || carryDistance <= boundaryWidth >> 1) {
             return false;
         }
-        if (dist >= (boundaryWidth >> 1) + 300 || targetReached) {
+        if (dist >= (boundaryWidth >> 1) + 300 || ballReachedBoundary) {
             showResults = true;
         }
         return true;
@@ -1674,21 +1674,21 @@ public class GameScreen
             favourable = 0;
         }
         if (tile == 54 || tile == 55 || tile == 56 || tile == 132) {
-            requiredRate++;
-            // In frameTick 1 on map 0 with a favourable angle, the out gives angles[6] 2; in every
+            boundaryTileHits++;
+            // In loftedShot 1 on map 0 with a favourable angle, the out gives angles[6] 2; in every
             // other case the first qualifying tile gives the out at once with angles[6] 5.
-            // requiredRate restarts after each out.
-            if (frameTick == 1 && cameraSpeed == 0 && favourable != 0) {
+            // boundaryTileHits restarts after each out.
+            if (loftedShot == 1 && loftProfile == 0 && favourable != 0) {
                 // needs five hits before it counts
-                if (requiredRate == 5) {
-                    allOut = true;
-                    requiredRate = 0;
+                if (boundaryTileHits == 5) {
+                    boundaryBoardHit = true;
+                    boundaryTileHits = 0;
                     board[3][3] = 16;
                     ballSpeeds[6] = 2;
                 }
             } else {
-                allOut = true;
-                requiredRate = 0;
+                boundaryBoardHit = true;
+                boundaryTileHits = 0;
                 board[3][3] = 16;
                 ballSpeeds[6] = 5;
             }
@@ -1700,21 +1700,21 @@ public class GameScreen
      * run-free over bumps column 18, and otherwise column 17 restarts from zero.
      */
     public void countMaidenOver() {
-        if (bowlingStats[batterIndex][17] == 0) {
-            bowlingStats[batterIndex][18]++;
+        if (bowlingStats[currentBowler][17] == 0) {
+            bowlingStats[currentBowler][18]++;
         } else {
-            bowlingStats[batterIndex][17] = 0;
+            bowlingStats[currentBowler][17] = 0;
         }
     }
 
     /**
      * count is a starting total, so any positive argument returns true. Otherwise one of the first
-     * five teamBowlerChoices entries for opponentTeam must differ from bowlerIndex and have bowlingStats
-     * column 12 unequal to strikerNumber.
+     * five teamBowlerChoices entries for opponentTeam must differ from excludedBowler and have bowlingStats
+     * column 12 unequal to maxOversPerBowler.
      */
     public boolean hasAvailableBowler(int count) {
         for (int i = 0; i < 5; i++) {
-            if (teamBowlerChoices[opponentTeam][i] != bowlerIndex && bowlingStats[teamBowlerChoices[opponentTeam][i]][12] != strikerNumber) {
+            if (teamBowlerChoices[opponentTeam][i] != excludedBowler && bowlingStats[teamBowlerChoices[opponentTeam][i]][12] != maxOversPerBowler) {
                 count++;
             }
         }
@@ -1728,10 +1728,10 @@ public class GameScreen
      */
     public boolean shouldAiStartRun() {
         int dist = distance(groundCentreX, groundCentreY, ballX - cameraX + mapViewX, ballY - cameraY + mapViewY);
-        if (battingStats[currentLane][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || hitTimer == 5 && board[3][3] == 10)) {
+        if (battingStats[strikerIndex][1] == 0 && (board[3][3] == 6 || board[3][3] == 9 || runOnThrowRoll == 5 && board[3][3] == 10)) {
             return dist >= boundaryWidth >> 4;
         }
-        if (battingStats[currentLane][1] != 1 && battingStats[currentLane][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (hitTimer != 5 || board[3][3] != 10)) {
+        if (battingStats[strikerIndex][1] != 1 && battingStats[strikerIndex][1] != 2 || board[3][3] != 6 && board[3][3] != 9 && (runOnThrowRoll != 5 || board[3][3] != 10)) {
             return false;
         }
         return dist >= boundaryWidth >> 3;
@@ -1748,14 +1748,14 @@ public class GameScreen
         if (gameMode == 1) {
             for (int i = 0; i < 11; i++) {
                 for (int j = 0; j < squadBowlingRecords[i].length; j++) {
-                    bowlingStats[i][j] = batterStats[i][j];
+                    bowlingStats[i][j] = playerBowlingRecords[i][j];
                 }
             }
             return;
         }
         for (int i = 0; i < 11; i++) {
             for (int j = 0; j < squadBowlingRecords[i].length; j++) {
-                bowlingStats[i][j] = opponentBatterStats[i][j];
+                bowlingStats[i][j] = opponentBowlingRecords[i][j];
             }
         }
     }
@@ -1766,7 +1766,7 @@ public class GameScreen
                 bowlingStats[i][j] = 0;
             }
         }
-        clockMode = 0;
+        oversBowled = 0;
     }
 
     public void loadFieldPositions() {
@@ -1872,7 +1872,7 @@ public class GameScreen
     public void copyTable() {
         for (int i = 0; i < ConfigTables.keeperStartPositions.length; i++) {
             for (int j = 0; j < ConfigTables.keeperStartPositions[i].length; j++) {
-                lineLengthGrid[i][j] = ConfigTables.keeperStartPositions[i][j];
+                keeperPositions[i][j] = ConfigTables.keeperStartPositions[i][j];
             }
         }
     }
@@ -1882,13 +1882,13 @@ public class GameScreen
         // Angles 91..160 use entry 5 and 161..200 use entry 6. Angles 1..89 and 341..359 use entry
         // 4. Everything else, including 0, 90, 201..340 and 360, falls back to entry 2.
         if (angle > 90 && angle <= 160) {
-            deliveryTimer = ConfigTables.keeperAnimations[5];
+            keeperAnimation = ConfigTables.keeperAnimations[5];
         } else if (angle > 160 && angle <= 200) {
-            deliveryTimer = ConfigTables.keeperAnimations[6];
+            keeperAnimation = ConfigTables.keeperAnimations[6];
         } else if ((angle > 0 && angle < 90) || (angle > 340 && angle < 360)) {
-            deliveryTimer = ConfigTables.keeperAnimations[4];
+            keeperAnimation = ConfigTables.keeperAnimations[4];
         } else {
-            deliveryTimer = ConfigTables.keeperAnimations[2];
+            keeperAnimation = ConfigTables.keeperAnimations[2];
         }
         statsPage = 0;
         // Angles 121..139 shift the facing by -15; all other angles use no offset.
@@ -1897,20 +1897,20 @@ public class GameScreen
         }
         // Actor 8 is also the sprite whose frame setFrameAndReset rewinds, so the new delivery
         // animation always starts from frame 0.
-        setFrameAndReset(8, 2, deliveryTimer);
+        setFrameAndReset(8, 2, keeperAnimation);
         updateFacing();
     }
 
     public void updateFacing() {
-        // When column 2 of the current lane's stats is 1, the x value goes into column 2 of the
-        // camera row for the current difficulty; otherwise it goes into column 0. Column 1 is
+        // When column 2 of the current batsman's stats is 1, the x value goes into column 2 of the
+        // camera row for the current bowlingStyle; otherwise it goes into column 0. Column 1 is
         // written in both cases.
-        if (battingStats[currentLane][2] == 1) {
-            lineLengthGrid[difficulty][2] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][0];
-            lineLengthGrid[difficulty][1] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][1];
+        if (battingStats[strikerIndex][2] == 1) {
+            keeperPositions[bowlingStyle][2] = ConfigTables.keeperPositionsByAnimation[keeperAnimation][0];
+            keeperPositions[bowlingStyle][1] = ConfigTables.keeperPositionsByAnimation[keeperAnimation][1];
         } else {
-            lineLengthGrid[difficulty][0] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][0];
-            lineLengthGrid[difficulty][1] = ConfigTables.keeperPositionsByAnimation[deliveryTimer][1];
+            keeperPositions[bowlingStyle][0] = ConfigTables.keeperPositionsByAnimation[keeperAnimation][0];
+            keeperPositions[bowlingStyle][1] = ConfigTables.keeperPositionsByAnimation[keeperAnimation][1];
         }
     }
 
@@ -1987,7 +1987,7 @@ public class GameScreen
             keeperKitFrames[215] = keeperKitFrames[217];
             keeperKitFrames[216] = keeperKitFrames[217];
         }
-        // Reloading the keeper's frames also resets lineLengthGrid to the defaults in keeperStartPositions,
+        // Reloading the keeper's frames also resets keeperPositions to the defaults in keeperStartPositions,
         // discarding changes made by updateFacing.
         copyTable();
     }
@@ -2139,20 +2139,20 @@ public class GameScreen
                 spriteGroups[spriteIndex][1].paint(g);
                 // the round ends when the animation finishes or the key skips it
                 if (!nxt || isRightSoftHeld()) {
-                    runState = currentLane;
-                    active = true;
-                    bowlerReady = true;
+                    runState = strikerIndex;
+                    replayRunning = true;
+                    forceBallScoring = true;
                     // The next round is marked inactive when either player's column 17 reaches 4
-                    // or bannerState reaches 8. prevFlag is only saved for an active round.
-                    if (battingStats[currentLane][17] == 4 || battingStats[altDir][17] == 4
+                    // or bannerState reaches 8. noBallBeforeReplay is only saved for a round that is replayed.
+                    if (battingStats[strikerIndex][17] == 4 || battingStats[nonStrikerIndex][17] == 4
                             || bannerState == 8) {
-                        active = false;
+                        replayRunning = false;
                     }
-                    if (active) {
-                        prevFlag = noBall;
+                    if (replayRunning) {
+                        noBallBeforeReplay = noBall;
                     }
                     resetRound();
-                    if (difficulty == 2) {
+                    if (bowlingStyle == 2) {
                         spriteGroups[1][0].setAnimation(14);
                     } else {
                         spriteGroups[1][0].setAnimation(13);
@@ -2160,16 +2160,16 @@ public class GameScreen
                     if (SCREEN == 30) {
                         SCREEN = 14;
                     }
-                    if (active) {
+                    if (replayRunning) {
                         spriteGroups[9][4].setAnimation(5);
                     }
                     // The saved values are restored after resetRound() and before switching to
                     // screen 11, so the next screen starts from the state stored before this slot
                     // sequence.
-                    frameTick = ballAngle;
-                    fielderTargetX = ballSpeed;
-                    stage = ballHeight;
-                    cameraSpeed = ballSpin;
+                    loftedShot = ballAngle;
+                    targetShotTiming = ballSpeed;
+                    batsmanShot = ballHeight;
+                    loftProfile = ballSpin;
                     gotoScreen(11);
                 }
             }
@@ -2182,27 +2182,27 @@ public class GameScreen
                 spriteGroups[14][0].setY(skyBlue);
                 spriteGroups[14][0].paint(g);
                 if (!nxt || isRightSoftHeld()) {
-                    runState = currentLane;
-                    active = true;
-                    bowlerReady = true;
-                    if (battingStats[currentLane][17] == 4 || battingStats[altDir][17] == 4
+                    runState = strikerIndex;
+                    replayRunning = true;
+                    forceBallScoring = true;
+                    if (battingStats[strikerIndex][17] == 4 || battingStats[nonStrikerIndex][17] == 4
                             || bannerState == 8) {
-                        active = false;
+                        replayRunning = false;
                     }
-                    if (active) {
-                        prevFlag = noBall;
+                    if (replayRunning) {
+                        noBallBeforeReplay = noBall;
                     }
                     resetRound();
                     // Unlike case 0, an inactive round here picks animation 0 or 1 rather than 14
                     // or 13.
-                    if (active) {
-                        if (difficulty == 2) {
+                    if (replayRunning) {
+                        if (bowlingStyle == 2) {
                             spriteGroups[1][0].setAnimation(14);
                         } else {
                             spriteGroups[1][0].setAnimation(13);
                         }
                     } else {
-                        if (difficulty == 2) {
+                        if (bowlingStyle == 2) {
                             spriteGroups[1][0].setAnimation(0);
                         } else {
                             spriteGroups[1][0].setAnimation(1);
@@ -2211,13 +2211,13 @@ public class GameScreen
                     if (SCREEN == 30) {
                         SCREEN = 14;
                     }
-                    if (active) {
+                    if (replayRunning) {
                         spriteGroups[9][4].setAnimation(5);
                     }
-                    frameTick = ballAngle;
-                    fielderTargetX = ballSpeed;
-                    stage = ballHeight;
-                    cameraSpeed = ballSpin;
+                    loftedShot = ballAngle;
+                    targetShotTiming = ballSpeed;
+                    batsmanShot = ballHeight;
+                    loftProfile = ballSpin;
                     gotoScreen(11);
                 }
             }
@@ -2474,7 +2474,7 @@ public class GameScreen
         for (int i = 0; i < board.length; i++) {
             int actorType = board[i][0];
             int batSlot;
-            if (battingStats[currentLane][2] == 1) {
+            if (battingStats[strikerIndex][2] == 1) {
                 // Strikers whose column 2 is 1 use bat slot 2; all others use slot 0.
                 batSlot = 2;
             } else {
@@ -2503,28 +2503,28 @@ public class GameScreen
                                 // ball state 5 or 14. Outside the x band from 270 to 370 it uses
                                 // the reaching animation 11. Inside the band, lengthRow below 2
                                 // gives animation 2 and other pitch types give 3.
-                                if (ballY < 30 + ConfigTables.byteWidths[GameScreen.difficulty]
+                                if (ballY < 30 + ConfigTables.byteWidths[GameScreen.bowlingStyle]
                                         && (board[3][3] == 5 || board[3][3] == 14)) {
                                     if (lengthRow < 2) {
                                         if (ballX < 270) {
-                                            deliveryTimer = ConfigTables.keeperAnimations[11];
-                                            setFrameAndReset(8, 11, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[11];
+                                            setFrameAndReset(8, 11, keeperAnimation);
                                         } else if (ballX > 370) {
-                                            deliveryTimer = ConfigTables.keeperAnimations[11];
-                                            setFrameAndReset(8, 11, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[11];
+                                            setFrameAndReset(8, 11, keeperAnimation);
                                         } else {
-                                            deliveryTimer = ConfigTables.keeperAnimations[2];
-                                            setFrameAndReset(8, 2, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[2];
+                                            setFrameAndReset(8, 2, keeperAnimation);
                                         }
                                     } else if (ballX < 270) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[11];
-                                        setFrameAndReset(8, 11, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[11];
+                                        setFrameAndReset(8, 11, keeperAnimation);
                                     } else if (ballX > 370) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[11];
-                                        setFrameAndReset(8, 11, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[11];
+                                        setFrameAndReset(8, 11, keeperAnimation);
                                     } else {
-                                        deliveryTimer = ConfigTables.keeperAnimations[3];
-                                        setFrameAndReset(8, 3, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[3];
+                                        setFrameAndReset(8, 3, keeperAnimation);
                                     }
                                     if (board[3][3] != 6) {
                                         board[0][3] = 2;
@@ -2532,7 +2532,7 @@ public class GameScreen
                                     // fielderFrame is the x gap between the ball and the bat slot.
                                     // State 2 makes it positive and sets the step from it: over 10
                                     // moves 12 per frame, otherwise 4.
-                                    fielderFrame = ballX - lineLengthGrid[GameScreen.difficulty][batSlot];
+                                    fielderFrame = ballX - keeperPositions[GameScreen.bowlingStyle][batSlot];
                                 }
                                 if (board[3][3] == 10) {
                                     watchFlight();
@@ -2544,24 +2544,24 @@ public class GameScreen
                                 if (board[3][3] == 11 && catchable && distance > 0 && distance < 200) {
                                     if (distance > 90 && distance <= 160) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.keeperAnimations[9];
-                                            setFrameAndReset(8, 9, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[9];
+                                            setFrameAndReset(8, 9, keeperAnimation);
                                         } else {
-                                            setFrameAndReset(8, 5, deliveryTimer);
+                                            setFrameAndReset(8, 5, keeperAnimation);
                                         }
                                     } else if (distance > 160 && distance <= 200) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.keeperAnimations[10];
-                                            setFrameAndReset(8, 10, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[10];
+                                            setFrameAndReset(8, 10, keeperAnimation);
                                         } else {
-                                            setFrameAndReset(8, 6, deliveryTimer);
+                                            setFrameAndReset(8, 6, keeperAnimation);
                                         }
                                     } else if (distance > 0 && distance <= 90) {
                                         if (ballDelivered) {
-                                            deliveryTimer = ConfigTables.keeperAnimations[8];
-                                            setFrameAndReset(8, 8, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[8];
+                                            setFrameAndReset(8, 8, keeperAnimation);
                                         } else {
-                                            setFrameAndReset(8, 4, deliveryTimer);
+                                            setFrameAndReset(8, 4, keeperAnimation);
                                         }
                                     }
                                     board[0][3] = 3;
@@ -2569,10 +2569,10 @@ public class GameScreen
                                 }
                                 if (board[3][3] == 11 && catchable) {
                                     if (ballDelivered) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[7];
-                                        setFrameAndReset(8, 7, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[7];
+                                        setFrameAndReset(8, 7, keeperAnimation);
                                     } else {
-                                        setFrameAndReset(8, 2, deliveryTimer);
+                                        setFrameAndReset(8, 2, keeperAnimation);
                                     }
                                     board[0][3] = 3;
                                 }
@@ -2590,11 +2590,11 @@ public class GameScreen
                                 }
                                 // The reaching animation 11 keeps the bat where it is. Other
                                 // animations slide the slot toward the ball along the angleBetween
-                                // angle. Column 1 of lineLengthGrid is the y for both slots.
-                                int angle = angleBetween(lineLengthGrid[GameScreen.difficulty][batSlot] - cameraX,
-                                        lineLengthGrid[GameScreen.difficulty][1] - cameraY, ballX - cameraX, ballY - cameraY);
-                                if (deliveryTimer != ConfigTables.keeperAnimations[11]) {
-                                    lineLengthGrid[GameScreen.difficulty][batSlot] += sinScaled(fielderSteps, angle);
+                                // angle. Column 1 of keeperPositions is the y for both slots.
+                                int angle = angleBetween(keeperPositions[GameScreen.bowlingStyle][batSlot] - cameraX,
+                                        keeperPositions[GameScreen.bowlingStyle][1] - cameraY, ballX - cameraX, ballY - cameraY);
+                                if (keeperAnimation != ConfigTables.keeperAnimations[11]) {
+                                    keeperPositions[GameScreen.bowlingStyle][batSlot] += sinScaled(fielderSteps, angle);
                                 }
                                 if (spriteGroups[8][0].getFrame() >= 1 && board[3][3] != 14) {
                                     board[3][3] = 7;
@@ -2603,16 +2603,16 @@ public class GameScreen
                                 // frame, unless isFour or isSix holds. An edged ball
                                 // (14) on a legal delivery is a wicket; on a no-ball or wide it
                                 // goes to edit(3).
-                                if (spriteGroups[8][0].getFrame() >= ConfigTables.keeperCatchFrames[deliveryTimer]
+                                if (spriteGroups[8][0].getFrame() >= ConfigTables.keeperCatchFrames[keeperAnimation]
                                         && !isFour() && !isSix()) {
                                     if (board[3][3] == 14) {
                                         if (!noBall && !freeHitBall) {
                                             spriteGroups[1][0].setAnimation(7);
-                                            if (!active) {
+                                            if (!replayRunning) {
                                                 wicketBannerPending = true;
                                             }
                                             spriteGroups[23][0].setAnimation(0);
-                                            if (board[3][3] != 7 && !active) {
+                                            if (board[3][3] != 7 && !replayRunning) {
                                                 wicketsFallen++;
                                                 if (gameMode == 1) {
                                                     wicketsTaken++;
@@ -2620,9 +2620,9 @@ public class GameScreen
                                                 // Column 17 receives the dismissal code: 1 on this
                                                 // edge path, 3 when the stumps are hit, 4 on the
                                                 // run-end path.
-                                                battingStats[currentLane][15] = 1;
-                                                battingStats[currentLane][17] = 1;
-                                                bowlingStats[batterIndex][16]++;
+                                                battingStats[strikerIndex][15] = 1;
+                                                battingStats[strikerIndex][17] = 1;
+                                                bowlingStats[currentBowler][16]++;
                                             }
                                         } else if (noBall || freeHitBall) {
                                             announceBallEvent(3);
@@ -2640,7 +2640,7 @@ public class GameScreen
                             // This runs only on the exact finish frame of the bat animation while
                             // a run is on. Rows 0 and 1 move to 4 and 2 at once, so it fires only
                             // once.
-                            if (ballDelivered && spriteGroups[8][0].getFrame() == ConfigTables.keeperCatchFrames[deliveryTimer]) {
+                            if (ballDelivered && spriteGroups[8][0].getFrame() == ConfigTables.keeperCatchFrames[keeperAnimation]) {
                                 board[0][3] = 4;
                                 board[1][3] = 2;
                                 soundPlayer.play(6);
@@ -2661,11 +2661,11 @@ public class GameScreen
                                     // from counting again.
                                     if (board[3][3] != 7 && roll == 0) {
                                         if (resultType % 2 == 0) {
-                                            battingStats[altDir][15] = 1;
-                                            battingStats[altDir][17] = 4;
+                                            battingStats[nonStrikerIndex][15] = 1;
+                                            battingStats[nonStrikerIndex][17] = 4;
                                         } else {
-                                            battingStats[currentLane][15] = 1;
-                                            battingStats[currentLane][17] = 4;
+                                            battingStats[strikerIndex][15] = 1;
+                                            battingStats[strikerIndex][17] = 4;
                                         }
                                     }
                                     board[3][3] = 7;
@@ -2684,18 +2684,18 @@ public class GameScreen
                                         // their own ends, so the parity choice is reversed.
                                         if (board[2][3] != 12 && board[2][3] != 11) {
                                             if (resultType % 2 == 0) {
-                                                battingStats[altDir][15] = 1;
-                                                battingStats[altDir][17] = 4;
+                                                battingStats[nonStrikerIndex][15] = 1;
+                                                battingStats[nonStrikerIndex][17] = 4;
                                             } else {
-                                                battingStats[currentLane][15] = 1;
-                                                battingStats[currentLane][17] = 4;
+                                                battingStats[strikerIndex][15] = 1;
+                                                battingStats[strikerIndex][17] = 4;
                                             }
                                         } else if (resultType % 2 == 0) {
-                                            battingStats[currentLane][15] = 1;
-                                            battingStats[currentLane][17] = 4;
+                                            battingStats[strikerIndex][15] = 1;
+                                            battingStats[strikerIndex][17] = 4;
                                         } else {
-                                            battingStats[altDir][15] = 1;
-                                            battingStats[altDir][17] = 4;
+                                            battingStats[nonStrikerIndex][15] = 1;
+                                            battingStats[nonStrikerIndex][17] = 4;
                                         }
                                     }
                                     board[3][3] = 7;
@@ -2745,7 +2745,7 @@ public class GameScreen
                         // This runs on every frame that meets the condition, not just once. The
                         // condition is gameMode 0 outside a replay, with the type-2 row in
                         // state 1 and the ball row in 2 or 3.
-                        if (board[i][3] == 1 && gameMode == 0 && !active
+                        if (board[i][3] == 1 && gameMode == 0 && !replayRunning
                                 && (board[3][3] == 2 || board[3][3] == 3)) {
                             prepareBatting();
                             effectsLoaded = true;
@@ -2755,7 +2755,7 @@ public class GameScreen
                                 // The condition reduces to gameMode 0 outside a replay. The
                                 // counter must exceed 20, so the wait before the ball row moves to
                                 // 1 lasts 21 frames. In a replay it must exceed 3, a 4-frame wait.
-                                if ((gameMode != 1 || active) && gameMode == 0 && !active) {
+                                if ((gameMode != 1 || replayRunning) && gameMode == 0 && !replayRunning) {
                                     board[i][4]++;
                                     if (board[i][4] > 20) {
                                         board[i][4] = 0;
@@ -2763,7 +2763,7 @@ public class GameScreen
                                         board[i][3] = 1;
                                     }
                                 }
-                                if (active) {
+                                if (replayRunning) {
                                     board[i][4]++;
                                     if (board[i][4] > 3) {
                                         board[i][4] = 0;
@@ -2779,17 +2779,17 @@ public class GameScreen
                                     // and the type-3 bowling runs on timers. gameMode 1 is the
                                     // reverse: touch and fire drive the bowler, and pickAiLoft
                                     // drives the batsman.
-                                    if (gameMode == 0 && !active) {
-                                        // In auto mode (showReplay false), fire or 5 during ball
+                                    if (gameMode == 0 && !replayRunning) {
+                                        // In auto mode (manualBatting false), fire or 5 during ball
                                         // state 5 picks the shot from the hand's table. With
-                                        // showReplay on, key 5 goes to the directional branch
+                                        // manualBatting on, key 5 goes to the directional branch
                                         // below instead.
-                                        if ((isFireHeld() || isDigit5Held()) && !showReplay && board[3][3] == 5) {
+                                        if ((isFireHeld() || isDigit5Held()) && !manualBatting && board[3][3] == 5) {
                                             System.out.println(" i ma n wrong place ");
                                             frozen = true;
                                             showScore = false;
-                                            frameTick = 0;
-                                            if (battingStats[currentLane][2] == 0) {
+                                            loftedShot = 0;
+                                            if (battingStats[strikerIndex][2] == 0) {
                                                 pickShotRightHanded();
                                                 updateSpecialAction();
                                             } else {
@@ -2797,81 +2797,81 @@ public class GameScreen
                                                 updateSpecialAction();
                                             }
                                             updateSection();
-                                            if (stage < 16 && lastDismissedIndex == 2) {
-                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                            if (batsmanShot < 16 && shotTiming == 2) {
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                             }
-                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                             board[2][3] = 4;
-                                            ballAngle = frameTick;
-                                            ballSpeed = lastDismissedIndex;
-                                            ballHeight = stage;
-                                            ballSpin = cameraSpeed;
+                                            ballAngle = loftedShot;
+                                            ballSpeed = shotTiming;
+                                            ballHeight = batsmanShot;
+                                            ballSpin = loftProfile;
                                             gotoScreen(121);
                                         }
-                                        if (isDigit0Held() && showReplay) {
+                                        if (isDigit0Held() && manualBatting) {
                                             frozen = true;
                                             showScore = false;
-                                            frameTick = 1;
-                                            if (battingStats[currentLane][2] == 0) {
+                                            loftedShot = 1;
+                                            if (battingStats[strikerIndex][2] == 0) {
                                                 // Lofted shots: a grade of 0 or 1, a 0 from
-                                                // randomShort(0, 2) and a targetX in {0, 1, 3, 4,
-                                                // 6, 7} together give cameraSpeed 0. Otherwise, a grade
+                                                // randomShort(0, 2) and a paceBand in {0, 1, 3, 4,
+                                                // 6, 7} together give loftProfile 0. Otherwise, a grade
                                                 // of 2 with a 0 from randomShort(0, 5) gives a
-                                                // right-hander cameraSpeed 1 or 2 at random. Every
+                                                // right-hander loftProfile 1 or 2 at random. Every
                                                 // other case gives 1. The left-hand branch below
-                                                // never yields cameraSpeed 2.
+                                                // never yields loftProfile 2.
                                                 int grade = speedTier();
                                                 if (grade != 0 && grade != 1 || randomShort(0, 2) != 0
-                                                        || targetX != 0 && targetX != 1 && targetX != 3
-                                                        && targetX != 4 && targetX != 6 && targetX != 7) {
+                                                        || paceBand != 0 && paceBand != 1 && paceBand != 3
+                                                        && paceBand != 4 && paceBand != 6 && paceBand != 7) {
                                                     if (grade == 2 && randomShort(0, 5) == 0) {
-                                                        frameTick = 1;
+                                                        loftedShot = 1;
                                                         if (randomShort(0, 1) == 0) {
-                                                            cameraSpeed = 1;
+                                                            loftProfile = 1;
                                                         } else {
-                                                            cameraSpeed = 2;
+                                                            loftProfile = 2;
                                                         }
                                                         pickLoftedShotRightHanded();
                                                     } else {
-                                                        frameTick = 1;
-                                                        cameraSpeed = 1;
+                                                        loftedShot = 1;
+                                                        loftProfile = 1;
                                                         pickLoftedShotRightHanded();
                                                     }
                                                 } else {
-                                                    frameTick = 1;
-                                                    cameraSpeed = 0;
+                                                    loftedShot = 1;
+                                                    loftProfile = 0;
                                                     pickLoftedShotRightHanded();
                                                 }
                                             } else {
                                                 int grade = speedTier();
                                                 if (grade != 0 && grade != 1 || randomShort(0, 2) != 0
-                                                        || targetX != 0 && targetX != 1 && targetX != 3
-                                                        && targetX != 4 && targetX != 6 && targetX != 7) {
+                                                        || paceBand != 0 && paceBand != 1 && paceBand != 3
+                                                        && paceBand != 4 && paceBand != 6 && paceBand != 7) {
                                                     if (grade == 2 && randomShort(0, 5) == 0) {
-                                                        frameTick = 1;
-                                                        cameraSpeed = 1;
+                                                        loftedShot = 1;
+                                                        loftProfile = 1;
                                                         pickLoftedShotLeftHanded();
                                                     } else {
-                                                        frameTick = 1;
-                                                        cameraSpeed = 1;
+                                                        loftedShot = 1;
+                                                        loftProfile = 1;
                                                         pickLoftedShotLeftHanded();
                                                     }
                                                 } else {
-                                                    frameTick = 1;
-                                                    cameraSpeed = 0;
+                                                    loftedShot = 1;
+                                                    loftProfile = 0;
                                                     pickLoftedShotLeftHanded();
                                                 }
                                             }
                                             updateSection();
-                                            if (stage < 16 && lastDismissedIndex == 2) {
-                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                            if (batsmanShot < 16 && shotTiming == 2) {
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                             }
-                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                             board[2][3] = 4;
-                                            ballAngle = frameTick;
-                                            ballSpeed = lastDismissedIndex;
-                                            ballHeight = stage;
-                                            ballSpin = cameraSpeed;
+                                            ballAngle = loftedShot;
+                                            ballSpeed = shotTiming;
+                                            ballHeight = batsmanShot;
+                                            ballSpin = loftProfile;
                                             gotoScreen(121);
                                         }
                                         byte pointer = getPointerState();
@@ -2930,214 +2930,214 @@ public class GameScreen
                                             // The other keys choose the table by column 2 of the
                                             // striker's record: 0 selects right, anything else
                                             // left.
-                                            if ((isDigit1Held() || keeperIndex == 1) && showReplay && !active) {
+                                            if ((isDigit1Held() || keeperIndex == 1) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(1);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(1);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                // batsmanOverlayAnimations is read only for stage below
-                                                // 16 with lastDismissedIndex 2. Keep that bound if shot types
+                                                // batsmanOverlayAnimations is read only for batsmanShot below
+                                                // 16 with shotTiming 2. Keep that bound if shot types
                                                 // are added.
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
                                                 // Each confirmed shot copies its style, kind and
                                                 // type into the replay fields. The replay branch
                                                 // below rebuilds the swing from them.
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit2Held() || keeperIndex == 2) && showReplay && !active) {
+                                            if ((isDigit2Held() || keeperIndex == 2) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
+                                                loftedShot = 0;
                                                 setActionLeft(2);
                                                 updateSection();
-                                                replayActive = isKeyInSetA(stage);
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                shotSuitsBall = isKeyInSetA(batsmanShot);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit3Held() || keeperIndex == 3) && showReplay && !active) {
+                                            if ((isDigit3Held() || keeperIndex == 3) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 10;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                batsmanShot = 10;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(3);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(3);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit4Held() || keeperIndex == 4) && showReplay && !active) {
+                                            if ((isDigit4Held() || keeperIndex == 4) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 3;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                batsmanShot = 3;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(4);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(4);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit5Held() || keeperIndex == 5) && showReplay && !active) {
+                                            if ((isDigit5Held() || keeperIndex == 5) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 7;
+                                                loftedShot = 0;
+                                                batsmanShot = 7;
                                                 setActionLeft(5);
                                                 updateSection();
-                                                replayActive = isKeyInSetA(stage);
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                shotSuitsBall = isKeyInSetA(batsmanShot);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit6Held() || keeperIndex == 6) && showReplay && !active) {
+                                            if ((isDigit6Held() || keeperIndex == 6) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 9;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                batsmanShot = 9;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(6);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(6);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit7Held() || keeperIndex == 7) && showReplay && !active) {
+                                            if ((isDigit7Held() || keeperIndex == 7) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 4;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                batsmanShot = 4;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(7);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(7);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit8Held() || keeperIndex == 8) && showReplay && !active) {
+                                            if ((isDigit8Held() || keeperIndex == 8) && manualBatting && !replayRunning) {
                                                 attemptIndex = 0;
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 9;
+                                                loftedShot = 0;
+                                                batsmanShot = 9;
                                                 setActionLeft(8);
                                                 updateSection();
-                                                replayActive = isKeyInSetA(stage);
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                shotSuitsBall = isKeyInSetA(batsmanShot);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
-                                            if ((isDigit9Held() || keeperIndex == 9) && showReplay && !active) {
+                                            if ((isDigit9Held() || keeperIndex == 9) && manualBatting && !replayRunning) {
                                                 frozen = true;
                                                 showScore = true;
-                                                frameTick = 0;
-                                                stage = 8;
-                                                if (battingStats[currentLane][2] == 0) {
+                                                loftedShot = 0;
+                                                batsmanShot = 8;
+                                                if (battingStats[strikerIndex][2] == 0) {
                                                     setActionLeft(9);
                                                     updateSection();
-                                                    replayActive = isKeyInSetA(stage);
+                                                    shotSuitsBall = isKeyInSetA(batsmanShot);
                                                 } else {
                                                     setActionRight(9);
                                                     updateSection();
-                                                    replayActive = isKeyInSetB(stage);
+                                                    shotSuitsBall = isKeyInSetB(batsmanShot);
                                                 }
-                                                if (stage < 16 && lastDismissedIndex == 2) {
-                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                                if (batsmanShot < 16 && shotTiming == 2) {
+                                                    spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                                 }
-                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                                 board[2][3] = 4;
-                                                ballAngle = frameTick;
-                                                ballSpeed = lastDismissedIndex;
-                                                ballHeight = stage;
+                                                ballAngle = loftedShot;
+                                                ballSpeed = shotTiming;
+                                                ballHeight = batsmanShot;
                                                 gotoScreen(121);
                                             }
                                         }
@@ -3146,22 +3146,22 @@ public class GameScreen
                                         while (spin++ < 250) {
                                             Thread.yield();
                                         }
-                                    } else if (gameMode == 1 && !active) {
+                                    } else if (gameMode == 1 && !replayRunning) {
                                         showScore = false;
-                                        if (battingStats[currentLane][2] == 0) {
-                                            if (!ballHitBat) {
-                                                frameTick = 0;
+                                        if (battingStats[strikerIndex][2] == 0) {
+                                            if (!shotPicked) {
+                                                loftedShot = 0;
                                                 pickShotRightHanded();
                                                 spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[0][0]);
                                             }
-                                            ballHitBat = true;
+                                            shotPicked = true;
                                         } else {
-                                            if (!ballHitBat) {
-                                                frameTick = 0;
+                                            if (!shotPicked) {
+                                                loftedShot = 0;
                                                 pickShotLeftHanded();
                                                 spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[0][0]);
                                             }
-                                            ballHitBat = true;
+                                            shotPicked = true;
                                         }
                                         updateSection();
                                         // pickAiShotKind fixes the target once per shot. The swing
@@ -3169,51 +3169,51 @@ public class GameScreen
                                         // frame, yields that same kind. The replay branch uses the
                                         // recorded kind as its target in the same way.
                                         if (!fielderMoving) {
-                                            frameTick = 0;
-                                            fielderTargetX = pickAiShotKind();
+                                            loftedShot = 0;
+                                            targetShotTiming = pickAiShotKind();
                                             fielderMoving = true;
                                             pickAiLoft();
                                             pickAiLoftedShot();
-                                            // With savedSettings[2] at 4, difficulty 0 or 1 and
-                                            // targetX 2, a 0 from randomShort(0, 3) replaces the
+                                            // With savedSettings[2] at 4, bowlingStyle 0 or 1 and
+                                            // paceBand 2, a 0 from randomShort(0, 3) replaces the
                                             // computer's shot with type 24.
-                                            if (savedSettings[2] == 4 && (weatherIndex == 0 || weatherIndex == 1) && targetX == 2
+                                            if (savedSettings[2] == 4 && (bowlerType == 0 || bowlerType == 1) && paceBand == 2
                                                     && randomShort(0, 3) == 0) {
-                                                stage = 24;
+                                                batsmanShot = 24;
                                             }
                                         }
-                                        if (lastDismissedIndex == fielderTargetX && fielderMoving) {
+                                        if (shotTiming == targetShotTiming && fielderMoving) {
                                             fielderMoving = false;
                                             frozen = true;
-                                            if (stage < 16 && lastDismissedIndex == 2) {
-                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                            if (batsmanShot < 16 && shotTiming == 2) {
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                             }
-                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                             board[2][3] = 4;
                                         }
-                                        ballAngle = frameTick;
-                                        ballSpeed = lastDismissedIndex;
-                                        ballHeight = stage;
-                                        ballSpin = cameraSpeed;
+                                        ballAngle = loftedShot;
+                                        ballSpeed = shotTiming;
+                                        ballHeight = batsmanShot;
+                                        ballSpin = loftProfile;
                                     }
-                                    if (active) {
+                                    if (replayRunning) {
                                         showScore = false;
-                                        ballHitBat = true;
+                                        shotPicked = true;
                                         updateSection();
                                         // in a replay the recorded shot is reused
                                         if (!fielderMoving) {
                                             fielderMoving = true;
-                                            frameTick = ballAngle;
-                                            fielderTargetX = ballSpeed;
-                                            stage = ballHeight;
-                                            cameraSpeed = ballSpin;
+                                            loftedShot = ballAngle;
+                                            targetShotTiming = ballSpeed;
+                                            batsmanShot = ballHeight;
+                                            loftProfile = ballSpin;
                                         }
-                                        if (lastDismissedIndex == fielderTargetX && fielderMoving) {
+                                        if (shotTiming == targetShotTiming && fielderMoving) {
                                             fielderMoving = false;
-                                            if (stage < 16 && lastDismissedIndex == 2) {
-                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[stage][0]);
+                                            if (batsmanShot < 16 && shotTiming == 2) {
+                                                spriteGroups[26][0].setAnimation(ConfigTables.batsmanOverlayAnimations[batsmanShot][0]);
                                             }
-                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                            spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                                             board[2][3] = 4;
                                         }
                                     }
@@ -3225,7 +3225,7 @@ public class GameScreen
                                     // For shotKinds 1 to 3 the markers follow the ball's ground
                                     // point, ballY plus the current bounce height; aimDX stays
                                     // fixed at 120.
-                                    if (lastDismissedIndex == 1 || lastDismissedIndex == 2 || lastDismissedIndex == 3) {
+                                    if (shotTiming == 1 || shotTiming == 2 || shotTiming == 3) {
                                         GameScreen.noBallCount = ballX;
                                         legByeCount = ballY + heightOffsets[lengthRow][heightStep];
                                         powerDelta = GameScreen.noBallCount;
@@ -3233,24 +3233,24 @@ public class GameScreen
                                         aimDY = powerDelta;
                                         powerLevel = aimDX;
                                     }
-                                    // In gameMode 1, stage 3 is always treated as lastDismissedIndex
+                                    // In gameMode 1, batsmanShot 3 is always treated as shotTiming
                                     // 2.
-                                    if (stage == 3 && gameMode == 1) {
-                                        lastDismissedIndex = 2;
+                                    if (batsmanShot == 3 && gameMode == 1) {
+                                        shotTiming = 2;
                                     }
-                                    // For lastDismissedIndex 3 the contact check moves one frame earlier;
+                                    // For shotTiming 3 the contact check moves one frame earlier;
                                     // the > 0 test keeps it from becoming -1. For example, a
                                     // countTable value of 5 gives contact at frame 4.
-                                    int swingFrame = ConfigTables.countTable[stage];
-                                    if (lastDismissedIndex == 3 && ConfigTables.countTable[stage] > 0) {
-                                        swingFrame = ConfigTables.countTable[stage] - 1;
+                                    int swingFrame = ConfigTables.countTable[batsmanShot];
+                                    if (shotTiming == 3 && ConfigTables.countTable[batsmanShot] > 0) {
+                                        swingFrame = ConfigTables.countTable[batsmanShot] - 1;
                                     }
                                     if (spriteGroups[0][0].getFrame() == swingFrame) {
                                         // Contact needs a kind other than -1, 0 and 4, and a shot
                                         // that can connect or is not directional. Auto and
                                         // computer shots therefore skip the canConnect test.
-                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 && lastDismissedIndex != -1
-                                                && (replayActive || !showScore) && !isDeadBall()) {
+                                        if (shotTiming != 0 && shotTiming != 4 && shotTiming != -1
+                                                && (shotSuitsBall || !showScore) && !isDeadBall()) {
                                             boolean edged = rollForEdge();
                                             int edgeChance = randomShort(0, 4);
                                             // Every recorded roll follows the same pattern. Draw a
@@ -3259,19 +3259,19 @@ public class GameScreen
                                             // overwrite must come before the store, or a replay
                                             // would record its own new roll and stop reproducing
                                             // the delivery.
-                                            if (active) {
+                                            if (replayRunning) {
                                                 edged = shotPlayed;
                                                 edgeChance = shotTimer;
                                             }
                                             shotPlayed = edged;
                                             shotTimer = edgeChance;
-                                            // An edge needs rollForEdge, rangeTable[stage][1] equal
+                                            // An edge needs rollForEdge, rangeTable[batsmanShot][1] equal
                                             // to 1, and a 0 from randomShort(0, 4); it puts the
                                             // ball row in 14. Otherwise the ball is struck (6),
                                             // unless row 1 is in state 1, the ball is in 15, or a
                                             // replay has edged.
-                                            if (edged && ConfigTables.rangeTable[stage][1] == 1 && edgeChance == 0) {
-                                                if (active) {
+                                            if (edged && ConfigTables.rangeTable[batsmanShot][1] == 1 && edgeChance == 0) {
+                                                if (replayRunning) {
                                                     superOver = true;
                                                     bannerState = 2;
                                                     setFrame(10, 2, 2);
@@ -3280,46 +3280,46 @@ public class GameScreen
                                                 board[3][3] = 14;
                                                 soundPlayer.play(6);
                                             } else if (board[1][3] != 1 && board[3][3] != 15
-                                                    && (!this.edged || !active)) {
+                                                    && (!this.edged || !replayRunning)) {
                                                 soundPlayer.play(7);
                                                 board[3][3] = 6;
-                                                if (showReplay && gameMode == 0) {
+                                                if (manualBatting && gameMode == 0) {
                                                     System.out.println(" fire set X ");
                                                     enableFire();
                                                 }
                                             }
                                             board[2][3] = 8;
-                                            this.hitTimer = randomShort(0, 20);
-                                            // flightTime is drawn only for lastDismissedIndex 1 and 3; every
+                                            this.runOnThrowRoll = randomShort(0, 20);
+                                            // flightTime is drawn only for shotTiming 1 and 3; every
                                             // other kind gets 0.
-                                            if (lastDismissedIndex != 1 && lastDismissedIndex != 3) {
+                                            if (shotTiming != 1 && shotTiming != 3) {
                                                 flightTime = 0;
                                             } else {
                                                 flightTime = randomShort(0, 20);
                                             }
-                                            if (active) {
+                                            if (replayRunning) {
                                                 flightTime = ballBounceX;
                                             }
                                             ballBounceX = flightTime;
                                             penaltyRuns = runupDelay();
                                             int styleRoll = randomShort(0, 3);
-                                            if (active) {
+                                            if (replayRunning) {
                                                 styleRoll = shotType;
                                             }
                                             shotType = styleRoll;
-                                            // In gameMode 0 at dustX 0, a struck lastDismissedIndex 2
+                                            // In gameMode 0 at dustX 0, a struck shotTiming 2
                                             // other than types 11 and 12 becomes a lofted shot
-                                            // with cameraSpeed 0 when the style roll is 0. The new
+                                            // with loftProfile 0 when the style roll is 0. The new
                                             // style is stored for the replay.
-                                            if (gameMode == 0 && dustX == 0 && stage != 11 && stage != 12
-                                                    && styleRoll == 0 && lastDismissedIndex == 2) {
-                                                frameTick = 1;
-                                                cameraSpeed = 0;
-                                                ballAngle = frameTick;
-                                                ballSpin = cameraSpeed;
-                                                if (active) {
-                                                    cameraSpeed = ballSpin;
-                                                    frameTick = ballAngle;
+                                            if (gameMode == 0 && dustX == 0 && batsmanShot != 11 && batsmanShot != 12
+                                                    && styleRoll == 0 && shotTiming == 2) {
+                                                loftedShot = 1;
+                                                loftProfile = 0;
+                                                ballAngle = loftedShot;
+                                                ballSpin = loftProfile;
+                                                if (replayRunning) {
+                                                    loftProfile = ballSpin;
+                                                    loftedShot = ballAngle;
                                                 }
                                             }
                                             ballSpeeds[0] = chooseShotType();
@@ -3328,26 +3328,26 @@ public class GameScreen
                                         // The stumps test runs on every frame of state 4, not only
                                         // on the swing frame.
                                         boolean stumpsStruck = isPointInButton();
-                                        if (active) {
-                                            stumpsStruck = stumped;
+                                        if (replayRunning) {
+                                            stumpsStruck = recordedStumpsHit;
                                         }
-                                        stumped = stumpsStruck;
-                                        if (missed && active) {
+                                        recordedStumpsHit = stumpsStruck;
+                                        if (missed && replayRunning) {
                                             stumpsStruck = true;
                                         }
                                         // Control reaches the bowled dismissal only when all of
-                                        // these hold: lastDismissedIndex is 0 or 4, savedSettings[1] is 30,
+                                        // these hold: shotTiming is 0 or 4, savedSettings[1] is 30,
                                         // lineColumn is 1, lengthRow is 0 or 1, the stance is 1,
-                                        // targetY is 1, 4 or 7, and targetX is 2, 5 or 8. The
+                                        // deviationBand is 1, 4 or 7, and paceBand is 2, 5 or 8. The
                                         // striker must also not already be out (ignored in a
                                         // replay), the ball must not be edged (14), and the stumps
                                         // must be struck. A single failure skips the rest of this
                                         // state for the frame.
-                                        if (lastDismissedIndex != 0 && lastDismissedIndex != 4 || savedSettings[1] != 30 || lineColumn != 1
+                                        if (shotTiming != 0 && shotTiming != 4 || savedSettings[1] != 30 || lineColumn != 1
                                                 || lengthRow != 1 && lengthRow != 0
-                                                || stance != 1 || targetY != 1 && targetY != 4 && targetY != 7
-                                                || targetX != 2 && targetX != 5 && targetX != 8
-                                                || battingStats[currentLane][15] == 1 && !active
+                                                || stance != 1 || deviationBand != 1 && deviationBand != 4 && deviationBand != 7
+                                                || paceBand != 2 && paceBand != 5 && paceBand != 8
+                                                || battingStats[strikerIndex][15] == 1 && !replayRunning
                                                 || board[3][3] == 14 || !stumpsStruck) {
                                             continue;
                                         }
@@ -3355,7 +3355,7 @@ public class GameScreen
                                             // missed stays set afterwards, and during a replay
                                             // it forces the stumps test above to succeed.
                                             missed = true;
-                                            if (active) {
+                                            if (replayRunning) {
                                                 superOver = true;
                                                 bannerState = 2;
                                                 setFrame(10, 2, 2);
@@ -3363,12 +3363,12 @@ public class GameScreen
                                             if (vibrationOn) {
                                                 vibrate(750);
                                             }
-                                            if (!active) {
+                                            if (!replayRunning) {
                                                 wicketBannerPending = true;
                                             }
                                             spriteGroups[23][0].setAnimation(4);
-                                            bowlingStats[batterIndex][3] += 3;
-                                            if (!active) {
+                                            bowlingStats[currentBowler][3] += 3;
+                                            if (!replayRunning) {
                                                 leftHanded = true;
                                             } else {
                                                 leftHanded = false;
@@ -3377,14 +3377,14 @@ public class GameScreen
                                             // fails on later frames. The wicket, the out flag and
                                             // the team tally are therefore counted once per
                                             // delivery, and never during a replay.
-                                            if (board[3][3] != 12 && !active) {
+                                            if (board[3][3] != 12 && !replayRunning) {
                                                 wicketsFallen++;
                                                 if (gameMode == 1) {
                                                     wicketsTaken++;
                                                 }
-                                                battingStats[currentLane][15] = 1;
-                                                battingStats[currentLane][17] = 3;
-                                                bowlingStats[batterIndex][16]++;
+                                                battingStats[strikerIndex][15] = 1;
+                                                battingStats[strikerIndex][17] = 3;
+                                                bowlingStats[currentBowler][16]++;
                                             }
                                         }
                                         board[3][3] = 12;
@@ -3392,8 +3392,8 @@ public class GameScreen
                                             soundPlayer.play(6);
                                             board[4][3] = 3;
                                             spriteGroups[1][0].setAnimation(9);
-                                            deliveryTimer = ConfigTables.keeperAnimations[13];
-                                            setFrameAndReset(8, 13, deliveryTimer);
+                                            keeperAnimation = ConfigTables.keeperAnimations[13];
+                                            setFrameAndReset(8, 13, keeperAnimation);
                                         }
                                         ballSpeeds[2] = 4;
                                     }
@@ -3414,7 +3414,7 @@ public class GameScreen
                                 // Turning back is allowed only while batsmanY is below 190, which
                                 // is the first 14 frames from y 120. Both runners then switch to
                                 // state 11.
-                                if (isRightSoftHeld() && !active && batsmanY < 190 && gameMode == 0) {
+                                if (isRightSoftHeld() && !replayRunning && batsmanY < 190 && gameMode == 0) {
                                     bowlerFrame = 21;
                                     spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[bowlerFrame][0]);
                                     board[2][3] = 11;
@@ -3432,7 +3432,7 @@ public class GameScreen
                                 ballDelivered = false;
                                 // A completed run counts only if neither batsman has the out flag
                                 // (column 15) set.
-                                if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
+                                if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1) {
                                     resultType++;
                                 }
                                 bowlerFrame = 27;
@@ -3443,9 +3443,9 @@ public class GameScreen
                             case 8:
                                 switch (gameMode) {
                                     case 0:
-                                        if (!isFireHeld() && !isDigit5Held() || board[3][3] == 16 || active
+                                        if (!isFireHeld() && !isDigit5Held() || board[3][3] == 16 || replayRunning
                                                 || board[0][3] == 3 || board[0][3] == 4
-                                                || stage == 12 || stage == 11 || board[3][3] == 12
+                                                || batsmanShot == 12 || batsmanShot == 11 || board[3][3] == 12
                                                 || board[3][3] == 15 || board[1][3] == 1) {
                                             continue;
                                         }
@@ -3465,7 +3465,7 @@ public class GameScreen
                                         gotoScreen(11);
                                         continue;
                                     case 1:
-                                        if (shouldAiStartRun() && stage != 12 && stage != 11) {
+                                        if (shouldAiStartRun() && batsmanShot != 12 && batsmanShot != 11) {
                                             ballDelivered = true;
                                             batsmanX = board[i][1];
                                             batsmanY = board[i][2];
@@ -3521,17 +3521,17 @@ public class GameScreen
                             keeperFrame = 0;
                             // A wide is posted once per delivery here; fours, sixes and replays
                             // skip it.
-                            if (freeHitBall && !isFour() && !isSix() && !active) {
+                            if (freeHitBall && !isFour() && !isSix() && !replayRunning) {
                                 announceBallEvent(7);
                             }
-                            if (active) {
+                            if (replayRunning) {
                                 restoreReplay();
-                            } else if (gameMode == 0 && !active) {
+                            } else if (gameMode == 0 && !replayRunning) {
                                 System.out.println(" dir enabled ");
                                 clearTouchArea((byte) FIRE);
                                 drawOverlay(2);
                                 effectsLoaded = true;
-                            } else if (gameMode == 1 && !active) {
+                            } else if (gameMode == 1 && !replayRunning) {
                                 System.out.println(" fire enabled ");
                                 enableFire();
                             }
@@ -3540,7 +3540,7 @@ public class GameScreen
                             attemptIndex = 0;
                             continue;
                         case 1:
-                            if (gameMode == 1 && !active) {
+                            if (gameMode == 1 && !replayRunning) {
                                 if (bannerState == 7 && bannerShowing && isPointerDown()) {
                                     gotoScreen(450);
                                 }
@@ -3559,13 +3559,13 @@ public class GameScreen
                                         replayAimX = aimCursorX;
                                         replayAimY = aimCursorY;
                                         gotoScreen(100);
-                                    } else if (gameMode == 1 && !active
+                                    } else if (gameMode == 1 && !replayRunning
                                             && rectContains(px, py, ConfigTables.pitchGridOrigins[0][0] - 1, ConfigTables.pitchGridOrigins[0][1] - 1, 65, 56)) {
                                         aimCursorX = px;
                                         aimCursorY = py;
                                     }
                                 }
-                            } else if (gameMode == 0 && !active) {
+                            } else if (gameMode == 0 && !replayRunning) {
                                 // Computer bowling fixes the aim after 21 frames. The line then
                                 // needs the counter above 10 plus a random 0, and the length needs
                                 // 26 frames. In a replay each step needs the counter above 3; the
@@ -3583,7 +3583,7 @@ public class GameScreen
                                     board[i][3] = 2;
                                 }
                             }
-                            if (active) {
+                            if (replayRunning) {
                                 board[4][4]++;
                                 if (board[4][4] > 3) {
                                     aimCursorX = replayAimX;
@@ -3597,48 +3597,48 @@ public class GameScreen
                             continue;
                         case 2:
                             stepPaceMeter();
-                            if (gameMode == 1 && !active) {
+                            if (gameMode == 1 && !replayRunning) {
                                 if (isFireHeld() || isDigit5Held()) {
                                     board[i][3] = 3;
                                     replayPaceMeter = paceMeter;
                                     gotoScreen(100);
                                 }
-                            } else if (gameMode == 0 && !active) {
+                            } else if (gameMode == 0 && !replayRunning) {
                                 board[4][4]++;
                                 if (board[4][4] > 10 && randomShort(0, 5) == 0) {
                                     board[4][4] = 0;
                                     board[i][3] = 3;
                                     pickAiPaceBand();
                                     replayPaceMeter = paceMeter;
-                                    replayTargetX = targetX;
+                                    replayPaceBand = paceBand;
                                 }
                             }
-                            if (active) {
+                            if (replayRunning) {
                                 board[4][4]++;
                                 if (board[4][4] > 3 && randomShort(0, 5) == 0) {
                                     board[4][4] = 0;
                                     board[i][3] = 3;
                                     paceMeter = replayPaceMeter;
-                                    targetX = replayTargetX;
+                                    paceBand = replayPaceBand;
                                 }
                             }
                             continue;
                         case 3:
                             stepDeviationMeter();
-                            if (gameMode == 1 && !active) {
+                            if (gameMode == 1 && !replayRunning) {
                                 if (isFireHeld() || isDigit5Held()) {
                                     startX = aimCursorX;
                                     startY = aimCursorY;
-                                    // fielderSpeed is column 4 of the difficulty row less a quarter
+                                    // ballDeviation is column 4 of the bowler type row less a quarter
                                     // of deviationMeter, truncated toward zero. For example, 40 with a
                                     // deviationMeter of 10 gives 40 − 2 = 38; a deviationMeter of 3 costs
                                     // nothing.
-                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
+                                    ballDeviation = ConfigTables.bowlerTypeParams[bowlerType][4] - deviationMeter / 4;
                                     board[i][3] = 4;
                                     // The start point goes in multiplied by 16 (shifted left by
                                     // 4); the locked aim goes in unscaled.
-                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
-                                            ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
+                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.bowlingStyle][0] << 4,
+                                            ConfigTables.boxCoordinates[GameScreen.bowlingStyle][1] << 4, startX, startY);
                                     board[4][3] = 1;
                                     board[4][4] = 0;
                                     releaseBall();
@@ -3647,24 +3647,24 @@ public class GameScreen
                                     // The zones are recorded only after releaseBall, storeAim
                                     // and loadCell have run. The replay branch restores them
                                     // and does not call storeAim.
-                                    replayTargetY = targetY;
-                                    replayTargetX = targetX;
+                                    replayDeviationBand = deviationBand;
+                                    replayPaceBand = paceBand;
                                     board[2][3] = 2;
                                     startRunup();
                                     // A player-chosen paceMeter 5 is always a no-ball and skips
                                     // normalDelivery.
                                     if (paceMeter == 5) {
-                                        acceptInput = true;
+                                        noBallCallPending = true;
                                         noBall = true;
                                     } else {
                                         noBall = false;
                                     }
-                                    if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[12];
-                                        setFrameAndReset(8, 12, deliveryTimer);
+                                    if (GameScreen.bowlingStyle == 2) {
+                                        keeperAnimation = ConfigTables.keeperAnimations[12];
+                                        setFrameAndReset(8, 12, keeperAnimation);
                                     } else {
-                                        deliveryTimer = ConfigTables.keeperAnimations[1];
-                                        setFrameAndReset(8, 1, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[1];
+                                        setFrameAndReset(8, 1, keeperAnimation);
                                     }
                                     if (!noBall) {
                                         normalDelivery();
@@ -3672,7 +3672,7 @@ public class GameScreen
                                     replayDeviationMeter = deviationMeter;
                                     gotoScreen(112);
                                 }
-                            } else if (gameMode == 0 && !active) {
+                            } else if (gameMode == 0 && !replayRunning) {
                                 board[4][4]++;
                                 if (board[4][4] > 25) {
                                     System.out.println(" dir clear X ");
@@ -3681,11 +3681,11 @@ public class GameScreen
                                     startX = aimCursorX;
                                     startY = aimCursorY;
                                     pickAiDeviationBand();
-                                    replayTargetY = targetY;
-                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
+                                    replayDeviationBand = deviationBand;
+                                    ballDeviation = ConfigTables.bowlerTypeParams[bowlerType][4] - deviationMeter / 4;
                                     board[i][3] = 4;
-                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.difficulty][0] << 4,
-                                            ConfigTables.boxCoordinates[GameScreen.difficulty][1] << 4, startX, startY);
+                                    startTime = pointDistance(ConfigTables.boxCoordinates[GameScreen.bowlingStyle][0] << 4,
+                                            ConfigTables.boxCoordinates[GameScreen.bowlingStyle][1] << 4, startX, startY);
                                     board[4][3] = 1;
                                     board[4][4] = 0;
                                     releaseBall();
@@ -3696,7 +3696,7 @@ public class GameScreen
                                     // randomShort(2, 4) before being recorded.
                                     if (paceMeter == 5) {
                                         if (randomShort(0, 5) == 0) {
-                                            acceptInput = true;
+                                            noBallCallPending = true;
                                             noBall = true;
                                         } else {
                                             noBall = false;
@@ -3704,12 +3704,12 @@ public class GameScreen
                                         }
                                     }
                                     replayPaceMeter = paceMeter;
-                                    if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[12];
-                                        setFrameAndReset(8, 12, deliveryTimer);
+                                    if (GameScreen.bowlingStyle == 2) {
+                                        keeperAnimation = ConfigTables.keeperAnimations[12];
+                                        setFrameAndReset(8, 12, keeperAnimation);
                                     } else {
-                                        deliveryTimer = ConfigTables.keeperAnimations[1];
-                                        setFrameAndReset(8, 1, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[1];
+                                        setFrameAndReset(8, 1, keeperAnimation);
                                     }
                                     if (!noBall) {
                                         normalDelivery();
@@ -3717,16 +3717,16 @@ public class GameScreen
                                     replayDeviationMeter = deviationMeter;
                                 }
                             }
-                            if (active) {
+                            if (replayRunning) {
                                 board[4][4]++;
                                 if (board[4][4] > 3) {
                                     board[4][4] = 0;
                                     startX = aimCursorX;
                                     startY = aimCursorY;
                                     deviationMeter = replayDeviationMeter;
-                                    targetY = replayTargetY;
-                                    targetX = replayTargetX;
-                                    fielderSpeed = ConfigTables.bowlerTypeParams[weatherIndex][4] - deviationMeter / 4;
+                                    deviationBand = replayDeviationBand;
+                                    paceBand = replayPaceBand;
+                                    ballDeviation = ConfigTables.bowlerTypeParams[bowlerType][4] - deviationMeter / 4;
                                     board[i][3] = 4;
                                     board[4][3] = 1;
                                     board[4][4] = 0;
@@ -3736,18 +3736,18 @@ public class GameScreen
                                     // The replay decides the no-ball from the recorded paceMeter,
                                     // not the live one.
                                     if (replayPaceMeter == 5) {
-                                        acceptInput = true;
+                                        noBallCallPending = true;
                                         noBall = true;
                                     } else {
                                         noBall = false;
                                     }
-                                    if (GameScreen.difficulty == 2) {
-                                        deliveryTimer = ConfigTables.keeperAnimations[12];
-                                        setFrameAndReset(8, 12, deliveryTimer);
+                                    if (GameScreen.bowlingStyle == 2) {
+                                        keeperAnimation = ConfigTables.keeperAnimations[12];
+                                        setFrameAndReset(8, 12, keeperAnimation);
                                         continue;
                                     }
-                                    deliveryTimer = ConfigTables.keeperAnimations[1];
-                                    setFrameAndReset(8, 1, deliveryTimer);
+                                    keeperAnimation = ConfigTables.keeperAnimations[1];
+                                    setFrameAndReset(8, 1, keeperAnimation);
                                 }
                             }
                             continue;
@@ -3755,19 +3755,19 @@ public class GameScreen
                             // keeperFrame is compared before the increment, so enableFire runs once,
                             // on the 11th frame of state 4. This happens only in auto-shot mode
                             // outside a replay.
-                            if (keeperFrame++ == 10 && !showReplay && gameMode == 0 && !active) {
+                            if (keeperFrame++ == 10 && !manualBatting && gameMode == 0 && !replayRunning) {
                                 enableFire();
                             }
                             continue;
                         case 5:
                             {
-                                if (GameScreen.difficulty == 2) {
+                                if (GameScreen.bowlingStyle == 2) {
                                     moveSpinDelivery();
                                 }
-                                if (GameScreen.difficulty == 0) {
+                                if (GameScreen.bowlingStyle == 0) {
                                     movePaceDelivery();
                                 }
-                                if (GameScreen.difficulty == 1) {
+                                if (GameScreen.bowlingStyle == 1) {
                                     movePaceDelivery();
                                 }
                                 // A ballY of 30 or less ends the delivery, yet the rest of this
@@ -3775,7 +3775,7 @@ public class GameScreen
                                 if (ballY <= 30) {
                                     resetRound();
                                 }
-                                int hand = battingStats[currentLane][2];
+                                int hand = battingStats[strikerIndex][2];
                                 // edit(2) runs on every frame of state 5 while noBall holds.
                                 if (noBall) {
                                     announceBallEvent(2);
@@ -3788,19 +3788,19 @@ public class GameScreen
                                 }
                                 // A ball that hits the stumps with no shot (kind -1, 0 or 4) goes
                                 // to state 15. The bowled animation and banner also need
-                                // lineColumn 1, lengthRow below 2, lastDismissedIndex 0 and a legal ball.
-                                if (struck && (lastDismissedIndex == 4 || lastDismissedIndex == 0 || lastDismissedIndex == -1) && board[1][3] != 1) {
+                                // lineColumn 1, lengthRow below 2, shotTiming 0 and a legal ball.
+                                if (struck && (shotTiming == 4 || shotTiming == 0 || shotTiming == -1) && board[1][3] != 1) {
                                     ballSpeeds[5] = 4;
                                     board[3][3] = 15;
-                                    if (lineColumn == 1 && lengthRow < 2 && lastDismissedIndex == 0 && !noBall && !freeHitBall) {
+                                    if (lineColumn == 1 && lengthRow < 2 && shotTiming == 0 && !noBall && !freeHitBall) {
                                         soundPlayer.play(6);
                                         spriteGroups[1][0].setAnimation(10);
-                                        deliveryTimer = ConfigTables.keeperAnimations[13];
-                                        setFrameAndReset(8, 13, deliveryTimer);
+                                        keeperAnimation = ConfigTables.keeperAnimations[13];
+                                        setFrameAndReset(8, 13, keeperAnimation);
                                         wicketBannerPending = true;
                                     }
                                     spriteGroups[26][0].setAnimation(41);
-                                    enqueueSprite(1, 0, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0, 0, 0);
+                                    enqueueSprite(1, 0, ballX, ballY + prePitchOffsets[lengthRow][prePitchStep], 0, 0, 0);
                                 }
                                 // Once row 0 reports bat contact (state 2), the ball moves to 13.
                                 // That is the only state the boundary tests accept.
@@ -3819,7 +3819,7 @@ public class GameScreen
                                             && ballY < ConfigTables.wideMarksByHand[hand][3])
                                             && !noBall && !wideBall && board[3][3] == 13) {
                                         announceBallEvent(1);
-                                        bowlingStats[batterIndex][14]++;
+                                        bowlingStats[currentBowler][14]++;
                                         // wideBall makes the wide, the team tally and the
                                         // saveData.remaining decrement happen once per delivery.
                                         // No-balls never reach it.
@@ -3836,7 +3836,7 @@ public class GameScreen
                                         && ballY < ConfigTables.wideMarksByHand[hand][3])
                                         && !noBall && !wideBall && board[3][3] == 13) {
                                     announceBallEvent(1);
-                                    bowlingStats[batterIndex][14]++;
+                                    bowlingStats[currentBowler][14]++;
                                     wideBall = true;
                                     if (!wideBall && !noBall) {
                                         continue;
@@ -3847,7 +3847,7 @@ public class GameScreen
                             }
                         case 6:
                             {
-                                int range = fielderRange(stage);
+                                int range = fielderRange(batsmanShot);
                                 // prevBallX and prevBallY hold the position from before
                                 // moveAimed runs.
                                 prevBallX = ballX;
@@ -3859,9 +3859,9 @@ public class GameScreen
                                 }
                                 checkBoundaryBoardHit();
                                 // The six and boundary tests are called for their effects; their
-                                // results are not used here. Both are skipped while allOut
+                                // results are not used here. Both are skipped while boundaryBoardHit
                                 // is set.
-                                if (!allOut) {
+                                if (!boundaryBoardHit) {
                                     isSix();
                                     isFour();
                                 }
@@ -3926,7 +3926,7 @@ public class GameScreen
                             } else if (ballRebounded && heightOffsets[lengthRow][heightStep] < 0) {
                                 heightOffsets[lengthRow][heightStep] += 3;
                             }
-                            if (bannerState != 2 && !active && spriteGroups[1][0].getFrame() == 10 && wicketBannerPending) {
+                            if (bannerState != 2 && !replayRunning && spriteGroups[1][0].getFrame() == 10 && wicketBannerPending) {
                                 wicketBannerPending = false;
                                 bannerState = 2;
                                 setFrame(37, bannerState, bannerState);
@@ -3934,7 +3934,7 @@ public class GameScreen
                             }
                             // Only a no-ball or wide with ballSpeeds[2] still 0 ends the delivery
                             // here, and never in a replay.
-                            if (!noBall && !freeHitBall || ballSpeeds[2] != 0 || active) {
+                            if (!noBall && !freeHitBall || ballSpeeds[2] != 0 || replayRunning) {
                                 continue;
                             }
                             resetRound();
@@ -3976,35 +3976,35 @@ public class GameScreen
                             moveReverseBoost();
                             // The ball drops 2 a frame until below -15 (from 0, it reaches -16 in
                             // 8 frames), then climbs 3 a frame until it is 0 or above.
-                            if (!isBouncer) {
+                            if (!reboundClimbing) {
                                 heightOffsets[lengthRow][heightStep] -= 2;
                             }
-                            if (!isBouncer && heightOffsets[lengthRow][heightStep] < -15) {
-                                isBouncer = true;
+                            if (!reboundClimbing && heightOffsets[lengthRow][heightStep] < -15) {
+                                reboundClimbing = true;
                             }
-                            if (isBouncer && heightOffsets[lengthRow][heightStep] < 0) {
+                            if (reboundClimbing && heightOffsets[lengthRow][heightStep] < 0) {
                                 heightOffsets[lengthRow][heightStep] += 3;
                             }
                             if (ballSpeeds[6] == 0) {
-                                if (active) {
-                                    // isYorker is set only around the resetRound call.
+                                if (replayRunning) {
+                                    // replayEnding is set only around the resetRound call.
                                     // replaying is cleared after that call, so resetRound still
                                     // sees the replay. The recorded no-ball is restored first, and
-                                    // runOut is cleared either way.
-                                    isYorker = true;
-                                    if (runOut) {
-                                        acceptInput = true;
+                                    // replayNoBall is cleared either way.
+                                    replayEnding = true;
+                                    if (replayNoBall) {
+                                        noBallCallPending = true;
                                         noBall = true;
-                                        runOut = false;
+                                        replayNoBall = false;
                                     } else {
                                         noBall = false;
-                                        runOut = false;
+                                        replayNoBall = false;
                                     }
                                     resetRound();
-                                    isYorker = false;
-                                    active = false;
+                                    replayEnding = false;
+                                    replayRunning = false;
                                     resetReplay();
-                                    if (GameScreen.difficulty == 2) {
+                                    if (GameScreen.bowlingStyle == 2) {
                                         spriteGroups[1][0].setAnimation(0);
                                     } else {
                                         spriteGroups[1][0].setAnimation(1);
@@ -4014,8 +4014,8 @@ public class GameScreen
                                 }
                                 // Moving the ball row to 17 below keeps this block from running
                                 // again on the next frame. The celebration pose is random, but
-                                // stage 30 cannot be chosen twice in a row.
-                                targetReached = true;
+                                // batsmanShot 30 cannot be chosen twice in a row.
+                                ballReachedBoundary = true;
                                 showResults = true;
                                 if (isFour()) {
                                     announceBallEvent(5);
@@ -4024,8 +4024,8 @@ public class GameScreen
                                 }
                                 board[2][3] = 13;
                                 board[6][3] = 13;
-                                if (randomShort(0, 1) == 0 && stage != 30) {
-                                    stage = 30;
+                                if (randomShort(0, 1) == 0 && batsmanShot != 30) {
+                                    batsmanShot = 30;
                                     board[2][1] = 320;
                                     board[2][2] = 140;
                                     board[6][1] = 344;
@@ -4033,7 +4033,7 @@ public class GameScreen
                                     spriteGroups[0][0].setAnimation(43);
                                     spriteGroups[0][1].setAnimation(44);
                                 } else {
-                                    stage = 0;
+                                    batsmanShot = 0;
                                     board[2][1] = 324;
                                     board[2][2] = 120;
                                     board[6][1] = 390;
@@ -4059,15 +4059,15 @@ public class GameScreen
                             continue;
                         case 18:
                             // After 51 frames, rows 2, 3 and 4 return to state 0 and the batsman
-                            // takes stage 0's animation.
+                            // takes batsmanShot 0's animation.
                             board[3][4]++;
                             if (board[3][4] > 50) {
                                 board[3][4] = 0;
                                 board[3][3] = 0;
                                 board[4][3] = 0;
                                 board[2][3] = 0;
-                                stage = 0;
-                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[stage][0]);
+                                batsmanShot = 0;
+                                spriteGroups[0][0].setAnimation(ConfigTables.batsmanAnimations[batsmanShot][0]);
                             }
                             continue;
                         default:
@@ -4188,9 +4188,9 @@ public class GameScreen
     {
         int speedTier = 0;
 
-        if (battingStats[currentLane][9] >= speedLevels[0])
+        if (battingStats[strikerIndex][9] >= speedLevels[0])
             speedTier = 0;
-        else if (battingStats[currentLane][9] < speedLevels[0] && battingStats[currentLane][9] >= speedLevels[1])
+        else if (battingStats[strikerIndex][9] < speedLevels[0] && battingStats[strikerIndex][9] >= speedLevels[1])
             speedTier = 1;
         else
             speedTier = 2;
@@ -4227,49 +4227,49 @@ public class GameScreen
                 // Key 2 only acts while the batsman's x in board[2][1] is more than 10 past
                 // pitchGridOrigins[0][0]. Key 5 only acts while it is more than 10 short of
                 // pitchGridOrigins[0][0] + 63. This keeps movement inside that 63-wide strip.
-                if (isLeftHeld() && !active && board[2][1] > pitchGridOrigins[0][0] + 10 && event > 0) {
+                if (isLeftHeld() && !replayRunning && board[2][1] > pitchGridOrigins[0][0] + 10 && event > 0) {
                     // Column 2 of the striker's stats mirrors the mapping, so the same key picks
-                    // stage 16 for one value and 17 for the other.
-                    if (battingStats[currentLane][2] == 0) {
-                        stage = 16;
+                    // batsmanShot 16 for one value and 17 for the other.
+                    if (battingStats[strikerIndex][2] == 0) {
+                        batsmanShot = 16;
                     } else {
-                        stage = 17;
+                        batsmanShot = 17;
                     }
-                    // ballHeight keeps the chosen stage before the screen change to 11.
-                    ballHeight = stage;
-                    spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                    // ballHeight keeps the chosen batsmanShot before the screen change to 11.
+                    ballHeight = batsmanShot;
+                    spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
                     gotoScreen(11);
                 }
-                if (isRightHeld() && !active && board[2][1] < pitchGridOrigins[0][0] + 63 - 10 && event <= 2) {
-                    if (battingStats[currentLane][2] == 0) {
-                        stage = 17;
+                if (isRightHeld() && !replayRunning && board[2][1] < pitchGridOrigins[0][0] + 63 - 10 && event <= 2) {
+                    if (battingStats[strikerIndex][2] == 0) {
+                        batsmanShot = 17;
                     } else {
-                        stage = 16;
+                        batsmanShot = 16;
                     }
 
-                    ballHeight = stage;
-                    spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                    ballHeight = batsmanShot;
+                    spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
                     gotoScreen(11);
                 }
                 break;
             case 1:
 
-                if (!aiming && stage != 23) {
+                if (!aiming && batsmanShot != 23) {
                     int rand = 0;
-                    if (battingStats[currentLane][2] == 1) {
-                        if (lineColumn == 2 && targetY == 5) {
+                    if (battingStats[strikerIndex][2] == 1) {
+                        if (lineColumn == 2 && deviationBand == 5) {
                             spriteGroups[0][0].setAnimation(batsmanAnimations[16][0]);
                         }
-                        if (lineColumn == 0 && targetY == 3) {
+                        if (lineColumn == 0 && deviationBand == 3) {
                             spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
                         }
                         aiming = true;
                     }
-                    if (battingStats[currentLane][2] == 0) {
+                    if (battingStats[strikerIndex][2] == 0) {
                         if (lineColumn == 2) {
                             if (lengthRow > 0 && deviationMeter > 3) {
                                 spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
-                            } else if (lengthRow == 0 && targetY == 5) {
+                            } else if (lengthRow == 0 && deviationBand == 5) {
                                 rand = randomShort(0, 1);
                                 if (rand == 0) {
                                     spriteGroups[0][0].setAnimation(batsmanAnimations[26][0]);
@@ -4278,7 +4278,7 @@ public class GameScreen
 
 
                         }
-                        if (lineColumn == 0 && targetY == 3) {
+                        if (lineColumn == 0 && deviationBand == 3) {
                             spriteGroups[0][0].setAnimation(batsmanAnimations[16][0]);
                         }
                         aiming = true;
@@ -4289,14 +4289,14 @@ public class GameScreen
 
         }
 
-        // While idle, or outside mode 0, shotPower just follows board[2][1]. While active in mode
+        // While idle, or outside mode 0, shotPower just follows board[2][1]. While replayRunning in mode
         // 0, the sign of the change since the last call picks animation 16 or 17, mirrored by
         // column 2.
-        if (!active || gameMode != 0) {
+        if (!replayRunning || gameMode != 0) {
             shotPower = board[2][1];
         } else {
             int rand = 0;
-            if (battingStats[currentLane][2] == 0) {
+            if (battingStats[strikerIndex][2] == 0) {
                 if (board[2][1] < shotPower) {
                     rand = 17;
                     charging = true;
@@ -4332,17 +4332,17 @@ public class GameScreen
                 setFrame(37, bannerState = 1, 1);
                 bannerHold = true;
                 ballSpeeds[4] = 1;
-                bowlingStats[batterIndex][3]--;
+                bowlingStats[currentBowler][3]--;
                 break;
 
             case 2:
-                if (!active && acceptInput) {
-                    acceptInput = false;
+                if (!replayRunning && noBallCallPending) {
+                    noBallCallPending = false;
                     soundPlayer.play(10);
                 }
                 setFrame(10, bannerState = 5, 5);
                 ballSpeeds[4] = 2;
-                bowlingStats[batterIndex][3]--;
+                bowlingStats[currentBowler][3]--;
 
                 break;
 
@@ -4351,12 +4351,12 @@ public class GameScreen
                 // Case 3 moves column 9 and counter column 3 only when not noBall. When noBall, it
                 // instead takes one from counter column 3.
                 if (!noBall) {
-                    battingStats[currentLane][9]--;
+                    battingStats[strikerIndex][9]--;
                 }
                 if (!noBall) {
-                    bowlingStats[batterIndex][3]++;
+                    bowlingStats[currentBowler][3]++;
                 } else {
-                    bowlingStats[batterIndex][3]--;
+                    bowlingStats[currentBowler][3]--;
                 }
                 break;
 
@@ -4392,22 +4392,22 @@ public class GameScreen
         this.panelClosing = false;
         this.panelOpen = false;
         this.panelHeight = 360;
-        this.fielderTargetX = 0;
+        this.targetShotTiming = 0;
         this.keeperReady = false;
         this.attemptsLeft = 3;
-        if (matchOver) {
+        if (secondInnings) {
             labelTimer = randomShort(0, 4);
         } else {
             labelTimer = randomShort(0, 2);
         }
-        // && binds before ||, so the ball advances either when neither active nor batsmanReady is set,
-        // or whenever bowlerReady is set.
-        if (!active && !batsmanReady || bowlerReady) {
+        // && binds before ||, so the ball advances either when neither replayRunning nor skipBallScoring is set,
+        // or whenever forceBallScoring is set.
+        if (!replayRunning && !skipBallScoring || forceBallScoring) {
             scoreBall();
-            bowlerReady = false;
+            forceBallScoring = false;
         }
         this.attemptScore = 0;
-        if (!active) {
+        if (!replayRunning) {
             this.edged = false;
             this.missed = false;
         }
@@ -4415,14 +4415,14 @@ public class GameScreen
         this.panelX = 0;
         this.ballLanded = false;
         this.grounded = false;
-        this.allOut = false;
+        this.boundaryBoardHit = false;
         this.cameraMoving = false;
         this.freezeTimer = 0;
-        this.isBouncer = false;
-        this.targetReached = false;
+        this.reboundClimbing = false;
+        this.ballReachedBoundary = false;
         this.aiming = false;
         this.fielderMoving = false;
-        hitTimer = 0;
+        runOnThrowRoll = 0;
         resultType = 0;
 
         this.canSwing = true;
@@ -4434,13 +4434,13 @@ public class GameScreen
         this.frozen = false;
         this.deviationMeter = 0;
         this.paceMeter = 0;
-        this.canFire = false;
-        this.canJump = false;
-        this.bobUp = false;
+        this.spinBallPitched = false;
+        this.paceBallPitched = false;
+        this.paceMeterFalling = false;
 
-        this.isDelayed = false;
+        this.deviationMeterFalling = false;
         this.aimX = 0;
-        this.riseIndex = 0;
+        this.prePitchStep = 0;
         heightStep = 0;
         this.stumpHit = false;
         this.stumpMiss = false;
@@ -4456,26 +4456,26 @@ public class GameScreen
         cellCol = 0;
         bonusCount = 0;
         byeCount = 0;
-        lastDismissedIndex = -1;
+        shotTiming = -1;
 
         startX = fieldWidth;
         startY = fieldHeight;
         offsetA = 0;
         bounceCount = 0;
 
-        stage = 0;
+        batsmanShot = 0;
 
         // Speeds carry 8 fractional bits: 120 << 8 = 30720 and 150 << 8 = 38400, the same values
         // as the field initialisers.
-        rollSpeed = 120 << 8;
-        rollFriction = 150 << 8;
+        mapBallX = 120 << 8;
+        mapBallY = 150 << 8;
 
         board[3][3] = 0;
 
         placeBowlerAtRunupStart();
 
-        ballX = boxCoordinates[difficulty][0];
-        ballY = boxCoordinates[difficulty][1];
+        ballX = boxCoordinates[bowlingStyle][0];
+        ballY = boxCoordinates[bowlingStyle][1];
         board[4][3] = 0;
 
         board[2][3] = 0;
@@ -4486,51 +4486,51 @@ public class GameScreen
         board[2][2] = 120;
         board[6][1] = 390;
         board[6][2] = 260;
-        stage = 0;
-        spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+        batsmanShot = 0;
+        spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
         // play the milestone animation once when column 12 reaches 50 and once more at 100
-            if (battingStats[currentLane][12] >= 50
-                    && battingStats[currentLane][18] == 0 && (!active || isYorker)) {
-                battingStats[currentLane][18] = 1;
-                stage = 35;
+            if (battingStats[strikerIndex][12] >= 50
+                    && battingStats[strikerIndex][18] == 0 && (!replayRunning || replayEnding)) {
+                battingStats[strikerIndex][18] = 1;
+                batsmanShot = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
             }
-            if (battingStats[currentLane][12] >= 100
-                    && battingStats[currentLane][19] == 0 && (!active || isYorker)) {
-                battingStats[currentLane][19] = 1;
-                stage = 35;
+            if (battingStats[strikerIndex][12] >= 100
+                    && battingStats[strikerIndex][19] == 0 && (!replayRunning || replayEnding)) {
+                battingStats[strikerIndex][19] = 1;
+                batsmanShot = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
 
             }
-            if (battingStats[altDir][12] >= 50
-                    && battingStats[altDir][18] == 0 && (!active || isYorker)) {
-                battingStats[altDir][18] = 1;
-                stage = 35;
+            if (battingStats[nonStrikerIndex][12] >= 50
+                    && battingStats[nonStrikerIndex][18] == 0 && (!replayRunning || replayEnding)) {
+                battingStats[nonStrikerIndex][18] = 1;
+                batsmanShot = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
             }
-            if (battingStats[altDir][12] >= 100
-                    && battingStats[altDir][19] == 0 && (!active || isYorker)) {
-                battingStats[altDir][19] = 1;
-                stage = 35;
+            if (battingStats[nonStrikerIndex][12] >= 100
+                    && battingStats[nonStrikerIndex][19] == 0 && (!replayRunning || replayEnding)) {
+                battingStats[nonStrikerIndex][19] = 1;
+                batsmanShot = 35;
                 board[2][3] = 14;
                 board[4][3] = 4;
                 board[3][3] = 18;
-                spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+                spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
 
             }
 
         spriteGroups[0][1].setAnimation(29);
 
-        spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][0]);
+        spriteGroups[1][0].setAnimation(bowlerRunUpTable[bowlingStyle][0]);
 
         board[1][3] = 0;
         setFrameIndex(3, 0, 0);
@@ -4563,7 +4563,7 @@ public class GameScreen
         ballDelivered = false;
         board[0][3] = 0;
 
-        deliveryTimer = keeperAnimations[0];
+        keeperAnimation = keeperAnimations[0];
         setFrameAndReset(8, 0, 0);
         deliveryType = 0;
 
@@ -4573,19 +4573,19 @@ public class GameScreen
 
         ballRebounded = false;
 
-        ballHitBat = false;
+        shotPicked = false;
 
 
-        // The number of flags cleared depends on the transitionTable row at index rollX * 7 +
-        // rollY.
-        for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
+        // The number of flags cleared depends on the transitionTable row at index aimCellRow * 7 +
+        // aimCellCol.
+        for (int i = 0; i < transitionTable[aimCellRow * 7 + aimCellCol].length; i++) {
             savedSettings[i] = 0;
         }
 
-        System.out.println("STRIKING_BATSMAN playing " + currentLane);
-        // handleDismissal runs while not active or as a replay ends (isYorker), once per ball, and
+        System.out.println("STRIKING_BATSMAN playing " + strikerIndex);
+        // handleDismissal runs while not replayRunning or as a replay ends (replayEnding), once per ball, and
         // it may change SCREEN and call gotoScreen.
-        if (!active || isYorker) {
+        if (!replayRunning || replayEnding) {
             handleDismissal();
         }
 
@@ -4597,29 +4597,29 @@ public class GameScreen
                 storeData((byte) 1, (byte) 1);
             }
         }
-        autoRun = true;
+        countBallInTallies = true;
     }
 
     public void handleDismissal() {
         // The first test sends SCREEN to 25 when either player has column 15 set and counter
         // column 11 is not 6. It also does so when deaths reaches 10 or the innings is over.
-        if ((battingStats[currentLane][15] == 1 || battingStats[altDir][15] == 1) && bowlingStats[batterIndex][11] != 6  || wicketsFallen == 10 || isInningsOver()) {
-            System.out.println("STRIKING_BATSMAN out " + currentLane);
+        if ((battingStats[strikerIndex][15] == 1 || battingStats[nonStrikerIndex][15] == 1) && bowlingStats[currentBowler][11] != 6  || wicketsFallen == 10 || isInningsOver()) {
+            System.out.println("STRIKING_BATSMAN out " + strikerIndex);
             SCREEN = 25;
         }
 
-        if ((!(battingStats[currentLane][15] == 1 || battingStats[altDir][15] == 1) || bowlingStats[batterIndex][11] != 6)) {
+        if ((!(battingStats[strikerIndex][15] == 1 || battingStats[nonStrikerIndex][15] == 1) || bowlingStats[currentBowler][11] != 6)) {
             // When counter column 11 reaches 6 and not both players have column 15 set, column 11
-            // and column 19 are reset to 0. Column 12 is incremented and clockMode advances.
-            // clockMode is compared against level, which defaults to 5.
-            if (!(battingStats[currentLane][15] == 1 && battingStats[altDir][15] == 1) && bowlingStats[batterIndex][11] == 6) {
+            // and column 19 are reset to 0. Column 12 is incremented and oversBowled advances.
+            // oversBowled is compared against level, which defaults to 5.
+            if (!(battingStats[strikerIndex][15] == 1 && battingStats[nonStrikerIndex][15] == 1) && bowlingStats[currentBowler][11] == 6) {
 
 
-                bowlingStats[batterIndex][12]++;
-                bowlingStats[batterIndex][11] = 0;
-                bowlingStats[batterIndex][19] = 0;
-                clockMode++;
-                invalidIndex = batterIndex;
+                bowlingStats[currentBowler][12]++;
+                bowlingStats[currentBowler][11] = 0;
+                bowlingStats[currentBowler][19] = 0;
+                oversBowled++;
+                completedOverBowler = currentBowler;
                 if (gameMode == 0) {
                     pickAiFieldSetting();
                 }
@@ -4632,25 +4632,25 @@ public class GameScreen
         } else {
 
 
-            bowlingStats[batterIndex][12]++;
-            bowlingStats[batterIndex][11] = 0;
-            bowlingStats[batterIndex][19] = 0;
-            clockMode++;
-            invalidIndex = batterIndex;
+            bowlingStats[currentBowler][12]++;
+            bowlingStats[currentBowler][11] = 0;
+            bowlingStats[currentBowler][19] = 0;
+            oversBowled++;
+            completedOverBowler = currentBowler;
             if (gameMode == 0) {
                 pickAiFieldSetting();
             }
             countMaidenOver();
-            // In this branch, counter column 3 is also refilled from batterStats column 3 of the
-            // same batter.
-            bowlingStats[batterIndex][3] = batterStats[batterIndex][3];
+            // In this branch, counter column 3 is also refilled from playerBowlingRecords column 3 of the
+            // same bowler.
+            bowlingStats[currentBowler][3] = playerBowlingRecords[currentBowler][3];
             SCREEN = 49;
             resetBallState();
             gotoScreen(112);
 
         }
 
-        if (showReplay && gameMode == 0) {
+        if (manualBatting && gameMode == 0) {
             clearTouchArea((byte) FIRE);
         }
         // When the innings is over, pendingAction 2 serialises and 1 saves state, and SCREEN ends
@@ -4690,9 +4690,9 @@ public class GameScreen
 
         // lp is deviationMeter / 4, made negative when it is above the level's threshold in column
         // 4, and 0 when equal. For example, deviationMeter = 20 with threshold 3 gives −5.
-        if (deviationMeter / 4 > bowlerTypeParams[weatherIndex][4]) {
+        if (deviationMeter / 4 > bowlerTypeParams[bowlerType][4]) {
             lp = -(deviationMeter / 4);
-        } else if (deviationMeter / 4 == bowlerTypeParams[weatherIndex][4]) {
+        } else if (deviationMeter / 4 == bowlerTypeParams[bowlerType][4]) {
             lp = 0;
         } else {
             lp = deviationMeter / 4;
@@ -4714,11 +4714,11 @@ public class GameScreen
     }
 
     /**
-     * getShotAngle returns 0 for every stage listed here.
+     * getShotAngle returns 0 for every batsmanShot listed here.
      */
     public boolean isPlayPhase() {
-        if (stage == 0 || stage == 16 || stage == 17 || stage == 23 || stage == 24
-                || stage == 30 || stage == 32 || stage == 33 || stage == 34) {
+        if (batsmanShot == 0 || batsmanShot == 16 || batsmanShot == 17 || batsmanShot == 23 || batsmanShot == 24
+                || batsmanShot == 30 || batsmanShot == 32 || batsmanShot == 33 || batsmanShot == 34) {
 
             return true;
         } else {
@@ -4734,26 +4734,26 @@ public class GameScreen
         }
         int column;
         // Column 2 of the striker's stats selects column 4 or 5 of speedTable for the base angle.
-        if (battingStats[currentLane][2] == 0) {
+        if (battingStats[strikerIndex][2] == 0) {
             column = 4;
         } else {
             column = 5;
         }
 
 
-        // lastDismissedIndex 1, 2 or 3 shifts the base by −flightTime, 0 or +flightTime. Any
+        // shotTiming 1, 2 or 3 shifts the base by −flightTime, 0 or +flightTime. Any
         // other value leaves the angle at 0.
-        switch (lastDismissedIndex) {
+        switch (shotTiming) {
             case 1:
 
-                a = speedTable[stage][column] - flightTime;
+                a = speedTable[batsmanShot][column] - flightTime;
                 break;
             case 2:
-                a = speedTable[stage][column];
+                a = speedTable[batsmanShot][column];
                 break;
             case 3:
 
-                a = speedTable[stage][column] + flightTime;
+                a = speedTable[batsmanShot][column] + flightTime;
 
                 break;
 
@@ -4767,9 +4767,9 @@ public class GameScreen
             a = a - 360;
         }
 
-        // While active, the previous angle is repeated, so the result stays fixed for the whole
+        // While replayRunning, the previous angle is repeated, so the result stays fixed for the whole
         // play.
-        if (active) {
+        if (replayRunning) {
             a = shadowY;
         }
         shadowY = a;
@@ -4779,10 +4779,10 @@ public class GameScreen
     public int getShotLength() {
         int s = 0;
         int a = getShotAngle();
-        // When rangeTable marks the stage with 1, the length is a fixed value chosen by difficulty
+        // When rangeTable marks the batsmanShot with 1, the length is a fixed value chosen by bowlingStyle
         // and lineColumn. Otherwise the angle itself is returned as the length.
-        if (rangeTable[stage][1] == 1) {
-            if (difficulty == 2) {
+        if (rangeTable[batsmanShot][1] == 1) {
+            if (bowlingStyle == 2) {
                 if (lineColumn > 1) {
                     s = 50;
                 } else if (lineColumn <= 1) {
@@ -5016,8 +5016,8 @@ public class GameScreen
                             // Slots 9 and 10 walk to points relative to the view origin instead of
                             // their fieldPositions rows.
                             if (slot == 9) {
-                                tx = groundCentreX - 320 + lineLengthGrid[difficulty][0];
-                                ty = groundCentreY - 180 + lineLengthGrid[difficulty][1];
+                                tx = groundCentreX - 320 + keeperPositions[bowlingStyle][0];
+                                ty = groundCentreY - 180 + keeperPositions[bowlingStyle][1];
                                 wanted = angleBetween(fielderData[slot][0] >> 12,
                                         fielderData[slot][1] >> 12, tx, ty);
                             } else if (slot == 10) {
@@ -5055,8 +5055,8 @@ public class GameScreen
                 swingStarted = true;
                 statsPage = 0;
                 chooseFacing();
-                int tx = groundCentreX - 320 + lineLengthGrid[difficulty][0];
-                int ty = groundCentreY - 180 + lineLengthGrid[difficulty][1] + statsPage;
+                int tx = groundCentreX - 320 + keeperPositions[bowlingStyle][0];
+                int ty = groundCentreY - 180 + keeperPositions[bowlingStyle][1] + statsPage;
                 throwAngle = angleBetween(fielderData[slot][0] >> 12,
                         fielderData[slot][1] >> 12, tx, ty);
                 throwLength = pointDistanceRounded(fielderData[slot][0] >> 12,
@@ -5280,9 +5280,9 @@ public class GameScreen
                             bannerHold = true;
                             setFrame(10, 2, 2);
                             spriteGroups[23][0].setAnimation(0);
-                            // board[3][3] was set to 9 just above, so here only active decides
+                            // board[3][3] was set to 9 just above, so here only replayRunning decides
                             // whether the out is counted.
-                            if (board[3][3] != 7 && !active) {
+                            if (board[3][3] != 7 && !replayRunning) {
                                 wicketsFallen++;
                                     if (gameMode == 1) {
                                         wicketsTaken++;
@@ -5290,9 +5290,9 @@ public class GameScreen
                                 // battingStats rows need more than 17 columns and bowlingStats rows
                                 // more than 16, so battingStatsWidth and bowlingStatsWidth must be large
                                 // enough.
-                                battingStats[currentLane][15] = 1;
-                                battingStats[currentLane][17] = 1;
-                                bowlingStats[batterIndex][16]++;
+                                battingStats[strikerIndex][15] = 1;
+                                battingStats[strikerIndex][17] = 1;
+                                bowlingStats[currentBowler][16]++;
                             }
                         } else if (noBall || freeHitBall) {
                             fielderData[slot][2] = 3;
@@ -5374,8 +5374,8 @@ public class GameScreen
             ballY += stepY;
             cameraX += stepX;
             cameraY += stepY;
-            int relX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
-            int relY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
+            int relX = keeperPositions[bowlingStyle][0] + box[0] - cameraX;
+            int relY = keeperPositions[bowlingStyle][1] + box[1] - cameraY;
             int boxW = box[2];
             int boxH = box[3];
             // ballX and cameraX (and the Y pair) advance by the same step, so ballX - cameraX
@@ -5591,8 +5591,8 @@ public class GameScreen
         getShotAngle();
         int[] box = new int[5];
         spriteGroups[8][0].getBounds(box, 0);
-        int boxX = lineLengthGrid[difficulty][0] + box[0] - cameraX;
-        int boxY = lineLengthGrid[difficulty][1] + box[1] - cameraY;
+        int boxX = keeperPositions[bowlingStyle][0] + box[0] - cameraX;
+        int boxY = keeperPositions[bowlingStyle][1] + box[1] - cameraY;
         int boxW = box[2];
         int boxH = box[3];
         return ballX - cameraX > boxX && ballX - cameraX < boxX + boxW &&
@@ -5624,15 +5624,15 @@ public class GameScreen
 
     public void startInnings() {
         panelX = 0;
-        // matchOver is cleared on screen 13 before it is read, so there choice always comes from
+        // secondInnings is cleared on screen 13 before it is read, so there choice always comes from
         // randomShort(0, 2).
         if (SCREEN == 13) {
-            matchOver = false;
+            secondInnings = false;
         }
         panelClosing = false;
         panelOpen = false;
         panelHeight = 360;
-        if (matchOver) {
+        if (secondInnings) {
             labelTimer = randomShort(0, 4);
         } else {
             labelTimer = randomShort(0, 2);
@@ -5789,7 +5789,7 @@ public class GameScreen
             this.soundPlayer.stop();
             this.finishBatsmanWalkIn();
             this.gotoScreen(112);
-         } else if (isRightSoftHeld() && !this.active) {
+         } else if (isRightSoftHeld() && !this.replayRunning) {
             SCREEN = 12;
             this.setMenuMode(1);
             this.soundPlayer.stop();
@@ -5799,27 +5799,27 @@ public class GameScreen
          }
 
          // This check sits outside the else-if chain, so it also runs in a frame where the first
-         // or second branch above already fired, as long as active is still true.
-         if (isRightSoftHeld() && this.active) {
-            this.bowlerReady = false;
-            this.autoRun = false;
-            this.active = false;
-            this.batsmanReady = true;
-            // prevFlag is consumed here: when set, it turns music and noBall back on once and is
+         // or second branch above already fired, as long as replayRunning is still true.
+         if (isRightSoftHeld() && this.replayRunning) {
+            this.forceBallScoring = false;
+            this.countBallInTallies = false;
+            this.replayRunning = false;
+            this.skipBallScoring = true;
+            // noBallBeforeReplay is consumed here: when set, it turns music and noBall back on once and is
             // then cleared.
-            if (this.prevFlag) {
-               this.acceptInput = true;
+            if (this.noBallBeforeReplay) {
+               this.noBallCallPending = true;
                this.noBall = true;
-               this.prevFlag = false;
+               this.noBallBeforeReplay = false;
             } else {
                this.noBall = false;
             }
 
             this.resetRound();
-            this.batsmanReady = false;
-            this.autoRun = true;
+            this.skipBallScoring = false;
+            this.countBallInTallies = true;
             this.setMenuMode(0);
-            if (difficulty == 2) {
+            if (bowlingStyle == 2) {
                this.spriteGroups[1][0].setAnimation(0);
             } else {
                this.spriteGroups[1][0].setAnimation(1);
@@ -5900,24 +5900,24 @@ public class GameScreen
 
                int col;
                for(col = 0; col < 8; ++col) {
-                  savedCells[col] = this.bowlerStats[currentUnit][col];
-                  this.bowlerStats[currentUnit][col] = bowlingOrder[col];
+                  savedCells[col] = this.playerBattingRecords[currentUnit][col];
+                  this.playerBattingRecords[currentUnit][col] = bowlingOrder[col];
                }
 
                for(col = 0; col < 11; ++col) {
-                  savedStats[col] = this.batterStats[currentUnit][col];
-                  this.batterStats[currentUnit][col] = fieldingOrder[col];
+                  savedStats[col] = this.playerBowlingRecords[currentUnit][col];
+                  this.playerBowlingRecords[currentUnit][col] = fieldingOrder[col];
                }
 
                // The push down only happens for rows below 10, so the displaced row lands at index
                // 10 at most.
                if (currentUnit < 10) {
                   for(col = 0; col < 8; ++col) {
-                     this.bowlerStats[currentUnit + 1][col] = savedCells[col];
+                     this.playerBattingRecords[currentUnit + 1][col] = savedCells[col];
                   }
 
                   for(col = 0; col < 11; ++col) {
-                     this.batterStats[currentUnit + 1][col] = savedStats[col];
+                     this.playerBowlingRecords[currentUnit + 1][col] = savedStats[col];
                   }
                }
             }
@@ -5930,24 +5930,24 @@ public class GameScreen
 
                int col;
                for(col = 0; col < 8; ++col) {
-                  savedCells[col] = this.bowlerStats[currentUnit][col];
-                  this.bowlerStats[currentUnit][col] = bowlingOrder[col];
+                  savedCells[col] = this.playerBattingRecords[currentUnit][col];
+                  this.playerBattingRecords[currentUnit][col] = bowlingOrder[col];
                }
 
                for(col = 0; col < 11; ++col) {
-                  savedStats[col] = this.batterStats[currentUnit][col];
-                  this.batterStats[currentUnit][col] = fieldingOrder[col];
+                  savedStats[col] = this.playerBowlingRecords[currentUnit][col];
+                  this.playerBowlingRecords[currentUnit][col] = fieldingOrder[col];
                }
 
                // The shift up only happens when a row above exists, so the index never goes below
                // 0.
                if (currentUnit > 0) {
                   for(col = 0; col < 8; ++col) {
-                     this.bowlerStats[currentUnit - 1][col] = savedCells[col];
+                     this.playerBattingRecords[currentUnit - 1][col] = savedCells[col];
                   }
 
                   for(col = 0; col < 11; ++col) {
-                     this.batterStats[currentUnit - 1][col] = savedStats[col];
+                     this.playerBowlingRecords[currentUnit - 1][col] = savedStats[col];
                   }
                }
             }
@@ -5966,21 +5966,21 @@ public class GameScreen
                // sparkY names the reserve row picked on screen 23. The copy in swapCells and
                // swapStats is taken before either row is overwritten.
                for(col = 0; col < 8; ++col) {
-                  swapCells[0][col] = this.bowlerStats[this.sparkY][col];
+                  swapCells[0][col] = this.playerBattingRecords[this.sparkY][col];
                }
 
                for(col = 0; col < 11; ++col) {
-                  swapStats[0][col] = this.batterStats[this.sparkY][col];
+                  swapStats[0][col] = this.playerBowlingRecords[this.sparkY][col];
                }
 
                for(col = 0; col < 8; ++col) {
-                  this.bowlerStats[this.sparkY][col] = this.bowlerStats[currentUnit][col];
-                  this.bowlerStats[currentUnit][col] = swapCells[0][col];
+                  this.playerBattingRecords[this.sparkY][col] = this.playerBattingRecords[currentUnit][col];
+                  this.playerBattingRecords[currentUnit][col] = swapCells[0][col];
                }
 
                for(col = 0; col < 11; ++col) {
-                  this.batterStats[this.sparkY][col] = this.batterStats[currentUnit][col];
-                  this.batterStats[currentUnit][col] = swapStats[0][col];
+                  this.playerBowlingRecords[this.sparkY][col] = this.playerBowlingRecords[currentUnit][col];
+                  this.playerBowlingRecords[currentUnit][col] = swapStats[0][col];
                }
 
                this.setMenuMode(1);
@@ -6047,11 +6047,11 @@ public class GameScreen
 
             int col;
             for(col = 0; col < 8; ++col) {
-               bowlingOrder[col] = this.bowlerStats[currentUnit][col];
+               bowlingOrder[col] = this.playerBattingRecords[currentUnit][col];
             }
 
             for(col = 0; col < 11; ++col) {
-               fieldingOrder[col] = this.batterStats[currentUnit][col];
+               fieldingOrder[col] = this.playerBowlingRecords[currentUnit][col];
             }
 
             this.gotoScreen(11);
@@ -6070,13 +6070,13 @@ public class GameScreen
 
                   int index;
                   for(index = 0; index < 8; ++index) {
-                     savedCells[index] = this.bowlerStats[currentUnit][index];
-                     this.bowlerStats[currentUnit][index] = bowlingOrder[index];
+                     savedCells[index] = this.playerBattingRecords[currentUnit][index];
+                     this.playerBattingRecords[currentUnit][index] = bowlingOrder[index];
                   }
 
                   for(index = 0; index < 11; ++index) {
-                     savedStats[index] = this.batterStats[currentUnit][index];
-                     this.batterStats[currentUnit][index] = fieldingOrder[index];
+                     savedStats[index] = this.playerBowlingRecords[currentUnit][index];
+                     this.playerBowlingRecords[currentUnit][index] = fieldingOrder[index];
                   }
 
                   // the displaced row goes to the previously selected slot
@@ -6089,22 +6089,22 @@ public class GameScreen
 
                      int col;
                      for(col = 0; col < 8; ++col) {
-                        this.bowlerStats[currentUnit - index][col] = savedCells[col];
+                        this.playerBattingRecords[currentUnit - index][col] = savedCells[col];
                      }
 
                      for(col = 0; col < 11; ++col) {
-                        this.batterStats[currentUnit - index][col] = savedStats[col];
+                        this.playerBowlingRecords[currentUnit - index][col] = savedStats[col];
                      }
                   } else {
                      index = currentUnit + this.runCounter;
 
                      int col;
                      for(col = 0; col < 8; ++col) {
-                        this.bowlerStats[index - currentUnit][col] = savedCells[col];
+                        this.playerBattingRecords[index - currentUnit][col] = savedCells[col];
                      }
 
                      for(col = 0; col < 11; ++col) {
-                        this.batterStats[index - currentUnit][col] = savedStats[col];
+                        this.playerBowlingRecords[index - currentUnit][col] = savedStats[col];
                      }
                   }
                }
@@ -6118,7 +6118,7 @@ public class GameScreen
 
          // Leaving the lineup requires an empty clipboard. pendingAction 2 writes slot 3 through
          // serialize, and pendingAction 1 writes slot 1 through storeData. The next screen
-         // depends on deaths first, then on matchOver.
+         // depends on deaths first, then on secondInnings.
          if ((isLeftSoftHeld() || isFireHeld()) && !this.loadComplete) {
             this.loadStrikerStats();
             this.chooseNextBatter();
@@ -6133,7 +6133,7 @@ public class GameScreen
             if (this.wicketsFallen > 0) {
                SCREEN = 46;
                this.tabCount = 0;
-            } else if (!this.matchOver) {
+            } else if (!this.secondInnings) {
                SCREEN = 14;
             } else {
                SCREEN = 26;
@@ -6144,9 +6144,9 @@ public class GameScreen
          break;
       case 25:
          if (isLeftSoftHeld() || isFireHeld()) {
-            // The innings continues only if deaths is not 10, clockMode has not reached level and
+            // The innings continues only if deaths is not 10, oversBowled has not reached level and
             // isInningsOver is false. Otherwise the flow goes to screen 28.
-            if (this.wicketsFallen != 10 && this.clockMode != maxOvers && !this.isInningsOver()) {
+            if (this.wicketsFallen != 10 && this.oversBowled != maxOvers && !this.isInningsOver()) {
                if (gameMode == 0) {
                   SCREEN = 24;
                } else {
@@ -6204,7 +6204,7 @@ public class GameScreen
                this.awayPlayerStats = this.battingStats;
                this.awayCounters = this.bowlingStats;
                this.sortRosterB();
-               this.matchOver = false;
+               this.secondInnings = false;
                SCREEN = 55;
             } else {
                // The same holds here: pageGrid and gridValues arrays become the battingStats and
@@ -6264,9 +6264,9 @@ public class GameScreen
                   }
 
                   if (this.trailY == 0) {
-                     this.showReplay = false;
+                     this.manualBatting = false;
                   } else {
-                     this.showReplay = true;
+                     this.manualBatting = true;
                   }
                   break;
                case 2:
@@ -6325,8 +6325,8 @@ public class GameScreen
                this.gotoScreen(511);
             }
          } else {
-            // strikerNumber is level / 5, so 1 to 4 for those four levels. Levels below 5 use 1.
-            this.strikerNumber = maxOvers >= 5 ? maxOvers / 5 : 1;
+            // maxOversPerBowler is level / 5, so 1 to 4 for those four levels. Levels below 5 use 1.
+            this.maxOversPerBowler = maxOvers >= 5 ? maxOvers / 5 : 1;
             // Any nonzero trailTimer is stored as 1. The loading screens compare against 1 to
             // pick the alternate tiles.
             if (this.trailTimer == 0) {
@@ -6335,22 +6335,22 @@ public class GameScreen
                trailTimer = 1;
             }
 
-            // Levels other than 5, 10, 15 and 20 fall back to nonStrikerNumber 1.
+            // Levels other than 5, 10, 15 and 20 fall back to powerplayOvers 1.
             switch(maxOvers) {
             case 5:
-               this.nonStrikerNumber = 2;
+               this.powerplayOvers = 2;
                break;
             case 10:
-               this.nonStrikerNumber = 3;
+               this.powerplayOvers = 3;
                break;
             case 15:
-               this.nonStrikerNumber = 5;
+               this.powerplayOvers = 5;
                break;
             case 20:
-               this.nonStrikerNumber = 7;
+               this.powerplayOvers = 7;
                break;
             default:
-               this.nonStrikerNumber = 1;
+               this.powerplayOvers = 1;
             }
 
             switch(pendingAction) {
@@ -6388,9 +6388,9 @@ public class GameScreen
          }
 
          if (this.isDownHeld()) {
-            // Once clockMode reaches nonStrikerNumber, the right key stops at 7. Before that it can go up
+            // Once oversBowled reaches powerplayOvers, the right key stops at 7. Before that it can go up
             // to the last index of earlyOversFieldSets.
-            if (this.clockMode >= this.nonStrikerNumber) {
+            if (this.oversBowled >= this.powerplayOvers) {
                if (fieldFormation < 7) {
                   ++fieldFormation;
                } else {
@@ -6660,26 +6660,26 @@ public class GameScreen
       case 49:
          // The shown flag makes this sprite setup run once. Frames 0 to 5 get animations 0 to 5,
          // and the selected one gets 7 + selection, for example 9 for selection 2.
-         if (!this.saveData.shown) {
-            this.saveData.shown = true;
+         if (!saveData.shown) {
+            saveData.shown = true;
 
             for(int frame = 0; frame < 6; ++frame) {
                this.spriteGroups[28][frame].setAnimation(frame);
             }
 
-            if (this.saveData.selection < 6) {
-               this.spriteGroups[28][this.saveData.selection].setAnimation(7 + this.saveData.selection);
+            if (saveData.selection < 6) {
+               this.spriteGroups[28][saveData.selection].setAnimation(7 + saveData.selection);
             }
          }
 
-         if (this.saveData.finished) {
+         if (saveData.finished) {
             setFrameDelay(70);
-            // If either lane has column 15 at 1 and bowlingStats column 11 is 0, the flow goes to 25.
+            // If either batsman has column 15 at 1 and bowlingStats column 11 is 0, the flow goes to 25.
             // With bowlingStats column 11 nonzero, this path leaves SCREEN unchanged, while the key
             // path below sends it to 30.
-            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
-               if ((this.battingStats[this.currentLane][15] != 1 || this.battingStats[this.altDir][15] != 1) && this.bowlingStats[batterIndex][11] == 0) {
-                  if (this.clockMode != maxOvers && !this.isInningsOver()) {
+            if (this.battingStats[this.strikerIndex][15] != 1 && this.battingStats[this.nonStrikerIndex][15] != 1 || this.bowlingStats[currentBowler][11] != 0) {
+               if ((this.battingStats[this.strikerIndex][15] != 1 || this.battingStats[this.nonStrikerIndex][15] != 1) && this.bowlingStats[currentBowler][11] == 0) {
+                  if (this.oversBowled != maxOvers && !this.isInningsOver()) {
                      SCREEN = 26;
                   } else {
                      SCREEN = 25;
@@ -6691,29 +6691,29 @@ public class GameScreen
 
             // The bonus check comes last, so it overrides the screen chosen above. leftHanded is
             // cleared so it fires only once.
-            if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.currentLane][17] == 3 && this.leftHanded) {
+            if (this.battingStats[this.strikerIndex][15] == 1 && this.battingStats[this.strikerIndex][17] == 3 && this.leftHanded) {
                this.leftHanded = false;
                shakeX = 0;
                SCREEN = 30;
             }
 
-            this.saveData.finished = false;
+            saveData.finished = false;
             // selection is reset unless keepSelection asks to keep it. keepSelection itself is
             // always cleared afterwards.
-            if (!this.saveData.keepSelection) {
-               this.saveData.selection = 0;
+            if (!saveData.keepSelection) {
+               saveData.selection = 0;
             }
 
-            this.saveData.keepSelection = false;
+            saveData.keepSelection = false;
          }
 
          if (isRightSoftHeld()) {
             setFrameDelay(70);
-            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
-               if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.altDir][15] == 1 || this.bowlingStats[batterIndex][11] != 0) {
+            if (this.battingStats[this.strikerIndex][15] != 1 && this.battingStats[this.nonStrikerIndex][15] != 1 || this.bowlingStats[currentBowler][11] != 0) {
+               if (this.battingStats[this.strikerIndex][15] == 1 && this.battingStats[this.nonStrikerIndex][15] == 1 || this.bowlingStats[currentBowler][11] != 0) {
                   shakeX = 0;
                   SCREEN = 30;
-               } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
+               } else if (this.oversBowled != maxOvers && !this.isInningsOver()) {
                   SCREEN = 26;
                } else {
                   SCREEN = 25;
@@ -6722,21 +6722,21 @@ public class GameScreen
                SCREEN = 25;
             }
 
-            if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.currentLane][17] == 3 && this.leftHanded) {
+            if (this.battingStats[this.strikerIndex][15] == 1 && this.battingStats[this.strikerIndex][17] == 3 && this.leftHanded) {
                this.leftHanded = false;
                shakeX = 0;
                SCREEN = 30;
             }
 
-            this.saveData.finished = false;
-            this.saveData.idle = true;
-            this.saveData.running = false;
-            this.saveData.paused = false;
-            if (!this.saveData.keepSelection) {
-               this.saveData.selection = 0;
+            saveData.finished = false;
+            saveData.idle = true;
+            saveData.running = false;
+            saveData.paused = false;
+            if (!saveData.keepSelection) {
+               saveData.selection = 0;
             }
 
-            this.saveData.keepSelection = false;
+            saveData.keepSelection = false;
             this.gotoScreen(11);
          }
          break;
@@ -6761,11 +6761,11 @@ public class GameScreen
          }
 
          if (isRightSoftHeld()) {
-            if (this.battingStats[this.currentLane][15] != 1 && this.battingStats[this.altDir][15] != 1 || this.bowlingStats[batterIndex][11] != 0) {
-               if (this.battingStats[this.currentLane][15] == 1 && this.battingStats[this.altDir][15] == 1 || this.bowlingStats[batterIndex][11] != 0) {
+            if (this.battingStats[this.strikerIndex][15] != 1 && this.battingStats[this.nonStrikerIndex][15] != 1 || this.bowlingStats[currentBowler][11] != 0) {
+               if (this.battingStats[this.strikerIndex][15] == 1 && this.battingStats[this.nonStrikerIndex][15] == 1 || this.bowlingStats[currentBowler][11] != 0) {
                   shakeX = 0;
                   SCREEN = 30;
-               } else if (this.clockMode != maxOvers && !this.isInningsOver()) {
+               } else if (this.oversBowled != maxOvers && !this.isInningsOver()) {
                   SCREEN = 26;
                } else {
                   SCREEN = 25;
@@ -6774,11 +6774,11 @@ public class GameScreen
                SCREEN = 25;
             }
 
-            this.saveData.finished = false;
-            this.saveData.selection = 0;
-            this.saveData.idle = true;
-            this.saveData.running = false;
-            this.saveData.paused = false;
+            saveData.finished = false;
+            saveData.selection = 0;
+            saveData.idle = true;
+            saveData.running = false;
+            saveData.paused = false;
             this.gotoScreen(22);
          }
          break;
@@ -6834,8 +6834,8 @@ public class GameScreen
                this.bowlerFrames[13] = this.bowlerFrames[16];
             }
 
-            // On this path, board images load only when matchOver is set.
-            if (this.matchOver) {
+            // On this path, board images load only when secondInnings is set.
+            if (this.secondInnings) {
                this.loadBoardImages();
             }
             break;
@@ -6939,18 +6939,18 @@ public class GameScreen
     {
         int k,m,res;
         k=0;
-        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[lengthRow]);
+        res=slope(boxCoordinates[bowlingStyle][0],boxCoordinates[bowlingStyle][1], startX, startY-spacingValues[lengthRow]);
         // m is the y-intercept of that line (y = res*x/1000 + m). It is used below to turn a y
         // back into an x.
         m=((startY-spacingValues[lengthRow])-((res * startX)/1000));
-        if(ballY>startY&&!canFire)
+        if(ballY>startY&&!spinBallPitched)
         {
-            ballY-=bowlerTypeParams[difficulty][0]+paceMeter;
-            if(res==0) ballX=boxCoordinates[difficulty][0];
+            ballY-=bowlerTypeParams[bowlingStyle][0]+paceMeter;
+            if(res==0) ballX=boxCoordinates[bowlingStyle][0];
         }
-        else if(!canFire)
+        else if(!spinBallPitched)
         {
-            canFire=true;
+            spinBallPitched=true;
             bounceCount=5;
             ballX=startX;
             ballY=startY;
@@ -6970,8 +6970,8 @@ public class GameScreen
             if (vibrationOn) forwardKey(750);
             setFrameIndex(3, 1, 2);
             if(!noBall&&!freeHitBall) spriteGroups[1][0].setAnimation(7);
-            deliveryTimer=keeperAnimations[13];
-            setFrameAndReset(8,13, deliveryTimer);
+            keeperAnimation=keeperAnimations[13];
+            setFrameAndReset(8,13, keeperAnimation);
             if(!noBall&&!freeHitBall){
                 soundPlayer.play(8);
                 bannerState=2;
@@ -6979,14 +6979,14 @@ public class GameScreen
                 setFrame(10, 2, 2);
                 spriteGroups[23][0].setAnimation(3);
                 // The tallies run only once per shot, the first time board[3][3] is not yet 7, and
-                // never while active.
-                if(board[3][3]!=7 && !active)
+                // never while replayRunning.
+                if(board[3][3]!=7 && !replayRunning)
                 {
                     wicketsFallen+=1;
                     if(gameMode==1) wicketsTaken+=1;
-                    battingStats[currentLane][15]=1;
-                    battingStats[currentLane][17]=2;
-                    bowlingStats[batterIndex][16]+=1;
+                    battingStats[strikerIndex][15]=1;
+                    battingStats[strikerIndex][17]=2;
+                    bowlingStats[currentBowler][16]+=1;
                 }
             }
             // Setting 7 here, even when nothing was counted, is what keeps the block above from
@@ -6996,50 +6996,50 @@ public class GameScreen
         }
         else if(ballY>30&&k==0)
         {    if(paceMeter%2!=0) m= (paceMeter+1)/2; else m=paceMeter/2;
-            ballY-=bowlerTypeParams[weatherIndex][2]+m;
+            ballY-=bowlerTypeParams[bowlerType][2]+m;
         }
         k=5;
-        // The target shifts left by 5*fielderSpeed, or right by 3*fielderSpeed in this case. With
-        // fielderSpeed 4 that is -20 or +12.
+        // The target shifts left by 5*ballDeviation, or right by 3*ballDeviation in this case. With
+        // ballDeviation 4 that is -20 or +12.
         if(lengthRow==2&&lineColumn==2) k=-3;
         m=stumpsY;
         // When aimCursorY lies 1..8 below the zone top, the target drops 15 px.
         if(lengthRow == 0 && aimCursorY>pitchGridOrigins[0][1]&&aimCursorY<(pitchGridOrigins[0][1]+9))
         m=stumpsY-15;
-        res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
+        res=slope(startX, startY,(aimX-(k*ballDeviation)), m);
         m=startY-((res * startX)/1000);
         if(res==0) ballX=startX;
         else ballX = ((ballY-m) * 1000)/res;
         }
-        if(!canFire)
+        if(!spinBallPitched)
         {
         if(res==0) ballX=startX;
         else ballX = ((ballY-m) * 1000)/res;
         }
         // This grows until it reaches 119 and can overshoot by one step.
         if(!frozen&&timingMeterFill<(249-130))
-        {timingMeterFill+=bowlerTypeParams[weatherIndex][0]+paceMeter;
+        {timingMeterFill+=bowlerTypeParams[bowlerType][0]+paceMeter;
         }
     }
     public void movePaceDelivery()
     {
         int k,m,res;
         k=0;
-        res=slope(boxCoordinates[difficulty][0],boxCoordinates[difficulty][1], startX, startY-spacingValues[lengthRow]);
+        res=slope(boxCoordinates[bowlingStyle][0],boxCoordinates[bowlingStyle][1], startX, startY-spacingValues[lengthRow]);
         // Unlike moveSpinDelivery, the spacingValues offset is kept in the intercept only when lengthRow >
         // 0.
         if(lengthRow>0)
         m=(startY-spacingValues[lengthRow]-((res * startX)/1000));
         else
         m=(startY-((res * startX)/1000));
-        if(ballY>startY+bowlerTypeParams[difficulty][0]&&!canJump)
-        {k=bowlerTypeParams[weatherIndex][0]+paceMeter;
+        if(ballY>startY+bowlerTypeParams[bowlingStyle][0]&&!paceBallPitched)
+        {k=bowlerTypeParams[bowlerType][0]+paceMeter;
         ballY-=k;
-        if(res==0) ballX=boxCoordinates[difficulty][0];
+        if(res==0) ballX=boxCoordinates[bowlingStyle][0];
         }
-        else if(!canJump)
+        else if(!paceBallPitched)
         {
-            canJump=true;
+            paceBallPitched=true;
             bounceCount=4;
             ballX=startX;
             ballY=startY;
@@ -7058,21 +7058,21 @@ public class GameScreen
             if (vibrationOn) forwardKey(750);
             if(paceMeter>=3) setFrameIndex(3, 1, 1); else setFrameIndex(3, 1, 2);
             if(!noBall&&!freeHitBall) spriteGroups[1][0].setAnimation(7);
-            deliveryTimer=keeperAnimations[13];
-            setFrameAndReset(8,13, deliveryTimer);
+            keeperAnimation=keeperAnimations[13];
+            setFrameAndReset(8,13, keeperAnimation);
             if(!noBall&&!freeHitBall){
                 soundPlayer.play(8);
                 bannerState=2;
                 bannerHold=true;
                 setFrame(10, 2, 2);
                 spriteGroups[23][0].setAnimation(3);
-                if(board[3][3]!=7 && !active)
+                if(board[3][3]!=7 && !replayRunning)
                 {
                     wicketsFallen+=1;
                     if(gameMode==1) wicketsTaken+=1;
-                    battingStats[currentLane][15]=1;
-                    battingStats[currentLane][17]=2;
-                    bowlingStats[batterIndex][16]+=1;
+                    battingStats[strikerIndex][15]=1;
+                    battingStats[strikerIndex][17]=2;
+                    bowlingStats[currentBowler][16]+=1;
                 }
             }
             edged=true;
@@ -7080,7 +7080,7 @@ public class GameScreen
         }
         else if(ballY>30&&k==0)
         {
-         m=bowlerTypeParams[weatherIndex][2]+paceMeter;
+         m=bowlerTypeParams[bowlerType][2]+paceMeter;
         ballY-=m;
         }
         k=5;
@@ -7089,18 +7089,18 @@ public class GameScreen
         // movePaceDelivery drops the target 10 px here, where moveSpinDelivery drops it 15.
         if(lengthRow == 0 && aimCursorY>pitchGridOrigins[0][1]&&aimCursorY<(pitchGridOrigins[0][1]+9))
         m=stumpsY-10;
-        res=slope(startX, startY,(aimX-(k*fielderSpeed)), m);
+        res=slope(startX, startY,(aimX-(k*ballDeviation)), m);
         m=startY-((res * startX)/1000);
         if(res==0) ballX=startX;
         else ballX = ((ballY-m) * 1000)/res;
         }
-        if(!canJump)
+        if(!paceBallPitched)
         {
         if(res==0) ballX=startX;
         else ballX = ((ballY-m) * 1000)/res;
         }
         if(!frozen&&timingMeterFill<(249-130))
-        {timingMeterFill+=bowlerTypeParams[weatherIndex][0]+paceMeter;
+        {timingMeterFill+=bowlerTypeParams[bowlerType][0]+paceMeter;
 
         }
     }
@@ -7142,18 +7142,18 @@ public class GameScreen
                 if(ballSpeeds[6]<0) ballSpeeds[6]=0;
             }
         }
-        else if(frameTick==0)
+        else if(loftedShot==0)
         {
                 aimY++;
         k=22;
         // In stages 11 and 12 the decay period is 12 calls instead of 22.
-        if(stage==12||stage==11)k=12;
+        if(batsmanShot==12||batsmanShot==11)k=12;
                 if (aimY % k == 0)
         {
             aimY=0;
             if((ballSpeeds[0]>0))
             {
-                if((ballSpeeds[0]>0)&&(stage!=12&&stage!=11)){
+                if((ballSpeeds[0]>0)&&(batsmanShot!=12&&batsmanShot!=11)){
                 ballSpeeds[0]--;}
                 else ballSpeeds[0]--;
 
@@ -7163,7 +7163,7 @@ public class GameScreen
         }
                  // This is checked on every call, not only on a tick, so the round resets as soon
                  // as angles[0] is 3 or less.
-                 if(ballSpeeds[0]<=3&&(stage==12||stage==11))
+                 if(ballSpeeds[0]<=3&&(batsmanShot==12||batsmanShot==11))
                   resetRound();
         }
     }
@@ -7183,7 +7183,7 @@ public void moveByStep()
 public void moveByBoost2()
 {
         decayBallSpeed();
-      if(battingStats[currentLane][2]==0){
+      if(battingStats[strikerIndex][2]==0){
     // The second argument is 300 when stat 2 is 0 and 230 otherwise.
     int k=sinScaled(ballSpeeds[2],300);
         ballX +=k;
@@ -7199,7 +7199,7 @@ public void moveByBoost2()
 public void moveByBoost5()
 {
         decayBallSpeed();
-     if(battingStats[currentLane][2]==0){
+     if(battingStats[strikerIndex][2]==0){
     int k=sinScaled(ballSpeeds[5],300);
         ballX +=k;
      k=cosScaled(ballSpeeds[5],300);
@@ -7229,69 +7229,69 @@ public void moveReverseBoost()
 }
 public int chooseShotType() {
         int k=0;
-        switch (frameTick) {
+        switch (loftedShot) {
         case 0:
-            if (lastDismissedIndex==2 ) {
-                       k=battingStats[currentLane][8];
+            if (shotTiming==2 ) {
+                       k=battingStats[strikerIndex][8];
                         // The first option gets less likely as the stat goes 0, 1, 2, because the
                         // cutoffs are 8, 6 and 4. Any other value keeps the stat-8 value.
-                        if(battingStats[currentLane][1]==0)
+                        if(battingStats[strikerIndex][1]==0)
                         {if(randomShort(0,10)<8) k=34;
                             else k=22;
                         }
-                        if(battingStats[currentLane][1]==1)
+                        if(battingStats[strikerIndex][1]==1)
                         {if(randomShort(0,10)<6) k=34;
                             else k=22;
                         }
-                        if(battingStats[currentLane][1]==2)
+                        if(battingStats[strikerIndex][1]==2)
                         {if(randomShort(0,10)<4) k=34;
                             else k=22;
                         }
             }
-            else if(lastDismissedIndex==1||lastDismissedIndex==3)
+            else if(shotTiming==1||shotTiming==3)
             {
-               if(battingStats[currentLane][1]==0)
+               if(battingStats[strikerIndex][1]==0)
                 {if(randomShort(0,10)<8) k=17;
                     else k=14;
                 }
-                if(battingStats[currentLane][1]==1)
+                if(battingStats[strikerIndex][1]==1)
                 {if(randomShort(0,10)<6) k=17;
                     else k=14;
                 }
-                if(battingStats[currentLane][1]==2)
+                if(battingStats[strikerIndex][1]==2)
                 {if(randomShort(0,10)<4) k=17;
                     else k=14;
                 }
             }
-                // When lastDismissedIndex is not 1, 2 or 3, k stays 0.
+                // When shotTiming is not 1, 2 or 3, k stays 0.
                 break;
         case 1:
-            if (lastDismissedIndex==2 ) {
-                       k=battingStats[currentLane][8];
-                        if(battingStats[currentLane][1]==0)
+            if (shotTiming==2 ) {
+                       k=battingStats[strikerIndex][8];
+                        if(battingStats[strikerIndex][1]==0)
                         {if(randomShort(0,10)<8) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
-                        if(battingStats[currentLane][1]==1)
+                        if(battingStats[strikerIndex][1]==1)
                         {if(randomShort(0,10)<6) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
-                        if(battingStats[currentLane][1]==2)
+                        if(battingStats[strikerIndex][1]==2)
                         {if(randomShort(0,10)<4) k=rowLimitsA[0][0];
                             else k=rowLimitsA[1][0];
                         }
             }
-            else if(lastDismissedIndex==1||lastDismissedIndex==3)
+            else if(shotTiming==1||shotTiming==3)
             {
-                if(battingStats[currentLane][1]==0)
+                if(battingStats[strikerIndex][1]==0)
                 {if(randomShort(0,10)<8) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
-                if(battingStats[currentLane][1]==1)
+                if(battingStats[strikerIndex][1]==1)
                 {if(randomShort(0,10)<6) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
-                if(battingStats[currentLane][1]==2)
+                if(battingStats[strikerIndex][1]==2)
                 {if(randomShort(0,10)<4) k=rowLimitsA[2][0];
                     else k=rowLimitsA[3][0];
                 }
@@ -7300,11 +7300,11 @@ public int chooseShotType() {
         default:
             break;
         }
-        // Stages 11 and 12 always use kind 6, unless active.
-        if(stage==12||stage==11) k=6;
-        // While active, the kind chosen earlier is kept; storing it in replayShotKind below is what
+        // Stages 11 and 12 always use kind 6, unless replayRunning.
+        if(batsmanShot==12||batsmanShot==11) k=6;
+        // While replayRunning, the kind chosen earlier is kept; storing it in replayShotKind below is what
         // makes that hold.
-        if(active) k=replayShotKind;
+        if(replayRunning) k=replayShotKind;
 
         replayShotKind = k;
         return k;
@@ -7330,17 +7330,17 @@ public int chooseShotType() {
         if(gameMode==1)
         {
         }
-        // Mode 1 does nothing here; a new target is drawn only in mode 0 while not active.
-        if(gameMode==0 && !active)
+        // Mode 1 does nothing here; a new target is drawn only in mode 0 while not replayRunning.
+        if(gameMode==0 && !replayRunning)
         randomizeAimPoint();
 
     }
-    // Picks a random target point inside the zone for the current difficulty.
+    // Picks a random target point inside the zone for the current bowler type.
     public void randomizeAimPoint()
             {
-            if (battingStats[currentLane][2] == 1) {
+            if (battingStats[strikerIndex][2] == 1) {
 
-                switch (weatherIndex) {
+                switch (bowlerType) {
                     case 0:
                         // The >>> 1 clears the sign bit, so % n always gives 0..n-1. Here x lands
                         // 21..62 and y lands 0..35 past the zone origin.
@@ -7381,8 +7381,8 @@ public int chooseShotType() {
                         break;
                 }
             } else {
-                // A weatherIndex outside 0..8 matches no case and leaves the cursor where it was.
-                switch (weatherIndex) {
+                // A bowlerType outside 0..8 matches no case and leaves the cursor where it was.
+                switch (bowlerType) {
                     case 0:
                         aimCursorX = pitchGridOrigins[0][0] + ((sharedRandom.nextInt() >>> 1) % 42);
                         aimCursorY = pitchGridOrigins[0][1] + ((sharedRandom.nextInt() >>> 1) % 36);
@@ -7421,7 +7421,7 @@ public int chooseShotType() {
                         break;
                 }
             }
-            if(battingStats[currentLane][2]==0||battingStats[currentLane][2]==1)
+            if(battingStats[strikerIndex][2]==0||battingStats[strikerIndex][2]==1)
             {
             // The x bound is the origin plus 52; anything beyond it is pulled back 10.
             if(aimCursorX>pitchGridOrigins[0][0]+21+21+10) aimCursorX-=10;
@@ -7429,7 +7429,7 @@ public int chooseShotType() {
             // and then (40,31).
             if(aimCursorX>pitchGridOrigins[0][0]+21+21&&aimCursorY>pitchGridOrigins[0][1]+18+18){ aimCursorX-=10;aimCursorY-=9;}
             }
-            if(battingStats[currentLane][2]==1)
+            if(battingStats[strikerIndex][2]==1)
             {if(aimCursorX<pitchGridOrigins[0][0]+10) aimCursorX+=10; }
   }
     // Slope of the line through both points, scaled by 1000; 0 for a vertical line.
@@ -7992,7 +7992,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			} else if (i == 50 || i == 55) {
 				label = label + " " + getText(vibrationOn ? 46 : 45);
 			} else if (i == 48) {
-				label = label + " " + getText(showReplay ? 267 : 266);
+				label = label + " " + getText(manualBatting ? 267 : 266);
 			}
 			int temp2 = 1;
 			if (dialogClosing) {
@@ -8165,7 +8165,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 					activeEffect.drawFrame(g, 0, 0, 0, 0);
 				}
 				paintEntities(g);
-				if (!active) {
+				if (!replayRunning) {
 					paintBanners(g);
 				}
 				if (animState != 2 && animState != 1
@@ -8178,20 +8178,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 						|| board[2][3] == 11
 						|| board[2][3] == 12 || board[2][3] == 11
 						|| board[2][3] == 12)
-						&& stage != 12
-						&& !active
+						&& batsmanShot != 12
+						&& !replayRunning
 						&& (bannerState != 1 && bannerState != 3 && bannerState != 4 && bannerState != 7 && bannerState != 6
 								&& bannerState != 2 && bannerState != 8 || !bannerShowing)
-						&& animState == 0 && !active && introCameraPhase == -1 && panelX == 0) {
+						&& animState == 0 && !replayRunning && introCameraPhase == -1 && panelX == 0) {
 					drawMarkers(g);
 				}
 				if ((bannerState != 1 && bannerState != 3 && bannerState != 4 && bannerState != 7 && bannerState != 6
 						&& bannerState != 2 && bannerState != 8 || !bannerShowing)
-						&& animState == 0 && !active && introCameraPhase == -1 && panelX == 0) {
+						&& animState == 0 && !replayRunning && introCameraPhase == -1 && panelX == 0) {
 					drawRadar(g);
 				}
 				paintReplayIndicator(g);
-				if (animState == 0 && introCameraPhase == -1 && !active) {
+				if (animState == 0 && introCameraPhase == -1 && !replayRunning) {
 					paintInfoBar(g);
 				}
 				if (introCameraPhase == 2) {
@@ -8555,7 +8555,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     soundPlayer.play(SoundPlayer.MUSIC);
                 }
 
-                if (introCameraPhase == -1 && animState != 2 && animState != 1 && !active) {
+                if (introCameraPhase == -1 && animState != 2 && animState != 1 && !replayRunning) {
                     setMenuMode(0);
                 } else {
                     setMenuMode(8);
@@ -8563,15 +8563,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                 // In mode 0 a board value of 0 to 3 at [3][3] takes the overlay path ahead of both
                 // drawFrame cases.
-                if (gameMode == 0 && !active
+                if (gameMode == 0 && !replayRunning
                         && (board[3][3] == 0
                         || board[3][3] == 1
                         || board[3][3] == 2
                         || board[3][3] == 3)) {
                     drawOverlay(2);
-                } else if (!showReplay && gameMode == 0 && !active) {
+                } else if (!manualBatting && gameMode == 0 && !replayRunning) {
                     drawFrame();
-                } else if (gameMode == 1 && !active) {
+                } else if (gameMode == 1 && !replayRunning) {
                     drawFrame();
                 } else {
                     clearTouchArea((byte) FIRE);
@@ -8632,18 +8632,18 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelFrames = ResourceLoader.loadSprites(22531);
                 if (gameMode == 0) {
                     // pick a random opponent that is still available
-                    while (batterIndex == bowlerIndex || bowlingStats[batterIndex][4] == 1
-                            || bowlingStats[batterIndex][12] == strikerNumber || bowlerIndex == -1) {
+                    while (currentBowler == excludedBowler || bowlingStats[currentBowler][4] == 1
+                            || bowlingStats[currentBowler][12] == maxOversPerBowler || excludedBowler == -1) {
                         if (hasAvailableBowler(0)) {
                             short pick = randomShort(0, 4);
                             // pick spans 0 to 4, so each row of teamBowlerChoices used here needs at
                             // least five entries.
-                            batterIndex = ConfigTables.teamBowlerChoices[opponentTeam][pick];
+                            currentBowler = ConfigTables.teamBowlerChoices[opponentTeam][pick];
                         } else {
-                            batterIndex = randomShort(0, 10);
+                            currentBowler = randomShort(0, 10);
                         }
-                        if (batterIndex != bowlerIndex && bowlingStats[batterIndex][4] != 1
-                                && bowlingStats[batterIndex][12] != strikerNumber) {
+                        if (currentBowler != excludedBowler && bowlingStats[currentBowler][4] != 1
+                                && bowlingStats[currentBowler][12] != maxOversPerBowler) {
                             break;
                         }
                     }
@@ -8765,10 +8765,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 break;
                             case 8:
                                 spriteGroups[13][0].setFrame(1);
-                                // A death is counted only when column 15 is 1 for either lane.
+                                // A death is counted only when column 15 is 1 for either batsman.
                                 // deaths is a byte, so it wraps to negative past 127, and it is
                                 // also saved and read by screen 24.
-                                if (battingStats[currentLane][15] != 1 && battingStats[altDir][15] != 1) {
+                                if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1) {
                                     spriteGroups[14][0].setFrame(2);
                                     break;
                                 }
@@ -8843,7 +8843,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     dustY = 0;
                 }
                 dustTimer = 0;
-                showReplay = false;
+                manualBatting = false;
                 // Restores the same value maxOvers starts with.
                 maxOvers = 5;
                 addTouchArea(0, 105, 640, 130, (byte) UP);
@@ -9126,16 +9126,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 playerTeam = BaseCanvas.readInt();
                 opponentTeam = BaseCanvas.readInt();
                 gameMode = BaseCanvas.readByte();
-                turnCount = BaseCanvas.readInt();
-                bowlerIndex = BaseCanvas.readInt();
-                batterIndex = BaseCanvas.readInt();
-                invalidIndex = BaseCanvas.readInt();
-                currentLane = BaseCanvas.readByte();
-                altDir = BaseCanvas.readByte();
+                inningsRuns = BaseCanvas.readInt();
+                excludedBowler = BaseCanvas.readInt();
+                currentBowler = BaseCanvas.readInt();
+                completedOverBowler = BaseCanvas.readInt();
+                strikerIndex = BaseCanvas.readByte();
+                nonStrikerIndex = BaseCanvas.readByte();
                 wicketsFallen = BaseCanvas.readByte();
-                clockMode = BaseCanvas.readByte();
-                strikerNumber = BaseCanvas.readInt();
-                nonStrikerNumber = BaseCanvas.readInt();
+                oversBowled = BaseCanvas.readByte();
+                maxOversPerBowler = BaseCanvas.readInt();
+                powerplayOvers = BaseCanvas.readInt();
 
                 // Only rows 0 to 10 of bowlingStats are stored, though the array has 15 rows. Rows 11
                 // to 14 keep whatever they held before the load.
@@ -9155,36 +9155,36 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
 
                 // The same squadBattingRecords[i].length bounds the column loops for all four tables. A
-                // row of that table must not be longer than 8, the width of bowlerStats and
-                // opponentBowlerStats. The pairs are interleaved, so bowlerStats and opponentBowlerStats alternate, and
-                // batterStats and opponentBatterStats alternate.
+                // row of that table must not be longer than 8, the width of playerBattingRecords and
+                // opponentBattingRecords. The pairs are interleaved, so playerBattingRecords and opponentBattingRecords alternate, and
+                // playerBowlingRecords and opponentBowlingRecords alternate.
                 for (int i = 0; i < 15; i++) {
                     for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
-                        bowlerStats[i][j] = BaseCanvas.readInt();
-                        opponentBowlerStats[i][j] = BaseCanvas.readInt();
+                        playerBattingRecords[i][j] = BaseCanvas.readInt();
+                        opponentBattingRecords[i][j] = BaseCanvas.readInt();
                     }
                     for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
-                        batterStats[i][j] = BaseCanvas.readInt();
-                        opponentBatterStats[i][j] = BaseCanvas.readInt();
+                        playerBowlingRecords[i][j] = BaseCanvas.readInt();
+                        opponentBowlingRecords[i][j] = BaseCanvas.readInt();
                     }
                 }
 
-                // The flag is read first, and homeTotals plus overRuns[0..1] are in the record
+                // The flag is read first, and homeTotals plus firstInningsScore[0..1] are in the record
                 // only when it is true. The writer follows the same rule, so a false flag leaves
                 // those arrays untouched on load.
-                matchOver = BaseCanvas.readBoolean();
-                if (matchOver) {
+                secondInnings = BaseCanvas.readBoolean();
+                if (secondInnings) {
                     for (int n = 0; n < homeTotals.length; n++) {
                         homeTotals[n] = BaseCanvas.readInt();
                     }
-                    overRuns[0] = BaseCanvas.readInt();
-                    overRuns[1] = BaseCanvas.readInt();
+                    firstInningsScore[0] = BaseCanvas.readInt();
+                    firstInningsScore[1] = BaseCanvas.readInt();
                 }
 
                 noBall = BaseCanvas.readBoolean();
                 freeHitBall = BaseCanvas.readBoolean();
                 maxOvers = BaseCanvas.readInt();
-                showReplay = BaseCanvas.readBoolean();
+                manualBatting = BaseCanvas.readBoolean();
                 trailLength = BaseCanvas.readInt();
                 trailTimer = BaseCanvas.readInt();
                 dustX = BaseCanvas.readInt();
@@ -9222,16 +9222,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             BaseCanvas.writeInt(playerTeam);
             BaseCanvas.writeInt(opponentTeam);
             BaseCanvas.writeByte(gameMode);
-            BaseCanvas.writeInt(turnCount);
-            BaseCanvas.writeInt(bowlerIndex);
-            BaseCanvas.writeInt(batterIndex);
-            BaseCanvas.writeInt(invalidIndex);
-            BaseCanvas.writeByte(currentLane);
-            BaseCanvas.writeByte(altDir);
+            BaseCanvas.writeInt(inningsRuns);
+            BaseCanvas.writeInt(excludedBowler);
+            BaseCanvas.writeInt(currentBowler);
+            BaseCanvas.writeInt(completedOverBowler);
+            BaseCanvas.writeByte(strikerIndex);
+            BaseCanvas.writeByte(nonStrikerIndex);
             BaseCanvas.writeByte(wicketsFallen);
-            BaseCanvas.writeByte(clockMode);
-            BaseCanvas.writeInt(strikerNumber);
-            BaseCanvas.writeInt(nonStrikerNumber);
+            BaseCanvas.writeByte(oversBowled);
+            BaseCanvas.writeInt(maxOversPerBowler);
+            BaseCanvas.writeInt(powerplayOvers);
 
             for (int i = 0; i < 11; i++) {
                 for (int j = 0; j < bowlingStats[i].length; j++) {
@@ -9245,26 +9245,26 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
             for (int i = 0; i < 15; i++) {
                 for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
-                    BaseCanvas.writeInt(bowlerStats[i][j]);
-                    BaseCanvas.writeInt(opponentBowlerStats[i][j]);
+                    BaseCanvas.writeInt(playerBattingRecords[i][j]);
+                    BaseCanvas.writeInt(opponentBattingRecords[i][j]);
                 }
                 for (int j = 0; j < ConfigTables.squadBattingRecords[i].length; j++) {
-                    BaseCanvas.writeInt(batterStats[i][j]);
-                    BaseCanvas.writeInt(opponentBatterStats[i][j]);
+                    BaseCanvas.writeInt(playerBowlingRecords[i][j]);
+                    BaseCanvas.writeInt(opponentBowlingRecords[i][j]);
                 }
             }
-            BaseCanvas.writeBoolean(matchOver);
-            if (matchOver) {
+            BaseCanvas.writeBoolean(secondInnings);
+            if (secondInnings) {
                 for (int n = 0; n < homeTotals.length; n++) {
                     BaseCanvas.writeInt(homeTotals[n]);
                 }
-                BaseCanvas.writeInt(overRuns[0]);
-                BaseCanvas.writeInt(overRuns[1]);
+                BaseCanvas.writeInt(firstInningsScore[0]);
+                BaseCanvas.writeInt(firstInningsScore[1]);
             }
             BaseCanvas.writeBoolean(noBall);
             BaseCanvas.writeBoolean(freeHitBall);
             BaseCanvas.writeInt(maxOvers);
-            BaseCanvas.writeBoolean(showReplay);
+            BaseCanvas.writeBoolean(manualBatting);
             BaseCanvas.writeInt(trailLength);
             BaseCanvas.writeInt(trailTimer);
             BaseCanvas.writeInt(dustX);
@@ -9309,16 +9309,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             playerTeam = BaseCanvas.readInt();
             opponentTeam = BaseCanvas.readInt();
             gameMode = BaseCanvas.readByte();
-            turnCount = BaseCanvas.readInt();
-            bowlerIndex = BaseCanvas.readInt();
-            batterIndex = BaseCanvas.readInt();
-            invalidIndex = BaseCanvas.readInt();
-            currentLane = BaseCanvas.readByte();
-            altDir = BaseCanvas.readByte();
+            inningsRuns = BaseCanvas.readInt();
+            excludedBowler = BaseCanvas.readInt();
+            currentBowler = BaseCanvas.readInt();
+            completedOverBowler = BaseCanvas.readInt();
+            strikerIndex = BaseCanvas.readByte();
+            nonStrikerIndex = BaseCanvas.readByte();
             wicketsFallen = BaseCanvas.readByte();
-            clockMode = BaseCanvas.readByte();
-            strikerNumber = BaseCanvas.readInt();
-            nonStrikerNumber = BaseCanvas.readInt();
+            oversBowled = BaseCanvas.readByte();
+            maxOversPerBowler = BaseCanvas.readInt();
+            powerplayOvers = BaseCanvas.readInt();
             playerTeamChoice = BaseCanvas.readInt();
             opponentTeamChoice = BaseCanvas.readInt();
             // Only the first 11 rows of the figure tables are stored, although the arrays hold 15.
@@ -9341,28 +9341,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                // row length is used for the info arrays (8 wide) and the stats arrays (11 wide).
                // So no squadBattingRecords row may be longer than 8.
                for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
-                  bowlerStats[row][col] = BaseCanvas.readInt();
-                  opponentBowlerStats[row][col] = BaseCanvas.readInt();
+                  playerBattingRecords[row][col] = BaseCanvas.readInt();
+                  opponentBattingRecords[row][col] = BaseCanvas.readInt();
                }
                for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
-                  batterStats[row][col] = BaseCanvas.readInt();
-                  opponentBatterStats[row][col] = BaseCanvas.readInt();
+                  playerBowlingRecords[row][col] = BaseCanvas.readInt();
+                  opponentBowlingRecords[row][col] = BaseCanvas.readInt();
                }
             }
-            matchOver = BaseCanvas.readBoolean();
+            secondInnings = BaseCanvas.readBoolean();
             // The resume block is only present when the flag before it was written as true, so the
             // flag must stay ahead of it.
-            if (matchOver) {
+            if (secondInnings) {
                for (int index = 0; index < homeTotals.length; index++) {
                   homeTotals[index] = BaseCanvas.readInt();
                }
-               overRuns[0] = BaseCanvas.readInt();
-               overRuns[1] = BaseCanvas.readInt();
+               firstInningsScore[0] = BaseCanvas.readInt();
+               firstInningsScore[1] = BaseCanvas.readInt();
             }
             noBall = BaseCanvas.readBoolean();
             freeHitBall = BaseCanvas.readBoolean();
             maxOvers = BaseCanvas.readInt();
-            showReplay = BaseCanvas.readBoolean();
+            manualBatting = BaseCanvas.readBoolean();
             trailLength = BaseCanvas.readInt();
             trailTimer = BaseCanvas.readInt();
             dustX = BaseCanvas.readInt();
@@ -9400,16 +9400,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          BaseCanvas.writeInt(playerTeam);
          BaseCanvas.writeInt(opponentTeam);
          BaseCanvas.writeByte(gameMode);
-         BaseCanvas.writeInt(turnCount);
-         BaseCanvas.writeInt(bowlerIndex);
-         BaseCanvas.writeInt(batterIndex);
-         BaseCanvas.writeInt(invalidIndex);
-         BaseCanvas.writeByte(currentLane);
-         BaseCanvas.writeByte(altDir);
+         BaseCanvas.writeInt(inningsRuns);
+         BaseCanvas.writeInt(excludedBowler);
+         BaseCanvas.writeInt(currentBowler);
+         BaseCanvas.writeInt(completedOverBowler);
+         BaseCanvas.writeByte(strikerIndex);
+         BaseCanvas.writeByte(nonStrikerIndex);
          BaseCanvas.writeByte(wicketsFallen);
-         BaseCanvas.writeByte(clockMode);
-         BaseCanvas.writeInt(strikerNumber);
-         BaseCanvas.writeInt(nonStrikerNumber);
+         BaseCanvas.writeByte(oversBowled);
+         BaseCanvas.writeInt(maxOversPerBowler);
+         BaseCanvas.writeInt(powerplayOvers);
          BaseCanvas.writeInt(playerTeamChoice);
          BaseCanvas.writeInt(opponentTeamChoice);
          for (int row = 0; row < 11; row++) {
@@ -9424,26 +9424,26 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          }
          for (int row = 0; row < 15; row++) {
             for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
-               BaseCanvas.writeInt(bowlerStats[row][col]);
-               BaseCanvas.writeInt(opponentBowlerStats[row][col]);
+               BaseCanvas.writeInt(playerBattingRecords[row][col]);
+               BaseCanvas.writeInt(opponentBattingRecords[row][col]);
             }
             for (int col = 0; col < ConfigTables.squadBattingRecords[row].length; col++) {
-               BaseCanvas.writeInt(batterStats[row][col]);
-               BaseCanvas.writeInt(opponentBatterStats[row][col]);
+               BaseCanvas.writeInt(playerBowlingRecords[row][col]);
+               BaseCanvas.writeInt(opponentBowlingRecords[row][col]);
             }
          }
-         BaseCanvas.writeBoolean(matchOver);
-         if (matchOver) {
+         BaseCanvas.writeBoolean(secondInnings);
+         if (secondInnings) {
             for (int index = 0; index < homeTotals.length; index++) {
                BaseCanvas.writeInt(homeTotals[index]);
             }
-            BaseCanvas.writeInt(overRuns[0]);
-            BaseCanvas.writeInt(overRuns[1]);
+            BaseCanvas.writeInt(firstInningsScore[0]);
+            BaseCanvas.writeInt(firstInningsScore[1]);
          }
          BaseCanvas.writeBoolean(noBall);
          BaseCanvas.writeBoolean(freeHitBall);
          BaseCanvas.writeInt(maxOvers);
-         BaseCanvas.writeBoolean(showReplay);
+         BaseCanvas.writeBoolean(manualBatting);
          BaseCanvas.writeInt(trailLength);
          BaseCanvas.writeInt(trailTimer);
          BaseCanvas.writeInt(dustX);
@@ -9560,7 +9560,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
    // introCameraPhase: 0 follows the pan point, 1 moves out, 2 circles the field, 3 returns home, -1 follows the ball
    public void updateCamera(int x, int y) {
-      lookupTableValue(stage);
+      lookupTableValue(batsmanShot);
       int angle = getShotAngle();
       if (introCameraPhase != -1) {
          zoomLevel = cellWidth * gridX >> 1;
@@ -9644,7 +9644,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          cameraX = sinScaled(ballSpeeds[0], angle);
          if (cameraMoving) {
             // A lofted shot raises the view by the shot's height from rowLimitsA.
-            cameraY = cosScaled(ballSpeeds[0], angle) - ConfigTables.rowLimitsA[cameraSpeed][2];
+            cameraY = cosScaled(ballSpeeds[0], angle) - ConfigTables.rowLimitsA[loftProfile][2];
          } else {
             cameraY = cosScaled(ballSpeeds[0], angle);
          }
@@ -9678,7 +9678,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
       // The camera only moves while the ball is in state 6 or 10 or a pan is running, and never in
       // phases 11 and 12 or when locked. Clamping still runs every frame before the map view is
       // set.
-      if ((board[3][3] == 6 || board[3][3] == 10 || introCameraPhase != -1) && stage != 12 && stage != 11 && !fielderMoving) {
+      if ((board[3][3] == 6 || board[3][3] == 10 || introCameraPhase != -1) && batsmanShot != 12 && batsmanShot != 11 && !fielderMoving) {
          updateCamera(mapViewX, mapViewY);
       }
       clampCamera(mapViewX, mapViewY);
@@ -9762,13 +9762,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          }
          if (SCREEN == 21) {
             // marks the captain (C) and the wicket keeper (WK)
-            if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.teamCaptainRows[opponentTeam]][0] && opponentBatterStats[textId - first][4] == 1) {
+            if (opponentBattingRecords[textId - first][0] == opponentBattingRecords[ConfigTables.teamCaptainRows[opponentTeam]][0] && opponentBowlingRecords[textId - first][4] == 1) {
                drawLabelSprite(g, "(C/WK)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
             } else {
-               if (opponentBowlerStats[textId - first][0] == opponentBowlerStats[ConfigTables.teamCaptainRows[opponentTeam]][0]) {
+               if (opponentBattingRecords[textId - first][0] == opponentBattingRecords[ConfigTables.teamCaptainRows[opponentTeam]][0]) {
                   drawLabelSprite(g, "(C)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
                }
-               if (opponentBatterStats[textId - first][4] == 1) {
+               if (opponentBowlingRecords[textId - first][4] == 1) {
                   drawLabelSprite(g, "(WK)", left + getStringWidth(s) + 3, top - 8 + (textId - first) * lineHeight, 20, 1, 4);
                }
             }
@@ -9792,14 +9792,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                }
                // A player who is both captain and keeper gets the combined tag, and the break
                // skips the separate tags.
-               if (bowlerStats[row][0] == bowlerStats[ConfigTables.teamCaptainRows[playerTeam]][0] && batterStats[row][4] == 1) {
+               if (playerBattingRecords[row][0] == playerBattingRecords[ConfigTables.teamCaptainRows[playerTeam]][0] && playerBowlingRecords[row][4] == 1) {
                   drawLabelSprite(g, "(C/WK)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                   break;
                }
-               if (bowlerStats[row][0] == bowlerStats[ConfigTables.teamCaptainRows[playerTeam]][0]) {
+               if (playerBattingRecords[row][0] == playerBattingRecords[ConfigTables.teamCaptainRows[playerTeam]][0]) {
                   drawLabelSprite(g, "(C)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                }
-               if (batterStats[row][4] == 1) {
+               if (playerBowlingRecords[row][4] == 1) {
                   drawLabelSprite(g, "(WK)", nameX + getStringWidth(s) + 3, top - 7 + row * 20, 20, selected == row - textId ? 1 : 0, 4);
                }
                break;
@@ -9816,10 +9816,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
          case 26:
             // Only players who are not the partner, not marked in column 4 and not already used
             // this innings are drawn as choices. The rest are drawn in style 7. When gameMode
-            // is 0 the highlight follows batterIndex instead of the selection.
-            if (row != bowlerIndex && bowlingStats[row][4] != 1 && bowlingStats[row][12] != strikerNumber) {
+            // is 0 the highlight follows currentBowler instead of the selection.
+            if (row != excludedBowler && bowlingStats[row][4] != 1 && bowlingStats[row][12] != maxOversPerBowler) {
                if (gameMode == 0) {
-                  drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, batterIndex == row - textId ? 1 : 0, batterIndex == row ? 1 : 2);
+                  drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, currentBowler == row - textId ? 1 : 0, currentBowler == row ? 1 : 2);
                   break;
                }
                drawLabelSprite(g, s, left, top + 2 + row * lineHeight, anchor, selected == row - textId ? 1 : 0, selected == row ? 1 : 2);
@@ -9936,9 +9936,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 			// The width is (3 - value) * 11: 0 gives 33 px, 2 gives 11 px and 3 gives none.
 			// fillRect draws nothing for a width of zero or less.
-			g.fillRect(20 + 356, 67 + i * 20, (3 - opponentBowlerStats[i][1]) * 11, 6);
+			g.fillRect(20 + 356, 67 + i * 20, (3 - opponentBattingRecords[i][1]) * 11, 6);
 			// Scales a percentage to a 35 px bar, truncating, so 60 gives 21 px.
-			int zaidan = 35 * opponentBatterStats[i][3] / 100;
+			int zaidan = 35 * opponentBowlingRecords[i][3] / 100;
 			g.setColor(159, 159, 255);
 			g.fillRect(20 + 256, 67 + i * 20, zaidan, 6);
 		}
@@ -9963,7 +9963,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		effectTable[9].drawFrame(g, 103, 0, 60 + currentUnit * 20, 0);
 
 		for (int i = 0; i < 11; i++) {
-			paintPlayerRow(g, i, bowlerStats[i][0], 20, currentUnit);
+			paintPlayerRow(g, i, playerBattingRecords[i][0], 20, currentUnit);
 		}
 
 		effectTable[9].drawFrame(g, 105, 226, 120, 0);
@@ -10013,11 +10013,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		for (int i = 0; i < 4; i++) {
 			g.setColor(159, 159, 255);
 
-			g.fillRect(20 + 356, 67 + i * 20, (3 - bowlerStats[11 + i][1]) * 11, 6);
-			int zaidan = 35 * batterStats[11 + i][3] / 100;
+			g.fillRect(20 + 356, 67 + i * 20, (3 - playerBattingRecords[11 + i][1]) * 11, 6);
+			int zaidan = 35 * playerBowlingRecords[11 + i][3] / 100;
 			g.setColor(159, 159, 255);
 			g.fillRect(20 + 257, 67 + i * 20, zaidan, 6);
-			paintPlayerRow(g, i, bowlerStats[11 + i][0], 20, currentUnit);
+			paintPlayerRow(g, i, playerBattingRecords[11 + i][0], 20, currentUnit);
 		}
 		drawTextBackdrop(g, getText(315), 328);
 		drawLabelSprite(g, getText(315), 320, 330, 17, 0, 3);
@@ -10041,8 +10041,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 		for (int i = 0; i < 11; i++) {
 			g.setColor(159, 159, 255);
-			g.fillRect(20 + 356, 67 + i * 20, (3 - bowlerStats[i][1]) * 11, 6);
-			paintPlayerRow(g, i, bowlerStats[i][0], 20, currentUnit);
+			g.fillRect(20 + 356, 67 + i * 20, (3 - playerBattingRecords[i][1]) * 11, 6);
+			paintPlayerRow(g, i, playerBattingRecords[i][0], 20, currentUnit);
 		}
 
 		// With deaths at 9 or more, no prompt is shown. Text 322 appears only while loadComplete
@@ -10061,12 +10061,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	public void collectSelectableRows() {
 		for (int i = 0; i < 11; i++) {
-			if (!(i == bowlerIndex || bowlingStats[i][4] == 1)) {
-				if (!(bowlingStats[i][12] == strikerNumber)) {
+			if (!(i == excludedBowler || bowlingStats[i][4] == 1)) {
+				if (!(bowlingStats[i][12] == maxOversPerBowler)) {
 					// highlightIndex is not reset here, so a second call appends after the rows already
 					// stored; set it to -1 first. highlightRows has 10 slots and 11 rows are tested,
 					// so every entry fits only while at least one row is filtered out. An
-					// bowlerIndex in 0..10 always does that.
+					// excludedBowler in 0..10 always does that.
 					highlightIndex++;
 					highlightRows[highlightIndex] = i;
 				}
@@ -10087,8 +10087,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			// running counter, not i. The filter matches collectSelectableRows, so the slots line
 			// up with highlightRows.
 			for (int i = 0; i < 11; i++) {
-				if ((!(i == bowlerIndex || bowlingStats[i][4] == 1))) {
-					if (!(bowlingStats[i][12] == strikerNumber)) {
+				if ((!(i == excludedBowler || bowlingStats[i][4] == 1))) {
+					if (!(bowlingStats[i][12] == maxOversPerBowler)) {
 						cursorIcon2++;
 						g.setColor(0);
 						effectTable[9].drawFrame(g, 27, 0, 60 + (cursorIcon2) * 20, 0);
@@ -10098,8 +10098,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			effectTable[9].drawFrame(g, 36, 0, 60 + currentUnit * 20, 0);
 			int row = -1;
 			for (int i = 0; i < 11; i++) {
-				if ((!(i == bowlerIndex || bowlingStats[i][4] == 1))) {
-					if (!(bowlingStats[i][12] == strikerNumber)) {
+				if ((!(i == excludedBowler || bowlingStats[i][4] == 1))) {
+					if (!(bowlingStats[i][12] == maxOversPerBowler)) {
 						row++;
 						int zaidan = 35 * bowlingStats[i][3] / 100;
 						g.setColor(159, 159, 255);
@@ -10111,19 +10111,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				}
 			}
 		}
-		// This branch draws nothing. It makes the current batter the excluded row, so later
+		// This branch draws nothing. It makes the current bowler the excluded row, so later
 		// filters skip it, then moves to screen 46.
 		if (gameMode == 0) {
-			weatherIndex = bowlingStats[batterIndex][1];
-			difficulty = bowlerTypeParams[weatherIndex][5];
-			if (difficulty == 2) {
+			bowlerType = bowlingStats[currentBowler][1];
+			bowlingStyle = bowlerTypeParams[bowlerType][5];
+			if (bowlingStyle == 2) {
 				spriteGroups[1][0].setAnimation(0);
 			} else {
 				spriteGroups[1][0].setAnimation(1);
 
 			}
 
-			bowlerIndex = batterIndex;
+			excludedBowler = currentBowler;
 			highlightOn = false;
 			SCREEN = 46;
 			tabCount = 1;
@@ -10132,13 +10132,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	/**
 	 * On screen 26 this returns false for rows that pass the filter used by collectSelectableRows
-	 * and true for the rest. On screen 22 it returns true only when batterStats column 4 is 1 or
+	 * and true for the rest. On screen 22 it returns true only when playerBowlingRecords column 4 is 1 or
 	 * 2. On any other screen it returns false.
 	 */
 	public boolean isRowSelectable(int i) {
 		if (SCREEN == 26) {
-			if (!(i == bowlerIndex || bowlingStats[i][4] == 1)) {
-				if (!(bowlingStats[i][12] == strikerNumber)) {
+			if (!(i == excludedBowler || bowlingStats[i][4] == 1)) {
+				if (!(bowlingStats[i][12] == maxOversPerBowler)) {
 					return false;
 				}
 			}
@@ -10146,7 +10146,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		}
 
 		if (SCREEN == 22) {
-			return batterStats[i][4] == 1 || batterStats[i][4] == 2;
+			return playerBowlingRecords[i][4] == 1 || playerBowlingRecords[i][4] == 2;
 		}
 		return false;
 	}
@@ -10175,9 +10175,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 			paintPlayerRow(g, i, battingStats[i][0],
 					20, currentUnit);
-			// A row gets a label and a score when column 15 is 1 or its index equals currentLane
-			// or altDir. Only rows with column 15 set add column 17 to text id 341.
-			if (battingStats[i][15] == 1 || i == currentLane || i == altDir) {
+			// A row gets a label and a score when column 15 is 1 or its index equals strikerIndex
+			// or nonStrikerIndex. Only rows with column 15 set add column 17 to text id 341.
+			if (battingStats[i][15] == 1 || i == strikerIndex || i == nonStrikerIndex) {
 
 				int mark = battingStats[i][16];
 				if (battingStats[i][15] == 1) {
@@ -10192,15 +10192,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			}
 		}
 		effectTable[9].drawFrame(g, 40, 0, MOJI_POS_Y + 209, RANK_START_Y);
-		drawLabelSprite(g, getText(245) + "-" + clockMode + "." + bowlingStats[batterIndex][11],
+		drawLabelSprite(g, getText(245) + "-" + oversBowled + "." + bowlingStats[currentBowler][11],
 				3, MOJI_POS_Y + 5 - 2 + 209, 20, 0,
 				3);
-		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 175, MOJI_POS_Y + 5 - 2 + 209, 20, 0, 3);
+		drawLabelSprite(g, getText(246) + "-" + inningsExtras, 175, MOJI_POS_Y + 5 - 2 + 209, 20, 0, 3);
 
 		effectTable[9].drawFrame(g, 35, 0, MOJI_POS_Y + 228, RANK_START_Y);
 		drawLabelSprite(g, getText(244) + " - ",
 				320 - getStringWidth(getText(244)), MOJI_POS_Y + 5 - 1 + 228, 20, 0, 3);
-		drawLabelSprite(g, "" + turnCount, MOJIR_POS_X - 150,
+		drawLabelSprite(g, "" + inningsRuns, MOJIR_POS_X - 150,
 				MOJI_POS_Y + 5 - 1 + 228, 17, 0, 3);
 	}
 
@@ -10224,17 +10224,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 		int j = -1;
 		for (int i = 0; i < 11; i++) {
-			// While board[3][3] is above 4 the current batter is listed even with no figures yet,
+			// While board[3][3] is above 4 the current bowler is listed even with no figures yet,
 			// so the look-ahead below has a row to show.
 			if (bowlingStats[i][19] > 0 || bowlingStats[i][12] > 0
-					|| i == batterIndex && board[3][3] > 4) {
+					|| i == currentBowler && board[3][3] > 4) {
 				j++;
 				effectTable[9].drawFrame(g, 32, 0,
 						MOJI_POS_Y + second - 4 + ((j + 1) * 19 - 1), 0);
 				drawLabelSprite(g, "" + getText(bowlingStats[i][0]),
 						62, MOJI_POS_Y + ((j + 1) * 19 - 1), 20, 1, 2);
-				// The current batter's count is shown one ball ahead
-				if (i == batterIndex && board[3][3] > 4 && !noBall && !wideBall) {
+				// The current bowler's count is shown one ball ahead
+				if (i == currentBowler && board[3][3] > 4 && !noBall && !wideBall) {
 					// Column 11 runs 0..5, so six balls make one whole: 3.5 is shown as 4.0 and
 					// 3.2 as 3.3.
 					if (bowlingStats[i][11] == 5) {
@@ -10268,20 +10268,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		effectTable[9].drawFrame(g, 40, 0, MOJI_POS_Y + second - 4 + (j + 2) * 19 - 1, 0);
 
 		if (board[3][3] > 4 && !noBall && !wideBall) {
-			if (bowlingStats[batterIndex][11] == 5) {
-				drawLabelSprite(g, getText(245) + "-" + (clockMode + 1) + ".0", 2,
+			if (bowlingStats[currentBowler][11] == 5) {
+				drawLabelSprite(g, getText(245) + "-" + (oversBowled + 1) + ".0", 2,
 						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 			} else {
-				drawLabelSprite(g, getText(245) + "-" + clockMode + "."
-						+ (bowlingStats[batterIndex][11] + 1), 2,
+				drawLabelSprite(g, getText(245) + "-" + oversBowled + "."
+						+ (bowlingStats[currentBowler][11] + 1), 2,
 						MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 			}
 		} else {
-			drawLabelSprite(g, getText(245) + "-" + clockMode + "."
-					+ (bowlingStats[batterIndex][11]), 2,
+			drawLabelSprite(g, getText(245) + "-" + oversBowled + "."
+					+ (bowlingStats[currentBowler][11]), 2,
 					MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 		}
-		drawLabelSprite(g, getText(246) + "-" + ballsInOver, 170,
+		drawLabelSprite(g, getText(246) + "-" + inningsExtras, 170,
 				MOJI_POS_Y + (j + 2) * 19 - 1, 20, 0, 3);
 
 	}
@@ -10291,8 +10291,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int height = effectTable[9].getFrame(55).getHeight(0);
 		effectTable[9].drawFrame(g, 55, 320, 180 - height / 2, 0);
 		String name = getText(467 + (gameMode == 0 ? opponentTeam : playerTeam));
-		// turnCount is shown 1-based.
-		int played = turnCount + 1;
+		// inningsRuns is shown 1-based.
+		int played = inningsRuns + 1;
 		int goaled = maxOvers;
 		drawLabelSprite(g, name + " " + getText(337), 320, 180 - getFontHeight()
 				/ 2 - 19, 17, 0, 3);
@@ -10428,8 +10428,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 				: opponentTeam)), 224, 234, 20, 1, 2);
 		String ug = getText(467 + playerTeam) + " VS " + getText(467 + opponentTeam);
 		drawLabelSprite(g, ug, 305, A_Y - 36, 17, 0, 3);
-		drawLabelSprite(g, "" + overRuns[0] + "/" + overRuns[1], 470, A_Y, 20, 1, 3);
-		drawLabelSprite(g, "" + turnCount + "/" + wicketsFallen, 470, A_Y + 84, 20, 1, 3);
+		drawLabelSprite(g, "" + firstInningsScore[0] + "/" + firstInningsScore[1], 470, A_Y, 20, 1, 3);
+		drawLabelSprite(g, "" + inningsRuns + "/" + wicketsFallen, 470, A_Y + 84, 20, 1, 3);
 
 		drawLabelSprite(g, getText(homeTotals[0]),
 				160, A_Y + 28, 20, 1, 2);
@@ -10451,11 +10451,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		}
 
 		// Equal values show text 330 instead of either margin.
-		if (overRuns[0] == turnCount) {
+		if (firstInningsScore[0] == inningsRuns) {
 			drawLabelSprite(g, getText(330), 320, A_Y + 174, 17, 1, 3);
 		} else {
 			if (gameMode == 0) {
-				if (overRuns[0] < turnCount) {
+				if (firstInningsScore[0] < inningsRuns) {
 
 					// Counts what remains of ten, so 3 deaths gives 7.
 					int six = (10 - wicketsFallen);
@@ -10464,13 +10464,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 							+ getText(327), 320, A_Y + 174, 17, 1, 3);
 				} else {
 					// This is the margin still needed: 150 against 142 gives 8.
-					int six = (overRuns[0] - turnCount);
+					int six = (firstInningsScore[0] - inningsRuns);
 					drawLabelSprite(g, getText(467 + opponentTeam)
 							+ " " + getText(326) + six + " "
 							+ getText(328), 320, A_Y + 174, 17, 1, 3);
 				}
 			} else {
-				if (overRuns[0] < turnCount) {
+				if (firstInningsScore[0] < inningsRuns) {
 
 					int six = (10 - wicketsFallen);
 
@@ -10478,7 +10478,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 							+ getText(326) + six + " "
 							+ getText(327), 320, A_Y + 174, 17, 1, 3);
 				} else {
-					int six = (overRuns[0] - turnCount);
+					int six = (firstInningsScore[0] - inningsRuns);
 					drawLabelSprite(g, getText(467 + playerTeam) + " "
 							+ getText(326) + six + " "
 							+ getText(328), 320, A_Y + 174, 17, 1, 3);
@@ -10553,32 +10553,32 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         int turnY = bg_y + 10;
         // Equal values show the single text 330 instead of the team line.
-        if (overRuns[0] == turnCount) {
+        if (firstInningsScore[0] == inningsRuns) {
             drawLabelSprite(graphics, getText(330), (640 / 2), 155, Graphics.HCENTER | Graphics.TOP, 1, 0);
         } else {
             int str = 0;
-            // gameMode swaps which team is named for each sign of overRuns[0] - turnCount.
-            // Example: overRuns[0] = 120 and turnCount = 95 shows 25 with text 328.
+            // gameMode swaps which team is named for each sign of firstInningsScore[0] - inningsRuns.
+            // Example: firstInningsScore[0] = 120 and inningsRuns = 95 shows 25 with text 328.
             if (gameMode == 0) {
-                if (overRuns[0] < turnCount) {
+                if (firstInningsScore[0] < inningsRuns) {
                     team = playerTeam;
                     str = (10 - wicketsFallen);
                     str2 = (getText(326) + str + " " + getText(327));
                 } else {
                     team = opponentTeam;
-                    str = (overRuns[0] - turnCount);
+                    str = (firstInningsScore[0] - inningsRuns);
                     str2 = (getText(326) + str + " " + getText(328));
                 }
 
             } else {
-                if (overRuns[0] < turnCount) {
+                if (firstInningsScore[0] < inningsRuns) {
                     team = opponentTeam;
                     str = (10 - wicketsFallen);
                     str2 = (getText(326) + str + " " + getText(327));
 
                 } else {
                     team = playerTeam;
-                    str = (overRuns[0] - turnCount);
+                    str = (firstInningsScore[0] - inningsRuns);
                     str2 = (getText(326) + str + " " + getText(328));
                 }
 
@@ -10593,7 +10593,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // The branch picks which side's stats decide. The condition chains are ordered, so the
         // first matching clause wins. Example: awayTotals[1] = 25 and homeTotals[4] = 3 matches "> 20 &&
         // <= 3", so the first clause decides before any later clause is tried.
-        if (overRuns[0] < turnCount) {
+        if (firstInningsScore[0] < inningsRuns) {
             if ((awayTotals[1] > 10 && homeTotals[4] <= 2) ||
                     (awayTotals[1] > 20 && homeTotals[4] <= 3) ||
                     (awayTotals[1] > 30 && homeTotals[4] <= 4)) {
@@ -10658,7 +10658,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // swapped. Any other gameMode leaves winningCaptain and losingCaptain as they were.
         switch (gameMode) {
             case 0:
-                if (overRuns[0] < turnCount) {
+                if (firstInningsScore[0] < inningsRuns) {
                     winningCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
                     losingCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
 
@@ -10681,7 +10681,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 break;
             case 1:
-                if (overRuns[0] < turnCount) {
+                if (firstInningsScore[0] < inningsRuns) {
                     winningCaptain[1] = squadBowlingRecords[(opponentTeam * 15) + teamCaptainRows[opponentTeam]][0];
                     losingCaptain[1] = squadBowlingRecords[(playerTeam * 15) + teamCaptainRows[playerTeam]][0];
 
@@ -10791,9 +10791,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void paintReplayIndicator(Graphics graphics) {
-        // When active, the animated sprite follows frame baseX. Otherwise static frame 68 is drawn
+        // When replayRunning, the animated sprite follows frame baseX. Otherwise static frame 68 is drawn
         // in the same spot.
-        if (active) {
+        if (replayRunning) {
             spriteGroups[9][4].update(baseX);
             spriteGroups[9][4].setX(486);
             spriteGroups[9][4].setY(2);
@@ -10805,7 +10805,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void paintInfoBar(Graphics graphics) {
-        int currentRun = clockMode;
+        int currentRun = oversBowled;
         int centerX = 640 / 2;
 
         final int barY = 346;
@@ -10816,17 +10816,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         if (board[3][3] <= 4) {
 
             String number = "";
-            // "(P)" is appended while clockMode is below nonStrikerNumber.
-            if (clockMode < nonStrikerNumber) {
+            // "(P)" is appended while oversBowled is below powerplayOvers.
+            if (oversBowled < powerplayOvers) {
                 number = "(P)";
             }
             drawLabelSprite(graphics, getText(245), 193, barY, Graphics.LEFT | Graphics.TOP, 0, 3);
 
             // Index 11 counts balls in the current over. A full over (6) is shown as the next
-            // over's ".0". Example: clockMode 3 with 6 balls shows "4.0" instead of "3.6".
-            if (bowlingStats[batterIndex][11] != 6) {
+            // over's ".0". Example: oversBowled 3 with 6 balls shows "4.0" instead of "3.6".
+            if (bowlingStats[currentBowler][11] != 6) {
                 drawLabelSprite(graphics,
-                        currentRun + "." + bowlingStats[batterIndex][11] + " " + number,
+                        currentRun + "." + bowlingStats[currentBowler][11] + " " + number,
                         230, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
             } else {
                 drawLabelSprite(graphics,
@@ -10834,9 +10834,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         230, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
             }
 
-            if (matchOver) {
+            if (secondInnings) {
                 drawLabelSprite(graphics,
-                        getText(412) + " " + (overRuns[0] + 1),
+                        getText(412) + " " + (firstInningsScore[0] + 1),
                         370, barY, Graphics.LEFT | Graphics.TOP, 1, 3);
 
             }
@@ -10844,7 +10844,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         } else {
             // In-game messages at bottom
             panelWidth -= 2;
-            if (!matchOver || bowlingStats[batterIndex][11] != 0) {
+            if (!secondInnings || bowlingStats[currentBowler][11] != 0) {
                 if (freeHitBall) {
                     drawLabelSprite(graphics, getText(403), centerX, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                 } else {
@@ -10852,53 +10852,53 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                         case 0:
                             drawLabelSprite(graphics,
-                                    getText(battingStats[currentLane][0]) + "*  " + battingStats[currentLane][12] +
-                                            "      " + getText(battingStats[altDir][0]) + " " + battingStats[altDir][12],
+                                    getText(battingStats[strikerIndex][0]) + "*  " + battingStats[strikerIndex][12] +
+                                            "      " + getText(battingStats[nonStrikerIndex][0]) + " " + battingStats[nonStrikerIndex][12],
                                     panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
 
                         case 1:
-                            if (bowlingStats[batterIndex][11] == 0) {
+                            if (bowlingStats[currentBowler][11] == 0) {
                                 drawLabelSprite(graphics,
-                                        getText(bowlingStats[batterIndex][0]) + " to " + getText(battingStats[currentLane][0]),
+                                        getText(bowlingStats[currentBowler][0]) + " to " + getText(battingStats[strikerIndex][0]),
                                         panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             } else {
                                 drawLabelSprite(graphics,
-                                        getText(332) + " " + animFrame + " kms/hr",
+                                        getText(332) + " " + deliverySpeedKmh + " kms/hr",
                                         panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             }
                             break;
                         case 2:
 
                             drawLabelSprite(graphics,
-                                    getText(bowlingStats[batterIndex][0]) + " to " + getText(battingStats[currentLane][0]),
+                                    getText(bowlingStats[currentBowler][0]) + " to " + getText(battingStats[strikerIndex][0]),
                                     panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
                         case 3:
                             String str = (getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)));
 
-                            // Remaining overs and balls. Example: level 5, clockMode 2, 4 balls
+                            // Remaining overs and balls. Example: level 5, oversBowled 2, 4 balls
                             // bowled gives "2.2".
-                            int oversLeft = (maxOvers - clockMode - 1);
+                            int oversLeft = (maxOvers - oversBowled - 1);
 
-                            int ballsLeft = (6 - bowlingStats[batterIndex][11]);
-                            // vv is overRuns[0] - turnCount + 1. Example: 150 and 140 gives 11.
-                            int vv = overRuns[0] - turnCount + 1;
+                            int ballsLeft = (6 - bowlingStats[currentBowler][11]);
+                            // vv is firstInningsScore[0] - inningsRuns + 1. Example: 150 and 140 gives 11.
+                            int vv = firstInningsScore[0] - inningsRuns + 1;
                             drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + "." + ballsLeft + " " + getText(245), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
                             break;
                         case 4:
-                            drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? opponentTeam : playerTeam)) + " " + overRuns[0] + "/" + overRuns[1], panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
+                            drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? opponentTeam : playerTeam)) + " " + firstInningsScore[0] + "/" + firstInningsScore[1], panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
                             break;
                     }
                 }
             } else {
                 String str = (getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)));
-                int vv = overRuns[0] - turnCount + 1;
+                int vv = firstInningsScore[0] - inningsRuns + 1;
 
                 // This branch is reached only at the start of an over (index 11 is 0), so whole
-                // overs remain: level - clockMode.
-                int oversLeft = (maxOvers - clockMode);
+                // overs remain: level - oversBowled.
+                int oversLeft = (maxOvers - oversBowled);
 
                 drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + getText(335), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
 
@@ -10910,7 +10910,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             effectTable[9].drawFrame(graphics, 58, i * (640 - 40), barY - 4, 0);
         }
         drawLabelSprite(graphics, getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)), 13, barY + 1, Graphics.LEFT | Graphics.TOP, 0, 3);
-        drawLabelSprite(graphics, " " + turnCount + "/" + wicketsFallen, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
+        drawLabelSprite(graphics, " " + inningsRuns + "/" + wicketsFallen, 36, barY + 1, Graphics.LEFT | Graphics.TOP, 1, 3);
     }
 
     public void paintHeader(Graphics graphics) {
@@ -10970,7 +10970,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelY++;
                 if (panelY > 15) bool = false;
                 if (!bool && (panelY > 15)) {
-                    if (battingStats[currentLane][12] == 0 && battingStats[currentLane][15] == 1) {
+                    if (battingStats[strikerIndex][12] == 0 && battingStats[strikerIndex][15] == 1) {
                         if (!highlightOn) {
                             // The animation starts only on the first entry, before highlightOn is
                             // set. highlightOn is set and cleared again within this same call.
@@ -10983,9 +10983,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                             // Code 3 in column 17 completes the stage. The stage row is written at
                             // currentStage - 1, so currentStage must be at least 1. currentStage
-                            // is then advanced. unlockedStage moves only when active is false.
-                            if (battingStats[currentLane][17] == 3) {
-                                if (!active) saveData.unlockedStage = saveData.entryCount;
+                            // is then advanced. unlockedStage moves only when replayRunning is false.
+                            if (battingStats[strikerIndex][17] == 3) {
+                                if (!replayRunning) saveData.unlockedStage = saveData.entryCount;
                                 saveData.modified = true;
 
                                 saveData.entries[saveData.entryCount - 1][7] = 1;
@@ -11005,8 +11005,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                     } else {
                         panelX = 0;
-                        if (battingStats[currentLane][17] == 3) {
-                            if (!active) saveData.unlockedStage = saveData.entryCount;
+                        if (battingStats[strikerIndex][17] == 3) {
+                            if (!replayRunning) saveData.unlockedStage = saveData.entryCount;
                             saveData.modified = true;
 
                             saveData.entries[saveData.entryCount - 1][7] = 1;
@@ -11050,10 +11050,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         }
         // The right arrow appears while another field formation exists. The limit is 7 once
-        // clockMode reaches nonStrikerNumber, and the length of earlyOversFieldSets minus 1 before that.
-        if ((fieldFormation < 7 && clockMode >= nonStrikerNumber)) {
+        // oversBowled reaches powerplayOvers, and the length of earlyOversFieldSets minus 1 before that.
+        if ((fieldFormation < 7 && oversBowled >= powerplayOvers)) {
             effectTable[9].drawFrame(graphics, 18, 560, 150, 0);
-        } else if ((fieldFormation < earlyOversFieldSets.length - 1 && clockMode < nonStrikerNumber)) {
+        } else if ((fieldFormation < earlyOversFieldSets.length - 1 && oversBowled < powerplayOvers)) {
             effectTable[9].drawFrame(graphics, 18, 560, 150, 0);
 
         }
@@ -11066,16 +11066,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void pickAiFieldSetting() {
-        // level is the match length (5, 10, 15 or 20). Each length splits clockMode into three
-        // bands, one table per band. Example: at level 10, clockMode 0–2 uses earlyOversFieldSets, 3–6
+        // level is the match length (5, 10, 15 or 20). Each length splits oversBowled into three
+        // bands, one table per band. Example: at level 10, oversBowled 0–2 uses earlyOversFieldSets, 3–6
         // uses middleOversFieldSets, and 7 and above uses lateOversFieldSets. For any other level, fieldFormation is
         // kept and the loads below still run.
         switch (maxOvers) {
             case 5:
-                if (clockMode < 2) {
+                if (oversBowled < 2) {
                     panelTimer = randomShort(0, 2);
                     fieldFormation = earlyOversFieldSets[panelTimer];
-                } else if (clockMode == 2) {
+                } else if (oversBowled == 2) {
                     // middleOversFieldSets is drawn with range (0, 1), the other tables with (0, 2). Each
                     // table must have at least as many entries as the random index can reach.
                     panelTimer = randomShort(0, 1);
@@ -11086,10 +11086,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 break;
             case 10:
-                if (clockMode < 3) {
+                if (oversBowled < 3) {
                     panelTimer = randomShort(0, 2);
                     fieldFormation = earlyOversFieldSets[panelTimer];
-                } else if (clockMode > 2 && clockMode < 7) {
+                } else if (oversBowled > 2 && oversBowled < 7) {
                     panelTimer = randomShort(0, 1);
                     fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
@@ -11098,10 +11098,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 break;
             case 15:
-                if (clockMode < 5) {
+                if (oversBowled < 5) {
                     panelTimer = randomShort(0, 2);
                     fieldFormation = earlyOversFieldSets[panelTimer];
-                } else if (clockMode > 4 && clockMode < 10) {
+                } else if (oversBowled > 4 && oversBowled < 10) {
                     panelTimer = randomShort(0, 1);
                     fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
@@ -11110,10 +11110,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 }
                 break;
             case 20:
-                if (clockMode < 7) {
+                if (oversBowled < 7) {
                     panelTimer = randomShort(0, 2);
                     fieldFormation = earlyOversFieldSets[panelTimer];
-                } else if (clockMode > 6 && clockMode < 13) {
+                } else if (oversBowled > 6 && oversBowled < 13) {
                     panelTimer = randomShort(0, 1);
                     fieldFormation = middleOversFieldSets[panelTimer];
                 } else {
@@ -11131,12 +11131,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Painting also sets the static fields weatherIndex and difficulty from the current unit's row.
+     * Painting also sets the static fields bowlerType and bowlingStyle from the current unit's row.
      */
     public void paintStats(Graphics graphics, int a) {
-        int frame = batterStats[currentUnit][5];
-        weatherIndex = batterStats[currentUnit][1];
-        difficulty = bowlerTypeParams[weatherIndex][5];
+        int frame = playerBowlingRecords[currentUnit][5];
+        bowlerType = playerBowlingRecords[currentUnit][1];
+        bowlingStyle = bowlerTypeParams[bowlerType][5];
 
         int i2 = 185 - 44;
         int i3 = 245;
@@ -11144,7 +11144,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         effectTable[25].drawFrame(graphics, frame, i3, i2, 0);
 
         // The bar is at most 35 pixels for a value of 100. Example: 80 gives 28 pixels.
-        int i4 = (35 * batterStats[currentUnit][3]) / 100;
+        int i4 = (35 * playerBowlingRecords[currentUnit][3]) / 100;
         graphics.setColor(0x9F9FFF);
         graphics.fillRect(355, 204, i4, 6);
 
@@ -11154,11 +11154,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             drawLabelSprite(graphics, getText(398 + i), i3 + i * 34, i2 + 10, Graphics.HCENTER | Graphics.TOP, 0, 3);
 
             if (i == 0 || i == 1) {
-                drawLabelSprite(graphics, "" + batterStats[currentUnit][6 + i], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                drawLabelSprite(graphics, "" + playerBowlingRecords[currentUnit][6 + i], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
             } else if (i == 3) {
-                drawLabelSprite(graphics, batterStats[currentUnit][9] + " - " + batterStats[currentUnit][8], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                drawLabelSprite(graphics, playerBowlingRecords[currentUnit][9] + " - " + playerBowlingRecords[currentUnit][8], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
             } else if (i == 2) {
-                drawLabelSprite(graphics, "" + batterStats[currentUnit][10], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
+                drawLabelSprite(graphics, "" + playerBowlingRecords[currentUnit][10], i3 + i * 34, i2 + 25, Graphics.HCENTER | Graphics.TOP, 0, 3);
             }
         }
 
@@ -11166,14 +11166,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         for (int i = 0; i < 4; i++) {
             drawLabelSprite(graphics, getText(393 + i), i3 + i * 34, i2, Graphics.HCENTER | Graphics.TOP, 0, 3);
-            drawLabelSprite(graphics, "" + bowlerStats[currentUnit][3 + i], i3 + i * 34, i2 + 20, Graphics.HCENTER | Graphics.TOP, 0, 3);
+            drawLabelSprite(graphics, "" + playerBattingRecords[currentUnit][3 + i], i3 + i * 34, i2 + 20, Graphics.HCENTER | Graphics.TOP, 0, 3);
         }
 
         graphics.setColor(0x9F9FFF);
 
         // The width shrinks 11 pixels per step. Example: value 0 gives 33 pixels and value 3 gives
         // 0.
-        graphics.fillRect(355, 150 - 24, (3 - (bowlerStats[currentUnit][1])) * 11, 6);
+        graphics.fillRect(355, 150 - 24, (3 - (playerBattingRecords[currentUnit][1])) * 11, 6);
 
     }
     
@@ -11186,8 +11186,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 panelClosing = false;
                 panelOpen = false;
                 panelHeight = 360;
-                // Pick the arrow frame by difficulty
-                if(difficulty == 2)
+                // Pick the arrow frame by bowlingStyle
+                if(bowlingStyle == 2)
                     spriteGroups[1][0].setAnimation(0);
                 else
                 {
@@ -11196,14 +11196,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 // Only game modes 0 and 1 choose the next screen here; any other mode leaves
                 // SCREEN as it was.
                 if(gameMode == 1 ){
-                	if(bowlingStats[batterIndex][19]==0 && !noBall  )
+                	if(bowlingStats[currentBowler][19]==0 && !noBall  )
                 		SCREEN = 26;
                 		else SCREEN = 14;
             		}
                 if(gameMode == 0 ){
                	// In mode 0, a first attempt (deaths == 0) always goes to screen 26; after a death
                	// it also needs counter 19 at zero and noBall cleared.
-               	if( (wicketsFallen > 0&& bowlingStats[batterIndex][19]==0   && !noBall ) || (wicketsFallen == 0 && gameMode == 0)){              		
+               	if( (wicketsFallen > 0&& bowlingStats[currentBowler][19]==0   && !noBall ) || (wicketsFallen == 0 && gameMode == 0)){              		
                 		SCREEN = 26;
                     }            
                     else SCREEN = 14;
@@ -11216,20 +11216,20 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 int temp = 0;
                 int stepInY = 45;
                 if(gameMode == 1){
-                	// Mode 1 shows the entry picked by id, other modes the current batter, so
+                	// Mode 1 shows the entry picked by id, other modes the current bowler, so
                 	// every bowlingStats row read below uses temp.
                 	temp = highlightTimer;
-    			  }else { temp = batterIndex;}
+    			  }else { temp = currentBowler;}
     			  
                 drawBackground(g);
                 drawTopHud(g);
                 effectTable[9].drawFrame(g, 56, 0, 180 - stepInY, 0 );
                 //team Logo 
                 panelState = (byte) bowlingStats[temp][5];
-                weatherIndex = bowlingStats[temp][1];
-                // weatherIndex must be a valid row of bowlerTypeParams; column 5 of that row becomes
-                // the difficulty that drives rollOutcome and the arrow frame.
-                difficulty  = bowlerTypeParams[weatherIndex][5];
+                bowlerType = bowlingStats[temp][1];
+                // bowlerType must be a valid row of bowlerTypeParams; column 5 of that row becomes
+                // the bowlingStyle that drives rollOutcome and the arrow frame.
+                bowlingStyle  = bowlerTypeParams[bowlerType][5];
                 effectTable[25].drawFrame(g,panelState,  15, iconY,  0); 
                 // Scales counter 3 to a bar at most 35 pixels wide for values up to 100, e.g. 60
                 // gives 35*60/100 = 21. Multiplying first keeps the integer division from dropping
@@ -11253,21 +11253,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         drawLabelSprite(g, bowlingStats[temp][6+i]+"", startX+i*34, textY+45, 17,  0 , 3);
                 }                                   	         
                 drawLabelSprite(g, getText(bowlingStats[temp][0]), 62, textY-9, 20, 0,  2 );
-                if (difficulty ==1 )
-                    drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0,  3 );
+                if (bowlingStyle ==1 )
+                    drawLabelSprite(g,getText(414+bowlingStyle), 249, textY-9, 20, 0,  3 );
                 else
-                    drawLabelSprite(g,getText(414+difficulty), 249, textY-9, 20, 0, 3 );
+                    drawLabelSprite(g,getText(414+bowlingStyle), 249, textY-9, 20, 0, 3 );
 				// screen switch conditions             
                 if(isLeftSoftHeld() || isFireHeld() )
                 {   
             		if(gameMode == 1 ) {                 	
-                        // Confirming in mode 1 makes the viewed entry the current batter. The
-                        // difficulty and arrow frame are then rebuilt from that row, as in step 0.
-                        batterIndex =  temp;
-                        bowlerIndex = batterIndex;
-                        weatherIndex = bowlingStats[batterIndex][1];
-                        difficulty  = bowlerTypeParams[weatherIndex][5];
-                        if (difficulty ==2 )
+                        // Confirming in mode 1 makes the viewed entry the current bowler. The
+                        // bowlingStyle and arrow frame are then rebuilt from that row, as in step 0.
+                        currentBowler =  temp;
+                        excludedBowler = currentBowler;
+                        bowlerType = bowlingStats[currentBowler][1];
+                        bowlingStyle  = bowlerTypeParams[bowlerType][5];
+                        if (bowlingStyle ==2 )
                             spriteGroups[1][0].setAnimation(0);
                         else
                         {
@@ -11282,7 +11282,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                     }   
                     // SCREEN is set before gotoScreen(15), so that call sees the chosen follow-up
                     // screen.
-                    if(gameMode == 1&& clockMode >= 0 )
+                    if(gameMode == 1&& oversBowled >= 0 )
                         SCREEN = 40; 
                     else  SCREEN = 14;
                     gotoScreen(15);
@@ -11309,11 +11309,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         int startX = 150;
         effectTable[9].drawFrame(g, 57, 0, 225, 0 );
         //team Logo 
-        panelState = (byte) (gameMode == 0  ? batterStats[c][5] : opponentBatterStats[c][5]) ;
+        panelState = (byte) (gameMode == 0  ? playerBowlingRecords[c][5] : opponentBowlingRecords[c][5]) ;
         effectTable[25].drawFrame(g,panelState,  15, 250,  0); 
         // Stat 1 of 0..3 gives a bar of 33, 22, 11 or 0 pixels. Values above 3 give a width of
         // zero or less, which MIDP fillRect does not draw.
-        int m_iRespolosnost  = ((3 - bowlerStats[c][1])* 11);		   	         
+        int m_iRespolosnost  = ((3 - playerBattingRecords[c][1])* 11);		   	         
         g.setColor(0x9f,0x9f,0xff);
         g.fillRect(376,272,m_iRespolosnost,6);
 		for(int i = 0; i <4; i++)
@@ -11398,10 +11398,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void finishBatsmanWalkIn(){
     	int c = 1 + wicketsFallen;
 		if ((battingStats[c][2]== 1))
-			  stage = 34;
-			else stage = 33;
-        // stage is static and is also a row of batsmanAnimations.
-        spriteGroups[0][0].setAnimation(batsmanAnimations[stage][0]);
+			  batsmanShot = 34;
+			else batsmanShot = 33;
+        // batsmanShot is static and is also a row of batsmanAnimations.
+        spriteGroups[0][0].setAnimation(batsmanAnimations[batsmanShot][0]);
         board[2][3] = 10;
         board[6][3] = 0;
         board[2][1] = 324;
@@ -11416,7 +11416,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		mapViewY = groundCentreY-180;
         setMenuMode(0);
         panelOpen = true;             
-       	if (matchOver)
+       	if (secondInnings)
             labelTimer = randomShort(0,4);
         else labelTimer = randomShort(0,2);
     }
@@ -11450,49 +11450,49 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	public void rollOutcome()
     {
     	// Without counter 11, no roll is made or recorded and only choice is redrawn.
-    	if (bowlingStats[batterIndex][11] > 0)
+    	if (bowlingStats[currentBowler][11] > 0)
     	{
-		switch (difficulty) {
+		switch (bowlingStyle) {
 			case 0:
-	            // Difficulties 0 and 1 share the same ranges by band 0..2. Any other band falls
+	            // Bowling styles 0 and 1 share the same ranges by band 0..2. Any other band falls
 	            // back to the 125..135 range.
-	            if (targetX == 2)
-	              animFrame = randomShort(140,147);
-	              else if (targetX == 1)
-	              animFrame = randomShort(130,140);
-	              else if(targetX == 0)
-	              animFrame = randomShort(120,130);
+	            if (paceBand == 2)
+	              deliverySpeedKmh = randomShort(140,147);
+	              else if (paceBand == 1)
+	              deliverySpeedKmh = randomShort(130,140);
+	              else if(paceBand == 0)
+	              deliverySpeedKmh = randomShort(120,130);
 	               else
-	               animFrame = randomShort(125,135);
+	               deliverySpeedKmh = randomShort(125,135);
 	          break;	    
 			case 1:
-	            if (targetX == 2)
-	              animFrame = randomShort(140,147);
-	              else if (targetX == 1)
-	              animFrame = randomShort(130,140);
-	               else if(targetX == 0)
-	               animFrame = randomShort(120,130);
+	            if (paceBand == 2)
+	              deliverySpeedKmh = randomShort(140,147);
+	              else if (paceBand == 1)
+	              deliverySpeedKmh = randomShort(130,140);
+	               else if(paceBand == 0)
+	               deliverySpeedKmh = randomShort(120,130);
 	               else
-	               animFrame = randomShort(125,135);
+	               deliverySpeedKmh = randomShort(125,135);
 	          break;
 			case 2:
-	            // Difficulty 2 uses bands 3..5 and falls back to the full 80..100 range.
-	            if (targetX == 5)
-	              animFrame = randomShort(95,100);
-	               else if (targetX == 4)
-	               animFrame = randomShort(87,95);
-	               else if (targetX == 3)
-	               animFrame = randomShort(80,87);
-	                else animFrame = randomShort(80,100);
+	            // Bowling style 2 uses bands 3..5 and falls back to the full 80..100 range.
+	            if (paceBand == 5)
+	              deliverySpeedKmh = randomShort(95,100);
+	               else if (paceBand == 4)
+	               deliverySpeedKmh = randomShort(87,95);
+	               else if (paceBand == 3)
+	               deliverySpeedKmh = randomShort(80,87);
+	                else deliverySpeedKmh = randomShort(80,100);
 		    break;
 			   default:break;
 		}
 		// A count of zero or less is raised to 1 and stored, so index recordCount-1 is never
-		// negative. The roll is written to column 6 of the last record. With any other difficulty,
-		// the previous animFrame is written unchanged.
+		// negative. The roll is written to column 6 of the last record. With any other bowlingStyle,
+		// the previous deliverySpeedKmh is written unchanged.
 		if(saveData.entryCount<=0)
 		saveData.entryCount = 1;
-		saveData.entries[saveData.entryCount-1][6] = animFrame;
+		saveData.entries[saveData.entryCount-1][6] = deliverySpeedKmh;
         }
         else labelTimer = randomShort(1,2);
 	}
@@ -11513,34 +11513,34 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 2:
                         case 3:
                         case 4:
-                            // The deltas add up in lineLengthGrid[difficulty]. Column 2 holds x for
+                            // The deltas add up in keeperPositions[bowlingStyle]. Column 2 holds x for
                             // the flagged side, column 0 holds x for the other side, and column 1
                             // holds y. Each side therefore keeps its own x.
                             this.spriteGroups[8][0].update(this.baseX);
-                            if (this.battingStats[this.currentLane][2] == 1) {
-                                this.lineLengthGrid[difficulty][2] += spriteGroups[8][0].getDeltaX();
+                            if (this.battingStats[this.strikerIndex][2] == 1) {
+                                this.keeperPositions[bowlingStyle][2] += spriteGroups[8][0].getDeltaX();
                             } else {
-                                this.lineLengthGrid[difficulty][0] += spriteGroups[8][0].getDeltaX();
+                                this.keeperPositions[bowlingStyle][0] += spriteGroups[8][0].getDeltaX();
                             }
-                            this.lineLengthGrid[difficulty][1] = lineLengthGrid[difficulty][1] + spriteGroups[8][0].getDeltaY();
+                            this.keeperPositions[bowlingStyle][1] = keeperPositions[bowlingStyle][1] + spriteGroups[8][0].getDeltaY();
                             // Transform 2 is set here under three ball-position rules but never
                             // set back in this method, so it persists until something else resets
                             // it.
-                            if (ballX < 320 && this.board[i][3] == 2 && this.deliveryTimer != keeperAnimations[11] && this.deliveryTimer != keeperAnimations[3]) {
+                            if (ballX < 320 && this.board[i][3] == 2 && this.keeperAnimation != keeperAnimations[11] && this.keeperAnimation != keeperAnimations[3]) {
                                 this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (ballX > 320 && this.board[i][3] == 2 && this.deliveryTimer == keeperAnimations[3]) {
+                            if (ballX > 320 && this.board[i][3] == 2 && this.keeperAnimation == keeperAnimations[3]) {
                                 this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (this.deliveryTimer == keeperAnimations[11] && ballX > 370) {
+                            if (this.keeperAnimation == keeperAnimations[11] && ballX > 370) {
                                 this.spriteGroups[8][0].setTransform(2);
                             }
-                            if (this.battingStats[this.currentLane][2] == 1) {
-                                this.spriteGroups[8][0].setX(lineLengthGrid[difficulty][2] - cameraX);
+                            if (this.battingStats[this.strikerIndex][2] == 1) {
+                                this.spriteGroups[8][0].setX(keeperPositions[bowlingStyle][2] - cameraX);
                             } else {
-                                this.spriteGroups[8][0].setX(lineLengthGrid[difficulty][0] - cameraX);
+                                this.spriteGroups[8][0].setX(keeperPositions[bowlingStyle][0] - cameraX);
                             }
-                            this.spriteGroups[8][0].setY(lineLengthGrid[difficulty][1] - cameraY);
+                            this.spriteGroups[8][0].setY(keeperPositions[bowlingStyle][1] - cameraY);
                             this.spriteGroups[8][0].paint(g);
                             break;
                     }
@@ -11588,7 +11588,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 14:
                             if (this.dirty) {
                                 g.setColor(0x00ffff);
-                                if (this.battingStats[currentLane][2] == 1) {
+                                if (this.battingStats[strikerIndex][2] == 1) {
                                     // The 10 px shift matches the x shift given to the flagged
                                     // side's sprite.
                                     g.fillRect(this.board[i][1] - 10 - cameraX, this.board[i][2] - cameraY, 4, 4);
@@ -11623,7 +11623,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 // The state-6 ball is drawn in the status-6 branch below and the
                                 // state-10 ball after the loop.
                                 if (this.board[3][3] != 11 && this.board[3][3] != 10 && this.board[3][3] != 4 && this.board[3][3] != 6 && this.board[3][3] != 7) {
-                                    this.effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
+                                    this.effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
                                 }
                             }
                             // spriteGroups[26] is stepped together with spriteGroups[0] so the overlay stays
@@ -11633,8 +11633,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             this.board[i][1] += this.spriteGroups[0][0].getDeltaX();
                             // x always follows the animation delta, but y is frozen during stages
                             // 16 and 17.
-                            if (stage != 16) {
-                                if (stage != 17) {
+                            if (batsmanShot != 16) {
+                                if (batsmanShot != 17) {
                                     this.board[i][2] += this.spriteGroups[0][0].getDeltaY();
                                 }
 
@@ -11644,8 +11644,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             // In the flagged side the sprite is mirrored with transform 2 and
                             // shifted 10 px left. Stage 30 always forces the unmirrored, unshifted
                             // pose.
-                            if (this.battingStats[this.currentLane][2] == 1 && stage != 30) {
-                                if (this.active) {
+                            if (this.battingStats[this.strikerIndex][2] == 1 && batsmanShot != 30) {
+                                if (this.replayRunning) {
                                     if (this.battingStats[this.runState][2] == 1) {
                                         this.spriteGroups[0][0].setTransform(2);
                                         this.spriteGroups[26][0].setTransform(2);
@@ -11656,13 +11656,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.spriteGroups[0][0].setX(this.board[i][1] - 10 - cameraX);
                                 this.spriteGroups[26][0].setTransform(2);
                                 this.spriteGroups[26][0].setX(this.board[i][1] - 10 - cameraX);
-                            } else if (stage == 30) {
+                            } else if (batsmanShot == 30) {
                                 this.spriteGroups[0][0].setTransform(0);
                                 this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
 
                             } else {
 
-                                if (this.active) {
+                                if (this.replayRunning) {
                                     if (this.battingStats[this.runState][2] == 1) {
                                         this.spriteGroups[0][0].setTransform(2);
                                         this.spriteGroups[26][0].setTransform(2);
@@ -11675,10 +11675,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
 
                             }
-                            // This runs after the side-based placement on purpose. While active,
+                            // This runs after the side-based placement on purpose. While replayRunning,
                             // the x comes from the runState player's flag and overrides the setX
                             // calls above.
-                            if (this.active) {
+                            if (this.replayRunning) {
                                 if (this.battingStats[this.runState][2] == 1) {
                                     this.spriteGroups[0][0].setX(this.board[i][1] - 10 - cameraX);
                                     this.spriteGroups[26][0].setX(this.board[i][1] - 10 - cameraX);
@@ -11692,7 +11692,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
                             // charging is consumed once. When the active animation ends, row 2's x
                             // goes back to shotPower.
-                            if (this.active && !finish && this.charging) {
+                            if (this.replayRunning && !finish && this.charging) {
 
                                 this.charging = false;
                                 this.board[2][1] = this.shotPower;
@@ -11700,9 +11700,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             this.spriteGroups[0][0].setY(this.board[i][2] - cameraY);
                             this.spriteGroups[0][0].paint(g);
-                            // The row-26 overlay is painted only before stage 16 and only when
-                            // lastDismissedIndex is 2. It always uses the unshifted x.
-                            if (stage < 16 && lastDismissedIndex == 2) {
+                            // The row-26 overlay is painted only before batsmanShot 16 and only when
+                            // shotTiming is 2. It always uses the unshifted x.
+                            if (batsmanShot < 16 && shotTiming == 2) {
                                 this.spriteGroups[26][0].setX(this.board[i][1] - cameraX);
                                 this.spriteGroups[26][0].setY(this.board[i][2] - cameraY);
                                 this.spriteGroups[26][0].paint(g);
@@ -11734,17 +11734,17 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             this.spriteGroups[0][0].setX(this.board[i][1] - cameraX);
                             this.spriteGroups[0][0].setY(this.board[i][2] - cameraY);
                             this.spriteGroups[0][0].paint(g);
-                            // When the animation reports false, the entity goes back to stage 0
+                            // When the animation reports false, the entity goes back to batsmanShot 0
                             // and rows 2 and 6 are put back at 324,120 and 390,260. These are the
                             // same values batsmanX/Y and bowlerX/Y start with.
                             if (!off) {
-                                stage = 0;
+                                batsmanShot = 0;
                                 this.board[i][3] = 0;
                                 this.board[2][1] = 324;
                                 this.board[2][2] = 120;
                                 this.board[6][1] = 390;
                                 this.board[6][2] = 260;
-                                this.spriteGroups[0][0].setAnimation(stage);
+                                this.spriteGroups[0][0].setAnimation(batsmanShot);
                             }
                             break;
                     }
@@ -11786,8 +11786,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             if (bounceCount > 9) {
                                 bounceCount = 9;
                             }
-                            if (difficulty == 2) {
-                                // Difficulty 2 raises the threshold by spacingValues[lengthRow].
+                            if (bowlingStyle == 2) {
+                                // Bowling style 2 raises the threshold by spacingValues[lengthRow].
                                 // With startY 136 and a count of 10, the count only starts
                                 // dropping once ballY is 126 or less.
                                 if (ballY <= startY - spacingValues[lengthRow]) {
@@ -11819,25 +11819,25 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                         attemptsLeft--;
                                     }
                                     if (lengthRow >= 1) {
-                                        effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0);
-                                        // riseIndex only advances when lengthRow is at least 1, and
+                                        effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][prePitchStep], 0);
+                                        // prePitchStep only advances when lengthRow is at least 1, and
                                         // it stops at the last column (9 for a row of 10).
-                                        if (riseIndex < prePitchOffsets[lengthRow].length - 1) {
-                                            riseIndex++;
+                                        if (prePitchStep < prePitchOffsets[lengthRow].length - 1) {
+                                            prePitchStep++;
                                         }
                                     } else {
-                                        effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][riseIndex], 0);
+                                        effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX, ballY + prePitchOffsets[lengthRow][prePitchStep], 0);
                                     }
-                                } else if (difficulty == 0 && !canJump || difficulty == 2 && !canFire) {
+                                } else if (bowlingStyle == 0 && !paceBallPitched || bowlingStyle == 2 && !spinBallPitched) {
                                     attemptsLeft = 0;
                                     g.setColor(0);
                                     g.fillRect(ballX, ballY, 3, 3);
-                                    effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, startY + prePitchOffsets[lengthRow][riseIndex], 0);
+                                    effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX, startY + prePitchOffsets[lengthRow][prePitchStep], 0);
                                 } else {
                                     attemptsLeft = 0;
                                     g.setColor(0);
                                     g.fillRect(ballX, ballY, 3, 3);
-                                    effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
+                                    effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX, ballY + heightOffsets[lengthRow][heightStep], 0);
                                     // heightStep stops at the last column so
                                     // offsets[lengthRow][heightStep] stays in range.
                                     if (heightStep < heightOffsets[lengthRow].length - 1) {
@@ -11857,45 +11857,45 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             }
                             if (this.dirty) {
                                 g.setColor(0);
-                                if (stage < 16) {
+                                if (batsmanShot < 16) {
                                     // countTable is only indexed for stages below 16.
-                                    g.drawLine(60, 112 + countTable[stage] * (bowlerTypeParams[weatherIndex][0] + paceMeter), 200, 112 + countTable[stage] * (bowlerTypeParams[weatherIndex][0] + paceMeter));
+                                    g.drawLine(60, 112 + countTable[batsmanShot] * (bowlerTypeParams[bowlerType][0] + paceMeter), 200, 112 + countTable[batsmanShot] * (bowlerTypeParams[bowlerType][0] + paceMeter));
                                 }
                             }
                             break;
                         case 6:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             // While the lift offset is still negative and the ball is not yet
-                            // flagged as landed, attemptIndex grows by rowLimitsA[cameraSpeed][0] each
-                            // frame. In frameTick 0 the offset rises 2 px per frame back toward
+                            // flagged as landed, attemptIndex grows by rowLimitsA[loftProfile][0] each
+                            // frame. In loftedShot 0 the offset rises 2 px per frame back toward
                             // zero.
                             if (heightOffsets[lengthRow][heightStep] < 0 && !ballLanded) {
-                                attemptIndex += rowLimitsA[cameraSpeed][0];
-                                if (frameTick == 0) {
+                                attemptIndex += rowLimitsA[loftProfile][0];
+                                if (loftedShot == 0) {
                                     cameraMoving = false;
 
                                     heightOffsets[lengthRow][heightStep] += 2;
-                                } else if (frameTick == 1) {
+                                } else if (loftedShot == 1) {
                                     // The multiply happens before the divide, so a limit of 31
                                     // gives 31 * 2 / 3 = 20. Below 20 the offset keeps moving up,
                                     // from 20 to 30 it holds, and from 31 on it comes back down.
-                                    if (attemptIndex < rowLimitsA[cameraSpeed][1] * 2 / 3) {
+                                    if (attemptIndex < rowLimitsA[loftProfile][1] * 2 / 3) {
                                         cameraMoving = true;
-                                        heightOffsets[lengthRow][heightStep] -= rowLimitsA[cameraSpeed][2];
-                                    } else if (attemptIndex < rowLimitsA[cameraSpeed][1]) {
+                                        heightOffsets[lengthRow][heightStep] -= rowLimitsA[loftProfile][2];
+                                    } else if (attemptIndex < rowLimitsA[loftProfile][1]) {
                                         cameraMoving = false;
                                     } else {
                                         cameraMoving = false;
-                                        heightOffsets[lengthRow][heightStep] += rowLimitsA[cameraSpeed][2];
+                                        heightOffsets[lengthRow][heightStep] += rowLimitsA[loftProfile][2];
                                     }
                                 }
                             } else {
-                                // Once the offset reaches zero or more in frameTick 1, ballLanded
+                                // Once the offset reaches zero or more in loftedShot 1, ballLanded
                                 // latches. The per-frame decrement then pulls it below zero again,
                                 // but the latch keeps the branch above from running a second time.
-                                if (frameTick == 1) {
+                                if (loftedShot == 1) {
                                     ballLanded = true;
                                     heightOffsets[lengthRow][heightStep] -= 1;
                                 }
@@ -11920,7 +11920,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 15:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + 8, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             break;
                         case 14:
                             // Above y 55 the ball is no longer drawn, and the offset stops rising
@@ -11928,14 +11928,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             if (ballY > 55) {
                                 g.setColor(0);
                                 g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                                effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
+                                effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                                 heightOffsets[lengthRow][heightStep] -= 1;
                             }
                             break;
                         case 16:
                             g.setColor(0);
                             g.fillRect(ballX - cameraX, ballY - cameraY, 3, 3);
-                            effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
+                            effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, ballX - cameraX, ballY + heightOffsets[lengthRow][heightStep] - cameraY, 0);
                             break;
                     }
                     break;
@@ -11949,15 +11949,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             this.spriteGroups[1][0].setX(this.board[i][1] - cameraX);
                             this.spriteGroups[1][0].setY(this.board[i][2] - cameraY);
                             this.spriteGroups[1][0].paint(g);
-                            if (!this.active) {
-                                // When not active, the bowler action 38 starts 6 frames before the
-                                // hand-off frame bowlerRunUpTable[difficulty][1]. At the hand-off frame,
+                            if (!this.replayRunning) {
+                                // When not replayRunning, the bowler action 38 starts 6 frames before the
+                                // hand-off frame bowlerRunUpTable[bowlingStyle][1]. At the hand-off frame,
                                 // row 3 moves to state 5 and row 4 to state 2. Row 3 in state 7
                                 // blocks both steps.
-                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[difficulty][1] - 6 && this.board[3][3] != 7) {
+                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[bowlingStyle][1] - 6 && this.board[3][3] != 7) {
                                     this.spriteGroups[0][1].setAnimation(38);
                                 }
-                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[difficulty][1] && this.board[3][3] != 7) {
+                                if (this.spriteGroups[1][0].getFrame() == bowlerRunUpTable[bowlingStyle][1] && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
                                     this.board[4][3] = 2;
                                     if (gameMode == 1) {
@@ -11966,7 +11966,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                     }
                                 }
                             } else {
-                                // The active path uses fixed frames 7 and 10 in place of the table
+                                // The replayRunning path uses fixed frames 7 and 10 in place of the table
                                 // value, so the lead there is 3 frames.
                                 if (this.spriteGroups[1][0].getFrame() == 7) {
                                     this.spriteGroups[0][1].setAnimation(38);
@@ -11974,7 +11974,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 if (this.spriteGroups[1][0].getFrame() == 10 && this.board[3][3] != 7) {
                                     this.board[3][3] = 5;
                                     this.board[4][3] = 2;
-                                    if (gameMode == 1 || this.active) {
+                                    if (gameMode == 1 || this.replayRunning) {
 
                                         updateBattingState();
 
@@ -12046,7 +12046,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.spriteGroups[10][0].paint(g);
                             }
                             // This runs on every frame the dialog stays closed with bannerState
-                            // nonzero. Phase 2 leaves active mode immediately when active, and
+                            // nonzero. Phase 2 leaves active mode immediately when replayRunning, and
                             // otherwise defers through panelX = 2. Phases 3 and 4 defer
                             // with 1.
                             if (this.bannerState != 0 && !this.bannerShowing) {
@@ -12054,12 +12054,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 this.bannerTimer = 0;
                                 switch (this.bannerState) {
                                     case 2:
-                                        if (this.active) {
-                                            this.active = false;
-                                            this.autoRun = false;
+                                        if (this.replayRunning) {
+                                            this.replayRunning = false;
+                                            this.countBallInTallies = false;
                                             this.setMenuMode(0);
                                             resetRound();
-                                            if (difficulty == 2) {
+                                            if (bowlingStyle == 2) {
                                                 this.spriteGroups[1][0].setAnimation(0);
 
                                             } else {
@@ -12096,8 +12096,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             this.spriteGroups[0][1].setX(this.board[i][1] - cameraX);
                             this.spriteGroups[0][1].setY(this.board[i][2] - cameraY);
                             // The bowler is hidden behind an open full-screen dialog unless
-                            // active.
-                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.active) {
+                            // replayRunning.
+                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.replayRunning) {
                                 this.spriteGroups[0][1].paint(g);
                             }
                             break;
@@ -12113,7 +12113,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             this.spriteGroups[0][1].update(this.baseX);
                             this.spriteGroups[0][1].setX(this.bowlerX - cameraX);
                             this.spriteGroups[0][1].setY(this.bowlerY - cameraY);
-                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.active) {
+                            if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing || this.replayRunning) {
                                 this.spriteGroups[0][1].paint(g);
                             }
                             break;
@@ -12126,14 +12126,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         // is added to the row offset.
         if (this.board[3][3] == 10) {
             int off = this.heightOffsets[lengthRow][this.heightStep] + throwHeightOffset[0];
-            this.effectTable[2].drawFrame(g, ballFrameBases[difficulty][0] + bounceCount, this.ballX - cameraX, this.ballY + off - cameraY, 0);
+            this.effectTable[2].drawFrame(g, ballFrameBases[bowlingStyle][0] + bounceCount, this.ballX - cameraX, this.ballY + off - cameraY, 0);
         }
         // The HUD needs row 2 in state 0 to 2 and no full-screen dialog open. It also needs
-        // animState 0, not active, introCameraPhase -1 and no pending action.
+        // animState 0, not replayRunning, introCameraPhase -1 and no pending action.
         if (this.board[2][3] == 0 || this.board[2][3] == 1 || this.board[2][3] == 2) {
             if ((this.bannerState != 1 && this.bannerState != 3 && this.bannerState != 4 && this.bannerState != 7 && this.bannerState != 6 && this.bannerState != 2 && this.bannerState != 8) || !this.bannerShowing) {
                 if (this.animState == 0) {
-                    if (!this.active && this.introCameraPhase == -1 && this.panelX == 0) {
+                    if (!this.replayRunning && this.introCameraPhase == -1 && this.panelX == 0) {
                         paintProgressBar(g);
                         drawHud(g);
                     }
@@ -12147,7 +12147,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         if (this.dirty) {
             isPointInStrip();
         }
-        if (this.active && this.dirty) {
+        if (this.replayRunning && this.dirty) {
             // The label is drawn on even counts only, so it blinks every other frame.
             if (this.attemptScore % 2 == 0) {
                 this.drawLabelSprite(g, getText(448), 320, 18, 17, 0, 8);
@@ -12208,7 +12208,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         this.effectTable[21].drawFrame(g, 0, 3, 3, 0);
         // Width is stat * 20 / 100 with truncation, so 75 gives 15 px, 100 gives 20 px and 4 gives
         // 0 px.
-        int n = this.battingStats[currentLane][9] * 20 / 100;
+        int n = this.battingStats[strikerIndex][9] * 20 / 100;
         int n2 = this.speedTier();
         if (n2 == 0) {
             g.setColor(65280);
@@ -12225,10 +12225,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      public void drawPowerBar(Graphics g)
      {
         
-    	 // The bar width is 20% of the batter's column-3 counter, so 100 gives 20 pixels. Layouts
+    	 // The bar width is 20% of the bowler's column-3 counter, so 100 gives 20 pixels. Layouts
     	 // 2 and 3 use 19% and a different position.
-    	 int mhSpeed = bowlingStats[batterIndex][3] * 20 / 100;
-    	 if (this.board[3][3] == 2 || this.board[3][3] == 3)mhSpeed = bowlingStats[batterIndex][3] * 19 / 100;
+    	 int mhSpeed = bowlingStats[currentBowler][3] * 20 / 100;
+    	 if (this.board[3][3] == 2 || this.board[3][3] == 3)mhSpeed = bowlingStats[currentBowler][3] * 19 / 100;
     	 
     	  int runSpeed=0;
     	  runSpeed = speedTier();
@@ -12319,7 +12319,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		  g.setColor(16777215);
 	      // The values hold 8 fractional bits: 30720 >> 8 places the dot at x 120 and 38400 >> 8
 	      // at y 150.
-	      g.fillRect((rollSpeed >> 8),rollFriction >> 8, 2 ,2);   
+	      g.fillRect((mapBallX >> 8),mapBallY >> 8, 2 ,2);   
 		
 	      
 	      for (int i = 0 ; i < 4; i++)
@@ -12396,10 +12396,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	    {
 	    	// The step and centre are the same as in updateSection. nVal is the right end of the
 	    	// aim fill drawn by drawScale, since that fill starts at x 261.
-	    	int nDirCode = ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
+	    	int nDirCode = ConfigTables.bowlerTypeParams[bowlerType][0] + this.paceMeter;
 	        int aim = this.timingMeterFill;
 	        int nVal = 261 + aim;
-	        int ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	        int ix = 313 - ConfigTables.countTable[batsmanShot] * nDirCode;
 	        int left = ix - nDirCode * 2;
 	        int right = ix + nDirCode * 2;
 	       
@@ -12415,9 +12415,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	                break;
 	            }
 	            ++this.hitCount;
-	            aim += ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
+	            aim += ConfigTables.bowlerTypeParams[bowlerType][0] + this.paceMeter;
 	            nVal = 261 + aim;
-	            ix = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	            ix = 313 - ConfigTables.countTable[batsmanShot] * nDirCode;
 	            left = ix - nDirCode * 2;
 	            right = ix + nDirCode * 2;
 	        }
@@ -12425,11 +12425,11 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	    
 	    public void updateSection()
 	    {
-	        final int nDirCode = ConfigTables.bowlerTypeParams[this.weatherIndex][0] + this.paceMeter;
+	        final int nDirCode = ConfigTables.bowlerTypeParams[bowlerType][0] + this.paceMeter;
 	        final int n1 = 261 + this.timingMeterFill;
 	        // Slot [0][0] is the centre and rows 1 to 3 hold the pairs one, two and three steps
 	        // either side. drawScale plots these as markers.
-	        ConfigTables.pairBuffer[0][0] = 313 - ConfigTables.countTable[this.stage] * nDirCode;
+	        ConfigTables.pairBuffer[0][0] = 313 - ConfigTables.countTable[batsmanShot] * nDirCode;
 	        ConfigTables.pairBuffer[1][0] = ConfigTables.pairBuffer[0][0] - nDirCode;
 	        ConfigTables.pairBuffer[1][1] = ConfigTables.pairBuffer[0][0] + nDirCode;
 	        ConfigTables.pairBuffer[2][0] = ConfigTables.pairBuffer[0][0] - nDirCode * 2;
@@ -12443,64 +12443,64 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	        // previous index.
 	        if (n1 > ConfigTables.pairBuffer[3][0] && n1 <= ConfigTables.pairBuffer[2][0])
 	        {
-	        	this.lastDismissedIndex = 0;
+	        	shotTiming = 0;
 	        }
 	      
 	        else if (n1 > ConfigTables.pairBuffer[2][0] && n1 <= ConfigTables.pairBuffer[1][0])
 	        {
-	        	this.lastDismissedIndex = 1;
+	        	shotTiming = 1;
 	        }
 	    
 	        else if (n1 > ConfigTables.pairBuffer[1][0] && n1 <= ConfigTables.pairBuffer[1][1])
 	        {
-	        	this.lastDismissedIndex = 2;
+	        	shotTiming = 2;
 	        }
 	     
 	        else if (n1 > ConfigTables.pairBuffer[1][1] && n1 <= ConfigTables.pairBuffer[2][1])
 	        {
-	        	this.lastDismissedIndex = 3;
+	        	shotTiming = 3;
 	        }
 	    
 	        else if (n1 > ConfigTables.pairBuffer[2][0] && n1 <= ConfigTables.pairBuffer[3][1])
 	        {
-	        	this.lastDismissedIndex = 4;
+	        	shotTiming = 4;
 	        }
 	    
-	        else if (n1 > ConfigTables.pairBuffer[3][1]){this.lastDismissedIndex = 4;}
+	        else if (n1 > ConfigTables.pairBuffer[3][1]){shotTiming = 4;}
 	    }
 
 	    public int selectSectionIndex()
 	    {
 	        int index = 0;        
-	        // Each difficulty maps to its own band of indices: 0 gives 0 to 2, 2 gives 3 to 5, 1
-	        // gives 6 to 8. Any other difficulty, or a band that is not listed for it, returns 0.
-	        switch (this.difficulty)
+	        // Each bowlingStyle maps to its own band of indices: 0 gives 0 to 2, 2 gives 3 to 5, 1
+	        // gives 6 to 8. Any other bowlingStyle, or a band that is not listed for it, returns 0.
+	        switch (bowlingStyle)
 	        {
 	           case 1:
 	            {
-	            	if (this.targetX == 8  && (this.targetY == 6 || this.targetY == 8))
+	            	if (this.paceBand == 8  && (this.deviationBand == 6 || this.deviationBand == 8))
 	                {
 	                    if (savedSettings[2] == 1 || savedSettings[2] == 0) {
 	                        // With lineColumn 1 either ball gives 6. With 0 only ball 6 does, and
 	                        // with 2 only ball 8 does.
 	                        if (lineColumn == 1) index = 6; 
-	                        else if (lineColumn == 0 && this.targetY == 6) index = 6;
+	                        else if (lineColumn == 0 && this.deviationBand == 6) index = 6;
 	      
-	                        else if (lineColumn == 2 && this.targetY == 8) index = 6; 
+	                        else if (lineColumn == 2 && this.deviationBand == 8) index = 6; 
 	                        
 	                        else index = 7; 
 	                        
 	                    }else                               index = 7;
-	                }else if (this.targetX == 8) {index = 7;}
+	                }else if (this.paceBand == 8) {index = 7;}
 
-	                    if (this.targetX == 7)
+	                    if (this.paceBand == 7)
 	                    {
 	                    	if (savedSettings[2] == 1) index = 6;  
 	                        else index = 7; 
 	                    } 
 	                
 	                     
-	                    if (this.targetX == 6)   index = 8;   
+	                    if (this.paceBand == 6)   index = 8;   
 	             
 	                        break;
 	             } 
@@ -12508,29 +12508,29 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	           
              case 2:
 	            {
-	            	if (this.targetX == 5 && (this.targetY == 3 || this.targetY == 5))
+	            	if (this.paceBand == 5 && (this.deviationBand == 3 || this.deviationBand == 5))
 	                {
 	                    if (savedSettings[2] == 1 || savedSettings[2] == 0){
 	                        if      (lineColumn == 1)       index = 3; 
 	                       
-	                        else if (lineColumn == 0 && this.targetY == 3)  index = 3;
+	                        else if (lineColumn == 0 && this.deviationBand == 3)  index = 3;
 	                        
-	                        else if (lineColumn == 2 && this.targetY == 5)  index = 3; 
+	                        else if (lineColumn == 2 && this.deviationBand == 5)  index = 3; 
 	                         
 	                        else                                 index = 4;
 	                                                              
 	                    }else                                   index = 4;
 	                }
-	                else if (this.targetX == 5){index = 4;}
+	                else if (this.paceBand == 5){index = 4;}
 	            
-	                    if (this.targetX == 4)
+	                    if (this.paceBand == 4)
 	                    {
 	                    	if (savedSettings[2] == 1) index = 3;  
 	                        else index = 4;
 	                    }               
 	                
 	                       
-	                    if (this.targetX == 3)
+	                    if (this.paceBand == 3)
 	                    {
 	                    	if (savedSettings[2] == 1){ index = 4;}  
 	                        else {index = 5;}
@@ -12541,7 +12541,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	         
 	            case 0:
 	            {
-	            	if (this.targetX == 2)
+	            	if (this.paceBand == 2)
 	                {
 	                    if (savedSettings[2] == 1 || savedSettings[2] == 0)       index = 0;
 	                   
@@ -12550,7 +12550,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	                    
 	                }
 
-	                    if (this.targetX == 1)
+	                    if (this.paceBand == 1)
 	                    {
 	                    	if (savedSettings[2] == 1)                         index = 0;
 	                    	
@@ -12559,7 +12559,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	                        else                                      index = 2;
 	                    }
 	                
-	                      if (this.targetX == 0)
+	                      if (this.paceBand == 0)
 	                    {
 	                    	if (savedSettings[2] == 0 || savedSettings[2] == 1)       index = 1;
 	                    	
@@ -12573,14 +12573,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	        return index;
 	    }                                                      
 
-    // Picks an action from a fixed table keyed by weatherIndex, the lane's type, the
+    // Picks an action from a fixed table keyed by bowlerType, the batsman's type, the
     // section and the speed tier; randomShort(0, n) == 0 acts as a random chance.
     public int pickAiShotKind() {
-        // 0 is also the table result when no cell matches. For example, weatherIndex 3 with section
+        // 0 is also the table result when no cell matches. For example, bowlerType 3 with section
         // 0 hits no cell, because that block only tests sections 6 to 8.
         int action = 0;
         // Only types 0, 1 and 2 have cells. Any other value leaves action at 0 from the tables.
-        int type = battingStats[currentLane][1];
+        int type = battingStats[strikerIndex][1];
         // Only 0 and 1 are tested directly. Every other value falls into the final else branch of
         // each cell.
         int speed = speedTier();
@@ -12589,7 +12589,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         int section = selectSectionIndex();
 
         // ====================== SCALE 0 ======================
-        if (weatherIndex == 0) {
+        if (bowlerType == 0) {
             if (type == 0) {
                 if (section == 0) {
                     if (speed == 0) {
@@ -12737,7 +12737,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                             action = 0;
                         } else {
                             // Action 4 only ever comes from the final else (fast) branch of a
-                            // cell. Action 3 only comes from a speed 1 branch or from the stage
+                            // cell. Action 3 only comes from a speed 1 branch or from the batsmanShot
                             // rule at the end.
                             action = 4;
                         }
@@ -12783,7 +12783,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 1 ======================
-        if (weatherIndex == 1) {
+        if (bowlerType == 1) {
             if (type == 0) {
                 if (section == 0) {
                     if (speed == 0) {
@@ -12884,7 +12884,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         action = 1;
                     } else {
                         // Here the fast tier yields 0 directly, with no roll. That 0 can still be
-                        // turned into 3 or 2 by the stage rule.
+                        // turned into 3 or 2 by the batsmanShot rule.
                         action = 0;
                     }
                     if (savedSettings[2] == 1) {
@@ -12966,7 +12966,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 2 ======================
-        if (weatherIndex == 2) {
+        if (bowlerType == 2) {
             if (type == 0) {
                 if (section == 0) {
                     if (speed == 0) {
@@ -13134,7 +13134,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 3, 4, 5 ======================
-        if (weatherIndex == 3 || weatherIndex == 4 || weatherIndex == 5) {
+        if (bowlerType == 3 || bowlerType == 4 || bowlerType == 5) {
             // Scales 3, 4 and 5 share one table, keyed by sections 6 to 8.
             if (type == 0) {
                 if (section == 6) {
@@ -13310,7 +13310,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 6 ======================
-        if (weatherIndex == 6) {
+        if (bowlerType == 6) {
             // Scales 6, 7 and 8 each have their own table, all keyed by sections 3 to 5.
             if (type == 0) {
                 if (section == 3) {
@@ -13484,7 +13484,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 7 ======================
-        if (weatherIndex == 7) {
+        if (bowlerType == 7) {
             if (type == 0) {
                 if (section == 3) {
                     if (speed == 0) {
@@ -13651,7 +13651,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         }
 
         // ====================== SCALE 8 ======================
-        if (weatherIndex == 8) {
+        if (bowlerType == 8) {
             if (type == 0) {
                 if (section == 3) {
                     if (speed == 0) {
@@ -13834,12 +13834,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
         // This runs after the trailLength roll, so a 0 from that roll can also be converted to 3 or
         // 2. The per-cell overrides need flags[2] to be 0 or 1, so with flags[2] at 2 any 0 seen
-        // here came from a table cell or the trailLength roll. For example, with weatherIndex 1, type
+        // here came from a table cell or the trailLength roll. For example, with bowlerType 1, type
         // 1, section 0 and speed 1, the table picks 1 or 3. The trailLength roll can then set 0, and
-        // with difficulty 0, stage 3 and flags[2] 2, this rule turns that 0 into 3 or 2.
+        // with bowlingStyle 0, batsmanShot 3 and flags[2] 2, this rule turns that 0 into 3 or 2.
         if (action == 0) {
-            if (difficulty == 0) {
-                if (stage == 9 || stage == 3) {
+            if (bowlingStyle == 0) {
+                if (batsmanShot == 9 || batsmanShot == 3) {
                     if (savedSettings[2] == 2) {
                         if (randomShort(0, 1) == 0) {
                             action = 3;
@@ -13859,14 +13859,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Later checks can replace the cameraSpeed set by earlier ones, so their order decides which
-     * value wins. frameTick is only raised to 1 here until the final stage check.
+     * Later checks can replace the loftProfile set by earlier ones, so their order decides which
+     * value wins. loftedShot is only raised to 1 here until the final batsmanShot check.
      */
     public void pickAiLoft() {
         int section = selectSectionIndex();
         int speed = speedTier();
 
-        switch (weatherIndex) {
+        switch (bowlerType) {
             default:
                 break;
             case 0:
@@ -13874,42 +13874,42 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 if (speed == 0) {
                     if ((section == 2 || section == 1) && savedSettings[2] == 2) {
                         if (randomShort(0, 5) == 0) {
-                            cameraSpeed = 0;
+                            loftProfile = 0;
                         } else {
-                            cameraSpeed = 1;
+                            loftProfile = 1;
 
                         }
-                        frameTick = 1;
+                        loftedShot = 1;
                     }
                     if (section == 0 && speed == 0) {
                         if (randomShort(0, 10) == 0) {
-                            cameraSpeed = 0;
-                            frameTick = 1;
+                            loftProfile = 0;
+                            loftedShot = 1;
                         } else if (randomShort(0, 7) == 0) {
-                            cameraSpeed = 1;
-                            frameTick = 1;
+                            loftProfile = 1;
+                            loftedShot = 1;
                         }
                     }
                 }
 
                 if ((speed == 2 || speed == 1) && randomShort(0, 3) == 0 && section == 2) {
-                    cameraSpeed = 1;
-                    frameTick = 1;
+                    loftProfile = 1;
+                    loftedShot = 1;
                 }
                 // This runs even when the speed checks above already chose a value, so it may
-                // overwrite cameraSpeed with 2.
+                // overwrite loftProfile with 2.
                 if (savedSettings[2] == 2) {
                     if (randomShort(0, 10) == 0) {
-                        cameraSpeed = 2;
-                        frameTick = 1;
+                        loftProfile = 2;
+                        loftedShot = 1;
                     }
                 }
                 break;
             }
             case 2: {
                 if ((speed == 0 || speed == 1) && randomShort(0, 3) == 0 && (section == 2||section==1)) {
-                    cameraSpeed = 0;
-                    frameTick = 1;
+                    loftProfile = 0;
+                    loftedShot = 1;
                 }
                 break;
             }
@@ -13917,19 +13917,19 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 4: {
                 if (speed == 0 && (section == 8 || section == 7) && savedSettings[2] == 2) {
                     if (randomShort(0, 1) == 0) {
-                        cameraSpeed = 0;
+                        loftProfile = 0;
                     } else {
-                        cameraSpeed = 1;
+                        loftProfile = 1;
                     }
-                    frameTick = 1;
+                    loftedShot = 1;
                 }
                 if (savedSettings[2] == 2) {
                     if (randomShort(0, 6) == 0) {
-                        cameraSpeed = 2;
-                        frameTick = 1;
+                        loftProfile = 2;
+                        loftedShot = 1;
                     } else if (randomShort(0, 5) == 0) {
-                        cameraSpeed = 3;
-                        frameTick = 1;
+                        loftProfile = 3;
+                        loftedShot = 1;
                     }
                 }
 
@@ -13937,8 +13937,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
             case 5: {
                 if ((speed == 0 || speed == 1) && section == 8) {
-                    cameraSpeed = 0;
-                    frameTick = 1;
+                    loftProfile = 0;
+                    loftedShot = 1;
                 }
 
                 break;
@@ -13948,86 +13948,86 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 8: {
                 if ((speed == 0 || speed == 1) && savedSettings[2] == 2 && (section == 5 || section == 4)) {
                     if (randomShort(0, 1) == 0) {
-                        cameraSpeed = 0;
-                        frameTick = 1;
+                        loftProfile = 0;
+                        loftedShot = 1;
                     } else if (randomShort(0, 4) == 1) {
-                        cameraSpeed = 1;
-                        frameTick = 1;
+                        loftProfile = 1;
+                        loftedShot = 1;
                     }
                 }
 
                 if (speed == 2 && section == 5) {
-                    cameraSpeed = 1;
-                    frameTick = 1;
+                    loftProfile = 1;
+                    loftedShot = 1;
                 }
                 break;
             }
         }
-        // Applied last, so stages 11 and 12 clear frameTick whatever the checks above, or an
+        // Applied last, so stages 11 and 12 clear loftedShot whatever the checks above, or an
         // earlier call, left in it.
-        if (stage == 12 || stage == 11) {
-            frameTick = 0;
+        if (batsmanShot == 12 || batsmanShot == 11) {
+            loftedShot = 0;
         }
     }
 
     /**
      * Pace bands 2, 5 and 8 are the ones setPaceBandFromMeter picks when paceMeter is above
      * the midpoint, and they are excluded from the low-speed check. When
-     * battingStats[currentLane][2] is 0 the stage comes from pickLoftedShotRightHanded; otherwise it comes
+     * battingStats[strikerIndex][2] is 0 the batsmanShot comes from pickLoftedShotRightHanded; otherwise it comes
      * from pickLoftedShotLeftHanded. A trailLength outside 0 to 2 changes nothing.
      */
     public void pickAiLoftedShot() {
         int state;
-        if (battingStats[currentLane][2] == 0) {
+        if (battingStats[strikerIndex][2] == 0) {
             state = speedTier();
             switch (trailLength) {
                 case 0:
-                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
+                        loftedShot = 1;
                         if (randomShort(0, 1) == 0) {
-                            cameraSpeed = 1;
+                            loftProfile = 1;
                         } else {
-                            cameraSpeed = 2;
+                            loftProfile = 2;
                         }
                         this.pickLoftedShotRightHanded();
                     }
                     break;
                 case 1:
-                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
+                        loftedShot = 1;
                         if (randomShort(0, 1) == 0) {
-                            cameraSpeed = 1;
+                            loftProfile = 1;
                         } else {
-                            cameraSpeed = 2;
+                            loftProfile = 2;
                         }
                         this.pickLoftedShotRightHanded();
                     }
                     break;
                 case 2:
-                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && (randomShort(0, 4) == 0) && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotRightHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
+                        loftedShot = 1;
                         if (randomShort(0, 1) == 0) {
-                            cameraSpeed = 1;
+                            loftProfile = 1;
                         } else {
-                            cameraSpeed = 2;
+                            loftProfile = 2;
                         }
                         this.pickLoftedShotRightHanded();
                     }
@@ -14037,41 +14037,41 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             state = speedTier();
             switch (trailLength) {
                 case 0:
-                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
-                        cameraSpeed = 1;
+                        loftedShot = 1;
+                        loftProfile = 1;
                         this.pickLoftedShotLeftHanded();
                     }
                     break;
                 case 1:
-                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
-                        cameraSpeed = 1;
+                        loftedShot = 1;
+                        loftProfile = 1;
                         this.pickLoftedShotLeftHanded();
                     }
                     break;
                 case 2:
-                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (targetX == 0 || targetX == 1 || targetX == 3 || targetX == 4 || targetX == 6 || targetX == 7)) {
-                        frameTick = 1;
-                        cameraSpeed = 0;
+                    if ((state == 0 || state == 1) && randomShort(0, 4) == 0 && (paceBand == 0 || paceBand == 1 || paceBand == 3 || paceBand == 4 || paceBand == 6 || paceBand == 7)) {
+                        loftedShot = 1;
+                        loftProfile = 0;
                         this.pickLoftedShotLeftHanded();
                     }
 
                     if (state == 2 && randomShort(0, 5) == 0) {
-                        frameTick = 1;
-                        cameraSpeed = 1;
+                        loftedShot = 1;
+                        loftProfile = 1;
                         this.pickLoftedShotLeftHanded();
                     }
                     break;
@@ -14081,39 +14081,39 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Returns true only for the outer deviation bands of the current difficulty (0/2, 6/8 or 3/5,
+     * Returns true only for the outer deviation bands of the current bowlingStyle (0/2, 6/8 or 3/5,
      * as set by setDeviationBandFromMeter), never the middle one. The roll is drawn before the other
      * tests, so a matching branch advances the random sequence even when it returns false. Values
-     * of battingStats[currentLane][1] outside 0 to 2 return false without a roll.
+     * of battingStats[strikerIndex][1] outside 0 to 2 return false without a roll.
      */
     public boolean rollForEdge() {
         this.selectSectionIndex();
         int state = this.speedTier();
 
-        switch (battingStats[currentLane][1]) {
+        switch (battingStats[strikerIndex][1]) {
             case 0:
-                if (difficulty == 0) {
+                if (bowlingStyle == 0) {
                     short roll = randomShort(0, 5);
                     if ((state == 2 || state == 1) && savedSettings[2] == 1) {
-                        if (targetY == 2 || targetY == 0) {
+                        if (deviationBand == 2 || deviationBand == 0) {
                             if (roll == 0) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 2) {
+                } else if (bowlingStyle == 2) {
                     short roll = randomShort(0, 5);
                     if (state == 2) {
-                        if (targetY == 5 || targetY == 3) {
+                        if (deviationBand == 5 || deviationBand == 3) {
                             if (roll == 0) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 1) {
+                } else if (bowlingStyle == 1) {
                     short roll = randomShort(0, 5);
                     if ((state == 2 || state == 1) && savedSettings[2] == 1) {
-                        if (targetY == 8 || targetY == 6) {
+                        if (deviationBand == 8 || deviationBand == 6) {
                             if (roll == 0) {
                                 return true;
                             }
@@ -14123,28 +14123,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 1:
-                if (difficulty == 0) {
+                if (bowlingStyle == 0) {
                     short roll = randomShort(0, 3);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 2 || targetY == 0) {
+                        if (deviationBand == 2 || deviationBand == 0) {
                             if (roll == 1) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 2) {
+                } else if (bowlingStyle == 2) {
                     short roll = randomShort(0, 3);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 5 || targetY == 3) {
+                        if (deviationBand == 5 || deviationBand == 3) {
                             if (roll == 1) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 1) {
+                } else if (bowlingStyle == 1) {
                     short roll = randomShort(0, 3);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 8 || targetY == 6) {
+                        if (deviationBand == 8 || deviationBand == 6) {
                             if (roll == 1) {
                                 return true;
                             }
@@ -14154,28 +14154,28 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 break;
 
             case 2:
-                if (difficulty == 0) {
+                if (bowlingStyle == 0) {
                     short roll = randomShort(0, 2);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 2 || targetY == 0) {
+                        if (deviationBand == 2 || deviationBand == 0) {
                             if (roll == 1) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 2) {
+                } else if (bowlingStyle == 2) {
                     short roll = randomShort(0, 2);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 5 || targetY == 3) {
+                        if (deviationBand == 5 || deviationBand == 3) {
                             if (roll == 1) {
                                 return true;
                             }
                         }
                     }
-                } else if (difficulty == 1) {
+                } else if (bowlingStyle == 1) {
                     short roll = randomShort(0, 2);
                     if ((state == 2 || state == 1)) {
-                        if (targetY == 8 || targetY == 6) {
+                        if (deviationBand == 8 || deviationBand == 6) {
                             if (roll == 1) {
                                 return true;
                             }
@@ -14192,50 +14192,50 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * paceMeter swings between 0 and 5, changing by one every second tick, so a full round trip
-     * takes 20 ticks. bobTimer is reset at each step, so it only ever counts 1 and then 2.
+     * takes 20 ticks. paceMeterTick is reset at each step, so it only ever counts 1 and then 2.
      */
     public void stepPaceMeter() {
-        if (this.paceMeter < 5 && !this.bobUp) {
-            ++this.bobTimer;
-            if (this.bobTimer % 2 == 0) {
-                this.bobTimer = 0;
+        if (this.paceMeter < 5 && !this.paceMeterFalling) {
+            ++this.paceMeterTick;
+            if (this.paceMeterTick % 2 == 0) {
+                this.paceMeterTick = 0;
                 ++this.paceMeter;
             }
 
             if (this.paceMeter == 5) {
-                this.bobUp = true;
+                this.paceMeterFalling = true;
             }
-        } else if (this.bobUp) {
-            ++this.bobTimer;
-            if (this.bobTimer % 2 == 0) {
-                this.bobTimer = 0;
+        } else if (this.paceMeterFalling) {
+            ++this.paceMeterTick;
+            if (this.paceMeterTick % 2 == 0) {
+                this.paceMeterTick = 0;
                 --this.paceMeter;
             }
 
             if (this.paceMeter == 0) {
-                this.bobUp = false;
+                this.paceMeterFalling = false;
             }
         }
     }
 
     /**
-     * Moves deviationMeter up by 4 every second tick until it equals bowlerTypeParams[weatherIndex][4]
+     * Moves deviationMeter up by 4 every second tick until it equals bowlerTypeParams[bowlerType][4]
      * * 8, then back down to 0, and repeats. Starting from 0, the +4 steps always land exactly on
      * the cap because the cap is a multiple of 8. A threshold of 5 gives a cap of 40, reached
      * after 10 steps or 20 ticks.
      */
     public void stepDeviationMeter() {
-        if (this.deviationMeter < bowlerTypeParams[weatherIndex][4] * 8 && !this.isDelayed) {
+        if (this.deviationMeter < bowlerTypeParams[bowlerType][4] * 8 && !this.deviationMeterFalling) {
             ++this.delayTimer;
             if (this.delayTimer % 2 == 0) {
                 this.delayTimer = 0;
                 this.deviationMeter += 4;
             }
 
-            if (this.deviationMeter == bowlerTypeParams[weatherIndex][4] * 8) {
-                this.isDelayed = true;
+            if (this.deviationMeter == bowlerTypeParams[bowlerType][4] * 8) {
+                this.deviationMeterFalling = true;
             }
-        } else if (this.isDelayed) {
+        } else if (this.deviationMeterFalling) {
             ++this.delayTimer;
             if (this.delayTimer % 2 == 0) {
                 this.delayTimer = 0;
@@ -14243,7 +14243,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
 
             if (this.deviationMeter == 0) {
-                this.isDelayed = false;
+                this.deviationMeterFalling = false;
             }
         }
     }
@@ -14258,10 +14258,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         this.spriteGroups[21][0].update(this.baseX);
         if (this.board[3][3] == 2 || this.board[3][3] == 3) {
             this.effectTable[21].drawFrame(graphics, 27 + this.paceMeter * 2, 5, 250, 0);
-            this.effectTable[21].drawFrame(graphics, largeSizes[difficulty] + this.deviationMeter / 4, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, largeSizes[bowlingStyle] + this.deviationMeter / 4, 5, 250, 0);
         } else {
             this.effectTable[21].drawFrame(graphics, 1 + this.paceMeter * 2, 5, 250, 0);
-            this.effectTable[21].drawFrame(graphics, smallSizes[difficulty] + this.deviationMeter / 4, 5, 250, 0);
+            this.effectTable[21].drawFrame(graphics, smallSizes[bowlingStyle] + this.deviationMeter / 4, 5, 250, 0);
         }
 
         // The side panel needs introCameraPhase to be -1, and it is skipped only when bannerState is 7 and a
@@ -14327,10 +14327,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void placeBowlerAtRunupStart() {
-        this.board[4][1] = pointQuadsA[difficulty][0];
-        this.board[4][2] = pointQuadsA[difficulty][1];
-        boxCoordinates[difficulty][0] = boxCoordinates[difficulty][0];
-        boxCoordinates[difficulty][1] = boxCoordinates[difficulty][1];
+        this.board[4][1] = pointQuadsA[bowlingStyle][0];
+        this.board[4][2] = pointQuadsA[bowlingStyle][1];
+        boxCoordinates[bowlingStyle][0] = boxCoordinates[bowlingStyle][0];
+        boxCoordinates[bowlingStyle][1] = boxCoordinates[bowlingStyle][1];
     }
 
     /**
@@ -14347,13 +14347,13 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     /**
      * Splits the area right of pitchGridOrigins[0][0] into 21-pixel thirds. Zone 1 lies strictly
      * between +21 and +42 and zone 2 lies beyond +42. Everything else is zone 0, including the
-     * exact boundaries and anything left of the box. When battingStats[currentLane][2] is 1, the
+     * exact boundaries and anything left of the box. When battingStats[strikerIndex][2] is 1, the
      * position is taken 10 pixels further left. For example, with the box at 0, board[2][1] of 30
      * is zone 1, but after the shift it becomes 20, which is zone 0.
      */
     public int getColumnZone() {
         int zone = 0;
-        if (battingStats[currentLane][2] == 1) {
+        if (battingStats[strikerIndex][2] == 1) {
             if (board[2][1] - 10 <= pitchGridOrigins[0][0] || board[2][1] - 10 >= pitchGridOrigins[0][0] + 21) {
                 if (board[2][1] - 10 <= pitchGridOrigins[0][0] + 21 || board[2][1] - 10 >= pitchGridOrigins[0][0] + 42) {
                     if (board[2][1] - 10 > pitchGridOrigins[0][0] + 42) {
@@ -14383,7 +14383,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     /**
      * Re-reads the touch first, then shifts lineColumn by zone. Zone 2 moves it one lower, zone 0
      * moves it one higher, and zone 1 leaves it as it is, so the result stays in 0 to 2. The zone
-     * is kept in sideOffset for pickShotRightHanded.
+     * is kept in batsmanColumnZone for pickShotRightHanded.
      */
     public void updateDirection() {
         this.updateSelection();
@@ -14404,7 +14404,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             }
         }
 
-        this.sideOffset = zone;
+        this.batsmanColumnZone = zone;
     }
 
 
@@ -14414,16 +14414,16 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * in 0 to 6.
      */
     public void loadCell() {
-        this.rollX = this.getRawRow();
-        this.rollY = this.getRawCol();
+        this.aimCellRow = this.getRawRow();
+        this.aimCellCol = this.getRawCol();
 
         // copy the touched cell's flags from the 7-column transition table
         int conf;
         // Each transitionTable row is copied whole into flags, which holds three bytes, so no row
         // may be longer than three. With the cursor inside the touch box the index runs from 0 to
         // 48; for example, raw row 1, column 2 reads entry 9.
-        for (conf = 0; conf < transitionTable[this.rollX * 7 + this.rollY].length; ++conf) {
-            savedSettings[conf] = transitionTable[this.rollX * 7 + this.rollY][conf];
+        for (conf = 0; conf < transitionTable[this.aimCellRow * 7 + this.aimCellCol].length; ++conf) {
+            savedSettings[conf] = transitionTable[this.aimCellRow * 7 + this.aimCellCol][conf];
         }
         switch (savedSettings[0]) {
             default:
@@ -14433,75 +14433,75 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Compares paceMeter (0 to 5) with half the gap between thresholds 2 and 3, and difficulty
+     * Compares paceMeter (0 to 5) with half the gap between thresholds 2 and 3, and bowlingStyle
      * chooses the band group: 0 to 2, 6 to 8, or 3 to 5. With a gap of 5 the midpoint is 2 by
      * integer division, so phases 3 to 5 give the upper band.
      */
     public void setPaceBandFromMeter() {
-        int mid = (bowlerTypeParams[weatherIndex][3] - bowlerTypeParams[weatherIndex][2]) / 2;
-        switch (difficulty) {
+        int mid = (bowlerTypeParams[bowlerType][3] - bowlerTypeParams[bowlerType][2]) / 2;
+        switch (bowlingStyle) {
             case 0:
                 if (this.paceMeter > mid) {
-                    this.targetX = 2;
+                    this.paceBand = 2;
                 } else if (this.paceMeter < mid) {
-                    this.targetX = 0;
+                    this.paceBand = 0;
                 } else {
-                    this.targetX = 1;
+                    this.paceBand = 1;
                 }
                 break;
             case 1:
                 if (this.paceMeter > mid) {
-                    this.targetX = 8;
+                    this.paceBand = 8;
                 } else if (this.paceMeter < mid) {
-                    this.targetX = 6;
+                    this.paceBand = 6;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
             case 2:
                 if (this.paceMeter > mid) {
-                    this.targetX = 5;
+                    this.paceBand = 5;
                 } else if (this.paceMeter < mid) {
-                    this.targetX = 3;
+                    this.paceBand = 3;
                 } else {
-                    this.targetX = 4;
+                    this.paceBand = 4;
                 }
                 break;
         }
     }
 
     /**
-     * The midpoint, threshold * 4, is half the cap used by stepDeviationMeter, so targetY is the middle
+     * The midpoint, threshold * 4, is half the cap used by stepDeviationMeter, so deviationBand is the middle
      * band only at that exact count. A threshold of 5 gives a midpoint of 20.
      */
     public void setDeviationBandFromMeter() {
-        int mid = bowlerTypeParams[weatherIndex][4] * 8 / 2;
-        switch (difficulty) {
+        int mid = bowlerTypeParams[bowlerType][4] * 8 / 2;
+        switch (bowlingStyle) {
             case 0:
                 if (this.deviationMeter > mid) {
-                    this.targetY = 2;
+                    this.deviationBand = 2;
                 } else if (this.deviationMeter < mid) {
-                    this.targetY = 0;
+                    this.deviationBand = 0;
                 } else {
-                    this.targetY = 1;
+                    this.deviationBand = 1;
                 }
                 break;
             case 1:
                 if (this.deviationMeter > mid) {
-                    this.targetY = 8;
+                    this.deviationBand = 8;
                 } else if (this.deviationMeter < mid) {
-                    this.targetY = 6;
+                    this.deviationBand = 6;
                 } else {
-                    this.targetY = 7;
+                    this.deviationBand = 7;
                 }
                 break;
             case 2:
                 if (this.deviationMeter > mid) {
-                    this.targetY = 5;
+                    this.deviationBand = 5;
                 } else if (this.deviationMeter < mid) {
-                    this.targetY = 3;
+                    this.deviationBand = 3;
                 } else {
-                    this.targetY = 4;
+                    this.deviationBand = 4;
                 }
                 break;
         }
@@ -14509,144 +14509,144 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * Every case makes one random draw, so the random sequence advances the same way whichever
-     * band results. A weatherIndex outside 0 to 8 leaves targetX unchanged.
+     * band results. A bowlerType outside 0 to 8 leaves paceBand unchanged.
      */
     public void pickAiPaceBand() {
-        switch (weatherIndex) {
+        switch (bowlerType) {
             case 0:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 2;
+                    this.paceBand = 2;
                 } else {
-                    this.targetX = 2;
+                    this.paceBand = 2;
                 }
                 break;
             case 1:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 2;
+                    this.paceBand = 2;
                 } else {
-                    this.targetX = 1;
+                    this.paceBand = 1;
                 }
                 break;
             case 2:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 0;
+                    this.paceBand = 0;
                 } else {
-                    this.targetX = 1;
+                    this.paceBand = 1;
                 }
                 break;
             case 3:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 8;
+                    this.paceBand = 8;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
             case 4:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 8;
+                    this.paceBand = 8;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
             case 5:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 6;
+                    this.paceBand = 6;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
             case 6:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 5;
+                    this.paceBand = 5;
                 } else {
-                    this.targetX = 5;
+                    this.paceBand = 5;
                 }
                 break;
             case 7:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 5;
+                    this.paceBand = 5;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
             case 8:
                 if (randomShort(0, 1) == 0) {
-                    this.targetX = 3;
+                    this.paceBand = 3;
                 } else {
-                    this.targetX = 7;
+                    this.paceBand = 7;
                 }
                 break;
         }
     }
 
     /**
-     * weatherIndex values 0 to 2 pick from bands 0 to 2, values 3 to 5 pick from 6 to 8, and values
-     * 6 to 8 pick from 3 to 5. These are the same groups setDeviationBandFromMeter uses for difficulty.
-     * Values outside 0 to 8 leave targetY unchanged.
+     * bowlerType values 0 to 2 pick from bands 0 to 2, values 3 to 5 pick from 6 to 8, and values
+     * 6 to 8 pick from 3 to 5. These are the same groups setDeviationBandFromMeter uses for bowlingStyle.
+     * Values outside 0 to 8 leave deviationBand unchanged.
      */
     public void pickAiDeviationBand() {
-        switch (weatherIndex) {
+        switch (bowlerType) {
             case 0:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 0;
+                    this.deviationBand = 0;
                 } else {
-                    this.targetY = 1;
+                    this.deviationBand = 1;
                 }
                 break;
             case 1:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 1;
+                    this.deviationBand = 1;
                 } else {
-                    this.targetY = 1;
+                    this.deviationBand = 1;
                 }
                 break;
             case 2:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 2;
+                    this.deviationBand = 2;
                 } else {
-                    this.targetY = 0;
+                    this.deviationBand = 0;
                 }
                 break;
             case 3:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 7;
+                    this.deviationBand = 7;
                 } else {
-                    this.targetY = 6;
+                    this.deviationBand = 6;
                 }
                 break;
             case 4:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 7;
+                    this.deviationBand = 7;
                 } else {
-                    this.targetY = 7;
+                    this.deviationBand = 7;
                 }
                 break;
             case 5:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 8;
+                    this.deviationBand = 8;
                 } else {
-                    this.targetY = 6;
+                    this.deviationBand = 6;
                 }
                 break;
             case 6:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 3;
+                    this.deviationBand = 3;
                 } else {
-                    this.targetY = 4;
+                    this.deviationBand = 4;
                 }
                 break;
             case 7:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 3;
+                    this.deviationBand = 3;
                 } else {
-                    this.targetY = 5;
+                    this.deviationBand = 5;
                 }
                 break;
             case 8:
                 if (randomShort(0, 1) == 0) {
-                    this.targetY = 3;
+                    this.deviationBand = 3;
                 } else {
-                    this.targetY = 4;
+                    this.deviationBand = 4;
                 }
         }
 
@@ -14656,62 +14656,62 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         this.updateDirection();
         // deviationMeter / 4 runs from 0 to twice the threshold, so index runs from 5 - threshold to
         // 5 + threshold. With a threshold of 5 and deviationMeter of 20, index is 5 - (5 - 5) = 5.
-        int index = 5 - (ConfigTables.bowlerTypeParams[weatherIndex][4] - this.deviationMeter / 4);
+        int index = 5 - (ConfigTables.bowlerTypeParams[bowlerType][4] - this.deviationMeter / 4);
 
         switch (lengthRow) {
             case 0:
                 if (lineColumn == 0) {
                     randomShort(0, routeA.length - 1);
-                    stage = columnCodesA[index];
+                    batsmanShot = columnCodesA[index];
                 }
 
                 if (lineColumn == 1) {
                     randomShort(0, routeD.length - 1);
-                    stage = columnCodesD[index];
+                    batsmanShot = columnCodesD[index];
                 }
 
                 if (lineColumn == 2) {
                     randomShort(0, routeG.length - 1);
-                    stage = columnCodesG[index];
+                    batsmanShot = columnCodesG[index];
                 }
 
                 // This check comes after the lineColumn checks, so a zone-2 touch in the first column
-                // replaces the code just picked. updateDirection set sideOffset at the top of
+                // replaces the code just picked. updateDirection set batsmanColumnZone at the top of
                 // this method.
-                if (lineColumn == 0 && this.sideOffset == 2) {
-                    stage = 4;
+                if (lineColumn == 0 && this.batsmanColumnZone == 2) {
+                    batsmanShot = 4;
                 }
                 break;
             case 1:
                 if (lineColumn == 0) {
                     randomShort(0, routeB.length - 1);
-                    stage = columnCodesB[index];
+                    batsmanShot = columnCodesB[index];
                 }
 
                 if (lineColumn == 1) {
                     randomShort(0, routeE.length - 1);
-                    stage = columnCodesE[index];
+                    batsmanShot = columnCodesE[index];
                 }
 
                 if (lineColumn == 2) {
                     randomShort(0, routeH.length - 1);
-                    stage = columnCodesH[index];
+                    batsmanShot = columnCodesH[index];
                 }
                 break;
             case 2:
                 if (lineColumn == 0) {
                     randomShort(0, routeC.length - 1);
-                    stage = columnCodesC[index];
+                    batsmanShot = columnCodesC[index];
                 }
 
                 if (lineColumn == 1) {
                     randomShort(0, routeF.length - 1);
-                    stage = columnCodesF[index];
+                    batsmanShot = columnCodesF[index];
                 }
 
                 if (lineColumn == 2) {
                     randomShort(0, routeI.length - 1);
-                    stage = columnCodesI[index];
+                    batsmanShot = columnCodesI[index];
                 }
         }
     }
@@ -14722,60 +14722,60 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      */
     public void pickShotLeftHanded() {
         this.updateDirection();
-        int index = 5 - (ConfigTables.bowlerTypeParams[weatherIndex][4] - this.deviationMeter / 4);
+        int index = 5 - (ConfigTables.bowlerTypeParams[bowlerType][4] - this.deviationMeter / 4);
 
         switch (lengthRow) {
             case 0:
                 if (lineColumn == 0) {
                     randomShort(0, routeG.length - 1);
-                    stage = columnCodesJ[index];
+                    batsmanShot = columnCodesJ[index];
                 }
 
                 if (lineColumn == 1) {
                     randomShort(0, routeD.length - 1);
-                    stage = columnCodesK[index];
+                    batsmanShot = columnCodesK[index];
                 }
 
                 if (lineColumn == 2) {
                     randomShort(0, routeA.length - 1);
-                    stage = columnCodesL[index];
+                    batsmanShot = columnCodesL[index];
                 }
                 break;
             case 1:
                 if (lineColumn == 0) {
                     randomShort(0, routeH.length - 1);
-                    stage = columnCodesM[index];
+                    batsmanShot = columnCodesM[index];
                 }
 
                 if (lineColumn == 1) {
-                    stage = columnCodesN[index];
+                    batsmanShot = columnCodesN[index];
                 }
 
                 if (lineColumn == 2) {
-                    stage = columnCodesO[index];
+                    batsmanShot = columnCodesO[index];
                 }
                 break;
             case 2:
                 if (lineColumn == 0) {
                     randomShort(0, routeI.length - 1);
-                    stage = columnCodesP[index];
+                    batsmanShot = columnCodesP[index];
                 }
 
                 if (lineColumn == 1) {
                     randomShort(0, routeK.length - 1);
-                    stage = columnCodesQ[index];
+                    batsmanShot = columnCodesQ[index];
                 }
 
                 if (lineColumn == 2) {
                     randomShort(0, routeC.length - 1);
-                    stage = columnCodesR[index];
+                    batsmanShot = columnCodesR[index];
                 }
         }
     }
 
     /**
      * Each roll is bounded by its own table's length, so every table used here must be non-empty.
-     * lengthRow or lineColumn outside 0 to 2 leave stage unchanged.
+     * lengthRow or lineColumn outside 0 to 2 leave batsmanShot unchanged.
      */
     public void pickLoftedShotRightHanded() {
         this.updateDirection();
@@ -14783,49 +14783,49 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 0:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeL.length - 1);
-                    stage = routeL[roll];
+                    batsmanShot = routeL[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeO.length - 1);
-                    stage = routeO[roll];
+                    batsmanShot = routeO[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeR.length - 1);
-                    stage = routeR[roll];
+                    batsmanShot = routeR[roll];
                 }
                 break;
             case 1:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeM.length - 1);
-                    stage = routeM[roll];
+                    batsmanShot = routeM[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeP.length - 1);
-                    stage = routeP[roll];
+                    batsmanShot = routeP[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeS.length - 1);
-                    stage = routeS[roll];
+                    batsmanShot = routeS[roll];
                 }
                 break;
             case 2:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeN.length - 1);
-                    stage = routeN[roll];
+                    batsmanShot = routeN[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeQ.length - 1);
-                    stage = routeQ[roll];
+                    batsmanShot = routeQ[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeT.length - 1);
-                    stage = routeT[roll];
+                    batsmanShot = routeT[roll];
                 }
 
         }
@@ -14833,7 +14833,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
     /**
      * Follows the same rules as pickLoftedShotRightHanded with a different set of tables: each roll is
-     * bounded by its table, and values outside 0 to 2 leave stage unchanged.
+     * bounded by its table, and values outside 0 to 2 leave batsmanShot unchanged.
      */
     public void pickLoftedShotLeftHanded() {
         this.updateDirection();
@@ -14841,115 +14841,115 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 0:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeR.length - 1);
-                    stage = routeR[roll];
+                    batsmanShot = routeR[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeO.length - 1);
-                    stage = routeO[roll];
+                    batsmanShot = routeO[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeU.length - 1);
-                    stage = routeU[roll];
+                    batsmanShot = routeU[roll];
                 }
                 break;
             case 1:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeS.length - 1);
-                    stage = routeS[roll];
+                    batsmanShot = routeS[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeX.length - 1);
-                    stage = routeX[roll];
+                    batsmanShot = routeX[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeV.length - 1);
-                    stage = routeV[roll];
+                    batsmanShot = routeV[roll];
                 }
                 break;
             case 2:
                 if (lineColumn == 0) {
                     short roll = randomShort(0, routeT.length - 1);
-                    stage = routeT[roll];
+                    batsmanShot = routeT[roll];
                 }
 
                 if (lineColumn == 1) {
                     short roll = randomShort(0, routeQ.length - 1);
-                    stage = routeQ[roll];
+                    batsmanShot = routeQ[roll];
                 }
 
                 if (lineColumn == 2) {
                     short roll = randomShort(0, routeW.length - 1);
-                    stage = routeW[roll];
+                    batsmanShot = routeW[roll];
                 }
         }
     }
 	
-	// Picks the stage for an action; some actions depend on lengthRow
+	// Picks batsmanShot for an action; some actions depend on lengthRow
 	public void setActionLeft(int action) {
-		// Unlisted actions, or a lengthRow outside 0..2 on the branching actions, leave stage
+		// Unlisted actions, or a lengthRow outside 0..2 on the branching actions, leave batsmanShot
 		// unchanged.
 		if (action == 1) {
 		if (lengthRow == 0) {
-			stage = 2;
+			batsmanShot = 2;
 		}
 		if (lengthRow == 1) {
-			stage = 1;
+			batsmanShot = 1;
 		}
 		if (lengthRow == 2) {
-			stage = 1;
+			batsmanShot = 1;
 		}
 	}
 		if (action == 2) {
-			stage = 11;
+			batsmanShot = 11;
 		}
 		if (action == 3) {
 		if (lengthRow == 0) {
-			stage = 10;
+			batsmanShot = 10;
 		}
 		if (lengthRow == 1) {
-			stage = 13;
+			batsmanShot = 13;
 		}
 		if (lengthRow == 2) {
-			stage = 13;
+			batsmanShot = 13;
 		}
 	}
 	if (action == 4) {
-		stage = 3;
+		batsmanShot = 3;
 	}
 	if (action == 5) {
-		stage = 12;
+		batsmanShot = 12;
 	}
 	if (action == 6) {
 		if (lengthRow == 0) {
-			stage = 8;
+			batsmanShot = 8;
 		}
 		if (lengthRow == 1) {
-			stage = 8;
+			batsmanShot = 8;
 		}
 		if (lengthRow == 2) {
-			stage = 9;
+			batsmanShot = 9;
 		}
 	}
 	if (action == 7) {
 		if (lengthRow == 0) {
-			stage = 4;
+			batsmanShot = 4;
 		}
 		if (lengthRow == 1) {
-			stage = 4;
+			batsmanShot = 4;
 		}
 		if (lengthRow == 2) {
-			stage = 5;
+			batsmanShot = 5;
 		}
 	}
 	if (action == 8) {
-		stage = 7;
+		batsmanShot = 7;
 	}
 	if (action == 9) {
-		stage = 6;
+		batsmanShot = 6;
 	}
 	}
 
@@ -15027,66 +15027,66 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	/**
 	 * Mirror of setActionLeft. Actions 1/3, 4/6 and 7/9 swap results, while 2, 5 and 8 map the
-	 * same. Unlisted actions leave stage unchanged.
+	 * same. Unlisted actions leave batsmanShot unchanged.
 	 */
 	public void setActionRight(int action) {
 		if (action == 1) {
 			if (lengthRow == 0) {
-				stage = 10;
+				batsmanShot = 10;
 			}
 			if (lengthRow == 1) {
-				stage = 13;
+				batsmanShot = 13;
 			}
 			if (lengthRow == 2) {
-				stage = 13;
+				batsmanShot = 13;
 			}
 		}
 		if (action == 2) {
-			stage = 11;
+			batsmanShot = 11;
 		}
 		if (action == 3) {
 			if (lengthRow == 0) {
-				stage = 2;
+				batsmanShot = 2;
 			}
 			if (lengthRow == 1) {
-				stage = 1;
+				batsmanShot = 1;
 			}
 			if (lengthRow == 2) {
-				stage = 1;
+				batsmanShot = 1;
 			}
 	}
 		if (action == 4) {
 			if (lengthRow == 0) {
-				stage = 8;
+				batsmanShot = 8;
 			}
 			if (lengthRow == 1) {
-				stage = 8;
+				batsmanShot = 8;
 			}
 			if (lengthRow == 2) {
-				stage = 9;
+				batsmanShot = 9;
 			}
 	}
 			if (action == 5) {
-				stage = 12;
+				batsmanShot = 12;
 			}
 			if (action == 6) {
-				stage = 3;
+				batsmanShot = 3;
 			}
 			if (action == 7) {
-				stage = 6;
+				batsmanShot = 6;
 			}
 			if (action == 8) {
-				stage = 7;
+				batsmanShot = 7;
 			}
 			if (action == 9) {
 				if (lengthRow == 0) {
-					stage = 4;
+					batsmanShot = 4;
 				}
 				if (lengthRow == 1) {
-					stage = 4;
+					batsmanShot = 4;
 				}
 				if (lengthRow == 2) {
-					stage = 5;
+					batsmanShot = 5;
 				}
 		}
 			}
@@ -15164,21 +15164,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public void updateSpecialAction() {
-		if (battingStats[currentLane][2] == 0) {
+		if (battingStats[strikerIndex][2] == 0) {
 			if (lengthRow == 2 && lineColumn == 2) {
-				stage = 23;
+				batsmanShot = 23;
 			}
 			if (lengthRow == 1 && lineColumn == 2) {
 				// Integer division: deviationMeter must reach at least 32 (32 / 4 = 8) before this
-				// lane type gets stage 23.
+				// lane type gets batsmanShot 23.
 				if (deviationMeter / 4 > 7) {
-				stage = 23;
+				batsmanShot = 23;
 			}
 		}
 	}
-	if (battingStats[currentLane][2] == 1) {
+	if (battingStats[strikerIndex][2] == 1) {
 			if (lengthRow == 2 && lineColumn == 2) {
-				stage = 23;
+				batsmanShot = 23;
 			}
 	}
 }
@@ -15193,7 +15193,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int boxType = 0;
 		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (battingStats[currentLane][2] == 1) {
+		if (battingStats[strikerIndex][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int y = board[2][2] + box[1] - cameraY;
@@ -15212,7 +15212,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int boxType = 0;
 		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (battingStats[currentLane][2] == 1) {
+		if (battingStats[strikerIndex][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int y = board[2][2] + box[1] - cameraY;
@@ -15233,7 +15233,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		int boxType = 1;
 		spriteGroups[spriteId][0].getBounds(box, boxType);
 		int x = board[2][1] + box[0] - cameraX;
-		if (battingStats[currentLane][2] == 1) {
+		if (battingStats[strikerIndex][2] == 1) {
 			x = board[2][1] + box[0] - 10 - cameraX;
 		}
 		int w = box[2];
@@ -15264,33 +15264,33 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		}
 	
 	public void updatePlayerPosition() {
-		lookupTableValue(stage);
+		lookupTableValue(batsmanShot);
 		int shotAngle = getShotAngle();
 		chooseShotType();
 		if (!this.caught) {
 			// Free flight moves the ball by radius 512 (2 px) along the shot angle each update.
-			this.rollSpeed += sinScaled(512, shotAngle);
-			this.rollFriction += cosScaled(512, shotAngle);
-		} else if (this.rollSpeed >= 31744 || this.rollSpeed <= 29696 || this.rollFriction >= 39424 || this.rollFriction <= 37376) {
-			this.rollSpeed += sinScaled(1024, this.catchTimer);
-			this.rollFriction += cosScaled(1024, this.catchTimer);
+			this.mapBallX += sinScaled(512, shotAngle);
+			this.mapBallY += cosScaled(512, shotAngle);
+		} else if (this.mapBallX >= 31744 || this.mapBallX <= 29696 || this.mapBallY >= 39424 || this.mapBallY <= 37376) {
+			this.mapBallX += sinScaled(1024, this.catchTimer);
+			this.mapBallY += cosScaled(1024, this.catchTimer);
 		}
 		for (int i = 0; i < recentBalls.length; i++) {
 		switch (recentBalls[i][2]) {
 			case 0:
 				// 5120 is 20 px in this fixed point. An idle enemy wakes once the ball is inside
 				// that box, with the low x edge exclusive.
-				if (rollSpeed <= recentBalls[i][0] + 5120 && rollSpeed > recentBalls[i][0] - 5120 && rollFriction >= recentBalls[i][1] - 5120 && rollFriction <= recentBalls[i][1] + 5120) {
+				if (mapBallX <= recentBalls[i][0] + 5120 && mapBallX > recentBalls[i][0] - 5120 && mapBallY >= recentBalls[i][1] - 5120 && mapBallY <= recentBalls[i][1] + 5120) {
 					recentBalls[i][2] = 1;
 				} break;
 			case 1:
 				// A woken enemy steps toward the ball with radius 512 (2 px) per update and moves
 				// to state 2 once within 1024 (4 px). State 2 sets caught on the next pass, and
 				// nothing here clears it.
-				int angle = angleBetween(recentBalls[i][0] >> 8, recentBalls[i][1] >> 8, rollSpeed >> 8, rollFriction >> 8);
+				int angle = angleBetween(recentBalls[i][0] >> 8, recentBalls[i][1] >> 8, mapBallX >> 8, mapBallY >> 8);
 				recentBalls[i][0] = recentBalls[i][0] + sinScaled(512, angle);
 				recentBalls[i][1] = recentBalls[i][1] + cosScaled(512, angle);
-				if (rollSpeed <= recentBalls[i][0] + 1024 && rollSpeed > recentBalls[i][0] - 1024 && rollFriction >= recentBalls[i][1] - 1024 && rollFriction <= recentBalls[i][1] + 1024) {
+				if (mapBallX <= recentBalls[i][0] + 1024 && mapBallX > recentBalls[i][0] - 1024 && mapBallY >= recentBalls[i][1] - 1024 && mapBallY <= recentBalls[i][1] + 1024) {
 					recentBalls[i][2] = 2;
 					// Aims from the enemy toward (120, 150), the pixel position of the initial
 					// ball values.
@@ -15306,7 +15306,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 	}
 	
 	public void drawCornerMarkers(Graphics graphics) {
-		int type = battingStats[currentLane][2];
+		int type = battingStats[strikerIndex][2];
 		graphics.setColor(0);
 		// The lane type selects the wideMarksByHand row that holds both 4x4 marker positions.
 		graphics.fillRect(wideMarksByHand[type][0] - cameraX, wideMarksByHand[type][1] - cameraY, 4, 4);
@@ -15323,12 +15323,12 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 		for (int ci = 0; ci <= 3; ci++) {
 			graphics.drawLine(pitchGridOrigins[0][0] + ci * 21 - cameraX, pitchGridOrigins[0][1] - cameraY, pitchGridOrigins[0][0] + ci * 21 - cameraX, pitchGridOrigins[0][1] + 54 - cameraY);
 		}
-		this.rollX = getRawRow();
-		this.rollY = getRawCol();
+		this.aimCellRow = getRawRow();
+		this.aimCellCol = getRawCol();
 		// transitionTable has 7 columns per row. Each entry must hold at most 3 values, since
 		// savedSettings has 3 slots.
-		for (int i = 0; i < transitionTable[rollX * 7 + rollY].length; i++) {
-		savedSettings[i] = transitionTable[this.rollX * 7 + this.rollY][i];
+		for (int i = 0; i < transitionTable[aimCellRow * 7 + aimCellCol].length; i++) {
+		savedSettings[i] = transitionTable[this.aimCellRow * 7 + this.aimCellCol][i];
 		// Only the first value picks the 5x5 cursor colour: green for 0, blue for 1, red for 2.
 		// Other values draw nothing.
 		if (savedSettings[0] == 0) {
@@ -15954,7 +15954,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
         } else if (hitTestRange(n, n3) != -1) {
             currentUnit = lastSelection;
             // Item meanings differ by mode. In mode 1 row 0 is sound, while in other modes row 0
-            // toggles showReplay, and sound, vibration and screen 50 move down by one.
+            // toggles manualBatting, and sound, vibration and screen 50 move down by one.
             if (gameMode == 1) {
                 if (getPointerState() == 3) {
                     switch (currentUnit) {
@@ -15991,7 +15991,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 if (getPointerState() == 3) {
                     switch (currentUnit) {
                         case 0: {
-                            showReplay = !showReplay;
+                            manualBatting = !manualBatting;
                             break;
                         }
                         case 1: {
@@ -16826,14 +16826,14 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * picked.
      */
     public void releaseBall() {
-        ballX = boxCoordinates[difficulty][0];
-        ballY = boxCoordinates[difficulty][1];
+        ballX = boxCoordinates[bowlingStyle][0];
+        ballY = boxCoordinates[bowlingStyle][1];
         updateSelection();
     }
 
     /**
      * The player's own delivery, after releaseBall: paceMeter gives the band in
-     * targetX and deviationMeter the band in targetY, the zones the computer picks
+     * paceBand and deviationMeter the band in deviationBand, the zones the computer picks
      * with pickAiPaceBand and pickAiDeviationBand. updateActors records both for the replay right
      * after.
      */
@@ -16850,10 +16850,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * the ball row moves to state 5.
      */
     public void startRunup() {
-        if (active) {
-            spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][2]);
+        if (replayRunning) {
+            spriteGroups[1][0].setAnimation(bowlerRunUpTable[bowlingStyle][2]);
         } else {
-            spriteGroups[1][0].setAnimation(bowlerRunUpTable[difficulty][0]);
+            spriteGroups[1][0].setAnimation(bowlerRunUpTable[bowlingStyle][0]);
         }
     }
 
@@ -16882,21 +16882,21 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      * moves it after the bounce. At least 3, so the edge always carries on towards the keeper.
      */
     public int shotLength() {
-        return bowlerTypeParams[weatherIndex][2] + paceMeter;
+        return bowlerTypeParams[bowlerType][2] + paceMeter;
     }
 
     /**
      * Distance in pixels from the wicketkeeper to the ball, both in the ball's coordinates. The
-     * keeper stands at his bat slot in lineLengthGrid, slot 2 for a striker whose battingStats
+     * keeper stands at his bat slot in keeperPositions, slot 2 for a striker whose battingStats
      * column 2 is 1 and slot 0 otherwise, as updateActors chooses it; column 1 is his y. Under 200
      * he is within reach.
      */
     public int catcherDistance() {
         int slot = 0;
-        if (battingStats[currentLane][2] == 1) {
+        if (battingStats[strikerIndex][2] == 1) {
             slot = 2;
         }
-        return distance(lineLengthGrid[difficulty][slot], lineLengthGrid[difficulty][1], ballX, ballY);
+        return distance(keeperPositions[bowlingStyle][slot], keeperPositions[bowlingStyle][1], ballX, ballY);
     }
 
     /**
@@ -16918,10 +16918,10 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
      */
     public void watchFlight() {
         int slot = 0;
-        if (battingStats[currentLane][2] == 1) {
+        if (battingStats[strikerIndex][2] == 1) {
             slot = 2;
         }
-        if (ballX < lineLengthGrid[difficulty][slot]) {
+        if (ballX < keeperPositions[bowlingStyle][slot]) {
             spriteGroups[8][0].setTransform(2);
         } else {
             spriteGroups[8][0].setTransform(0);
@@ -16929,30 +16929,30 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     /**
-     * Ends a replay that ran to its end (ball row state 16, after resetRound and active = false).
+     * Ends a replay that ran to its end (ball row state 16, after resetRound and replayRunning = false).
      * resetRound ran during the replay, so it kept edged (ball stopped by the pad) and missed
      * (stumps hit), which the replay carried over from the real delivery; they are cleared here.
      * The saved no-ball flag is dropped, and the right soft key goes back from skip to pause,
-     * as the skip path on screen 14 does with setMenuMode(0). That resetRound ran while active,
+     * as the skip path on screen 14 does with setMenuMode(0). That resetRound ran while replayRunning,
      * so it skipped handleDismissal; it runs here, as the skip path's resetRound runs it: the
      * wicket or the over's last ball that the replay showed then leads to 25 or 49.
      */
     public void resetReplay() {
         edged = false;
         missed = false;
-        prevFlag = false;
+        noBallBeforeReplay = false;
         setMenuMode(0);
         handleDismissal();
     }
 
     /**
-     * First frame of a replayed delivery (ball row state 0 while active). paintSlots saved the
-     * delivery's no-ball flag in prevFlag before resetRound cleared noBall; it goes into runOut, from
+     * First frame of a replayed delivery (ball row state 0 while replayRunning). paintSlots saved the
+     * delivery's no-ball flag in noBallBeforeReplay before resetRound cleared noBall; it goes into replayNoBall, from
      * which the end of the replay (ball row state 16) restores noBall. The live controls are
      * switched off (effectsLoaded), since the replay takes every input from the recording.
      */
     public void restoreReplay() {
-        runOut = prevFlag;
+        replayNoBall = noBallBeforeReplay;
         effectsLoaded = false;
     }
 }

@@ -66,8 +66,8 @@ public class BattingTest {
         }
         return b.append(" banner ").append(s.bannerState).append(" bannerShowing ").append(field("bannerShowing"))
                 .append(" wicketBannerPending ").append(field("wicketBannerPending")).append(" wideBall ").append(field("wideBall"))
-                .append(" active ").append(s.active).append(" stage ").append(GameScreen.stage)
-                .append(" kind ").append(GameScreen.lastDismissedIndex).append(" keeperFrame ")
+                .append(" replayRunning ").append(s.replayRunning).append(" batsmanShot ").append(GameScreen.batsmanShot)
+                .append(" shotTiming ").append(GameScreen.shotTiming).append(" keeperFrame ")
                 .append(s.spriteGroups[8][0].getFrame()).append(" bowlerFrame ").append(s.spriteGroups[1][0].getFrame())
                 .append(" six ").append(s.isSix()).append(" four ").append(s.isFour()).append(" ran ")
                 .append(field("ballDelivered")).append(" slot ").append(s.ballSpeeds[0]).toString();
@@ -82,10 +82,10 @@ public class BattingTest {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             int sc = GameScreen.SCREEN;
-            if (sc == 14 && s.board[3][3] == 5 && !s.active) {
+            if (sc == 14 && s.board[3][3] == 5 && !s.replayRunning) {
                 return;
             }
-            if (sc == 14 && s.active) {
+            if (sc == 14 && s.replayRunning) {
                 game.key(Game.RIGHT_SOFT); // skip a replay
             }
             if (sc == 24 || sc == 25 || sc == 46 || sc == 26 && GameScreen.gameMode == 1) {
@@ -108,7 +108,7 @@ public class BattingTest {
     static boolean timedPress(Runnable press) throws Exception {
         awaitDelivery();
         game.slowFrames(true);
-        int step = ConfigTables.bowlerTypeParams[GameScreen.weatherIndex][0] + s.paceMeter;
+        int step = ConfigTables.bowlerTypeParams[GameScreen.bowlerType][0] + s.paceMeter;
         while (s.board[3][3] == 5 && s.timingMeterFill <= 52 - 3 * step) {
             Thread.sleep(1);
         }
@@ -125,8 +125,8 @@ public class BattingTest {
      */
     static void pressInTime(Runnable press) throws Exception {
         for (int tries = 0; ; tries++) {
-            int overs = s.clockMode;
-            int balls = s.bowlingStats[GameScreen.batterIndex][11];
+            int overs = s.oversBowled;
+            int balls = s.bowlingStats[GameScreen.currentBowler][11];
             if (timedPress(press)) {
                 return;
             }
@@ -139,11 +139,11 @@ public class BattingTest {
     static void awaitEndOfBall(int overs, int balls) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
-            if (GameScreen.SCREEN != 14 || s.clockMode != overs || s.bowlingStats[GameScreen.batterIndex][11] != balls
-                    || s.board[3][3] <= 1 && !s.active) {
+            if (GameScreen.SCREEN != 14 || s.oversBowled != overs || s.bowlingStats[GameScreen.currentBowler][11] != balls
+                    || s.board[3][3] <= 1 && !s.replayRunning) {
                 return;
             }
-            if (s.active) {
+            if (s.replayRunning) {
                 game.key(Game.RIGHT_SOFT); // skip the replay
             }
             Thread.sleep(10);
@@ -195,15 +195,15 @@ public class BattingTest {
      */
     static void hitABall() throws Exception {
         for (int tries = 0; tries < 12; tries++) {
-            int overs = s.clockMode;
-            int balls = s.bowlingStats[GameScreen.batterIndex][11];
+            int overs = s.oversBowled;
+            int balls = s.bowlingStats[GameScreen.currentBowler][11];
             timedPress(() -> s.keyPressed(Game.FIRE));
             for (int i = 0; i < 40 && s.board[3][3] == 5; i++) {
                 Thread.sleep(5);
             }
             game.frames(1); // the loft is drawn in the contact frame
-            if (s.board[3][3] == 6 && GameScreen.frameTick == 0 && GameScreen.stage != 11
-                    && GameScreen.stage != 12) {
+            if (s.board[3][3] == 6 && GameScreen.loftedShot == 0 && GameScreen.batsmanShot != 11
+                    && GameScreen.batsmanShot != 12) {
                 return;
             }
             awaitEndOfBall(overs, balls);
@@ -220,17 +220,17 @@ public class BattingTest {
     @Test
     public void a_batsThroughAnOver() throws Exception {
         game.frames(5);
-        int[] third = s.batterStats[3].clone();
-        int[] fifth = s.batterStats[5].clone();
-        int[] opener = s.batterStats[0].clone();
+        int[] third = s.playerBowlingRecords[3].clone();
+        int[] fifth = s.playerBowlingRecords[5].clone();
+        int[] opener = s.playerBowlingRecords[0].clone();
         game.tap(320, 130); // row 3
         game.key('5'); // the bar picks him up
         assertTrue(s.loadComplete);
         game.tap(320, 170); // dropped on row 5
-        assertArrayEquals("the picked batsman goes to row 5", third, s.batterStats[5]);
-        assertArrayEquals("row 5's batsman takes his place", fifth, s.batterStats[3]);
+        assertArrayEquals("the picked batsman goes to row 5", third, s.playerBowlingRecords[5]);
+        assertArrayEquals("row 5's batsman takes his place", fifth, s.playerBowlingRecords[3]);
         game.tap(320, 70); // row 0
-        assertArrayEquals("the opener's row takes no drop", opener, s.batterStats[0]);
+        assertArrayEquals("the opener's row takes no drop", opener, s.playerBowlingRecords[0]);
         game.key('5'); // put down
         assertFalse(s.loadComplete);
         game.key(Game.LEFT_SOFT);
@@ -238,8 +238,8 @@ public class BattingTest {
         game.frames(5);
         game.key(Game.RIGHT_SOFT); // skip the fly-over
         assertTrue("the computer picks a bowler and shows his card", game.waitFor(46, 15));
-        int bowler = GameScreen.batterIndex;
-        assertEquals("the picked bowler is excluded from the next over", bowler, GameScreen.bowlerIndex);
+        int bowler = GameScreen.currentBowler;
+        assertEquals("the picked bowler is excluded from the next over", bowler, GameScreen.excludedBowler);
         game.key(Game.LEFT_SOFT);
         assertTrue(game.waitFor(14, 5));
 
@@ -253,10 +253,10 @@ public class BattingTest {
             () -> s.keyPressed('5'),
             () -> { s.pointerPressed(320, 180); s.pointerReleased(320, 180); },
         };
-        while (legal < 6 && s.clockMode == 0) {
+        while (legal < 6 && s.oversBowled == 0) {
             int balls = s.bowlingStats[bowler][11];
-            int extras = s.ballsInOver;
-            int team = s.turnCount;
+            int extras = s.inningsExtras;
+            int team = s.inningsRuns;
             if (timedPress(shots[presses++ % shots.length])) {
                 game.frames(1); // a quick tap's release, and its key, reach the frame after its press's
                 assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
@@ -265,15 +265,15 @@ public class BattingTest {
                 game.key(Game.FIRE); // run
             }
             long end = System.currentTimeMillis() + 40000;
-            while (s.clockMode == 0 && s.bowlingStats[bowler][11] == balls && s.ballsInOver == extras) {
+            while (s.oversBowled == 0 && s.bowlingStats[bowler][11] == balls && s.inningsExtras == extras) {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 sawBanner |= GameScreen.SCREEN == 30;
                 Thread.sleep(10);
             }
-            if (s.clockMode == 0 && s.bowlingStats[bowler][11] == balls) {
+            if (s.oversBowled == 0 && s.bowlingStats[bowler][11] == balls) {
                 wides++;
                 game.frames(2); // scoreBall adds the runs after the extra
-                offExtras += s.turnCount - team - 1;
+                offExtras += s.inningsRuns - team - 1;
             } else {
                 legal++;
             }
@@ -282,9 +282,9 @@ public class BattingTest {
         long end = System.currentTimeMillis() + 40000;
         while (GameScreen.SCREEN != 49) {
             assertTrue("the over's end shows the ball tracker", System.currentTimeMillis() < end);
-            if (s.active && GameScreen.SCREEN == 14) {
+            if (s.replayRunning && GameScreen.SCREEN == 14) {
                 game.key(Game.RIGHT_SOFT);
-                assertFalse("back skips the replay", s.active);
+                assertFalse("back skips the replay", s.replayRunning);
             }
             Thread.sleep(10);
         }
@@ -292,9 +292,9 @@ public class BattingTest {
         for (int i = 0; i < tracker().entries.length; i++) {
             runs += tracker().entries[i][5];
         }
-        assertEquals("the tracker's runs and the extras make the team's score", s.turnCount,
-                runs + s.ballsInOver + offExtras);
-        assertEquals("one over bowled", 1, s.clockMode);
+        assertEquals("the tracker's runs and the extras make the team's score", s.inningsRuns,
+                runs + s.inningsExtras + offExtras);
+        assertEquals("one over bowled", 1, s.oversBowled);
         assertEquals("the over ended on its sixth legal ball", 6, legal);
         assertEquals("the bowler's over is booked", 1, s.bowlingStats[bowler][12]);
         // A wicket off the last ball goes on by the scorecard (25) and the batting order (24).
@@ -304,8 +304,8 @@ public class BattingTest {
             }
         }
         assertTrue("the tracker leads to the next over's bowler", game.waitFor(46, 1));
-        assertNotEquals("the next over has another bowler", bowler, GameScreen.batterIndex);
-        System.out.println("over: " + legal + " balls, " + wides + " wides, " + s.turnCount + " runs, "
+        assertNotEquals("the next over has another bowler", bowler, GameScreen.currentBowler);
+        System.out.println("over: " + legal + " balls, " + wides + " wides, " + s.inningsRuns + " runs, "
                 + s.wicketsFallen + " wickets, banner seen " + sawBanner);
     }
 
@@ -316,12 +316,12 @@ public class BattingTest {
         boolean extra;
         for (int tries = 0; ; tries++) {
             hitABall();
-            striker = s.currentLane;
-            other = s.altDir;
+            striker = s.strikerIndex;
+            other = s.nonStrikerIndex;
             batsmanRuns = s.battingStats[striker][12];
-            team = s.turnCount;
-            balls = s.bowlingStats[GameScreen.batterIndex][11];
-            overs = s.clockMode;
+            team = s.inningsRuns;
+            balls = s.bowlingStats[GameScreen.currentBowler][11];
+            overs = s.oversBowled;
             extra = s.noBall || s.wideBall;
             int wickets = s.wicketsFallen;
             setOff();
@@ -346,10 +346,10 @@ public class BattingTest {
         awaitEndOfBall(overs, balls);
         assertEquals("the run goes to the striker", batsmanRuns + 1, s.battingStats[striker][12]);
         assertEquals("and to the team, with a no-ball's or a wide's extra", team + 1 + (extra ? 1 : 0),
-                s.turnCount);
+                s.inningsRuns);
         if (balls < 5) {
-            assertEquals("an odd run changes strike", other, s.currentLane);
-            assertEquals(striker, s.altDir);
+            assertEquals("an odd run changes strike", other, s.strikerIndex);
+            assertEquals(striker, s.nonStrikerIndex);
         }
 
         hitABall();
@@ -359,7 +359,7 @@ public class BattingTest {
         assertTrue("the run-out banner and result", game.waitFor(30, 20));
         assertEquals("a wicket falls", wickets + 1, s.wicketsFallen);
         assertTrue("one of the batsmen is run out",
-                s.battingStats[s.currentLane][17] == 4 || s.battingStats[s.altDir][17] == 4);
+                s.battingStats[s.strikerIndex][17] == 4 || s.battingStats[s.nonStrikerIndex][17] == 4);
         assertTrue("no replay after a run-out: the scorecard", game.waitFor(25, 20));
         game.key(Game.LEFT_SOFT);
         assertTrue("the batting order for the next batsman", game.waitFor(24, 5));
@@ -367,19 +367,19 @@ public class BattingTest {
         game.key(Game.LEFT_SOFT);
         game.frames(5);
         assertEquals("the next batsman comes in", 1 + s.wicketsFallen,
-                Math.max(s.currentLane, s.altDir));
+                Math.max(s.strikerIndex, s.nonStrikerIndex));
         assertEquals("nobody at the crease is out", 0,
-                s.battingStats[s.currentLane][15] + s.battingStats[s.altDir][15]);
+                s.battingStats[s.strikerIndex][15] + s.battingStats[s.nonStrikerIndex][15]);
     }
 
     /** Manual mode: key 8 and a downward swipe choose the same shot, key 0 lofts. */
     @Test
     public void c_manualShots() throws Exception {
-        s.showReplay = true; // precondition: manual shots chosen in the match options
+        s.manualBatting = true; // precondition: manual shots chosen in the match options
         pressInTime(() -> s.keyPressed('8'));
         assertEquals("key 8 plays its shot", 4, s.board[2][3]);
-        assertEquals(7, GameScreen.stage);
-        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
+        assertEquals(7, GameScreen.batsmanShot);
+        awaitEndOfBall(s.oversBowled, s.bowlingStats[GameScreen.currentBowler][11]);
 
         awaitDelivery();
         s.pointerPressed(320, 100);
@@ -388,14 +388,14 @@ public class BattingTest {
         game.frames(3);
         s.pointerReleased(320, 250);
         assertEquals("a downward swipe plays key 8's shot", 4, s.board[2][3]);
-        assertEquals(7, GameScreen.stage);
-        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
+        assertEquals(7, GameScreen.batsmanShot);
+        awaitEndOfBall(s.oversBowled, s.bowlingStats[GameScreen.currentBowler][11]);
 
         pressInTime(() -> s.keyPressed('0'));
         assertEquals("key 0 plays a lofted shot", 4, s.board[2][3]);
-        assertEquals(1, GameScreen.frameTick);
-        awaitEndOfBall(s.clockMode, s.bowlingStats[GameScreen.batterIndex][11]);
-        s.showReplay = false;
+        assertEquals(1, GameScreen.loftedShot);
+        awaitEndOfBall(s.oversBowled, s.bowlingStats[GameScreen.currentBowler][11]);
+        s.manualBatting = false;
     }
 
     /**
@@ -406,26 +406,26 @@ public class BattingTest {
     public void d_replayOfLastBallEndsTheOver() throws Exception {
         for (int tries = 0; tries < 12; tries++) {
             awaitDelivery();
-            int overs = s.clockMode;
-            int bowler = GameScreen.batterIndex;
+            int overs = s.oversBowled;
+            int bowler = GameScreen.currentBowler;
             s.bowlingStats[bowler][11] = 5; // precondition: five balls of this over bowled
             timedPress(() -> s.keyPressed(Game.FIRE));
             long end = System.currentTimeMillis() + 30000;
-            while (!(s.active && GameScreen.SCREEN == 14) && s.clockMode == overs
+            while (!(s.replayRunning && GameScreen.SCREEN == 14) && s.oversBowled == overs
                     && !(s.board[3][3] <= 1 && GameScreen.SCREEN == 14)) {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 Thread.sleep(5);
             }
-            if (!s.active || s.battingStats[s.currentLane][15] + s.battingStats[s.altDir][15] > 0) {
+            if (!s.replayRunning || s.battingStats[s.strikerIndex][15] + s.battingStats[s.nonStrikerIndex][15] > 0) {
                 continue; // no boundary (the over closed, a wide or a wicket): try again
             }
             assertEquals("the boundary was the over's sixth ball", 6, s.bowlingStats[bowler][11]);
-            assertEquals("the over is still open during the replay", overs, s.clockMode);
+            assertEquals("the over is still open during the replay", overs, s.oversBowled);
             s.ballSpeeds[6] = 0; // precondition: the replayed ball has run its course past the rope
             s.board[3][3] = 16;
             assertTrue("the replay's end closes the over: ball tracker", game.waitFor(49, 5));
-            assertFalse(s.active);
-            assertEquals(overs + 1, s.clockMode);
+            assertFalse(s.replayRunning);
+            assertEquals(overs + 1, s.oversBowled);
             assertEquals(0, s.bowlingStats[bowler][11]);
             return;
         }

@@ -53,7 +53,7 @@ public class BowlingTest {
         reach(46, 5);
         game.key(Game.LEFT_SOFT);
         reach(40, 5);
-        assertEquals("the picked bowler bowls", offered[1], GameScreen.batterIndex);
+        assertEquals("the picked bowler bowls", offered[1], GameScreen.currentBowler);
         game.key(Game.LEFT_SOFT); // change the field: yes
         reach(39, 5);
     }
@@ -61,7 +61,7 @@ public class BowlingTest {
     @Test
     public void aFieldChoicePlacesTheFieldersOfItsTableAndStartsTheOver() throws Exception {
         int first = fieldFormation();
-        // Left steps down, right steps up (up to smallTableA's last set before the powerplay ends).
+        // Left steps down, right steps up (up to earlyOversFieldSets' last set before the powerplay ends).
         int[] strip = first > 0 ? new int[] {40, 570} : new int[] {570, 40};
         int other = first > 0 ? first - 1 : first + 1;
         game.tap(strip[0], 140);
@@ -87,7 +87,7 @@ public class BowlingTest {
     @Test
     public void bAimLineAndLengthMakeTheDelivery() throws Exception {
         int formation = fieldFormation();
-        int bowler = GameScreen.batterIndex;
+        int bowler = GameScreen.currentBowler;
         int logged = saveData("entryCount");
         game.tap(330, 150); // inside the aim box
         assertEquals(330, gs.aimCursorX);
@@ -107,14 +107,14 @@ public class BowlingTest {
         assertEquals(16, gs.replayDeviationMeter);
         assertEquals("pitches where aimed", 330, gs.startX);
         assertEquals(150, gs.startY);
-        assertEquals("the deviation meter sets the deviation", ConfigTables.bowlerTypeParams[GameScreen.weatherIndex][4] - 4,
-                gs.fielderSpeed);
+        assertEquals("the deviation meter sets the deviation", ConfigTables.bowlerTypeParams[GameScreen.bowlerType][4] - 4,
+                gs.ballDeviation);
         assertFalse("a legal ball", gs.noBall);
         assertEquals("the ball is booked in the over's tracker", logged + 1, saveData("entryCount"));
         assertTrue("the bowler lets go", waitUntil(() -> gs.board[3][3] >= 5, 3));
-        assertTrue("the ball pitches on the aim", waitUntil(() -> gs.canFire || gs.canJump, 3));
+        assertTrue("the ball pitches on the aim", waitUntil(() -> gs.spinBallPitched || gs.paceBallPitched, 3));
         assertTrue("the computer bats", waitUntil(() -> gs.board[2][3] != 2, 3));
-        assertEquals(bowler, GameScreen.batterIndex);
+        assertEquals(bowler, GameScreen.currentBowler);
         assertEquals(formation, fieldFormation());
     }
 
@@ -124,7 +124,7 @@ public class BowlingTest {
         int logged = saveData("entryCount");
         game.tap(30, 270);
         assertTrue(waitUntil(() -> gs.board[3][3] == 2, 2));
-        assertTrue(waitUntil(() -> gs.paceMeter == 5 && gs.bobTimer == 0, 3));
+        assertTrue(waitUntil(() -> gs.paceMeter == 5 && gs.paceMeterTick == 0, 3));
         game.key(Game.FIRE);
         assertTrue(waitUntil(() -> gs.board[3][3] == 3, 2));
         assertEquals(5, gs.replayPaceMeter);
@@ -153,11 +153,11 @@ public class BowlingTest {
                 continue;
             }
             boolean freeHit = gs.freeHitBall;
-            int bowler = GameScreen.batterIndex;
+            int bowler = GameScreen.currentBowler;
             int wickets = gs.wicketsFallen;
             int bowlerWickets = gs.bowlingStats[bowler][16];
             int taken = gs.wicketsTaken;
-            int striker = gs.currentLane;
+            int striker = gs.strikerIndex;
             int k = chaser();
             int lastX = worldX(), lastY = worldY();
             // Put him in the ball's way, ahead of it by its last step, with the ball at catch height.
@@ -238,7 +238,7 @@ public class BowlingTest {
     static void nextBall() throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
-            if (GameScreen.SCREEN == 14 && gs.board[3][3] == 1 && !gs.active) {
+            if (GameScreen.SCREEN == 14 && gs.board[3][3] == 1 && !gs.replayRunning) {
                 game.frames(2);
                 return;
             }

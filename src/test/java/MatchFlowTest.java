@@ -80,8 +80,8 @@ public class MatchFlowTest {
         game.key(Game.LEFT_SOFT);
         assertTrue("the chase loads", game.waitFor(47, 5));
         toPlay();
-        assertEquals(47, gs.overRuns[0]);
-        assertEquals("a fresh innings", 0, gs.turnCount);
+        assertEquals(47, gs.firstInningsScore[0]);
+        assertEquals("a fresh innings", 0, gs.inningsRuns);
         assertTrue("the score bar shows the target", painted().contains("412 48"));
 
         // 48 for 4 after 3.3 overs: the target is passed.
@@ -236,16 +236,16 @@ public class MatchFlowTest {
      * skips the replay with the back key.
      */
     static void ballScored(int overs, int balls, int runs, int wickets) throws Exception {
-        gs.clockMode = (byte) overs;
-        gs.bowlingStats[GameScreen.batterIndex][11] = balls;
-        gs.turnCount = runs;
+        gs.oversBowled = (byte) overs;
+        gs.bowlingStats[GameScreen.currentBowler][11] = balls;
+        gs.inningsRuns = runs;
         gs.wicketsFallen = (byte) wickets;
         if (wickets == 10) {
-            gs.battingStats[gs.currentLane][15] = 1;
-            gs.battingStats[gs.currentLane][17] = 1;
+            gs.battingStats[gs.strikerIndex][15] = 1;
+            gs.battingStats[gs.strikerIndex][17] = 1;
         }
         gs.board[4][4] = 0;
-        gs.active = true;
+        gs.replayRunning = true;
         game.key(Game.RIGHT_SOFT);
     }
 

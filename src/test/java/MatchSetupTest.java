@@ -65,7 +65,7 @@ public class MatchSetupTest {
     /** A row of my XI (from row 1) whose lock state is the one asked for. */
     static int row(GameScreen s, boolean locked) {
         for (int r = 1; r < 11; r++) {
-            if ((s.batterStats[r][4] == 1 || s.batterStats[r][4] == 2) == locked) {
+            if ((s.playerBowlingRecords[r][4] == 1 || s.playerBowlingRecords[r][4] == 2) == locked) {
                 return r;
             }
         }
@@ -93,7 +93,7 @@ public class MatchSetupTest {
         select(game, 22);
 
         // Bar -> reserves, pick the first reserve, bar -> back on my XI, pick a free row, bar swaps.
-        int free = row(s, false), reserve = s.bowlerStats[11][0], player = s.bowlerStats[free][0];
+        int free = row(s, false), reserve = s.playerBattingRecords[11][0], player = s.playerBattingRecords[free][0];
         game.tap(320, 330);
         assertTrue(game.waitFor(23, 3));
         game.tap(320, 65);
@@ -102,8 +102,8 @@ public class MatchSetupTest {
         game.tap(320, 65 + free * 20);
         game.tap(320, 330);
         assertEquals("the swap stays on my XI", 22, GameScreen.SCREEN);
-        assertEquals(reserve, s.bowlerStats[free][0]);
-        assertEquals(player, s.bowlerStats[11][0]);
+        assertEquals(reserve, s.playerBattingRecords[free][0]);
+        assertEquals(player, s.playerBattingRecords[11][0]);
         select(game, 21);
 
         String opponents = shown(game);
@@ -132,12 +132,12 @@ public class MatchSetupTest {
         assertEquals(mine, s.playerTeam);
         assertEquals(theirs, s.opponentTeam);
         assertEquals(15, GameScreen.maxOvers);
-        assertTrue(s.showReplay);
+        assertTrue(s.manualBatting);
         assertEquals(1, s.trailLength);
         assertEquals(1, s.trailTimer);
-        assertEquals(3, s.strikerNumber);
-        assertEquals(5, s.nonStrikerNumber);
-        assertEquals("the swap is kept", reserve, s.bowlerStats[free][0]);
+        assertEquals(3, s.maxOversPerBowler);
+        assertEquals(5, s.powerplayOvers);
+        assertEquals("the swap is kept", reserve, s.playerBattingRecords[free][0]);
         if (iBat) {
             assertEquals("my XI goes in to bat", reserve, s.battingStats[free][0]);
         }
@@ -151,8 +151,8 @@ public class MatchSetupTest {
             int mine = GameScreen.playerTeamChoice, theirs = GameScreen.opponentTeamChoice;
             assertTrue(mine != theirs);
             select(game, 33);
-            assertEquals("my squad", ConfigTables.squadBattingRecords[mine * 15][0], s.bowlerStats[0][0]);
-            assertEquals("their squad", ConfigTables.squadBattingRecords[theirs * 15][0], s.opponentBowlerStats[0][0]);
+            assertEquals("my squad", ConfigTables.squadBattingRecords[mine * 15][0], s.playerBattingRecords[0][0]);
+            assertEquals("their squad", ConfigTables.squadBattingRecords[theirs * 15][0], s.opponentBattingRecords[0][0]);
             game.key(BACK);
             assertTrue(game.waitFor(5, 3));
             assertEquals("back from the settings keeps the teams", mine, GameScreen.playerTeamChoice);
@@ -177,22 +177,22 @@ public class MatchSetupTest {
         assertTrue(shown(game).contains("|20|"));
         game.tap(320, 150);
         game.tap(320, 150);
-        assertFalse("batting control cycles back to auto", s.showReplay);
+        assertFalse("batting control cycles back to auto", s.manualBatting);
         game.tap(320, 180);
         game.tap(320, 180);
         game.tap(320, 180);
         assertEquals("difficulty cycles through three levels", 0, s.trailLength);
         select(game, 22);
-        assertEquals("20 overs: 4 a bowler", 4, s.strikerNumber);
-        assertEquals("20 overs: 7 powerplay overs", 7, s.nonStrikerNumber);
+        assertEquals("20 overs: 4 a bowler", 4, s.maxOversPerBowler);
+        assertEquals("20 overs: 7 powerplay overs", 7, s.powerplayOvers);
 
         GameScreen.SCREEN = 33; // the settings again, as from the teams
         assertTrue(game.waitFor(33, 3));
         game.frames(2);
         assertEquals("the settings start at 5 overs", 5, GameScreen.maxOvers);
         select(game, 22);
-        assertEquals(1, s.strikerNumber);
-        assertEquals(2, s.nonStrikerNumber);
+        assertEquals(1, s.maxOversPerBowler);
+        assertEquals(2, s.powerplayOvers);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class MatchSetupTest {
         select(game, 33);
         select(game, 22);
         int locked = row(s, true), free = row(s, false);
-        int lockedId = s.bowlerStats[locked][0], freeId = s.bowlerStats[free][0], reserve = s.bowlerStats[12][0];
+        int lockedId = s.playerBattingRecords[locked][0], freeId = s.playerBattingRecords[free][0], reserve = s.playerBattingRecords[12][0];
 
         game.tap(320, 330);
         assertTrue(game.waitFor(23, 3));
@@ -213,8 +213,8 @@ public class MatchSetupTest {
         game.tap(320, 65 + locked * 20);
         game.key(Game.FIRE);
         assertTrue("the swap is still pending", s.sparkVisible);
-        assertEquals(lockedId, s.bowlerStats[locked][0]);
-        assertEquals(reserve, s.bowlerStats[12][0]);
+        assertEquals(lockedId, s.playerBattingRecords[locked][0]);
+        assertEquals(reserve, s.playerBattingRecords[12][0]);
         assertFalse("no swap prompt on a locked row", shown(game).contains("|316|"));
         game.key(Game.LEFT_SOFT);
         assertEquals("no leaving with a swap pending", 22, GameScreen.SCREEN);
@@ -224,9 +224,9 @@ public class MatchSetupTest {
         game.key(Game.FIRE);
         assertEquals("the swap stays on my XI", 22, GameScreen.SCREEN);
         assertFalse(s.sparkVisible);
-        assertEquals(reserve, s.bowlerStats[free][0]);
-        assertEquals(freeId, s.bowlerStats[12][0]);
-        assertEquals(s.batterStats[free][0], ConfigTables.squadBowlingRecords[s.playerTeam * 15 + 12][0]);
+        assertEquals(reserve, s.playerBattingRecords[free][0]);
+        assertEquals(freeId, s.playerBattingRecords[12][0]);
+        assertEquals(s.playerBowlingRecords[free][0], ConfigTables.squadBowlingRecords[s.playerTeam * 15 + 12][0]);
 
         game.tap(320, 330);
         assertTrue(game.waitFor(23, 3));
@@ -235,7 +235,7 @@ public class MatchSetupTest {
         assertTrue(game.waitFor(22, 3));
         game.key(BACK);
         assertFalse("back cancels the pending swap", s.sparkVisible);
-        assertEquals(reserve, s.bowlerStats[free][0]);
+        assertEquals(reserve, s.playerBattingRecords[free][0]);
         select(game, 21);
     }
 

@@ -74,14 +74,14 @@ public class PauseTest {
         game.key(Game.RIGHT_SOFT);
         show(game, 12);
         // As if some overs had been played.
-        s.turnCount = 37;
-        s.clockMode = 2;
-        s.bowlingStats[GameScreen.batterIndex][11] = 3;
+        s.inningsRuns = 37;
+        s.oversBowled = 2;
+        s.bowlingStats[GameScreen.currentBowler][11] = 3;
         game.tap(320, row(0));
         show(game, 14);
-        assertEquals("resume keeps the score", 37, s.turnCount);
-        assertEquals("and the over", 2, s.clockMode);
-        assertEquals(3, s.bowlingStats[GameScreen.batterIndex][11]);
+        assertEquals("resume keeps the score", 37, s.inningsRuns);
+        assertEquals("and the over", 2, s.oversBowled);
+        assertEquals(3, s.bowlingStats[GameScreen.currentBowler][11]);
 
         // The phone comes back to the game: it waits on the pause menu.
         MIDletAccess access = MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet());
@@ -98,7 +98,7 @@ public class PauseTest {
         game.tap(320, row(0));
         show(game, 14);
         if (batting) {
-            assertTrue("batting control is manual in the match", s.showReplay);
+            assertTrue("batting control is manual in the match", s.manualBatting);
         } else {
             assertFalse("sound is off in the match", GameScreen.soundOn);
         }

@@ -52,17 +52,17 @@ public class RulesTest {
     public void overFillsTheBallLogTheTrackerShows() throws Exception {
         int[] runs = {1, 0, 2, 3, 0, 1};
         GameScreen.gameMode = 0;
-        GameScreen.batterIndex = 0;
-        GameScreen.difficulty = 0;
-        s.currentLane = 0;
-        s.altDir = 1;
+        GameScreen.currentBowler = 0;
+        GameScreen.bowlingStyle = 0;
+        s.strikerIndex = 0;
+        s.nonStrikerIndex = 1;
         s.bowlingStats[0][11] = 0;
         s.battingStats[0][15] = s.battingStats[1][15] = 0;
-        s.matchOver = false;
+        s.secondInnings = false;
         s.wicketsFallen = 0;
-        s.noBall = s.wideBall = s.targetReached = false;
-        s.autoRun = true;
-        s.targetX = 2; // a fast ball: 140..147 km/h
+        s.noBall = s.wideBall = s.ballReachedBoundary = false;
+        s.countBallInTallies = true;
+        s.paceBand = 2; // a fast ball: 140..147 km/h
         log.entryCount = 0;
         log.keepSelection = false;
         log.selection = 0;
@@ -70,7 +70,7 @@ public class RulesTest {
             s.aimCursorY = 100 + i;
             s.normalDelivery();
             s.resultType = (byte) runs[i];
-            int lane = s.currentLane;
+            int lane = s.strikerIndex;
             if (i == 4) {
                 s.battingStats[lane][15] = 1; // the striker is out on ball 5
             }
@@ -164,10 +164,10 @@ public class RulesTest {
     }
 
     private static void setState(int turns, boolean over, byte toss, int lastField, int speed) {
-        s.turnCount = turns;
-        s.matchOver = over;
+        s.inningsRuns = turns;
+        s.secondInnings = over;
         s.homeTotals[6] = -turns;
-        s.overRuns[1] = turns + 1;
+        s.firstInningsScore[1] = turns + 1;
         s.noBall = over;
         s.wicketsFallen = toss;
         s.throwDistance = lastField;
@@ -175,11 +175,11 @@ public class RulesTest {
     }
 
     private static void assertState(String what, int turns, boolean over, byte toss, int lastField, int speed) {
-        assertEquals(what, turns, s.turnCount);
-        assertEquals(what, over, s.matchOver);
+        assertEquals(what, turns, s.inningsRuns);
+        assertEquals(what, over, s.secondInnings);
         if (over) {
             assertEquals(what, -turns, s.homeTotals[6]);
-            assertEquals(what, turns + 1, s.overRuns[1]);
+            assertEquals(what, turns + 1, s.firstInningsScore[1]);
         }
         assertEquals(what, over, s.noBall);
         assertEquals(what, toss, s.wicketsFallen);
