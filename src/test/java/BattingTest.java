@@ -64,11 +64,15 @@ public class BattingTest {
         for (int i = 0; i < s.board.length; i++) {
             b.append(' ').append(s.board[i][3]);
         }
-        return b.append(" banner ").append(s.bannerState).append(" bannerShowing ").append(field("bannerShowing"))
-                .append(" wicketBannerPending ").append(field("wicketBannerPending")).append(" wideBall ").append(field("wideBall"))
-                .append(" replayRunning ").append(s.replayRunning).append(" batsmanShot ").append(GameScreen.batsmanShot)
-                .append(" shotTiming ").append(GameScreen.shotTiming).append(" keeperFrame ")
-                .append(s.spriteGroups[8][0].getFrame()).append(" bowlerFrame ").append(s.spriteGroups[1][0].getFrame())
+        return b.append(" banner ").append(s.bannerState)
+                .append(" bannerShowing ").append(field("bannerShowing"))
+                .append(" wicketBannerPending ").append(field("wicketBannerPending"))
+                .append(" wideBall ").append(field("wideBall"))
+                .append(" replayRunning ").append(s.replayRunning)
+                .append(" batsmanShot ").append(GameScreen.batsmanShot)
+                .append(" shotTiming ").append(GameScreen.shotTiming)
+                .append(" keeperFrame ").append(s.spriteGroups[8][0].getFrame())
+                .append(" bowlerFrame ").append(s.spriteGroups[1][0].getFrame())
                 .append(" six ").append(s.isSix()).append(" four ").append(s.isFour()).append(" ran ")
                 .append(field("ballDelivered")).append(" slot ").append(s.ballSpeeds[0]).toString();
     }
@@ -139,7 +143,8 @@ public class BattingTest {
     static void awaitEndOfBall(int overs, int balls) throws Exception {
         long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
-            if (GameScreen.SCREEN != 14 || s.oversBowled != overs || s.bowlingStats[GameScreen.currentBowler][11] != balls
+            if (GameScreen.SCREEN != 14 || s.oversBowled != overs
+                    || s.bowlingStats[GameScreen.currentBowler][11] != balls
                     || s.board[3][3] <= 1 && !s.replayRunning) {
                 return;
             }
@@ -258,7 +263,11 @@ public class BattingTest {
             int extras = s.inningsExtras;
             int team = s.inningsRuns;
             if (timedPress(shots[presses++ % shots.length])) {
-                game.frames(1); // a quick tap's release, and its key, reach the frame after its press's
+                // a quick tap's release, and its key, reach a frame after its press's, and the
+                // press's frame may still be the slowed one
+                for (int i = 0; i < 4 && s.board[2][3] < 4; i++) {
+                    game.frames(1);
+                }
                 assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
             }
             if (s.board[3][3] == 6) {
@@ -416,7 +425,8 @@ public class BattingTest {
                 assertTrue("the ball is settled", System.currentTimeMillis() < end);
                 Thread.sleep(5);
             }
-            if (!s.replayRunning || s.battingStats[s.strikerIndex][15] + s.battingStats[s.nonStrikerIndex][15] > 0) {
+            if (!s.replayRunning
+                    || s.battingStats[s.strikerIndex][15] + s.battingStats[s.nonStrikerIndex][15] > 0) {
                 continue; // no boundary (the over closed, a wide or a wicket): try again
             }
             assertEquals("the boundary was the over's sixth ball", 6, s.bowlingStats[bowler][11]);

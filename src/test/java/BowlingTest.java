@@ -107,8 +107,8 @@ public class BowlingTest {
         assertEquals(16, gs.replayDeviationMeter);
         assertEquals("pitches where aimed", 330, gs.startX);
         assertEquals(150, gs.startY);
-        assertEquals("the deviation meter sets the deviation", ConfigTables.bowlerTypeParams[GameScreen.bowlerType][4] - 4,
-                gs.ballDeviation);
+        assertEquals("the deviation meter sets the deviation",
+                ConfigTables.bowlerTypeParams[GameScreen.bowlerType][4] - 4, gs.ballDeviation);
         assertFalse("a legal ball", gs.noBall);
         assertEquals("the ball is booked in the over's tracker", logged + 1, saveData("entryCount"));
         assertTrue("the bowler lets go", waitUntil(() -> gs.board[3][3] >= 5, 3));

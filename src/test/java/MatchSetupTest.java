@@ -152,7 +152,8 @@ public class MatchSetupTest {
             assertTrue(mine != theirs);
             select(game, 33);
             assertEquals("my squad", ConfigTables.squadBattingRecords[mine * 15][0], s.playerBattingRecords[0][0]);
-            assertEquals("their squad", ConfigTables.squadBattingRecords[theirs * 15][0], s.opponentBattingRecords[0][0]);
+            assertEquals("their squad", ConfigTables.squadBattingRecords[theirs * 15][0],
+                    s.opponentBattingRecords[0][0]);
             game.key(BACK);
             assertTrue(game.waitFor(5, 3));
             assertEquals("back from the settings keeps the teams", mine, GameScreen.playerTeamChoice);
@@ -202,7 +203,8 @@ public class MatchSetupTest {
         select(game, 33);
         select(game, 22);
         int locked = row(s, true), free = row(s, false);
-        int lockedId = s.playerBattingRecords[locked][0], freeId = s.playerBattingRecords[free][0], reserve = s.playerBattingRecords[12][0];
+        int lockedId = s.playerBattingRecords[locked][0], freeId = s.playerBattingRecords[free][0];
+        int reserve = s.playerBattingRecords[12][0];
 
         game.tap(320, 330);
         assertTrue(game.waitFor(23, 3));
