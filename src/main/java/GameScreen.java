@@ -1151,7 +1151,7 @@ public class GameScreen
             if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1 || bowlingStats[currentBowler][11] != 6 && completedOverBowler != currentBowler) {
                 // With no wicket and the over unfinished, screen 14 follows. With no wicket and
                 // the over finished (or currentBowler equal to completedOverBowler), the over is closed and
-                // screen 26 follows, or 25 once oversBowled has reached level or the chase is
+                // screen 26 follows, or 25 once oversBowled has reached maxOvers or the chase is
                 // decided.
                 if (battingStats[strikerIndex][15] == 1 && battingStats[nonStrikerIndex][15] == 1 || bowlingStats[currentBowler][11] != 6 && completedOverBowler != currentBowler) {
 
@@ -1201,7 +1201,7 @@ public class GameScreen
     }
 
     /**
-     * Switches sides for the second innings. The target is saved from inningsRuns and deaths before
+     * Switches sides for the second innings. The target is saved from inningsRuns and wicketsFallen before
      * restoreBatters runs, because its resetInnings sets both to zero; swapping that order would
      * save a target of 0.
      */
@@ -1239,7 +1239,7 @@ public class GameScreen
 
     /**
      * Only a chase can end early: once runs pass the saved total (a total of 120 ends at 121), at
-     * ten wickets, or when oversBowled reaches level. Without secondInnings this is always false.
+     * ten wickets, or when oversBowled reaches maxOvers. Without secondInnings this is always false.
      */
     public boolean isInningsOver() {
         return secondInnings && (firstInningsScore[0] < inningsRuns || wicketsFallen == 10 || oversBowled == maxOvers);
@@ -4602,7 +4602,7 @@ public class GameScreen
 
     public void handleDismissal() {
         // The first test sends SCREEN to 25 when either player has column 15 set and counter
-        // column 11 is not 6. It also does so when deaths reaches 10 or the innings is over.
+        // column 11 is not 6. It also does so when wicketsFallen reaches 10 or the innings is over.
         if ((battingStats[strikerIndex][15] == 1 || battingStats[nonStrikerIndex][15] == 1) && bowlingStats[currentBowler][11] != 6  || wicketsFallen == 10 || isInningsOver()) {
             System.out.println("STRIKING_BATSMAN out " + strikerIndex);
             SCREEN = 25;
@@ -4611,7 +4611,7 @@ public class GameScreen
         if ((!(battingStats[strikerIndex][15] == 1 || battingStats[nonStrikerIndex][15] == 1) || bowlingStats[currentBowler][11] != 6)) {
             // When counter column 11 reaches 6 and not both players have column 15 set, column 11
             // and column 19 are reset to 0. Column 12 is incremented and oversBowled advances.
-            // oversBowled is compared against level, which defaults to 5.
+            // oversBowled is compared against maxOvers, which defaults to 5.
             if (!(battingStats[strikerIndex][15] == 1 && battingStats[nonStrikerIndex][15] == 1) && bowlingStats[currentBowler][11] == 6) {
 
 
@@ -4688,7 +4688,7 @@ public class GameScreen
         int y2 = (aimCursorX - 200 - 116) * 3;
         int lp = 0;
 
-        // lp is deviationMeter / 4, made negative when it is above the level's threshold in column
+        // lp is deviationMeter / 4, made negative when it is above the bowler type's threshold in column
         // 4, and 0 when equal. For example, deviationMeter = 20 with threshold 3 gives −5.
         if (deviationMeter / 4 > bowlerTypeParams[bowlerType][4]) {
             lp = -(deviationMeter / 4);
@@ -6033,7 +6033,7 @@ public class GameScreen
          }
          break;
       case 24:
-         // Below nine deaths the key toggles the clipboard. In both directions the current row is
+         // Below nine wickets the key toggles the clipboard. In both directions the current row is
          // copied into buffer and fieldingOrder.
          if (isDigit5Held() && this.wicketsFallen < 9) {
             if (this.loadComplete) {
@@ -6057,12 +6057,12 @@ public class GameScreen
             this.gotoScreen(11);
          }
 
-         // The list shrinks as deaths grows. With deaths 2, only 10 - 3 = 7 entries are offered.
+         // The list shrinks as wicketsFallen grows. With wicketsFallen 2, only 10 - 3 = 7 entries are offered.
          if (this.pickMenuItem(0, this.wicketsFallen > 0 ? 10 - (1 + this.wicketsFallen) : 10) != -1) {
             this.runCounter = currentUnit;
             currentUnit = this.targetIndex;
-            // Rows 0 to 1 + deaths cannot take a drop. With deaths 2 that is rows 0 to 3; with no
-            // deaths it is row 0. Picking one of them restores the previous selection.
+            // Rows 0 to 1 + wicketsFallen cannot take a drop. With wicketsFallen 2 that is rows 0 to 3; with no
+            // wickets it is row 0. Picking one of them restores the previous selection.
             if (currentUnit > (this.wicketsFallen > 0 ? 1 + this.wicketsFallen : 0)) {
                if (this.loadComplete) {
                   int[] savedCells = new int[8];
@@ -6118,7 +6118,7 @@ public class GameScreen
 
          // Leaving the lineup requires an empty clipboard. pendingAction 2 writes slot 3 through
          // serialize, and pendingAction 1 writes slot 1 through storeData. The next screen
-         // depends on deaths first, then on secondInnings.
+         // depends on wicketsFallen first, then on secondInnings.
          if ((isLeftSoftHeld() || isFireHeld()) && !this.loadComplete) {
             this.loadStrikerStats();
             this.chooseNextBatter();
@@ -6144,7 +6144,7 @@ public class GameScreen
          break;
       case 25:
          if (isLeftSoftHeld() || isFireHeld()) {
-            // The innings continues only if deaths is not 10, oversBowled has not reached level and
+            // The innings continues only if wicketsFallen is not 10, oversBowled has not reached maxOvers and
             // isInningsOver is false. Otherwise the flow goes to screen 28.
             if (this.wicketsFallen != 10 && this.oversBowled != maxOvers && !this.isInningsOver()) {
                if (gameMode == 0) {
@@ -6247,7 +6247,7 @@ public class GameScreen
             if (getPointerState() == 3) {
                switch(currentUnit) {
                case 0:
-                  // trailX cycles from 0 to 3, giving level 5, 10, 15 or 20.
+                  // trailX cycles from 0 to 3, giving maxOvers 5, 10, 15 or 20.
                   if (this.trailX < 3) {
                      ++this.trailX;
                   } else {
@@ -6325,7 +6325,7 @@ public class GameScreen
                this.gotoScreen(511);
             }
          } else {
-            // maxOversPerBowler is level / 5, so 1 to 4 for those four levels. Levels below 5 use 1.
+            // maxOversPerBowler is maxOvers / 5, so 1 to 4 for those four lengths. Lengths below 5 use 1.
             this.maxOversPerBowler = maxOvers >= 5 ? maxOvers / 5 : 1;
             // Any nonzero trailTimer is stored as 1. The loading screens compare against 1 to
             // pick the alternate tiles.
@@ -8384,7 +8384,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     public void setScreen() {
         System.out.println(" SET SCREEN " + SCREEN);
 
-        // Case 24 derives currentUnit from deaths itself. Every other screen starts from unit 0.
+        // Case 24 derives currentUnit from wicketsFallen itself. Every other screen starts from unit 0.
         if (SCREEN != 24) {
             currentUnit = 0;
         }
@@ -8616,7 +8616,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
             case 24:
                 cursorSlot = 376;
                 loadComplete = false;
-                // Example: deaths 2 gives currentUnit 3. Zero deaths, or a negative byte after
+                // Example: wicketsFallen 2 gives currentUnit 3. No wickets, or a negative byte after
                 // wrapping, gives unit 0.
                 currentUnit = wicketsFallen > 0 ? 1 + wicketsFallen : 0;
                 addTouchArea(60, 300, 580, 60, (byte) 21);
@@ -8765,15 +8765,15 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                                 break;
                             case 8:
                                 spriteGroups[13][0].setFrame(1);
-                                // A death is counted only when column 15 is 1 for either batsman.
-                                // deaths is a byte, so it wraps to negative past 127, and it is
+                                // A wicket is counted only when column 15 is 1 for either batsman.
+                                // wicketsFallen is a byte, so it wraps to negative past 127, and it is
                                 // also saved and read by screen 24.
                                 if (battingStats[strikerIndex][15] != 1 && battingStats[nonStrikerIndex][15] != 1) {
                                     spriteGroups[14][0].setFrame(2);
                                     break;
                                 }
                                 wicketsFallen++;
-                                // Mode 1 also counts the death in wicketsTaken, the player's wickets.
+                                // Mode 1 also counts the wicket in wicketsTaken, the player's wickets.
                                 if (gameMode == 1) {
                                     wicketsTaken++;
                                 }
@@ -10045,8 +10045,8 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			paintPlayerRow(g, i, playerBattingRecords[i][0], 20, currentUnit);
 		}
 
-		// With deaths at 9 or more, no prompt is shown. Text 322 appears only while loadComplete
-		// and deaths is below 9, and text 321 appears otherwise.
+		// With wicketsFallen at 9 or more, no prompt is shown. Text 322 appears only while loadComplete
+		// and wicketsFallen is below 9, and text 321 appears otherwise.
 		if (loadComplete || wicketsFallen >= 9) {
 			if (wicketsFallen < 9) {
 				drawTextBackdrop(g, getText(322), 328);
@@ -10457,7 +10457,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 			if (gameMode == 0) {
 				if (firstInningsScore[0] < inningsRuns) {
 
-					// Counts what remains of ten, so 3 deaths gives 7.
+					// Counts what remains of ten, so 3 wickets gives 7.
 					int six = (10 - wicketsFallen);
 					drawLabelSprite(g, getText(467 + playerTeam)
 							+ " " + getText(326) + six + " "
@@ -10877,7 +10877,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                         case 3:
                             String str = (getText(467 + (gameMode == 0 ? playerTeam : opponentTeam)));
 
-                            // Remaining overs and balls. Example: level 5, oversBowled 2, 4 balls
+                            // Remaining overs and balls. Example: maxOvers 5, oversBowled 2, 4 balls
                             // bowled gives "2.2".
                             int oversLeft = (maxOvers - oversBowled - 1);
 
@@ -10897,7 +10897,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 int vv = firstInningsScore[0] - inningsRuns + 1;
 
                 // This branch is reached only at the start of an over (index 11 is 0), so whole
-                // overs remain: level - oversBowled.
+                // overs remain: maxOvers - oversBowled.
                 int oversLeft = (maxOvers - oversBowled);
 
                 drawLabelSprite(graphics, str + getText(333) + " " + vv + getText(334) + " " + oversLeft + getText(335), panelWidth, barY, Graphics.HCENTER | Graphics.TOP, 1, 3);
@@ -11066,9 +11066,9 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
     }
 
     public void pickAiFieldSetting() {
-        // level is the match length (5, 10, 15 or 20). Each length splits oversBowled into three
-        // bands, one table per band. Example: at level 10, oversBowled 0–2 uses earlyOversFieldSets, 3–6
-        // uses middleOversFieldSets, and 7 and above uses lateOversFieldSets. For any other level, fieldFormation is
+        // maxOvers is the match length (5, 10, 15 or 20). Each length splits oversBowled into three
+        // bands, one table per band. Example: at maxOvers 10, oversBowled 0–2 uses earlyOversFieldSets, 3–6
+        // uses middleOversFieldSets, and 7 and above uses lateOversFieldSets. For any other maxOvers, fieldFormation is
         // kept and the loads below still run.
         switch (maxOvers) {
             case 5:
@@ -11201,7 +11201,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
                 		else SCREEN = 14;
             		}
                 if(gameMode == 0 ){
-               	// In mode 0, a first attempt (deaths == 0) always goes to screen 26; after a death
+               	// In mode 0, a first attempt (wicketsFallen == 0) always goes to screen 26; after a wicket
                	// it also needs counter 19 at zero and noBall cleared.
                	if( (wicketsFallen > 0&& bowlingStats[currentBowler][19]==0   && !noBall ) || (wicketsFallen == 0 && gameMode == 0)){              		
                 		SCREEN = 26;
@@ -11304,7 +11304,7 @@ drawLabelSprite(g, s.toString(), lineSpacing, baseY+ ((p2 - currentUnit) * ((tex
 
 	public void drawUpgrade(Graphics g)
     {
-    	// Row index into the 15-row tables, so deaths must stay at 13 or below.
+    	// Row index into the 15-row tables, so wicketsFallen must stay at 13 or below.
     	int c = 1 + wicketsFallen;
         int startX = 150;
         effectTable[9].drawFrame(g, 57, 0, 225, 0 );
