@@ -104,22 +104,29 @@ public class BattingTest {
     }
 
     /**
-     * Presses as a player times it, on the meter's first step past 52 - 3 steps: updateSection's
-     * window (centre 52 - countTable[shot] steps, two steps either side) then makes contact for
-     * every shot counted 1 to 4. True when the press came while the ball was still on its way.
-     * The press must come within that one frame, so the frames are slowed meanwhile.
+     * Presses as a player times it, on the meter's first step past 52 - 3 steps (4 for a tap,
+     * whose release, which swings, reaches the frame after its press's): updateSection's window
+     * (centre 52 - countTable[shot] steps, two steps either side) then makes contact for every
+     * shot counted 1 to 4. True when the press came while the ball was still on its way.
+     * The press must come within that one frame, so the frames are slowed meanwhile. Returns once
+     * the bat has swung or the ball has gone past.
      */
-    static boolean timedPress(Runnable press) throws Exception {
+    static boolean timedPress(Runnable press, int steps) throws Exception {
         awaitDelivery();
         game.slowFrames(true);
         int step = ConfigTables.bowlerTypeParams[GameScreen.bowlerType][0] + s.paceMeter;
-        while (s.board[3][3] == 5 && s.timingMeterFill <= 52 - 3 * step) {
+        while (s.board[3][3] == 5 && s.timingMeterFill <= 52 - steps * step) {
             Thread.sleep(1);
         }
         boolean inTime = s.board[3][3] == 5;
         press.run();
         game.slowFrames(false);
-        game.frames(2);
+        // The next frame takes a key, the one after it a tap's release. A swing freezes the timing
+        // meter for the rest of the ball.
+        for (long end = System.currentTimeMillis() + 3000; !s.frozen && s.board[3][3] == 5
+                && System.currentTimeMillis() < end;) {
+            Thread.sleep(1);
+        }
         return inTime;
     }
 
@@ -131,7 +138,7 @@ public class BattingTest {
         for (int tries = 0; ; tries++) {
             int overs = s.oversBowled;
             int balls = s.bowlingStats[GameScreen.currentBowler][11];
-            if (timedPress(press)) {
+            if (timedPress(press, 3)) {
                 return;
             }
             assertTrue("a press in time in five balls", tries < 5);
@@ -202,8 +209,8 @@ public class BattingTest {
         for (int tries = 0; tries < 12; tries++) {
             int overs = s.oversBowled;
             int balls = s.bowlingStats[GameScreen.currentBowler][11];
-            timedPress(() -> s.keyPressed(Game.FIRE));
-            for (int i = 0; i < 40 && s.board[3][3] == 5; i++) {
+            timedPress(() -> s.keyPressed(Game.FIRE), 3);
+            for (int i = 0; i < 100 && s.board[3][3] == 5; i++) {
                 Thread.sleep(5);
             }
             game.frames(1); // the loft is drawn in the contact frame
@@ -262,13 +269,9 @@ public class BattingTest {
             int balls = s.bowlingStats[bowler][11];
             int extras = s.inningsExtras;
             int team = s.inningsRuns;
-            if (timedPress(shots[presses++ % shots.length])) {
-                // a quick tap's release, and its key, reach a frame after its press's, and the
-                // press's frame may still be the slowed one
-                for (int i = 0; i < 4 && s.board[2][3] < 4; i++) {
-                    game.frames(1);
-                }
-                assertTrue("a timed press swings the bat", s.board[2][3] >= 4);
+            int shot = presses++ % shots.length;
+            if (timedPress(shots[shot], shot == 2 ? 4 : 3)) {
+                assertTrue("a timed press swings the bat: press " + presses + " " + dump(), s.frozen);
             }
             if (s.board[3][3] == 6) {
                 game.key(Game.FIRE); // run
@@ -418,7 +421,7 @@ public class BattingTest {
             int overs = s.oversBowled;
             int bowler = GameScreen.currentBowler;
             s.bowlingStats[bowler][11] = 5; // precondition: five balls of this over bowled
-            timedPress(() -> s.keyPressed(Game.FIRE));
+            timedPress(() -> s.keyPressed(Game.FIRE), 3);
             long end = System.currentTimeMillis() + 30000;
             while (!(s.replayRunning && GameScreen.SCREEN == 14) && s.oversBowled == overs
                     && !(s.board[3][3] <= 1 && GameScreen.SCREEN == 14)) {
